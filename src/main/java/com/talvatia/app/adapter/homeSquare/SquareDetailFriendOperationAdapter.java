@@ -1,0 +1,138 @@
+package com.talvatia.app.adapter.homeSquare;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+import com.talvatia.app.R;
+import com.talvatia.app.bean.homesquare.DetailFriendItemBean;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Same as the invite adapter but always shows the user name; it keeps its own static selection
+ * map.
+ */
+public class SquareDetailFriendOperationAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<DetailFriendItemBean> mList;
+    private static HashMap<Integer, Boolean> isSelected;
+
+    public SquareDetailFriendOperationAdapter(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The map is recreated on every setData, dropping all previous selections, and every position
+     * is reset to false.
+     */
+    public void setData(List<DetailFriendItemBean> mList) {
+        this.mList = mList;
+        notifyDataSetChanged();
+        isSelected = new HashMap<>();
+        initDate();
+    }
+
+    // 初始化isSelected的数据
+    private void initDate() {
+        for (int i = 0; i < mList.size(); i++) {
+            getIsSelected().put(i, false);
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return mList == null ? 0 : mList.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mList == null ? null : mList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = null;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_square_detail_friend_operation, null);
+            holder.nameTxt = (TextView) convertView.findViewById(R.id.item_friend_name);
+            holder.keyTxt = (TextView) convertView.findViewById(R.id.item_friend_key);
+            holder.img = (ImageView) convertView.findViewById(R.id.item_friend_img);
+            holder.cb = (CheckBox) convertView.findViewById(R.id.item_friend_cb);
+            convertView.setTag(holder);
+
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        DetailFriendItemBean itemBean = mList.get(position);
+        Picasso.with(context)
+                .load(itemBean.getPhotosmall())
+                .placeholder(R.mipmap.huodong)
+                .error(R.mipmap.huodong)
+                .into(holder.img);
+        int section = getSectionForPosition(position);
+        if (position == getPositionForSection(section)) {
+            holder.keyTxt.setVisibility(View.VISIBLE);
+            holder.nameTxt.setText(itemBean.getUserName());
+        } else {
+            holder.keyTxt.setVisibility(View.GONE);
+        }
+        holder.nameTxt.setText(itemBean.getUserName());
+        if (itemBean.getKey().equals("@")){
+            holder.keyTxt.setText("管理员");
+        }else{
+            holder.keyTxt.setText(itemBean.getKey());
+        }
+        // Unboxes the stored flag; a missing position would throw.
+        holder.cb.setChecked(getIsSelected().get(position));
+        return convertView;
+    }
+
+    public class ViewHolder {
+
+        private TextView nameTxt;
+        private TextView keyTxt;
+        private ImageView img;
+        public CheckBox cb;
+    }
+
+    public static HashMap<Integer, Boolean> getIsSelected() {
+        return isSelected;
+    }
+
+    public static void setIsSelected(HashMap<Integer, Boolean> isSelected) {
+        SquareDetailFriendOperationAdapter.isSelected = isSelected;
+    }
+
+    public int getSectionForPosition(int position) {
+        return mList.get(position).getKey().charAt(0);
+    }
+
+    /**
+     * Linear scan per row, so binding a full list costs quadratic time in the member count.
+     */
+    public int getPositionForSection(int section) {
+        for (int i = 0; i < getCount(); i++) {
+            String sortStr = mList.get(i).getKey().toUpperCase();
+            int firstChar = sortStr.charAt(0);
+            if (firstChar == section) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

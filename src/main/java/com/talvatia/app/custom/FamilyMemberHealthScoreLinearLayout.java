@@ -1,0 +1,134 @@
+package com.talvatia.app.custom;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.app.utils.DisUtil;
+import com.talvatia.app.utils.StringUtils;
+
+/**
+ * Row for a family member's health score; all content comes from the health_score XML attributes.
+ */
+public class FamilyMemberHealthScoreLinearLayout extends LinearLayout {
+
+    private ImageView iv_icon;
+    private ImageView rightImg;
+    private TextView tv_name;
+    private TextView tv_name_gone;
+    private TextView tv_introduce;
+    private TextView tv_score;
+    private TextView vRead_chufang;
+    private int left_iv; //左边的图标
+    private String code;
+    private int right_iv; //右边的图标
+    private String name; //字体名字
+    private String name_gone; //字体名字
+    private String introduce; //介绍
+    private String score; //分数
+    private TextView fen;
+    private String status; //类型分类
+    private TextView vListNum;
+    private ImageView vDividerLine;
+    private String read_chufang_status;
+    private String mLineStatus; //显示线类型 1隐藏，其他显示
+
+    /**
+     * This constructor skips init, so the child views are never inflated or looked up.
+     */
+    public FamilyMemberHealthScoreLinearLayout(Context context) {
+        super(context);
+    }
+
+    public FamilyMemberHealthScoreLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    public FamilyMemberHealthScoreLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs) {
+        LayoutInflater.from(context).inflate(R.layout.health_score_new_public_layout, this, true);
+
+        iv_icon = (ImageView) findViewById(R.id.iv_icon);
+        rightImg = (ImageView) findViewById(R.id.rightImg);
+        tv_name = (TextView) findViewById(R.id.tv_name);
+        tv_name_gone = (TextView) findViewById(R.id.tv_name_gone);
+        tv_introduce = (TextView) findViewById(R.id.tv_introduce);
+        tv_score = (TextView) findViewById(R.id.tv_score);
+        vListNum = (TextView) findViewById(R.id.list_num);
+        vRead_chufang = (TextView) findViewById(R.id.read_chufang);
+        vDividerLine = (ImageView) findViewById(R.id.iv_line);
+
+        // Every value must be read before recycle at the end of init; the TypedArray cannot be
+        // used after that.
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.health_score);
+
+        read_chufang_status = a.getString(5);
+        // -1 is returned when the attribute is absent.
+        left_iv = a.getResourceId(1, -1);
+        code = a.getString(8);
+        right_iv = a.getResourceId(6, -1);
+        name = a.getString(3);
+        name_gone = a.getString(4);
+        introduce = a.getString(0);
+        score = a.getString(7);
+        status = a.getString(9);
+        mLineStatus = a.getString(2);
+
+        rightImg.setPadding(DisUtil.dip2px(context, 5), DisUtil.dip2px(context, 5), 0, DisUtil.dip2px(context, 5));
+
+        // A status value turns the row into a numbered item: the list number shows, the right
+        // arrow is hidden and the main name is cleared.
+        if (status != null) {
+            vListNum.setVisibility(VISIBLE);
+            vListNum.setText(status);
+            tv_name_gone.setVisibility(VISIBLE);
+            tv_name_gone.setText(name_gone);
+            tv_name.setText("");
+
+            rightImg.setVisibility(GONE);
+        }
+        // The prescription marker also shows the secondary name, whether or not status was given.
+        if (read_chufang_status != null) {
+            vRead_chufang.setVisibility(VISIBLE);
+            tv_name_gone.setVisibility(VISIBLE);
+        }
+        // Runs after the status block, so a name attribute puts the text back that the status
+        // block cleared.
+        if (name != null && tv_name != null) {
+            tv_name.setText(name);
+        }
+        if (tv_name_gone != null && tv_name_gone != null) {
+            tv_name_gone.setText(name_gone);
+        }
+
+        if (introduce != null && tv_introduce != null) {
+            tv_introduce.setText(introduce);
+        }
+        if (score != null && tv_score != null) {
+            tv_score.setText(score);
+        }
+
+        // Only the exact string "1" hides the divider; null, empty or any other value shows it.
+        if (!StringUtils.isEmpty(mLineStatus)) {
+            if ("1".equals(mLineStatus)) {
+                vDividerLine.setVisibility(GONE);
+            } else {
+                vDividerLine.setVisibility(VISIBLE);
+            }
+        } else {
+            vDividerLine.setVisibility(VISIBLE);
+        }
+
+        a.recycle();
+    }
+}

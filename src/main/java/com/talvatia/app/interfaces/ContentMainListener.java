@@ -1,0 +1,10 @@
+package com.talvatia.app.interfaces;
+
+/**
+ * Single no-argument callback fired when the main content is clicked.
+ */
+public interface ContentMainListener {
+
+    void clickCallBack();
+
+}

@@ -1,0 +1,92 @@
+package com.talvatia.app.presenter.coupon;
+
+import android.app.Activity;
+import android.support.annotation.NonNull;
+
+import com.google.gson.Gson;
+import com.talvatia.app.R;
+import com.talvatia.app.bean.coupon.MyCouponBean;
+import com.talvatia.app.utils.api.OnRequestResult;
+import com.talvatia.app.utils.api.RestApi;
+import com.talvatia.basic.base.BasePresenter;
+import com.talvatia.basic.utils.toast.ToastUtils;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists expired coupons via 660303; the isUsed value passed in selects this set.
+ */
+public class CouponOverTimePresenter extends BasePresenter<CouponOverTimeConstract.View> implements CouponOverTimeConstract {
+
+    private Activity mActivity;
+    private CouponOverTimeConstract.View view;
+
+
+    public CouponOverTimePresenter(@NonNull CouponOverTimeConstract.View view, Activity mActivity) {
+        attachView(view);
+        this.view = view;
+        this.mActivity = mActivity;
+    }
+
+
+    @Override
+    public void onclick(int position) {
+
+    }
+
+    @Override
+    public void loadRemoteData(String page, String rows, String isUsed) {
+        JSONObject object = new JSONObject();
+        try {
+            object.put("page", page);
+            object.put("rows", rows);
+            object.put("isUsed", isUsed);
+        } catch (JSONException e) {
+            e.printStackTrace();
+
+        }
+
+        RestApi.getInstance().postElse("660303", object.toString(), new OnRequestResult() {
+
+            @Override
+            public void onSuccess(String result) {
+                if (result.isEmpty()) {
+                    getView()
+                            .showDefaultIcon();
+                    return;
+                }
+
+                try {
+                    MyCouponBean myCouponBean = new Gson().fromJson(result, MyCouponBean.class);
+                    List<MyCouponBean.RowsBean> rows = myCouponBean.getRows();
+                    getView()
+                            .onSuccess(rows, myCouponBean.getTotal());
+                } catch (Exception e) {
+                }
+            }
+
+
+            @Override
+            public void onFail() {
+                getView()
+                        .hideLoading();
+                getView()
+                        .showDefaultIcon();
+            }
+
+            @Override
+            public void netUnlink() {
+                getView()
+                        .hideLoading();
+                ToastUtils.popUpToast(R.string.no_data_net);
+            }
+        });
+
+
+    }
+
+
+}

@@ -1,0 +1,32 @@
+package com.talvatia.app.presenter.coupon;
+
+import com.talvatia.app.bean.coupon.CouponCenterBean;
+import com.talvatia.basic.base.BaseView;
+
+import java.util.List;
+
+/**
+ * Contract for the store-service coupon list; same callbacks as the door and online lists.
+ */
+public interface CouponStoreServiceConstract {
+
+    interface View extends BaseView {
+
+        void onSuccess(List<CouponCenterBean.RowsBean> rows);
+
+        void getCouponSuc(String message);
+
+        void getCouponFail(String msg);
+
+
+        void onFailure();
+
+        void showDefaultIcon();
+    }
+
+    void onclick(int position);
+
+    void loadRemoteData(int page, int rows, String serviceType);
+
+    void getCoupon(String couponId);
+}
