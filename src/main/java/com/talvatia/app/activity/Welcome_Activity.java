@@ -16,7 +16,7 @@ import com.talvatia.app.net.ApiService;
 import com.talvatia.app.util.NetworkUtil;
 import com.talvatia.app.util.PreferenceUtil;
 import com.talvatia.app.util.ToastUtil;
-import com.talvatia.app.util.ZipUtil;
+import com.talvatia.app.utils.ZIPUtils;
 
 import java.io.File;
 
@@ -42,7 +42,7 @@ public class Welcome_Activity extends Activity {
 		} else {
 			Log.e("!!!", "无db，copy解压zip数据库");
 			try {
-				ZipUtil.unzip(getAssets().open("db.zip"), getFilesDir()
+				ZIPUtils.UnZipFolder(getAssets().open("db.zip"), getFilesDir()
 						+ "");
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -26,7 +26,7 @@ import com.talvatia.app.bean.FriendCricleBean;
 import com.talvatia.app.bean.clouddoctor.ImageInfo;
 import com.talvatia.app.utils.DateUtil;
 import com.talvatia.app.utils.DialogUtils;
-import com.talvatia.app.utils.PopWindowUtil;
+import com.talvatia.app.utils.DisUtil;
 import com.talvatia.app.utils.PrefUtilsData;
 import com.talvatia.app.utils.TimeUtils;
 import com.talvatia.app.view.ActionItem;
@@ -392,7 +392,7 @@ public class FriendCircleAdapter extends BaseAdapter {
 
         // A new popup is built on every bind. It captures this row's position, so taps always act
         // on the row currently bound.
-        final TitlePopup titlePopup = new TitlePopup(context, PopWindowUtil.dip2px(context, 150), PopWindowUtil.dip2px(context, 32), text);
+        final TitlePopup titlePopup = new TitlePopup(context, DisUtil.dip2px(context, 150), DisUtil.dip2px(context, 32), text);
         titlePopup.addAction(new ActionItem(context, "", R.mipmap.circle_praise));
         titlePopup.addAction(new ActionItem(context, "", R.mipmap.circle_comment));
         titlePopup.setItemOnClickListener(new TitlePopup.OnItemOnClickListener() {

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 
 import com.talvatia.app.R;
-import com.talvatia.app.util.DisplayUtils;
+import com.talvatia.app.utils.DisUtil;
 
 /**
  * 体重 、 身高
@@ -68,8 +68,8 @@ public class NumDialog extends Dialog implements View.OnClickListener{
         lp.gravity = Gravity.CENTER;
         // The dialog window is half the screen height and 60% of the screen width, e.g. 1920 x
         // 1080 gives 960 x 648.
-        lp.height = DisplayUtils.getScreenHeight(context) / 2;
-        lp.width = (int) (DisplayUtils.getScreenWidth(context) * 0.6);
+        lp.height = DisUtil.getScreenHeight(context) / 2;
+        lp.width = (int) (DisUtil.getScreenWidth(context) * 0.6);
         win.setAttributes(lp);
 
         // 初始化控件

@@ -29,7 +29,7 @@ import com.talvatia.app.utils.AppUtils;
 import com.talvatia.app.utils.DateUtil;
 import com.talvatia.app.utils.PrefUtils;
 import com.talvatia.app.utils.PrefUtilsData;
-import com.talvatia.app.utils.ScreenUtils;
+import com.talvatia.app.utils.DisUtil;
 import com.talvatia.app.utils.StringUtils;
 import com.talvatia.app.utils.TimeUtils;
 import com.talvatia.app.utils.healthscoreutils.HealthScoreTimerUtils;
@@ -718,7 +718,7 @@ public class HealthScoreActivity extends BaseActivity<HealthScorePresenter> impl
                 ViewGroup.MarginLayoutParams linearParams = (ViewGroup.MarginLayoutParams) tvScore.getLayoutParams(); //取控件textView当前的布局参数
                 // The 4dp right margin separates the value from its unit. Without a unit the
                 // margin drops to 0.
-                linearParams.setMargins(0, 0, ScreenUtils.dp2px(this, 4), 0);// 控制textView的边强;
+                linearParams.setMargins(0, 0, DisUtil.dp2px(this, 4), 0);// 控制textView的边强;
                 tvScore.setLayoutParams(linearParams);
             } else {
 
@@ -809,12 +809,12 @@ public class HealthScoreActivity extends BaseActivity<HealthScorePresenter> impl
                 tvWeightUnit.setText(dicUnit);
             } else if (!StringUtils.isEmpty(heightValue)) {
 
-                linearParams.setMargins(ScreenUtils.dp2px(this, 8), 0, 0, 0);
+                linearParams.setMargins(DisUtil.dp2px(this, 8), 0, 0, 0);
                 tvScore.setText(heightValue);
                 tvDic.setText(heightdicUnit);
             } else if (!StringUtils.isEmpty(weightValue)) {
 
-                linearParams1.setMargins(ScreenUtils.dp2px(this, 8), 0, 0, 0);
+                linearParams1.setMargins(DisUtil.dp2px(this, 8), 0, 0, 0);
                 tvWeight.setText(weightValue);
                 tvWeightUnit.setText(dicUnit);
             } else {

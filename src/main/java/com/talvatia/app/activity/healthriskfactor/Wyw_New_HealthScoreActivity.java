@@ -53,7 +53,6 @@ import com.talvatia.app.utils.DialogUtils;
 import com.talvatia.app.utils.DisUtil;
 import com.talvatia.app.utils.PrefUtils;
 import com.talvatia.app.utils.PrefUtilsData;
-import com.talvatia.app.utils.ScreenUtils;
 import com.talvatia.app.utils.StringUtils;
 import com.talvatia.app.utils.TimeUtils;
 import com.talvatia.app.utils.api.OnRequestResult;
@@ -1230,11 +1229,11 @@ public class Wyw_New_HealthScoreActivity extends BaseActivity implements View.On
                     vWeightValue.setText("/" + weight);
                     vWeightdicUnit.setText(weight_dicUnit);
                 }else if(!StringUtils.isEmpty(height)){
-                    lp.setMargins(ScreenUtils.dp2px(this,8),0,0,0);
+                    lp.setMargins(DisUtil.dp2px(this,8),0,0,0);
                     tv_score.setText(height);
                     tv_dicUnit.setText(height_dicUnit);
                 }else if(!StringUtils.isEmpty(weight)){
-                    lp_weight.setMargins(ScreenUtils.dp2px(this,8),0,0,0);
+                    lp_weight.setMargins(DisUtil.dp2px(this,8),0,0,0);
                     vWeightValue.setText(weight);
                     vWeightdicUnit.setText(weight_dicUnit);
                 }else{

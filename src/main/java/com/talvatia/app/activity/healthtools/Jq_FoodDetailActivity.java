@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.talvatia.app.R;
 import com.talvatia.app.data.AppDataManager;
 import com.talvatia.app.util.DensityUtil;
-import com.talvatia.app.util.ScreenUtil;
+import com.talvatia.app.utils.DisUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -97,7 +97,7 @@ public class Jq_FoodDetailActivity extends FragmentActivity{
 
 	public  void  initViews(){
 		setContentView(R.layout.fragment_food_detail);
-		int height = ScreenUtil.getScreenHeight(this);
+		int height = DisUtil.getScreenHeight(this);
 		headTitle = (TextView)findViewById(R.id.fragment_head_text);
 		headTitle.setText(R.string.foods);
 		backBtn = (ImageView)findViewById(R.id.fragment_head_back);

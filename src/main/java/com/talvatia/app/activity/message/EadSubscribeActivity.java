@@ -20,7 +20,7 @@ import com.talvatia.app.presenter.message.EadSubscribeConstract;
 import com.talvatia.app.presenter.message.EadSubscribePresenter;
 import com.talvatia.app.utils.FirstEvent;
 import com.talvatia.app.utils.PrefUtilsData;
-import com.talvatia.app.utils.ScreenUtils;
+import com.talvatia.app.utils.DisUtil;
 import com.talvatia.basic.base.BaseActivity;
 import com.talvatia.basic.utils.toast.ToastUtils;
 
@@ -178,7 +178,7 @@ public class EadSubscribeActivity extends BaseActivity<EadSubscribePresenter>
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        vEadListView.smoothScrollBy(-ScreenUtils.dp2px(EadSubscribeActivity.this, 50), 0);
+                        vEadListView.smoothScrollBy(-DisUtil.dp2px(EadSubscribeActivity.this, 50), 0);
                     }
                 }, 200);
             }

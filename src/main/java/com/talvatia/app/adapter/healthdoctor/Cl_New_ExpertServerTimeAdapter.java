@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.talvatia.app.R;
 import com.talvatia.app.bean.clouddoctor.Cl_New_BookingServerTimeEntity;
-import com.talvatia.app.utils.ScreenUtils;
+import com.talvatia.app.utils.DisUtil;
 import com.talvatia.app.utils.TimeUtils;
 
 import java.util.Calendar;
@@ -86,7 +86,7 @@ public class Cl_New_ExpertServerTimeAdapter extends BaseAdapter {
             holder.selectImg.setAlpha(0.8f);
             // Height is fixed at 35dp, so the itemHeight passed to the constructor is not used
             // here.
-            holder.itemLayout.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, ScreenUtils.dp2px(mContext,35)));
+            holder.itemLayout.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, DisUtil.dp2px(mContext,35)));
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -17,7 +17,7 @@ import com.talvatia.app.bean.expert.Expert_introduce_bean;
 import com.talvatia.app.custom.CircleImageView;
 import com.talvatia.app.utils.AppUtils;
 import com.talvatia.app.utils.DateUtil;
-import com.talvatia.app.utils.ScreenUtils;
+import com.talvatia.app.utils.DisUtil;
 import com.talvatia.app.utils.StringUtils;
 import com.talvatia.app.view.TagCloudView;
 
@@ -129,12 +129,12 @@ public class FragementExpertIntroAdapter extends BaseAdapter{
         // removed.
         if (StringUtils.isEmpty(serveCount) || "0".equals(serveCount) || "0.0".equals(serveCount)) {
             holder.vLinServerPeople.setVisibility(View.GONE);
-            params.setMargins(0,ScreenUtils.dp2px(context,15),0,ScreenUtils.dp2px(context,15));
+            params.setMargins(0,DisUtil.dp2px(context,15),0,DisUtil.dp2px(context,15));
             holder.vReLayout.setLayoutParams(params);
         } else {
             holder.vLinServerPeople.setVisibility(View.VISIBLE);
             holder.vServePeopleNum1.setText("已服务" + serveCount +"次");
-            params.setMargins(0,ScreenUtils.dp2px(context,15),0,0);
+            params.setMargins(0,DisUtil.dp2px(context,15),0,0);
             holder.vReLayout.setLayoutParams(params);
         }
 

@@ -17,7 +17,7 @@ import com.talvatia.app.bean.expert.NewSelectExpertEntity;
 import com.talvatia.app.custom.CircleImageView;
 import com.talvatia.app.utils.AppUtils;
 import com.talvatia.app.utils.DateUtil;
-import com.talvatia.app.utils.ScreenUtils;
+import com.talvatia.app.utils.DisUtil;
 import com.talvatia.app.utils.StringUtils;
 import com.talvatia.app.view.TagCloudView;
 
@@ -224,7 +224,7 @@ public class SelectExpertAdapter extends BaseAdapter {
         // Every row resets the 15dp top margin, because recycled views may carry other layout
         // params.
         RelativeLayout.MarginLayoutParams lp = ( RelativeLayout.MarginLayoutParams ) viewHolder.vReLayout.getLayoutParams();
-        lp.setMargins(0, ScreenUtils.dp2px(context, 15), 0, 0);
+        lp.setMargins(0, DisUtil.dp2px(context, 15), 0, 0);
         viewHolder.vReLayout.setLayoutParams(lp);
         AppUtils.setServerPeopleNum(viewHolder.vServePeopleNum1, serverCount + "");
         // A score of zero, in either the "0" or "0.0" form, shows no rating text. Otherwise the

@@ -20,7 +20,7 @@ import com.talvatia.app.bean.personalcenter.Jq_MessageBean;
 import com.talvatia.app.bean.registration.AppointDetailsBean;
 import com.talvatia.app.utils.DateUtil;
 import com.talvatia.app.utils.PrefUtilsData;
-import com.talvatia.app.utils.ScreenUtils;
+import com.talvatia.app.utils.DisUtil;
 import com.talvatia.app.utils.StringUtils;
 import com.talvatia.basic.utils.image.ImageControl;
 
@@ -273,8 +273,8 @@ public class MessageAdapter extends BaseAdapter {
                         holder.vReRedHot.setVisibility(View.VISIBLE);
                         // The enlarged size is never reset for counts of 99 or below, so a
                         // recycled view that once held "99+" keeps the 30dp badge.
-                        params.width = ScreenUtils.dp2px(mContext, 30);
-                        params.height =  ScreenUtils.dp2px(mContext, 30);
+                        params.width = DisUtil.dp2px(mContext, 30);
+                        params.height =  DisUtil.dp2px(mContext, 30);
                         holder.vIvRedHot.setLayoutParams(params);
                     }else {
                         holder.vReRedHot.setVisibility(View.GONE);

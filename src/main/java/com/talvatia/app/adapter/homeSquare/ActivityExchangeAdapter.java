@@ -21,7 +21,6 @@ import com.talvatia.app.bean.square.ActiveInterchangeBean;
 import com.talvatia.app.utils.DateUtil;
 import com.talvatia.app.utils.DialogUtils;
 import com.talvatia.app.utils.DisUtil;
-import com.talvatia.app.utils.PopWindowUtil;
 import com.talvatia.app.utils.PrefUtilsData;
 import com.talvatia.app.utils.TimeUtils;
 import com.talvatia.app.view.ActionItem;
@@ -135,7 +134,7 @@ public class ActivityExchangeAdapter extends BaseAdapter {
             zan = "赞";
         }
         //弹出PopupWindow 
-        final TitlePopup titlePopup = new TitlePopup(mActivity, PopWindowUtil.dip2px(mActivity, 150.0F), PopWindowUtil.dip2px(mActivity, 32.0F), zan);
+        final TitlePopup titlePopup = new TitlePopup(mActivity, DisUtil.dip2px(mActivity, 150.0F), DisUtil.dip2px(mActivity, 32.0F), zan);
         titlePopup.addAction(new ActionItem(mActivity, "", R.mipmap.circle_praise));   //"点赞"
         titlePopup.addAction(new ActionItem(mActivity, "", R.mipmap.circle_comment));   //"评论"
         titlePopup.setItemOnClickListener(new TitlePopup.OnItemOnClickListener() {

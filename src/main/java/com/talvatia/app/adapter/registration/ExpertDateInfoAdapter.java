@@ -21,7 +21,7 @@ import com.talvatia.app.bean.registration.TransFormDataBean;
 import com.talvatia.app.custom.CircleImageView;
 import com.talvatia.app.utils.AppUtils;
 import com.talvatia.app.utils.DateUtil;
-import com.talvatia.app.utils.ScreenUtils;
+import com.talvatia.app.utils.DisUtil;
 import com.talvatia.app.utils.StringUtils;
 import com.talvatia.app.view.TagCloudView;
 
@@ -255,7 +255,7 @@ public class ExpertDateInfoAdapter extends BaseAdapter {
         holder.vTagSer.setVisibility(View.VISIBLE);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.vReLayout.getLayoutParams();
         // The 15 dp top margin is converted to pixels for the current screen.
-        params.setMargins(0, ScreenUtils.dp2px(mContext,15),0,0);
+        params.setMargins(0, DisUtil.dp2px(mContext,15),0,0);
         holder.vReLayout.setLayoutParams(params);
         AppUtils.setServerPeopleNum(holder.vServePeopleNum1,numders);
         // "0" and "0.0" count as no rating and show empty text. Other values are rounded to a

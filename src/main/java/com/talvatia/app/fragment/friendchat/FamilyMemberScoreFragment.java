@@ -30,7 +30,6 @@ import com.talvatia.app.utils.DisUtil;
 import com.talvatia.app.utils.FirstEvent;
 import com.talvatia.app.utils.PrefUtils;
 import com.talvatia.app.utils.PrefUtilsData;
-import com.talvatia.app.utils.ScreenUtils;
 import com.talvatia.app.utils.StringUtils;
 import com.talvatia.app.utils.TimeUtils;
 import com.talvatia.app.view.xlistview.XListView;
@@ -794,11 +793,11 @@ public class FamilyMemberScoreFragment extends BaseFragment<FamilyMemberScorePre
                 vWeightValue.setText("/" + weightValue);
                 vWeightdicUnit.setText(weightDicUnit);
             } else if (!StringUtils.isEmpty(heightValue)) {
-                hm.setMargins(ScreenUtils.dp2px(getActivity(), 8), 0, 0, 0);
+                hm.setMargins(DisUtil.dp2px(getActivity(), 8), 0, 0, 0);
                 tv_score.setText(heightValue);
                 tv_dicUnit.setText(heightDicUnit);
             } else if (!StringUtils.isEmpty(weightValue)) {
-                wm.setMargins(ScreenUtils.dp2px(getActivity(), 8), 0, 0, 0);
+                wm.setMargins(DisUtil.dp2px(getActivity(), 8), 0, 0, 0);
                 vWeightValue.setText(weightValue);
                 vWeightdicUnit.setText(weightDicUnit);
             } else {

@@ -26,7 +26,7 @@ import com.talvatia.app.utils.AppUtils;
 import com.talvatia.app.utils.FirstEvent;
 import com.talvatia.app.utils.PrefUtils;
 import com.talvatia.app.utils.PrefUtilsData;
-import com.talvatia.app.utils.ScreenUtils;
+import com.talvatia.app.utils.DisUtil;
 import com.talvatia.app.utils.StringUtils;
 import com.talvatia.app.utils.TimeUtils;
 import com.talvatia.app.utils.familymemberutils.FamilyMemberUtils;
@@ -456,11 +456,11 @@ public class FamilyMemberScoreFragment1 extends BaseFragment<FamilyMemberScorePr
                 tvWeight.setText("/" + weightValue);
                 tvWeightDicUnit.setText(weightDicUnit);
             } else if (!StringUtils.isEmpty(heightValue)) {
-                params1.setMargins(ScreenUtils.dp2px(getActivity(), 8), 0, 0, 0);
+                params1.setMargins(DisUtil.dp2px(getActivity(), 8), 0, 0, 0);
                 tvScore.setText(heightValue);
                 tvDicUnit.setText(heightDicUnit);
             } else if (!StringUtils.isEmpty(weightValue)) {
-                params2.setMargins(ScreenUtils.dp2px(getActivity(), 8), 0, 0, 0);
+                params2.setMargins(DisUtil.dp2px(getActivity(), 8), 0, 0, 0);
                 tvWeight.setText(weightValue);
                 tvWeightDicUnit.setText(weightDicUnit);
             } else {
