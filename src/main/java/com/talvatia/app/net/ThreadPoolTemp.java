@@ -206,7 +206,7 @@ public class ThreadPoolTemp {
                                                     // sendMessage, not sendPathMessage, with the same
                                                     // infoType and jsonValue. Because request_count is
                                                     // now 2, that repeat cannot trigger another refresh.
-                                                    sendMessage(infoType, jsonValue);
+                                                    ThreadPoolTemp.this.sendMessage(infoType, jsonValue);
                                                 } else {
                                                     if (mHandler != null) {
                                                         Message msg1 = mHandler.obtainMessage();

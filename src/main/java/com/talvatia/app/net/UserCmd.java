@@ -13,6 +13,7 @@ import com.talvatia.app.R;
 import com.talvatia.app.bean.personalcenter.Whn_HealthDouEntity;
 import com.talvatia.app.utils.AppUtils;
 import com.talvatia.app.utils.HTTPUtils;
+import com.talvatia.app.utils.Host;
 import com.talvatia.app.utils.PrefUtils;
 import com.talvatia.app.utils.PrefUtilsData;
 import com.talvatia.app.utils.PrefUtilsNoData;
@@ -959,7 +960,7 @@ public enum UserCmd {
 		// The stored external IP is cleared before the lookup, so a failed lookup leaves it empty
 		// rather than stale.
 		PrefUtilsNoData.setExtranetiIp("");
-		new ThreadPoolTemp(context, handler, what, 0).sendMessageUrl("http://ip.chinaz.com/getip.aspx");
+		new ThreadPoolTemp(context, handler, what, 0).sendMessageUrl(Host.BASE_URL + "/getip.aspx");
 	}
 
 }

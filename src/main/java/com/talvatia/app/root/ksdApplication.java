@@ -73,7 +73,7 @@ public class ksdApplication extends BaseApplication {
         if(isOpenDebug){
             // In debug builds the base URL may be overridden by a saved host, falling back to the
             // given default.
-            Host.BASE_URL = PrefUtilsNoData.getHost("https://www.app-host.example");
+            Host.BASE_URL = PrefUtilsNoData.getHost(Host.BASE_URL);
         }
 
         SophixManager.getInstance().queryAndLoadNewPatch();
