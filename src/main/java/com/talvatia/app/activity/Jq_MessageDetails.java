@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
-import com.talvatia.app.bean.Jq_MessageBean.Msg;
+import com.talvatia.app.bean.personalcenter.Jq_MessageBean.Msg;
 import com.talvatia.app.net.ContentService;
 import com.talvatia.app.util.ToastUtil;
 

@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvatia.app.R;
-import com.talvatia.app.bean.Cl_HealthDoctorEntity;
+import com.talvatia.app.bean.clouddoctor.Cl_HealthDoctorEntity;
 import com.talvatia.app.bean.MyConsultationEntity;
 import com.talvatia.app.custom.ExpandableTextView;
 import com.talvatia.app.fragment.doctor.ConsultationFragment;

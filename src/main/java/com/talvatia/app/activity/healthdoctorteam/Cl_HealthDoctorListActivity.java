@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.talvatia.app.R;
 import com.talvatia.app.activity.dialog.Cl_HealthDoctorSearchDialog;
 import com.talvatia.app.adapter.DoctorListAdapter;
-import com.talvatia.app.bean.Cl_HealthDoctorEntity;
+import com.talvatia.app.bean.clouddoctor.Cl_HealthDoctorEntity;
 import com.talvatia.app.net.DataRequestManager;
 import com.talvatia.app.util.DialogUtil;
 import com.talvatia.app.util.NetworkUtil;

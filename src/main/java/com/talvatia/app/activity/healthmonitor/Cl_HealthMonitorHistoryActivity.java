@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.talvatia.app.R;
 import com.talvatia.app.adapter.MonitorHistoryAdapter;
-import com.talvatia.app.bean.Cl_HealthMonitorHistoryEntity;
+import com.talvatia.app.bean.monitor.Cl_HealthMonitorHistoryEntity;
 import com.talvatia.app.bean.MonitorEntity;
 import com.talvatia.app.net.HealthDataRequestManager;
 import com.talvatia.app.util.DialogUtil;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.talvatia.app.R;
 import com.talvatia.app.adapter.FoodListAdapter;
-import com.talvatia.app.bean.CategoryEntity;
+import com.talvatia.app.bean.homepage.CategoryEntity;
 import com.talvatia.app.data.AppDataManager;
 import com.talvatia.app.view.PinnedHeaderListView;
 

@@ -1,0 +1,27 @@
+package com.talvatia.app.bean;
+
+/**
+ * One monitoring item of the monitor project list, switched on or off by the user.
+ */
+public class Cl_HealthMonitorProjectEntity {
+
+    private String name;
+    private int picResId;
+    private boolean openMonitor;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPicResId(int picResId) {
+        this.picResId = picResId;
+    }
+
+    public boolean isOpenMonitor() {
+        return openMonitor;
+    }
+
+    public void setOpenMonitor(boolean openMonitor) {
+        this.openMonitor = openMonitor;
+    }
+}
