@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.ColorRes;
-import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,10 +16,10 @@ import com.talvatia.basic.view.titleView.BaseTitleView;
 
 /**
  * Template screen: the layout of setLayoutResource() under an optional title bar; the presenter
- * from onInitLogicImpl() is attached to this screen, then onInitView, setListener and
- * onLoadData2Remote run in that order.
+ * from onInitLogicImpl() is attached to this screen, then onInitView, onCreateSuccess, setListener
+ * and onLoadData2Remote run in that order.
  */
-public abstract class BaseActivity<P extends BasePresenter> extends AppCompatActivity implements BaseView {
+public abstract class BaseActivity<P extends BasePresenter> extends BindActivity implements BaseView {
 
     protected P mPresenter;
     private BaseTitleView mDefaultTitle;
@@ -32,9 +31,20 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     protected abstract void onInitView();
 
-    protected abstract void onLoadData2Remote();
+    /**
+     * Runs after the views are set up, savedInstanceState as given to onCreate (views that keep
+     * state of their own, such as maps, are created here).
+     */
+    protected void onCreateSuccess(Bundle savedInstanceState) {
+    }
 
     protected void setListener() {
+    }
+
+    /**
+     * Last step of onCreate: asks the server for the screen's data.
+     */
+    protected void onLoadData2Remote() {
     }
 
     @Override
@@ -58,6 +68,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
             mPresenter.attachView(this);
         }
         onInitView();
+        onCreateSuccess(savedInstanceState);
         setListener();
         onLoadData2Remote();
     }
@@ -84,11 +95,6 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
             mPresenter.detachView();
         }
         super.onDestroy();
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends View> T bindView(int id) {
-        return (T) findViewById(id);
     }
 
     public Context getContext() {

@@ -3,7 +3,6 @@ package com.talvatia.basic.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +14,9 @@ import com.talvatia.basic.view.titleView.BaseTitleView;
  * Template fragment: inflates getLayoutResource() into rootView, attaches the presenter from
  * onInitLogicImpl(), then runs onInitView and onLoadData2Remote.
  */
-public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements BaseView {
+public abstract class BaseFragment<P extends BasePresenter> extends BindFragment implements BaseView {
 
     protected P mPresenter;
-    protected View rootView;
     protected Context mContext;
     protected Activity activity;
     private BaseTitleView mDefaultTitle;
@@ -70,11 +68,6 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
             mPresenter.detachView();
         }
         super.onDestroy();
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends View> T bindView(int id) {
-        return (T) rootView.findViewById(id);
     }
 
     /**
