@@ -20,6 +20,7 @@ import android.widget.TextView;
 public class BaseTitleView extends FrameLayout {
 
     private final LinearLayout mLeft;
+    private final ImageView mBack;
     private final TextView mLeftTitle;
     private final TextView mMiddleTitle;
     private final LinearLayout mRight;
@@ -34,10 +35,10 @@ public class BaseTitleView extends FrameLayout {
         setBackgroundColor(Color.WHITE);
         mLeft = new LinearLayout(context);
         mLeft.setGravity(Gravity.CENTER_VERTICAL);
-        ImageView back = new ImageView(context);
-        back.setImageResource(android.R.drawable.ic_media_previous);
-        back.setPadding(dp(12), 0, dp(4), 0);
-        mLeft.addView(back);
+        mBack = new ImageView(context);
+        mBack.setImageResource(android.R.drawable.ic_media_previous);
+        mBack.setPadding(dp(12), 0, dp(4), 0);
+        mLeft.addView(mBack);
         mLeftTitle = text(context, 16);
         mLeft.addView(mLeftTitle);
         mLeft.setVisibility(GONE);
@@ -84,6 +85,14 @@ public class BaseTitleView extends FrameLayout {
             }
         });
         return mLeftTitle;
+    }
+
+    /**
+     * Left title whose back button shows the given icon (a close mark, for instance).
+     */
+    public TextView setLeftTitleAndLeftIcon(String title, int iconRes) {
+        mBack.setImageResource(iconRes);
+        return setLeftTitle(title);
     }
 
     public TextView setMiddleTitle(String title) {
