@@ -17,11 +17,9 @@ public class Inputtips {
         void onGetInputtips(List<Tip> tipList, int rCode);
     }
 
-    private final InputtipsQuery query;
     private InputtipsListener listener;
 
     public Inputtips(Context context, InputtipsQuery query) {
-        this.query = query;
     }
 
     public void setInputtipsListener(InputtipsListener listener) {

@@ -13,12 +13,4 @@ public class InputtipsQuery {
     public void setCityLimit(boolean cityLimit) {
         this.cityLimit = cityLimit;
     }
-
-    public String getKeyword() {
-        return keyword;
-    }
-
-    public String getCity() {
-        return city;
-    }
 }
