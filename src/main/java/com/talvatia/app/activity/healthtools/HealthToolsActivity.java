@@ -27,8 +27,8 @@ public class HealthToolsActivity extends FragmentActivity implements View.OnClic
 
         //整个Fragment填充
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.a(R.id.fl_content_tools, new ToolsFragment());
-        fm.a();
+        fm.add(R.id.fl_content_tools, new ToolsFragment());
+        fm.commit();
 
     }
 

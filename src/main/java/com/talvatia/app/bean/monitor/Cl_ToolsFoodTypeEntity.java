@@ -1,0 +1,34 @@
+package com.talvatia.app.bean.monitor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 工具 食物分类 (well_food_weight_type) with the foods of the type
+ */
+public class Cl_ToolsFoodTypeEntity {
+
+    private String typeName;
+    private String typeCode;
+    private List<Cl_ToolsFoodInfoEntity> infoList = new ArrayList<Cl_ToolsFoodInfoEntity>();
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
+    }
+
+    public String getTypeCode() {
+        return typeCode;
+    }
+
+    public void setTypeCode(String typeCode) {
+        this.typeCode = typeCode;
+    }
+
+    public List<Cl_ToolsFoodInfoEntity> getInfoList() {
+        return infoList;
+    }
+}
