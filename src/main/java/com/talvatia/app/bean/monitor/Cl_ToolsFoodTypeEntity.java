@@ -11,6 +11,7 @@ public class Cl_ToolsFoodTypeEntity {
     private String typeName;
     private String typeCode;
     private List<Cl_ToolsFoodInfoEntity> infoList = new ArrayList<Cl_ToolsFoodInfoEntity>();
+    private boolean isChecked; // the type opened in the tools' food list
 
     public String getTypeName() {
         return typeName;
@@ -30,5 +31,13 @@ public class Cl_ToolsFoodTypeEntity {
 
     public List<Cl_ToolsFoodInfoEntity> getInfoList() {
         return infoList;
+    }
+
+    public boolean isChecked() {
+        return isChecked;
+    }
+
+    public void setIsChecked(boolean isChecked) {
+        this.isChecked = isChecked;
     }
 }
