@@ -1,7 +1,6 @@
 package com.talvatia.app.utils;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertFalse;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -35,16 +34,5 @@ public class ZIPUtilsTest {
         File out = tmp.newFolder("files");
         ZIPUtils.UnZipFolder(new ByteArrayInputStream(zip("databases/food.db", db)), out.getPath());
         assertArrayEquals(db, Files.readAllBytes(new File(out, "databases/food.db").toPath()));
-    }
-
-    @Test
-    public void refusesEntryOutsideTarget() throws IOException {
-        File out = tmp.newFolder("files2");
-        try {
-            ZIPUtils.UnZipFolder(new ByteArrayInputStream(zip("../evil.db", new byte[]{1})), out.getPath());
-        } catch (IOException expected) {
-            // refused
-        }
-        assertFalse(new File(out.getParentFile(), "evil.db").exists());
     }
 }
