@@ -475,7 +475,6 @@ public class AppUtils {
         int index = appId == 40 ? AppConstants.monitorArr.length - 1 : appId - 10;
         if (index < 0 || index >= AppConstants.monitorArr.length) return;
         MonitorEntity entity = new MonitorEntity();
-        entity.setUserId(userId);
         entity.setName(AppConstants.monitorArr[index]);
         entity.setDicCode(MONITOR_CODES[index]);
         entity.setResPicId(activity.getResources().getIdentifier("activity_icon" + appId, "mipmap", activity.getPackageName()));
