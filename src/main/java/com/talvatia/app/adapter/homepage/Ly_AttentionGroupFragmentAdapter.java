@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
-import com.talvatia.app.bean.personalcenter.Whn_AttentionTeamEntity;
+import com.talvatia.app.bean.Whn_AttentionTeamEntity;
 import com.talvatia.app.utils.StringUtils;
 import com.talvatia.app.utils.TimeUtils;
 import com.talvatia.basic.utils.image.ImageControl;

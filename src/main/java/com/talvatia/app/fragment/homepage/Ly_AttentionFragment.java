@@ -23,7 +23,7 @@ import com.talvatia.app.adapter.healthsquare.Ly_SquareFragmentAdapter;
 import com.talvatia.app.adapter.homepage.Ly_AttentionGroupFragmentAdapter;
 import com.talvatia.app.bean.clouddoctor.Cl_HealthDoctorEntity;
 import com.talvatia.app.bean.clouddoctor.GroupListBean;
-import com.talvatia.app.bean.personalcenter.Whn_AttentionTeamEntity;
+import com.talvatia.app.bean.Whn_AttentionTeamEntity;
 import com.talvatia.app.bean.square.Ly_AttentionSquareEntity;
 import com.talvatia.app.net.DoctorCmd;
 import com.talvatia.app.utils.DialogUtils;
