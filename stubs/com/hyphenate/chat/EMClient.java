@@ -26,6 +26,13 @@ public class EMClient {
         return "";
     }
 
+    public boolean isLoggedInBefore() {
+        return false;
+    }
+
+    public void logout(boolean unbindToken) {
+    }
+
     public void createAccount(String username, String password) throws HyphenateException {
         throw new HyphenateException(EMError.NETWORK_ERROR, "chat server is not available");
     }
