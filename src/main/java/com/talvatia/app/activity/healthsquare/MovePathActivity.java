@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.talvatia.app.R;
 import com.talvatia.app.adapter.homeSquare.MovePathAdapter;
 import com.talvatia.app.bean.square.MovePathBean;
-import com.talvatia.app.custom.swipemenurefreshlistview.XListView;
+import com.talvatia.app.view.xlistview.XListView;
 import com.talvatia.app.presenter.healthsquare.MovePathConstract;
 import com.talvatia.app.presenter.healthsquare.MovePathPresenter;
 import com.talvatia.app.utils.PrefUtilsData;

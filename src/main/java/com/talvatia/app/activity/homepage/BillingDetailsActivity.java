@@ -2,7 +2,7 @@ package com.talvatia.app.activity.homepage;
 
 import com.talvatia.app.R;
 import com.talvatia.app.adapter.shop.CommondAdapter;
-import com.talvatia.app.custom.swipemenurefreshlistview.XListView;
+import com.talvatia.app.view.xlistview.XListView;
 import com.talvatia.basic.base.BaseActivity;
 import com.talvatia.basic.base.BasePresenter;
 

@@ -12,7 +12,7 @@ import com.talvatia.app.R;
 import com.talvatia.app.adapter.coupon.CouponUseAdapter;
 import com.talvatia.app.bean.coupon.MyCouponBean;
 import com.talvatia.app.custom.swipemenurefreshlistview.CommonPullToRefresh;
-import com.talvatia.app.custom.swipemenurefreshlistview.XListView;
+import com.talvatia.app.view.xlistview.XListView;
 import com.talvatia.app.presenter.coupon.CouponOverTimeConstract;
 import com.talvatia.app.presenter.coupon.CouponOverTimePresenter;
 import com.talvatia.app.utils.EventBusContants;

@@ -12,7 +12,7 @@ import com.talvatia.app.R;
 import com.talvatia.app.adapter.coupon.CouponCenterAdapter;
 import com.talvatia.app.bean.coupon.CouponCenterBean;
 import com.talvatia.app.custom.swipemenurefreshlistview.CommonPullToRefresh;
-import com.talvatia.app.custom.swipemenurefreshlistview.XListView;
+import com.talvatia.app.view.xlistview.XListView;
 import com.talvatia.app.presenter.coupon.CouponSelectConstract;
 import com.talvatia.app.presenter.coupon.CouponSelectPresenter;
 import com.talvatia.basic.base.BaseFragment;

@@ -17,7 +17,7 @@ import com.talvatia.app.activity.healthsquare.Zjm_AddFriendsActivity;
 import com.talvatia.app.activity.healthsquare.Zjm_RadarAddFriendsActivity;
 import com.talvatia.app.activity.slidingmenu.Wjh_ShareFriendAcitvity;
 import com.talvatia.app.adapter.FriendAdapter;
-import com.talvatia.app.custom.swipemenurefreshlistview.XListView;
+import com.talvatia.app.view.xlistview.XListView;
 import com.talvatia.app.presenter.healthsquare.FriendConstract;
 import com.talvatia.app.presenter.healthsquare.FriendPresenter;
 import com.talvatia.app.sortlistview.PinyinComparator;
