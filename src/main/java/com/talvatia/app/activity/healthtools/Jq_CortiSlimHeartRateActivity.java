@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.talvatia.app.R;
 import com.talvatia.app.custom.RadialProgressWidget;
-import com.talvatia.app.dialog.base.ViewDialog;
+import com.talvatia.app.dialog.view.ViewDialog;
 import com.talvatia.app.dialog.factory.DialogFactory;
 import com.talvatia.app.util.DensityUtil;
 
