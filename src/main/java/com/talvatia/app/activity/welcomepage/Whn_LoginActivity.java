@@ -647,7 +647,7 @@ public class Whn_LoginActivity extends BaseActivity implements View.OnClickListe
                                 JSONObject itemObj = array.getJSONObject(0);
                                 Whn_HealthDouEntity entity = gson.fromJson(itemObj.toString(), Whn_HealthDouEntity.class);
                                 //保存健康豆余额
-                                String healthDoucount = entity.getUserBeans();
+                                int healthDoucount = entity.getUserBeans();
                                 PrefUtilsData.setHealthBeans(healthDoucount);
                             }
                         }
