@@ -1,0 +1,107 @@
+package com.talvatia.app.activity.welcomepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.talvatia.app.R;
+import com.talvatia.app.utils.PrefUtilsData;
+import com.talvatia.app.utils.loginCall.Action;
+import com.talvatia.app.utils.loginCall.CallUtil;
+import com.talvatia.app.utils.loginCall.LoginValid;
+import com.talvatia.basic.application.BaseApplication;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class LoginTest {
+    private FakeBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FakeBackend.start(0);
+        PrefUtilsData.setIsLogin(false);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private Whn_LoginActivity open() {
+        return Robolectric.buildActivity(Whn_LoginActivity.class).setup().get();
+    }
+
+    private void login(Activity a, String user, String pwd) {
+        ((EditText) a.findViewById(R.id.edtTxt_login_username)).setText(user);
+        ((EditText) a.findViewById(R.id.edtTxt_login_password)).setText(pwd);
+        a.findViewById(R.id.txt_login_log).performClick();
+    }
+
+    private void waitFor(Activity a, int requests) throws InterruptedException {
+        for (int i = 0; i < 100 && (backend.requests().size() < requests || !a.isFinishing()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void loginFromAPendingActionStoresTheTokenAndRunsTheAction() throws Exception {
+        backend.put("/webservice/wtWebApiH/GetAuthService",
+                "{\"state\":\"suc\",\"token\":\"t1\",\"userCode\":\"c1\",\"userName\":\"13800000000\"}");
+        backend.put("600039", "{\"state\":[{\"userId\":\"u1\",\"mobile\":\"13800000000\"}]}");
+        final boolean[] ran = {false};
+        // a service list asks for login first (LoginValid), then goes on once logged in
+        CallUtil.getInstance().setNewAction(new Action() {
+            public void call() {
+                ran[0] = true;
+            }
+        }).addValid(new LoginValid(BaseApplication.getApp())).doCall();
+        assertFalse(ran[0]);
+
+        Whn_LoginActivity a = open();
+        login(a, "13800000000", "abc123!");
+        waitFor(a, 3);
+
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("t1", PrefUtilsData.getToken());
+        assertEquals("u1", PrefUtilsData.getUserId());
+        assertTrue(ran[0]);
+        assertTrue(backend.requests("/webservice/wtWebApiH/GetAuthService").get(0).body.contains("13800000000"));
+    }
+
+    @Test
+    public void emptyFieldsAndServerRefusalsKeepTheScreen() throws Exception {
+        Whn_LoginActivity a = open();
+        login(a, "", "x");
+        assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+        login(a, "13800000000", " ");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.requests().size());
+
+        backend.put("/webservice/wtWebApiH/GetAuthService", "{\"state\":\"err\",\"token\":\"err_login_002\"}");
+        login(a, "13800000000", "wrong");
+        for (int i = 0; i < 100 && !"用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertFalse(PrefUtilsData.getIsLogin());
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.sdk), which is not served: WeChat is never installed, nothing is sent.
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXMediaMessage {
+    public String title;
+    public String description;
+    public byte[] thumbData;
+    public WXWebpageObject mediaObject;
+
+    public WXMediaMessage(WXWebpageObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+}
