@@ -26,7 +26,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
-import com.talvatia.app.bean.MonitorEntity;
+import com.talvatia.app.bean.monitor.MonitorEntity;
 import com.talvatia.basic.application.BaseApplication;
 
 import java.io.ByteArrayOutputStream;
@@ -475,6 +475,7 @@ public class AppUtils {
         int index = appId == 40 ? AppConstants.monitorArr.length - 1 : appId - 10;
         if (index < 0 || index >= AppConstants.monitorArr.length) return;
         MonitorEntity entity = new MonitorEntity();
+        entity.setUserId(userId);
         entity.setName(AppConstants.monitorArr[index]);
         entity.setDicCode(MONITOR_CODES[index]);
         entity.setResPicId(activity.getResources().getIdentifier("activity_icon" + appId, "mipmap", activity.getPackageName()));
