@@ -22,7 +22,7 @@ public class TimeUtils {
     }
 
     /** 依次尝试常见格式，必须整串匹配；失败返回 null */
-    private static Date parse(String s) {
+    static Date parse(String s) {
         if (s == null) return null;
         s = s.trim().replace('T', ' ');
         int dot = s.indexOf('.', 11);
