@@ -18,7 +18,7 @@ import com.talvatia.app.bean.friendchat.ModifyFamilyDataBean;
 import com.talvatia.app.bean.homesquare.HomeSquareTeamListBean;
 import com.talvatia.app.presenter.friendchat.FamilyMemberMessageModifyConstract;
 import com.talvatia.app.presenter.friendchat.FamilyMemberModifyPresenter;
-import com.talvatia.app.utils.DateUtils;
+import com.talvatia.app.utils.DataUtils;
 import com.talvatia.app.utils.DialogUtils;
 import com.talvatia.app.utils.FirstEvent;
 import com.talvatia.app.utils.StringUtils;
@@ -164,7 +164,7 @@ public class FamilyMemberMessageModify extends BaseActivity<FamilyMemberModifyPr
         userId = mIntent.getStringExtra("userId");
         // Defaults to 0 when absent; the position picks the avatar background colour.
         position = mIntent.getIntExtra("position",0);
-        vIvRelation.setBackgroundResource(DateUtils.getFamilyColor(position));
+        vIvRelation.setBackgroundResource(DataUtils.getFamilyColor(position));
 
     }
 

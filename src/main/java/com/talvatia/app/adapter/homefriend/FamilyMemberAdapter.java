@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.talvatia.app.R;
 import com.talvatia.app.bean.friendchat.FamilyMemberListBean;
-import com.talvatia.app.utils.DateUtils;
+import com.talvatia.app.utils.DataUtils;
 import com.talvatia.app.utils.PrefUtilsData;
 import com.talvatia.app.view.RoundImageView;
 import com.talvatia.basic.utils.image.ImageControl;
@@ -70,7 +70,7 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
             holder.nameTxt.setVisibility(View.VISIBLE);
             // The background colour is chosen by position, so it changes if the list order
             // changes.
-            holder.nameTxt.setBackgroundResource(DateUtils.getFamilyColor(position));
+            holder.nameTxt.setBackgroundResource(DataUtils.getFamilyColor(position));
             holder.icon.setVisibility(View.GONE);
             holder.nameTxt.setText(mDatas.get(position).getRelationName());
         }
