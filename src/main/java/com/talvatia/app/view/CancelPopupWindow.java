@@ -82,7 +82,7 @@ public class CancelPopupWindow implements View.OnClickListener {
                 backgroundAlpha(activity, 1f);
             }
         });
-        popup.showAtLocation(activity.findViewById(id), Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation((View) activity.findViewById(id), Gravity.BOTTOM, 0, 0);
     }
 
     /**

@@ -290,7 +290,7 @@ public class ServiceDetailsActivity extends BaseActivity implements NavigationTa
             public void onClick(View v) {
                 // Sharing requires login; otherwise the user is sent to the login screen.
                 if (PrefUtilsData.getIsLogin()) {
-                    popupWindow.showAtLocation(findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    popupWindow.showAtLocation((View) findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     startActivity(new Intent(getContext(), Whn_LoginActivity.class));
                 }

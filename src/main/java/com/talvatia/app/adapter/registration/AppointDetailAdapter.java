@@ -58,6 +58,11 @@ public class AppointDetailAdapter extends BaseAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
     public View getView(final int position, View convertView, ViewGroup root) {
         // The empty view is inflated fresh each time and never reused through convertView.
         if (mStatus == NO_DATA) {

@@ -31,6 +31,7 @@ public class HealthExpertsBean {
         private String rfqId;
         private String applyId;
         private String familyContractTeamId;
+        private String relationId;
 
         public String getUserId() {
             return userId;
@@ -78,6 +79,10 @@ public class HealthExpertsBean {
 
         public String getFamilyContractTeamId() {
             return familyContractTeamId;
+        }
+
+        public String getRelationId() {
+            return relationId;
         }
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 在线预约--医生列表fragment
  */
-public class ExpertListFragment extends BaseFragment<ExpertListPresenter> implements OnLoadMoreListener, ExpertListConstract.View {
+public class ExpertListFragment extends BaseFragment<ExpertListPresenter> implements OnLoadMoreListener, ExpertListConstract.View, View.OnClickListener {
 
 
     private ListView listView;
@@ -171,6 +171,13 @@ public class ExpertListFragment extends BaseFragment<ExpertListPresenter> implem
 
     }
 
+
+    @Override
+    public void onClick(View v) {
+        // A tap on the empty page asks again.
+        showLoading();
+        mPresenter.getInfo(page, rows, depCode, eaId, registType);
+    }
 
     @Override
     public void errorInfo(int type) {

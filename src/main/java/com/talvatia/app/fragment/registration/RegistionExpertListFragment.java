@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * 医生列表页面
  */
-public class RegistionExpertListFragment extends BaseFragment implements OnLoadMoreListener, ExpertListConstract.View {
+public class RegistionExpertListFragment extends BaseFragment implements OnLoadMoreListener, ExpertListConstract.View, View.OnClickListener {
 
 
     private ListView listView;
@@ -260,5 +260,12 @@ public class RegistionExpertListFragment extends BaseFragment implements OnLoadM
     @Override
     public void errorInfo(int type) {
 
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A tap on the empty page asks again.
+        showLoading();
+        getInfo(page, rows, depCode, eaId, lat, lon, registerDate, dayOfWeek, unitType, docId);
     }
 }
