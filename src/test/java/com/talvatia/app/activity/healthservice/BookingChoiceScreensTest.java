@@ -1,0 +1,61 @@
+package com.talvatia.app.activity.healthservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.talvatia.app.R;
+import com.talvatia.basic.application.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The pay-way and marital-status choices of a booking hand the picked entry back to their caller. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class BookingChoiceScreensTest {
+
+    /** Opens the screen as its caller does (jumpTo), taps row {@code row}, returns the closed screen. */
+    private Activity pick(Class<? extends Activity> screen, int expectedRequest, int row) {
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        if (screen == PayWayChooseActivity.class) {
+            PayWayChooseActivity.jumpTo(caller);
+        } else {
+            MaritalStatusActivity.jumpTo(caller);
+        }
+        ShadowActivity.IntentForResult sent = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(expectedRequest, sent.requestCode);
+        Activity opened = Robolectric.buildActivity(screen, sent.intent).setup().get();
+        ListView list = (ListView) opened.findViewById(R.id.list);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(row), row, row);
+        assertTrue(opened.isFinishing());
+        return opened;
+    }
+
+    @Test
+    public void payWayHandsBackTheChosenWay() {
+        Activity opened = pick(PayWayChooseActivity.class, 0x6d, 1);
+        assertEquals(0x6e, shadowOf(opened).getResultCode());
+        Intent result = shadowOf(opened).getResultIntent();
+        assertEquals("线下支付", result.getStringExtra("key"));
+        assertEquals("2", result.getStringExtra("value"));
+    }
+
+    @Test
+    public void maritalStatusHandsBackTheChosenState() {
+        Activity opened = pick(MaritalStatusActivity.class, 10000, 1);
+        assertEquals(10003, shadowOf(opened).getResultCode());
+        Intent result = shadowOf(opened).getResultIntent();
+        assertEquals("已婚", result.getStringExtra("info"));
+        assertEquals("2", result.getStringExtra("maritalState"));
+    }
+}
