@@ -1,0 +1,43 @@
+package com.talvatia.app.bean.friendchat;
+
+import java.util.List;
+
+/**
+ * Relations that can be added as a family member (dictionary code and its display value).
+ */
+public class FamilyAddListBean {
+
+    private List<ListInfoBean> listInfo;
+
+    public List<ListInfoBean> getListInfo() {
+        return listInfo;
+    }
+
+    public void setListInfo(List<ListInfoBean> listInfo) {
+        this.listInfo = listInfo;
+    }
+
+    /**
+     * One relation of the dictionary.
+     */
+    public static class ListInfoBean {
+        private String dictCode;
+        private String dictValue;
+
+        public String getDictCode() {
+            return dictCode;
+        }
+
+        public void setDictCode(String dictCode) {
+            this.dictCode = dictCode;
+        }
+
+        public String getDictValue() {
+            return dictValue;
+        }
+
+        public void setDictValue(String dictValue) {
+            this.dictValue = dictValue;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.talvatia.app.bean.friendchat;
+
+import java.util.List;
+
+/**
+ * Paged list of the vaccines still to be given (second class vaccines).
+ */
+public class SecondVaccineBean {
+
+    private int total;
+    private List<RowsBean> rows;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
+
+    public void setRows(List<RowsBean> rows) {
+        this.rows = rows;
+    }
+
+    /**
+     * One vaccine of the dictionary.
+     */
+    public static class RowsBean {
+        private String dicId;
+        private String dicName;
+
+        public String getDicId() {
+            return dicId;
+        }
+
+        public void setDicId(String dicId) {
+            this.dicId = dicId;
+        }
+
+        public String getDicName() {
+            return dicName;
+        }
+
+        public void setDicName(String dicName) {
+            this.dicName = dicName;
+        }
+    }
+}
