@@ -38,7 +38,7 @@ public class FamilyMemberListBean {
         private String relationId;
         private String relationName;
         private int age;
-        private String gender;
+        private int gender;
         private String birthDate;
         private int certState;
         private String mobile;
@@ -112,11 +112,11 @@ public class FamilyMemberListBean {
             this.age = age;
         }
 
-        public String getGender() {
+        public int getGender() {
             return gender;
         }
 
-        public void setGender(String gender) {
+        public void setGender(int gender) {
             this.gender = gender;
         }
 
