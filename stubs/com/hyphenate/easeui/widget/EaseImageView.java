@@ -13,4 +13,8 @@ public class EaseImageView extends ImageView {
     public EaseImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** 0 keeps the picture as it is, 1 round, 2 rectangle; the stand-in draws it plainly. */
+    public void setShapeType(int shapeType) {
+    }
 }

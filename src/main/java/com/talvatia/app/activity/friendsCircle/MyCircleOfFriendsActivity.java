@@ -88,7 +88,7 @@ public class MyCircleOfFriendsActivity extends BaseActivity<FriendCirclePresente
 
     @Override
     protected FriendCirclePresenter onInitLogicImpl() {
-        return new FriendCirclePresenter(this, getContext());
+        return new FriendCirclePresenter(this, this);
     }
 
     @Override
