@@ -1,0 +1,104 @@
+package com.talvatia.app.activity.friendchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.talvatia.app.R;
+import com.talvatia.basic.application.BaseApplication;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+// Waits for the network layer (RestApi through ksdApplication) and MainActivity/DialogUtils.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class FamilyAndVaccineTest {
+    private FakeBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FakeBackend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private Intent waitForStart(Activity a, String infoType) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!backend.requests(infoType).isEmpty()) next = shadowOf(a).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    private FamilyMemberAddFamilyActivity openAddFamily() {
+        FamilyMemberAddFamilyActivity.jumpTo(RuntimeEnvironment.getApplication(), "父亲", "01");
+        return Robolectric.buildActivity(FamilyMemberAddFamilyActivity.class).setup().get();
+    }
+
+    private void search(Activity a, String phone) {
+        ((EditText) a.findViewById(R.id.activity_family_member_add_family_phone_edit)).setText(phone);
+        a.findViewById(R.id.activity_family_member_add_family_phone_text).performClick();
+    }
+
+    @Test
+    public void addingByPhoneGoesToTheCodeScreenForANewNumberAndToTheApplyScreenForAUser() throws Exception {
+        backend.put("111312", "{\"state\":\"err\"}",
+                "{\"state\":\"suc\",\"userId\":\"u9\",\"userName\":\"王大\",\"gender\":\"1\",\"relationState\":\"4\"}");
+
+        FamilyMemberAddFamilyActivity a = openAddFamily();
+        search(a, "13800000001");
+        Intent next = waitForStart(a, "111312");
+        assertEquals(FamilyMemberAddFamilyPhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(backend.requests("111312").get(0).body.contains("13800000001"));
+
+        search(a, "13800000002");
+        next = waitForStart(a, "111312");
+        assertEquals(FamilyMemberAddFamilyApplyActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void phoneSearchRefusesAnEmptyOrMalformedNumberWithoutAsking() {
+        FamilyMemberAddFamilyActivity a = openAddFamily();
+        search(a, "");
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        search(a, "12345");
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.requests("111312").isEmpty());
+    }
+
+    @Test
+    public void vaccinationListShowsTheMembersRecordsFromTheServer() throws Exception {
+        backend.put("500014", "{\"total\":2,\"rows\":[{\"dic_name\":\"乙肝疫苗\",\"inoculation_time\":\"2018-03-05\"},"
+                + "{\"dic_name\":\"卡介苗\",\"istime\":\"2018-04-10\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VaccinationsActivity.class)
+                .putExtra("userId", "u9").putExtra("birthDate", "2018-01-01");
+        VaccinationsActivity a = Robolectric.buildActivity(VaccinationsActivity.class, intent).setup().get();
+        ListView list = a.findViewById(R.id.lv_vaccinations);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(backend.requests("500014").get(0).body.contains("u9"));
+    }
+}
