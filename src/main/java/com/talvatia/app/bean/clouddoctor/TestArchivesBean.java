@@ -1,0 +1,49 @@
+package com.talvatia.app.bean.clouddoctor;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 体检档案列表
+ */
+public class TestArchivesBean implements Serializable {
+    private List<RowsBean> rows;
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
+
+    public void setRows(List<RowsBean> rows) {
+        this.rows = rows;
+    }
+
+    public static class RowsBean implements Serializable {
+        private String infoId;
+        private String docName;
+        private String createTime;
+
+        public String getInfoId() {
+            return infoId;
+        }
+
+        public void setInfoId(String infoId) {
+            this.infoId = infoId;
+        }
+
+        public String getDocName() {
+            return docName;
+        }
+
+        public void setDocName(String docName) {
+            this.docName = docName;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+    }
+}

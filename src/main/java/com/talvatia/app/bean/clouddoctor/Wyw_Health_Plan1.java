@@ -1,0 +1,70 @@
+package com.talvatia.app.bean.clouddoctor;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 健康计划二级目录
+ */
+public class Wyw_Health_Plan1 implements Serializable {
+    private String returnState;
+    private List<ResultBean> result;
+
+    public String getReturnState() {
+        return returnState;
+    }
+
+    public void setReturnState(String returnState) {
+        this.returnState = returnState;
+    }
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public void setResult(List<ResultBean> result) {
+        this.result = result;
+    }
+
+    /**
+     * 二级目录
+     */
+    public static class ResultBean implements Serializable {
+        private String content;
+        private String ndexpird;
+        private String taskState;
+        private String type;
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getNdexpird() {
+            return ndexpird;
+        }
+
+        public void setNdexpird(String ndexpird) {
+            this.ndexpird = ndexpird;
+        }
+
+        public String getTaskState() {
+            return taskState;
+        }
+
+        public void setTaskState(String taskState) {
+            this.taskState = taskState;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+    }
+}
