@@ -1,34 +1,22 @@
 package com.talvatia.app.bean.clouddoctor;
 
-import java.io.Serializable;
-
 /**
- * 医生咨询的一条问答
+ * One question or answer of a consultation with a doctor, as the chat screen reads it from the server.
  */
-public class Cl_HealthDoctorMsgEntity implements Serializable {
-    //问题
-    private String qId;
-    private String qType;
-    private String qContent;
-    private String qReceiverId;
-    private String qConditionValue;
-    //回答
-    private String aId;
-    private String aContent;
-    private String aUserId;
+public class Cl_HealthDoctorMsgEntity {
+    private String AContent;
+    private String AId;
+    private String AUserId;
     private String acreateTime;
     private String createTime;
-    //1用户 其他医生
-    private String source;
-    private String userId;
-    private String userName;
-    private String userGender;
-    private String userPhotosmall;
-    private String docName;
+    private String docFileUrl;
+    private String docFileUrl1;
+    private String docFileUrl2;
+    private String docFileUrl3;
     private String docGender;
+    private String docName;
     private String docPhotosmall;
     private String fileUrl;
-    private String docFileUrl;
     private String fileUrl1;
     private String fileUrl2;
     private String fileUrl3;
@@ -38,68 +26,35 @@ public class Cl_HealthDoctorMsgEntity implements Serializable {
     private String fileUrl7;
     private String fileUrl8;
     private String fileUrl9;
-    private String docFileUrl1;
-    private String docFileUrl2;
-    private String docFileUrl3;
-
-    public String getQId() {
-        return qId;
-    }
-
-    public void setQId(String qId) {
-        this.qId = qId;
-    }
-
-    public String getqType() {
-        return qType;
-    }
-
-    public void setqType(String qType) {
-        this.qType = qType;
-    }
-
-    public String getQContent() {
-        return qContent;
-    }
-
-    public void setQContent(String qContent) {
-        this.qContent = qContent;
-    }
-
-    public String getQReceiverId() {
-        return qReceiverId;
-    }
-
-    public void setQReceiverId(String qReceiverId) {
-        this.qReceiverId = qReceiverId;
-    }
-
-    public String getQConditionValue() {
-        return qConditionValue;
-    }
-
-    public void setQConditionValue(String qConditionValue) {
-        this.qConditionValue = qConditionValue;
-    }
-
-    public void setAId(String aId) {
-        this.aId = aId;
-    }
+    private String QConditionValue;
+    private String QContent;
+    private String QId;
+    private String QReceiverId;
+    private String source;
+    private String userGender;
+    private String userId;
+    private String userName;
+    private String userPhotosmall;
+    private String qType;
 
     public String getAContent() {
-        return aContent;
+        return AContent;
     }
 
-    public void setAContent(String aContent) {
-        this.aContent = aContent;
+    public void setAContent(String AContent) {
+        this.AContent = AContent;
+    }
+
+    public void setAId(String AId) {
+        this.AId = AId;
     }
 
     public String getAUserId() {
-        return aUserId;
+        return AUserId;
     }
 
-    public void setAUserId(String aUserId) {
-        this.aUserId = aUserId;
+    public void setAUserId(String AUserId) {
+        this.AUserId = AUserId;
     }
 
     public String getAcreateTime() {
@@ -118,52 +73,32 @@ public class Cl_HealthDoctorMsgEntity implements Serializable {
         this.createTime = createTime;
     }
 
-    public String getSource() {
-        return source;
+    public void setDocFileUrl(String docFileUrl) {
+        this.docFileUrl = docFileUrl;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public String getDocFileUrl1() {
+        return docFileUrl1;
     }
 
-    public String getUserId() {
-        return userId;
+    public void setDocFileUrl1(String docFileUrl1) {
+        this.docFileUrl1 = docFileUrl1;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public String getDocFileUrl2() {
+        return docFileUrl2;
     }
 
-    public String getUserName() {
-        return userName;
+    public void setDocFileUrl2(String docFileUrl2) {
+        this.docFileUrl2 = docFileUrl2;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
+    public String getDocFileUrl3() {
+        return docFileUrl3;
     }
 
-    public String getUserGender() {
-        return userGender;
-    }
-
-    public void setUserGender(String userGender) {
-        this.userGender = userGender;
-    }
-
-    public String getUserPhotosmall() {
-        return userPhotosmall;
-    }
-
-    public void setUserPhotosmall(String userPhotosmall) {
-        this.userPhotosmall = userPhotosmall;
-    }
-
-    public String getDocName() {
-        return docName;
-    }
-
-    public void setDocName(String docName) {
-        this.docName = docName;
+    public void setDocFileUrl3(String docFileUrl3) {
+        this.docFileUrl3 = docFileUrl3;
     }
 
     public String getDocGender() {
@@ -172,6 +107,14 @@ public class Cl_HealthDoctorMsgEntity implements Serializable {
 
     public void setDocGender(String docGender) {
         this.docGender = docGender;
+    }
+
+    public String getDocName() {
+        return docName;
+    }
+
+    public void setDocName(String docName) {
+        this.docName = docName;
     }
 
     public String getDocPhotosmall() {
@@ -184,10 +127,6 @@ public class Cl_HealthDoctorMsgEntity implements Serializable {
 
     public void setFileUrl(String fileUrl) {
         this.fileUrl = fileUrl;
-    }
-
-    public void setDocFileUrl(String docFileUrl) {
-        this.docFileUrl = docFileUrl;
     }
 
     public String getFileUrl1() {
@@ -262,27 +201,83 @@ public class Cl_HealthDoctorMsgEntity implements Serializable {
         this.fileUrl9 = fileUrl9;
     }
 
-    public String getDocFileUrl1() {
-        return docFileUrl1;
+    public String getQConditionValue() {
+        return QConditionValue;
     }
 
-    public void setDocFileUrl1(String docFileUrl1) {
-        this.docFileUrl1 = docFileUrl1;
+    public void setQConditionValue(String QConditionValue) {
+        this.QConditionValue = QConditionValue;
     }
 
-    public String getDocFileUrl2() {
-        return docFileUrl2;
+    public String getQContent() {
+        return QContent;
     }
 
-    public void setDocFileUrl2(String docFileUrl2) {
-        this.docFileUrl2 = docFileUrl2;
+    public void setQContent(String QContent) {
+        this.QContent = QContent;
     }
 
-    public String getDocFileUrl3() {
-        return docFileUrl3;
+    public String getQId() {
+        return QId;
     }
 
-    public void setDocFileUrl3(String docFileUrl3) {
-        this.docFileUrl3 = docFileUrl3;
+    public void setQId(String QId) {
+        this.QId = QId;
+    }
+
+    public String getQReceiverId() {
+        return QReceiverId;
+    }
+
+    public void setQReceiverId(String QReceiverId) {
+        this.QReceiverId = QReceiverId;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public String getUserGender() {
+        return userGender;
+    }
+
+    public void setUserGender(String userGender) {
+        this.userGender = userGender;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserPhotosmall() {
+        return userPhotosmall;
+    }
+
+    public void setUserPhotosmall(String userPhotosmall) {
+        this.userPhotosmall = userPhotosmall;
+    }
+
+    public String getqType() {
+        return qType;
+    }
+
+    public void setqType(String qType) {
+        this.qType = qType;
     }
 }

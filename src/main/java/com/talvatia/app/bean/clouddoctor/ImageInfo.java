@@ -3,11 +3,11 @@ package com.talvatia.app.bean.clouddoctor;
 import java.io.Serializable;
 
 /**
- * 预览用的图片地址：缩略图和大图
+ * One picture handed to the preview screens: its full-size path or URL and an optional thumbnail.
  */
 public class ImageInfo implements Serializable {
-    public String thumbnailUrl;
-    public String bigImageUrl;
+    private String thumbnailUrl;
+    private String bigImageUrl;
 
     public String getThumbnailUrl() {
         return thumbnailUrl;
