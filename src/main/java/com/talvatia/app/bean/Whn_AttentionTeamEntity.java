@@ -210,4 +210,14 @@ public class Whn_AttentionTeamEntity implements Serializable {
 	
 	
 	
+	private String circleScore;//团队积分
+	private String circleThemeFile;//团队头像
+
+	public String getCircleScore() {
+		return circleScore;
+	}
+
+	public String getCircleThemeFile() {
+		return circleThemeFile;
+	}
 }

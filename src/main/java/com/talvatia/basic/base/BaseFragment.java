@@ -14,7 +14,7 @@ import com.talvatia.basic.view.titleView.BaseTitleView;
  * Template fragment: inflates getLayoutResource() into rootView, attaches the presenter from
  * onInitLogicImpl(), then runs onInitView and onLoadData2Remote.
  */
-public abstract class BaseFragment<P extends BasePresenter> extends BindFragment implements BaseView {
+public abstract class BaseFragment<P extends BasePresenter> extends BindFragment implements BaseView, View.OnClickListener {
 
     protected P mPresenter;
     protected Context mContext;
@@ -95,5 +95,16 @@ public abstract class BaseFragment<P extends BasePresenter> extends BindFragment
         if (getActivity() instanceof BaseView) {
             ((BaseView) getActivity()).hideLoading();
         }
+    }
+
+    /**
+     * Views given the fragment as click listener land here with their id.
+     */
+    @Override
+    public void onClick(View v) {
+        onClick(v, v.getId());
+    }
+
+    public void onClick(View v, int id) {
     }
 }

@@ -439,7 +439,7 @@ public class MineActivity
     public void callBack() {
         // Called by Tab_My_Fragment; the popup was built in onInitView, so it exists by this
         // point.
-        popupWindow.showAtLocation(findViewById(R.id.activity_mine), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.activity_mine), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 
