@@ -1,0 +1,81 @@
+package com.talvatia.app.activity.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.app.root.ksdApplication;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ksdApplication.class)
+public class SubscribeManageActivityTest {
+    private static final String LIST = "{\"rowList\":[{\"eaId\":\"e1\",\"eaName\":\"阳光体检中心\",\"shopInfo\":\"体检\"},"
+            + "{\"eaId\":\"e2\",\"eaName\":\"康复诊所\",\"shopInfo\":\"理疗\"}]}";
+    private FakeBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FakeBackend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void waitFor(String infoType, int n) throws InterruptedException {
+        for (int i = 0; i < 100 && backend.requests(infoType).size() < n; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View row(ListView list, int position) {
+        View v = list.getAdapter().getView(position, null, list);
+        return v;
+    }
+
+    @Test
+    public void listsTheSubscriptionsAndSubscribesAgainFromARow() throws Exception {
+        backend.put("560005", LIST, LIST);
+        backend.put("560004", "{\"state\":\"suc\"}");
+        SubscribeManageActivity a = Robolectric.buildActivity(SubscribeManageActivity.class).setup().get();
+        waitFor("560005", 1);
+
+        ListView list = (ListView) a.findViewById(R.id.lv_list);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("康复诊所", ((TextView) row(list, 1).findViewById(R.id.tv_ead_name)).getText().toString());
+
+        row(list, 1).findViewById(R.id.bt_subscribe).performClick();
+        waitFor("560004", 1);
+        waitFor("560005", 2);
+        assertTrue(backend.requests("560004").get(0).body.contains("e2"));
+        assertEquals(2, backend.requests("560005").size());
+    }
+
+    @Test
+    public void aFailedLoadShowsTheEmptyPage() throws Exception {
+        backend.put("560005", FakeBackend.HTTP_ERROR);
+        SubscribeManageActivity a = Robolectric.buildActivity(SubscribeManageActivity.class).setup().get();
+        waitFor("560005", 1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_no_data).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.list_view_frame).getVisibility());
+    }
+}
