@@ -99,7 +99,6 @@ public class FriendImgPreviewAdapter extends PagerAdapter implements PhotoViewAt
         ((FriendPicPreViewActivity)context).finishActivityAnim();
     }
 
-    @Override
     public void onOutsidePhotoTap() {
 
     }

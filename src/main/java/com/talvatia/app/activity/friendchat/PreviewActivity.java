@@ -170,7 +170,6 @@ public class PreviewActivity  extends BaseActivity implements PhotoViewAttacher.
         finish();
     }
 
-    @Override
     public void onOutsidePhotoTap() {
 
     }

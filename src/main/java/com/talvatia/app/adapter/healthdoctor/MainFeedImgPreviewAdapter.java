@@ -86,7 +86,6 @@ public class MainFeedImgPreviewAdapter extends PagerAdapter implements PhotoView
         ((MainFeedPicPreViewActivity) context).finish();
     }
 
-    @Override
     public void onOutsidePhotoTap() {
 
     }

@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class ImageInfo implements Serializable {
     private String thumbnailUrl;
-    private String bigImageUrl;
+    public String bigImageUrl;
 
     public String getThumbnailUrl() {
         return thumbnailUrl;
