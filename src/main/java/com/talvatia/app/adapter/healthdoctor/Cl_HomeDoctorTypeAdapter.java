@@ -12,7 +12,7 @@ import com.talvatia.app.R;
 import com.talvatia.app.bean.clouddoctor.Cl_HealthDoctorEntity;
 import com.talvatia.app.bean.clouddoctor.Cl_HomeDocTypeEntity;
 import com.talvatia.app.root.ksdApplication;
-import com.talvatia.app.view.recycler.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 
 import java.util.List;
 
