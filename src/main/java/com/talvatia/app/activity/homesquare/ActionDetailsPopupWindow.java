@@ -76,7 +76,7 @@ public class ActionDetailsPopupWindow {
             }
         });
         // 从屏幕底部弹出
-        popupWindowCamera.showAtLocation(mActivity.findViewById(R.id.ll_rootview), Gravity.BOTTOM, 0, 0);
+        popupWindowCamera.showAtLocation((View) mActivity.findViewById(R.id.ll_rootview), Gravity.BOTTOM, 0, 0);
 
     }
 

@@ -171,7 +171,7 @@ public class TeamDetailPresenter extends BasePresenter<TeamDetailConstract.View>
                 careTeam = rowListBean.isCareTeam();
                 isCareTeam(careTeam);
 
-                String careNum=rowListBean.getCareNum();
+                String careNum=""+rowListBean.getCareNum();
                 productId = rowListBean.getProductId();
                 p_relationId = rowListBean.getP_relationId();
                 relationMemberId = rowListBean.getRelationMemberId();
