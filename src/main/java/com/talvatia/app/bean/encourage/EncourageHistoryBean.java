@@ -1,0 +1,79 @@
+package com.talvatia.app.bean.encourage;
+
+import java.util.List;
+
+/**
+ * One page of the encourage history: total counts all records, rows holds only this page.
+ */
+public class EncourageHistoryBean {
+
+    private int total;
+    private List<RowsBean> rows;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public List<RowsBean> getRows() {
+        return rows;
+    }
+
+    public void setRows(List<RowsBean> rows) {
+        this.rows = rows;
+    }
+
+    /**
+     * One record: type "1" is an encouragement the user gave, "2" one the user received.
+     */
+    public static class RowsBean {
+        private String type;
+        private double money;
+        private String createTime;
+        private String userName;
+        private String photoSmall;
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public double getMoney() {
+            return money;
+        }
+
+        public void setMoney(double money) {
+            this.money = money;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public void setUserName(String userName) {
+            this.userName = userName;
+        }
+
+        public String getPhotoSmall() {
+            return photoSmall;
+        }
+
+        public void setPhotoSmall(String photoSmall) {
+            this.photoSmall = photoSmall;
+        }
+    }
+}
