@@ -160,6 +160,24 @@ public class DialogUtils extends com.talvatia.basic.utils.dialog.DialogUtils{
 
 
     /**
+     * 一个"确定"按钮的提示，点击即关闭
+     */
+    public static Dialog showTipsDialog(final Context context, String contentStr) {
+        final Dialog tipsDialog = new Dialog(context, R.style.dialog_anim);
+        final View popView = LayoutInflater.from(context).inflate(R.layout.tips_dialog, null);
+        tipsDialog.setContentView(popView);
+        ((TextView) popView.findViewById(R.id.content)).setText(contentStr);
+        popView.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                tipsDialog.dismiss();
+            }
+        });
+        tipsDialog.show();
+        return tipsDialog;
+    }
+
+    /**
      * @param context
      * @param contentStr
      * @param listener

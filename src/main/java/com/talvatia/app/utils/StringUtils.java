@@ -123,4 +123,9 @@ public class StringUtils extends com.talvatia.basic.utils.string.StringUtils {
         }
         return joinedInfo;
     }
+
+    /** 金额保留两位小数，如 12.5 为 "12.50" */
+    public static String formatDouble(double d) {
+        return java.math.BigDecimal.valueOf(d).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
 }
