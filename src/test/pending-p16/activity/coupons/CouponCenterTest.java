@@ -1,0 +1,70 @@
+package com.talvatia.app.activity.coupons;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CouponCenterTest {
+    private static final String ROW = "{\"couponId\":\"c1\",\"couponName\":\"体检券\",\"couponType\":\"2\",\"couponEaType\":\"2\","
+            + "\"couponAmount\":20,\"fullCut\":\"100\",\"percentNum\":40,\"daysValidity\":\"30\",\"receiveState\":\"%s\"}";
+    private FakeBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FakeBackend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void centerListsCouponsAndPicksOneUp() throws Exception {
+        backend.put("660301", "{\"total\":1,\"rows\":[" + String.format(ROW, "0") + "]}");
+        backend.put("660302", "{\"message\":\"领取成功\"}");
+        WywDiscountCouponCenterActivity center = Robolectric.buildActivity(WywDiscountCouponCenterActivity.class).setup().get();
+        final ListView list = center.findViewById(R.id.lv_listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("体检券", ((TextView) row.findViewById(R.id.coupon_name)).getText().toString());
+        assertEquals("满100元可用", ((TextView) row.findViewById(R.id.tv_coupon_use_condition)).getText().toString());
+        TextView get = row.findViewById(R.id.tv_coupon_get_status);
+        assertEquals("火速领取", get.getText().toString());
+
+        backend.put("660301", "{\"total\":1,\"rows\":[" + String.format(ROW, "1") + "]}");
+        final int loads = backend.requests("660301").size();
+        get.performClick();
+        waitFor(() -> backend.requests("660301").size() > loads);
+        assertEquals("c1", new JSONObject(backend.requests("660302").get(0).body).getString("couponId"));
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        View after = list.getAdapter().getView(0, null, list);
+        assertEquals("立即使用", ((TextView) after.findViewById(R.id.tv_coupon_get_status)).getText().toString());
+    }
+}

@@ -1,0 +1,89 @@
+package com.talvatia.app.activity.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.app.bean.shop.Whn_IDManageBean;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class IdManageTest {
+    private FakeBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FakeBackend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void listShowsTheAddressesAndEditOpensTheEditorWithOne() throws Exception {
+        backend.put("112000", "{\"addressAll\":["
+                + "{\"id\":\"a1\",\"name\":\"李四\",\"tel\":\"13800000000\",\"provinceName\":\"北京市\",\"cityName\":\"市辖区\","
+                + "\"areaName\":\"东城区\",\"address\":\"东四十条1号\",\"state\":1},"
+                + "{\"id\":\"a2\",\"name\":\"王五\",\"tel\":\"13900000000\",\"provinceName\":\"河北省\",\"cityName\":\"石家庄市\","
+                + "\"areaName\":\"长安区\",\"address\":\"中山路2号\",\"state\":0}]}");
+        final Whn_IDManageActivity list = Robolectric.buildActivity(Whn_IDManageActivity.class).setup().get();
+        final ListView listView = list.findViewById(R.id.listview);
+        waitFor(() -> listView.getAdapter().getCount() == 2);
+
+        View row = listView.getAdapter().getView(0, null, listView);
+        assertEquals("李四", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(((TextView) row.findViewById(R.id.tv_id)).getText().toString().contains("东四十条1号"));
+
+        row.findViewById(R.id.ll_edit).performClick();
+        Intent edit = shadowOf(list).getNextStartedActivity();
+        assertEquals(Whn_NewIDSjActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(1, edit.getIntExtra("type", 0));
+        assertEquals("a1", ((Whn_IDManageBean) edit.getSerializableExtra("idManage")).getId());
+
+        Whn_NewIDSjActivity editor = Robolectric.buildActivity(Whn_NewIDSjActivity.class, edit).setup().get();
+        assertEquals("李四", ((EditText) editor.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("东四十条1号", ((EditText) editor.findViewById(R.id.et_id)).getText().toString());
+    }
+
+    @Test
+    public void newAddressIsRefusedUntilNameAndFullRegionAreGiven() throws Exception {
+        Intent intent = new Intent().putExtra("type", 0);
+        Whn_NewIDSjActivity editor = Robolectric.buildActivity(Whn_NewIDSjActivity.class,
+                intent.setClassName("com.talvatia.app", Whn_NewIDSjActivity.class.getName())).setup().get();
+        editor.findViewById(R.id.btn_newID).performClick();
+        assertEquals("请输入收件人姓名!", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) editor.findViewById(R.id.et_name)).setText("李四");
+        ((EditText) editor.findViewById(R.id.et_tel)).setText("13800000000");
+        ((TextView) editor.findViewById(R.id.tvOptions)).setText("北京市");
+        ((EditText) editor.findViewById(R.id.et_id)).setText("东四十条1号");
+        editor.findViewById(R.id.btn_newID).performClick();
+        assertEquals("请您选择完整的收货地区!", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.requests("112012").isEmpty());
+    }
+}
