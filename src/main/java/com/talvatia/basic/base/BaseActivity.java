@@ -22,6 +22,8 @@ import com.talvatia.basic.view.titleView.BaseTitleView;
 public abstract class BaseActivity<P extends BasePresenter> extends BindActivity implements BaseView {
 
     protected P mPresenter;
+    /** The screen's root: the title bar, then the layout of setLayoutResource(). */
+    protected LinearLayout mViewRoot;
     private BaseTitleView mDefaultTitle;
     private Dialog mLoading;
 
@@ -50,7 +52,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends BindActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(this);
+        LinearLayout root = mViewRoot = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         mDefaultTitle = new BaseTitleView(this);
         mDefaultTitle.setVisibility(View.GONE);

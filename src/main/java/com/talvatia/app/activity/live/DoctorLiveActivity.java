@@ -245,7 +245,7 @@ public class DoctorLiveActivity extends BaseActivity<DoctorLivePresenter> implem
             return;
         if (payState(position))
             return;
-        CloudLiveActivity.startAudience(getContext(), position, true, mBean.getRows().get(position));
+        CloudLiveActivity.startAudience(this, position, true, mBean.getRows().get(position));
     }
 
     @Override
