@@ -59,10 +59,10 @@ public final class LogUploader {
                         try {
                             // One bad row is logged and skipped, so the rest of the rows are still
                             // tried.
-                            JSONObject json = new JSONObject(record.logInfo);
-                            File file = new File(record.logPath);
+                            JSONObject json = new JSONObject(record.sdkInfo);
+                            File file = new File(record.sdkLog);
                             if (file.exists()) {
-                                uploadLog(json, record.logPath, record.id);
+                                uploadLog(json, record.sdkLog, record.id);
                             } else {
                                 // A row whose log file is gone can never be uploaded, so it is
                                 // removed.
@@ -88,17 +88,17 @@ public final class LogUploader {
             JSONObject logInfo = this.logParams;
             String sdkLog = this.logFilePath;
             UploadLogRecord record = new UploadLogRecord();
-            record.logInfo = logInfo.toString();
-            record.logPath = sdkLog;
+            record.sdkInfo = logInfo.toString();
+            record.sdkLog = sdkLog;
             record.status = 0;
             // create_time is put in as a millisecond long by buildLogHeader, so optString yields
             // its decimal text.
             record.createTime = logInfo.optString("create_time");
             UploadLogStore store = getDatabase();
-            if (store.db != null) {
+            if (store.database != null) {
                 Cursor cursor = null;
                 try {
-                    cursor = store.db.rawQuery("SELECT id FROM upload_log ORDER BY id DESC", null);
+                    cursor = store.database.rawQuery("SELECT id FROM upload_log ORDER BY id DESC", null);
                     // keep only the four newest rows before inserting the new one
                     if (cursor.getCount() > 4) {
                         // Rows are ordered newest first, so position 3 is the fourth-newest id.
@@ -106,10 +106,10 @@ public final class LogUploader {
                         // five.
                         cursor.moveToPosition(3);
                         int oldestKeptId = cursor.getInt(0);
-                        store.db.delete("upload_log", "id < ?", new String[]{String.valueOf(oldestKeptId)});
+                        store.database.delete("upload_log", "id < ?", new String[]{String.valueOf(oldestKeptId)});
                     }
-                    store.db.execSQL("INSERT INTO upload_log(sdkInfo,sdkLog,status,createTime) VALUES(?,?,?,?)",
-                            new Object[]{record.logInfo, record.logPath, Integer.valueOf(record.status), record.createTime});
+                    store.database.execSQL("INSERT INTO upload_log(sdkInfo,sdkLog,status,createTime) VALUES(?,?,?,?)",
+                            new Object[]{record.sdkInfo, record.sdkLog, Integer.valueOf(record.status), record.createTime});
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -118,7 +118,7 @@ public final class LogUploader {
                     }
                 }
             }
-            // This runs even when store.db is null or the insert failed, so pendingCount may not
+            // This runs even when store.database is null or the insert failed, so pendingCount may not
             // match this insert.
             this.pendingCount = getDatabase().getLastInsertId();
         }
@@ -126,8 +126,8 @@ public final class LogUploader {
 
     private void deleteRecord(int id){
         UploadLogStore store = getDatabase();
-        if (store.db != null) {
-            store.db.delete("upload_log", "id = ?", new String[]{String.valueOf(id)});
+        if (store.database != null) {
+            store.database.delete("upload_log", "id = ?", new String[]{String.valueOf(id)});
         }
     }
 
