@@ -14,7 +14,7 @@ import com.talvatia.basic.view.titleView.BaseTitleView;
  * Template fragment: inflates getLayoutResource() into rootView, attaches the presenter from
  * onInitLogicImpl(), then runs onInitView and onLoadData2Remote.
  */
-public abstract class BaseFragment<P extends BasePresenter> extends BindFragment implements BaseView {
+public abstract class BaseFragment<P extends BasePresenter> extends BindFragment implements BaseView, View.OnClickListener {
 
     protected P mPresenter;
     protected Context mContext;
@@ -28,6 +28,15 @@ public abstract class BaseFragment<P extends BasePresenter> extends BindFragment
     protected abstract void onInitView(Bundle savedInstanceState);
 
     protected abstract void onLoadData2Remote();
+
+    /** Clicks on views that take this fragment as their listener arrive here with the view's id. */
+    @Override
+    public void onClick(View v) {
+        onClick(v, v.getId());
+    }
+
+    public void onClick(View v, int id) {
+    }
 
     @Override
     public void onAttach(Context context) {
