@@ -21,7 +21,7 @@ public class EMChatManager {
 
     public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
         EMConversation c = conversations.get(id);
-        if (c == null && createIfNotExists) conversations.put(id, c = new EMConversation());
+        if (c == null && createIfNotExists) conversations.put(id, c = new EMConversation(id));
         return c;
     }
 

@@ -9,6 +9,15 @@ public class EMConversation {
     public enum EMConversationType { Chat, GroupChat, ChatRoom }
 
     final List<EMMessage> messages = new ArrayList<>();
+    private final String id;
+
+    EMConversation(String id) {
+        this.id = id;
+    }
+
+    public String conversationId() {
+        return id;
+    }
 
     public List<EMMessage> getAllMessages() {
         return messages;

@@ -97,8 +97,12 @@ public class DateUtil {
         return distance(end, now, withDay, true);
     }
 
+    /** 距开始还有多久，"天:时:分:秒"；已开始（或时间不可读）时为"" */
     public static String getDistanceNewTime1(String end, String now, boolean withDay) {
-        return distance(end, now, withDay, false);
+        Date a = TimeUtils.parse(end), b = TimeUtils.parse(now);
+        if (a == null || b == null || !a.after(b)) return "";
+        long s = (a.getTime() - b.getTime()) / 1000;
+        return s / 86400 + ":" + s % 86400 / 3600 + ":" + s % 3600 / 60 + ":" + s % 60;
     }
 
     private static String distance(String end, String now, boolean withDay, boolean withSec) {
