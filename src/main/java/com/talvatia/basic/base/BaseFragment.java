@@ -29,6 +29,15 @@ public abstract class BaseFragment<P extends BasePresenter> extends BindFragment
 
     protected abstract void onLoadData2Remote();
 
+    /** Clicks on views that take this fragment as their listener arrive here with the view's id. */
+    @Override
+    public void onClick(View v) {
+        onClick(v, v.getId());
+    }
+
+    public void onClick(View v, int id) {
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -95,16 +104,5 @@ public abstract class BaseFragment<P extends BasePresenter> extends BindFragment
         if (getActivity() instanceof BaseView) {
             ((BaseView) getActivity()).hideLoading();
         }
-    }
-
-    /**
-     * Views given the fragment as click listener land here with their id.
-     */
-    @Override
-    public void onClick(View v) {
-        onClick(v, v.getId());
-    }
-
-    public void onClick(View v, int id) {
     }
 }
