@@ -8,11 +8,12 @@ import com.amap.api.services.core.LatLonPoint;
 
 /** One input suggestion: a place name with its address, point and area code. */
 public class Tip implements Parcelable {
-    private String name, address, adcode;
+    private String name, district, address, adcode;
     private LatLonPoint point;
 
-    public Tip(String name, String address, String adcode, LatLonPoint point) {
+    public Tip(String name, String district, String address, String adcode, LatLonPoint point) {
         this.name = name;
+        this.district = district;
         this.address = address;
         this.adcode = adcode;
         this.point = point;
@@ -20,6 +21,10 @@ public class Tip implements Parcelable {
 
     public String getName() {
         return name;
+    }
+
+    public String getDistrict() {
+        return district;
     }
 
     public String getAddress() {
@@ -42,6 +47,7 @@ public class Tip implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
+        dest.writeString(district);
         dest.writeString(address);
         dest.writeString(adcode);
         dest.writeParcelable(point, flags);
@@ -49,7 +55,7 @@ public class Tip implements Parcelable {
 
     public static final Creator<Tip> CREATOR = new Creator<Tip>() {
         public Tip createFromParcel(Parcel in) {
-            return new Tip(in.readString(), in.readString(), in.readString(), (LatLonPoint) in.readParcelable(LatLonPoint.class.getClassLoader()));
+            return new Tip(in.readString(), in.readString(), in.readString(), in.readString(), (LatLonPoint) in.readParcelable(LatLonPoint.class.getClassLoader()));
         }
 
         public Tip[] newArray(int size) {
