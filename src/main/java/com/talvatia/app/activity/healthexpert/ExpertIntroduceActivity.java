@@ -523,6 +523,11 @@ public class ExpertIntroduceActivity extends BaseActivity<ExpertIntroducePresent
 
 
     @Override
+    public void showErrMsg(String msg) {
+        ToastUtils.popUpToast(msg);
+    }
+
+    @Override
     public void showEmptyPage() {
         no_data_layout.setVisibility(View.VISIBLE);
     }
