@@ -1,11 +1,11 @@
 package com.talvatia.app.adapter.healthexpert;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.amap.api.services.help.Tip;
@@ -15,33 +15,40 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Input tips of the map search: name and address; the selected one is checked.
+ * The map search suggestions: each row shows the place name over its address; the selected row's
+ * name is green.
  */
 public class SearchAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<Tip> data = new ArrayList<>();
-    private int selectedPosition;
+
+    private static final int SELECTED_COLOR = Color.parseColor("#1DB57B");
+    private static final int NAME_COLOR = Color.parseColor("#333333");
+
+    private final LayoutInflater inflater;
+    private List<Tip> tips = new ArrayList<>();
+    private int selectedPosition = -1;
 
     public SearchAdapter(Context context) {
-        this.mContext = context;
+        inflater = LayoutInflater.from(context);
     }
 
-    public void setData(List<Tip> data) {
-        this.data = data == null ? new ArrayList<Tip>() : data;
+    public void setData(List<Tip> tips) {
+        this.tips = tips == null ? new ArrayList<Tip>() : tips;
+        notifyDataSetChanged();
     }
 
-    public void setSelectedPosition(int selectedPosition) {
-        this.selectedPosition = selectedPosition;
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
+        notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return data.size();
+        return tips.size();
     }
 
     @Override
-    public Object getItem(int position) {
-        return data.get(position);
+    public Tip getItem(int position) {
+        return tips.get(position);
     }
 
     @Override
@@ -52,13 +59,15 @@ public class SearchAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_map_search_result, parent, false);
+            convertView = inflater.inflate(R.layout.item_search_tip, parent, false);
         }
-        Tip tip = data.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_map_result_title)).setText(tip.getName());
-        ((TextView) convertView.findViewById(R.id.tv_map_result_snippet)).setText(tip.getAddress());
-        ((ImageView) convertView.findViewById(R.id.iv_map_result_check))
-                .setVisibility(position == selectedPosition ? View.VISIBLE : View.INVISIBLE);
+        Tip tip = tips.get(position);
+        TextView name = (TextView) convertView.findViewById(R.id.tip_name);
+        TextView address = (TextView) convertView.findViewById(R.id.tip_address);
+        name.setText(tip.getName());
+        name.setTextColor(position == selectedPosition ? SELECTED_COLOR : NAME_COLOR);
+        address.setText(tip.getAddress());
+        address.setVisibility(tip.getAddress() == null || tip.getAddress().isEmpty() ? View.GONE : View.VISIBLE);
         return convertView;
     }
 }
