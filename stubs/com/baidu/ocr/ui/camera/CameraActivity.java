@@ -1,5 +1,5 @@
-// Stand-in for the Baidu OCR SDK's camera screen (ocr_ui), which is not served: it takes the photo
-// with the system camera, saves it to the requested file and answers with the content type.
+// Stand-in for the Baidu OCR UI library's ID-card camera screen (com.baidu.ocr.ui.camera.CameraActivity):
+// takes a photo with the system camera, writes it to the output path, returns RESULT_OK with the content type.
 package com.baidu.ocr.ui.camera;
 
 import android.app.Activity;
@@ -13,20 +13,17 @@ import java.io.FileOutputStream;
 public class CameraActivity extends Activity {
     public static final String KEY_OUTPUT_FILE_PATH = "outputFilePath";
     public static final String KEY_CONTENT_TYPE = "contentType";
-    public static final String CONTENT_TYPE_ID_CARD_FRONT = "IDCardFront";
-    public static final String CONTENT_TYPE_ID_CARD_BACK = "IDCardBack";
+    private static final int TAKE = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
+        Intent take = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (take.resolveActivity(getPackageManager()) == null) {
+            finish();
             return;
         }
-        try {
-            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1);
-        } catch (Exception e) {
-            finish();
-        }
+        startActivityForResult(take, TAKE);
     }
 
     @Override
@@ -35,9 +32,10 @@ public class CameraActivity extends Activity {
         if (resultCode == RESULT_OK && photo != null) {
             try (FileOutputStream out = new FileOutputStream(getIntent().getStringExtra(KEY_OUTPUT_FILE_PATH))) {
                 photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                setResult(RESULT_OK, new Intent().putExtra(KEY_CONTENT_TYPE, getIntent().getStringExtra(KEY_CONTENT_TYPE)));
-            } catch (Exception e) {
-                setResult(RESULT_CANCELED);
+                Intent result = new Intent();
+                result.putExtra(KEY_CONTENT_TYPE, getIntent().getStringExtra(KEY_CONTENT_TYPE));
+                setResult(RESULT_OK, result);
+            } catch (Exception ignored) {
             }
         }
         finish();

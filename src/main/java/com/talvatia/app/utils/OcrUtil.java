@@ -5,9 +5,7 @@ import android.content.Intent;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
 
-/**
- * 百度OCR：打开身份证拍照页，照片存到 FileUtil.getSaveFile(contentType)，结果里带回 contentType
- */
+/** 打开身份证拍照页：照片存到 FileUtil.getSaveFile(contentType)，结果里带回 contentType */
 public class OcrUtil {
 
     public void openUpdateIdCardActivity(Activity activity, String contentType, int requestCode) {
