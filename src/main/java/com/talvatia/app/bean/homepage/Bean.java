@@ -7,6 +7,11 @@ public class Bean {
 
     public static class ProvinceBean {
         private String name;
+        private boolean flag;
+
+        public boolean isFlag() {
+            return flag;
+        }
 
         public String getName() {
             return name;
