@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.talvatia.app.R;
 import com.talvatia.app.bean.square.DynamicEntity;
+import com.talvatia.app.bean.square.Ly_AttentionSquareEntity;
 import com.talvatia.app.bean.square.Whn_FriendSearchBean;
 import com.talvatia.basic.application.BaseApplication;
 
@@ -68,5 +69,26 @@ public class SquareFriendAdaptersTest {
 
         ZjlDynamicAdapter mine = new ZjlDynamicAdapter(RuntimeEnvironment.getApplication(), 2, rows, R.layout.item_friends_dynamic_view);
         assertEquals("步行 12个颗粒物 09:00", mine.describe(rows.get(0).getList().get(1)));
+    }
+    @Test
+    public void followedCirclesShadeLockedOnesAndCancelByRow() {
+        Gson gson = new Gson();
+        List<Ly_AttentionSquareEntity> list = Arrays.asList(
+                gson.fromJson("{\"circleName\":\"晨跑团\",\"accessRights\":\"1\",\"mumberCount\":\"12\"}", Ly_AttentionSquareEntity.class),
+                gson.fromJson("{\"circleName\":\"夜跑团\",\"accessRights\":\"2\"}", Ly_AttentionSquareEntity.class));
+        final List<Integer> cancelled = new ArrayList<>();
+        Ly_SquareFragmentAdapter adapter = new Ly_SquareFragmentAdapter(RuntimeEnvironment.getApplication(), list);
+        adapter.setCancelClick(new Ly_SquareFragmentAdapter.onsetCancelAttentionListenter() {
+            public void onClickCancel(int position) { cancelled.add(position); }
+        });
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View open = adapter.getView(0, null, parent);
+        View locked = adapter.getView(1, null, parent);
+
+        assertEquals("晨跑团", ((TextView) open.findViewById(R.id.item_attention_square_name)).getText().toString());
+        assertEquals(View.GONE, open.findViewById(R.id.item_attention_square_shadow).getVisibility());
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.item_attention_square_shadow).getVisibility());
+        locked.findViewById(R.id.guanzhuLayout).performClick();
+        assertEquals(Arrays.asList(1), cancelled);
     }
 }

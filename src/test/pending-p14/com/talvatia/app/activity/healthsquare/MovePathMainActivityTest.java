@@ -1,0 +1,79 @@
+package com.talvatia.app.activity.healthsquare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.talvatia.app.R;
+import com.talvatia.app.fragment.healthpath.Tab_C_Path_Fragment;
+import com.talvatia.app.fragment.healthpath.Tab_D_Path_Fragment;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MovePathMainActivityTest {
+    private FakeBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FakeBackend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void waitFor(String infoType) throws InterruptedException {
+        for (int i = 0; i < 100 && backend.requests(infoType).isEmpty(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void roadTabListsEachKilometreAndChartTabDrawsTheSpeeds() throws Exception {
+        backend.put("211274", "{\"trailList\":[{\"lng\":116.1,\"lat\":39.1,\"speed\":8.5,\"kilometre\":0.4},"
+                + "{\"lng\":116.2,\"lat\":39.2,\"speed\":10.0,\"kilometre\":1.2}]}");
+        backend.put("211273", "{\"sportInfo\":{\"timeLength\":600,\"kilometre\":\"1.25\",\"kacl\":80,\"speed\":9}}");
+        backend.put("211275", "{\"status\":\"suc\",\"summaryList\":[{\"kilometre\":1,\"totalTimelength\":400,"
+                + "\"perkmTimelength\":6,\"timeDiff\":0},{\"kilometre\":0.25,\"totalTimelength\":600,\"perkmTimelength\":7,\"timeDiff\":30}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovePathMainActivity.class);
+        intent.putExtra("infoId", "p9");
+        intent.putExtra("endTime", "2018-06-01 08:30:00");
+        MovePathMainActivity a = Robolectric.buildActivity(MovePathMainActivity.class, intent).setup().get();
+
+        a.findViewById(R.id.tab_page_2).performClick();
+        waitFor("211275");
+        assertTrue(backend.requests("211275").get(0).body.contains("p9"));
+        Tab_C_Path_Fragment road = (Tab_C_Path_Fragment) a.getSupportFragmentManager()
+                .findFragmentByTag(Tab_C_Path_Fragment.class.getName());
+        ListView list = (ListView) road.getView().findViewById(R.id.move_path_listview);
+        assertEquals(2, list.getAdapter().getCount());
+        TextView lastKm = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.id_tab_three_c_tv_0);
+        assertEquals("> 2", lastKm.getText().toString());
+
+        a.findViewById(R.id.tab_page_3).performClick();
+        waitFor("211274");
+        Tab_D_Path_Fragment chart = (Tab_D_Path_Fragment) a.getSupportFragmentManager()
+                .findFragmentByTag(Tab_D_Path_Fragment.class.getName());
+        LineChart speeds = (LineChart) chart.getView().findViewById(R.id.move_path_speed_chart);
+        assertEquals(2, speeds.getData().getDataSets().get(0).getYVals().size());
+        assertEquals(10f, speeds.getData().getDataSets().get(0).getYVals().get(1).getVal(), 0.01f);
+    }
+}
