@@ -9,8 +9,16 @@ public class Cl_HealthMonitorProjectEntity {
     private int picResId;
     private boolean openMonitor;
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
+    }
+
+    public int getPicResId() {
+        return picResId;
     }
 
     public void setPicResId(int picResId) {

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.talvatia.app.R;
-import com.talvatia.app.adapter.MonitorProjectAdapter;
+import com.talvatia.app.adapter.monitor.Cl_HealthMonitorProjectAdapter;
 import com.talvatia.app.bean.Cl_HealthMonitorProjectEntity;
 import com.talvatia.app.util.DialogUtil;
 import com.talvatia.app.util.PreferenceUtil;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class Cl_HealthMonitorProjectActivity extends Activity {
     private String[] projectNames;
-    private MonitorProjectAdapter adapter;
+    private Cl_HealthMonitorProjectAdapter adapter;
     private List<Cl_HealthMonitorProjectEntity> projectList;
     private ListView projectListView;
     private CheckBox selectAllBox;
@@ -78,7 +78,7 @@ public class Cl_HealthMonitorProjectActivity extends Activity {
     }
 
     private void initAdapter() {
-        adapter = new MonitorProjectAdapter(this, projectList);
+        adapter = new Cl_HealthMonitorProjectAdapter(this, projectList);
         projectListView.setAdapter(adapter);
         projectListView.setDividerHeight(0);
         projectListView.setCacheColorHint(Color.TRANSPARENT);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.talvatia.app.R;
-import com.talvatia.app.bean.monitor.Cl_HealthMonitorProjectEntity;
+import com.talvatia.app.bean.Cl_HealthMonitorProjectEntity;
 
 import java.util.List;
 
