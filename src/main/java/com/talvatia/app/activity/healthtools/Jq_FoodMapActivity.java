@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
-import com.talvatia.app.adapter.FoodListAdapter;
+import com.talvatia.app.adapter.CategoryAdapter;
 import com.talvatia.app.bean.homepage.CategoryEntity;
 import com.talvatia.app.data.AppDataManager;
 import com.talvatia.app.view.PinnedHeaderListView;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class Jq_FoodMapActivity extends FragmentActivity{
     private PinnedHeaderListView foodListView;
     private ImageView backButton;
-    FoodListAdapter adapter;
+    CategoryAdapter adapter;
 
     public void initViews() {
         //头部
@@ -47,7 +47,7 @@ public class Jq_FoodMapActivity extends FragmentActivity{
     public void loadFoodList(){
         ArrayList<CategoryEntity> categoryEntities = AppDataManager.getInstance().getFoodCategories(this);
 
-        adapter = new FoodListAdapter(this, categoryEntities);
+        adapter = new CategoryAdapter(this, categoryEntities);
         foodListView.setAdapter(adapter);
         // The adapter is also the scroll listener, so it can update the pinned header as sections
         // scroll past.
