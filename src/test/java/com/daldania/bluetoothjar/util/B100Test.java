@@ -5,16 +5,13 @@ import com.daldania.bluetoothjar.core.ResponseErrorException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import com.talvatia.basic.application.BaseApplication;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class B100Test {
 
     /** What the B100 meter answers to sendReqEcgDataCmd_2_0: protocol 1.2 response with one ECG block. */

@@ -7,13 +7,11 @@ import android.view.ViewGroup;
 
 import com.talvatia.app.chartview.activity.ChartViewShowActivity;
 import com.talvatia.app.chartview.view.LineChartView;
-import com.talvatia.basic.application.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -22,7 +20,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class ChartViewTest {
 
     @Test

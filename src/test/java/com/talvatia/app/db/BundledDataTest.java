@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -21,7 +20,6 @@ import java.util.List;
 
 /** The bundled assets/db.zip, unpacked as the splash screen does, read through the DAOs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BundledDataTest {
 
     private Application app;

@@ -12,7 +12,6 @@ import android.view.View;
 import com.talvatia.app.activity.register.RegistrationProtocolActivity;
 import com.talvatia.app.activity.welcomepage.NoNetworkActivity;
 import com.talvatia.app.R;
-import com.talvatia.basic.application.BaseApplication;
 import com.talvatia.basic.view.titleView.BaseTitleView;
 
 import java.util.ArrayList;
@@ -21,11 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class BaseActivityTest {
 
     @Test

@@ -9,18 +9,15 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.talvatia.app.R;
-import com.talvatia.basic.application.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The pay-way and marital-status choices of a booking hand the picked entry back to their caller. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class BookingChoiceScreensTest {
 
     /** Opens the screen as its caller does (jumpTo), taps row {@code row}, returns the closed screen. */

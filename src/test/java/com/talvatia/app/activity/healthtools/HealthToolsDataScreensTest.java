@@ -18,14 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /** Food detail, nutrition and medical resource search over the bundled WellKool.db. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HealthToolsDataScreensTest {
 
     private Application app;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.talvatia.app.R;
 import com.talvatia.app.bean.shop.Whn_IDManageBean;
-import com.talvatia.basic.application.BaseApplication;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.junit.After;
@@ -22,11 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class IdManageTest {
     private FakeBackend backend;
 
