@@ -1,0 +1,29 @@
+package com.talvatia.app.activity.healthtools;
+
+import android.text.Html;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.app.custom.RadialProgressWidget;
+
+/**
+ * 每日能量大圆环: the whole ring spans 100 units (height 100-200, weight 0-100); the angle picks
+ * the integer part of the selected field.
+ */
+class DailyEnergyRingValueListener implements RadialProgressWidget.OnRadialViewValueChanged {
+    private final Jq_DailyEnergyActivity activity;
+
+    DailyEnergyRingValueListener(Jq_DailyEnergyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onValueChanged(RadialProgressWidget radialView, final float value, boolean fromUser) {
+        if (!fromUser) {
+            return;
+        }
+        activity.leftValue = String.valueOf((activity.jl ? 100 : 0) + (int) (value / 3.6f));
+        TextView field = (TextView) activity.findViewById(activity.jl ? R.id.dailyenergy_height : R.id.dailyenergy_weight);
+        field.setText(Html.fromHtml("<u>" + activity.leftValue + "." + activity.getHeight_right + "</u>"));
+    }
+}

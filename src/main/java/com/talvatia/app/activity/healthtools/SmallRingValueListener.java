@@ -1,0 +1,28 @@
+package com.talvatia.app.activity.healthtools;
+
+import android.text.Html;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.app.custom.RadialProgressWidget;
+
+/**
+ * 体重指数小圆环: the ten digits round the ring give the decimal of the selected field.
+ */
+class SmallRingValueListener implements RadialProgressWidget.OnRadialViewValueChanged {
+    private final Jq_BodyMassIndexActivity activity;
+
+    SmallRingValueListener(Jq_BodyMassIndexActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onValueChanged(RadialProgressWidget radialView, float value, boolean fromUser) {
+        if (!fromUser) {
+            return;
+        }
+        activity.getHeight_right = String.valueOf((int) (value / 36) % 10);
+        TextView field = (TextView) activity.findViewById(activity.jl ? R.id.bodymassindex_height : R.id.bodymassindex_weight);
+        field.setText(Html.fromHtml("<u>" + activity.leftValue + "." + activity.getHeight_right + "</u>"));
+    }
+}
