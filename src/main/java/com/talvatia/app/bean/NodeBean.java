@@ -3,7 +3,7 @@ package com.talvatia.app.bean;
 /**
  * A searched place kept in the search history.
  */
-public class NodeBean {
+public class NodeBean implements Comparable<NodeBean> {
 
     private String name;
     private String code;
@@ -58,5 +58,10 @@ public class NodeBean {
 
     public void setLon(String lon) {
         this.lon = lon;
+    }
+
+    @Override
+    public int compareTo(NodeBean o) {
+        return String.valueOf(name).compareTo(String.valueOf(o.name));
     }
 }

@@ -229,6 +229,41 @@ public class Jq_PregnantWomanActivity extends BaseActivity {
 
     public class MyAdapter extends BaseAdapter{
         private View view;
+
+        /** 孕期共40周 */
+        @Override
+        public int getCount() {
+            return nowDate == null ? 0 : 40;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return position;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        /** 每行: 第几周及其第一天的日期 */
+        @Override
+        public View getView(int position, View convertView, android.view.ViewGroup parent) {
+            ViewHolder holder;
+            if (convertView == null) {
+                view = View.inflate(Jq_PregnantWomanActivity.this, R.layout.jq_pregnant_week_item, null);
+                holder = new ViewHolder();
+                holder.lv_week1 = (TextView) view.findViewById(R.id.lv_week1);
+                holder.lv_data = (TextView) view.findViewById(R.id.lv_data);
+                view.setTag(holder);
+            } else {
+                view = convertView;
+                holder = (ViewHolder) view.getTag();
+            }
+            holder.lv_week1.setText("孕" + (position + 1) + "周");
+            holder.lv_data.setText(mFormatter.format(new Date(nowDate.getTime() + position * 7L * 24 * 60 * 60 * 1000)));
+            return view;
+        }
     }
     public static class ViewHolder {
         public TextView lv_data;

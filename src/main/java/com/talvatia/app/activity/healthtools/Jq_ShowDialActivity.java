@@ -79,7 +79,7 @@ public class Jq_ShowDialActivity extends BaseActivity implements View.OnClickLis
             public void onClick(View v) {
                 // popupWindow is built in initmPopupWindowView, which onInitView runs after this
                 // listener is set up. A tap can only come later, so the window already exists.
-                popupWindow.showAtLocation(findViewById(R.id.shareContentLayout),
+                popupWindow.showAtLocation((View) findViewById(R.id.shareContentLayout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
