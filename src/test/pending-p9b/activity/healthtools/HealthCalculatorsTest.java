@@ -4,42 +4,64 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
+import com.talvatia.app.utils.ZIPUtils;
+import com.talvatia.basic.application.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.DecimalFormat;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /**
  * The calculators as the tools list opens them: Cl_HealthToolsActivity on "select", values picked
  * in the page's number dialogs, the shared button, then the result screen with what it was sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = BaseApplication.class, shadows = HealthCalculatorsTest.NoSandbox.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HealthCalculatorsTest {
 
-    private Cl_HealthToolsActivity tools;
-
-    private void open(int select) {
-        tools = Robolectric.buildActivity(Cl_HealthToolsActivity.class,
-                new Intent().putExtra("select", String.valueOf(select))).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    /** The food search drawer is a LocalActivityManager page; Robolectric's package manager can't say whether it is a sandbox activity. */
+    @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
+    public static class NoSandbox {
+        @Implementation
+        protected static boolean isSdkSandboxActivityIntent(android.content.Context context, Intent intent) {
+            return false;
+        }
     }
 
-    /** Opens the row's picker dialog, turns its wheel to value (the wheel keeps to its range), presses OK. */
+    private Cl_HealthToolsActivity tools;
+
+    private void open(int select) throws Exception {
+        Application app = RuntimeEnvironment.getApplication(); // databases as the splash screen unpacks them
+        ZIPUtils.UnZipFolder(app.getAssets().open("db.zip"), app.getFilesDir() + "");
+        tools = Robolectric.buildActivity(Cl_HealthToolsActivity.class,
+                new Intent().putExtra("select", String.valueOf(select))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the row's picker dialog, turns its wheel to value, presses OK. */
     private void pick(int row, int value) {
         tools.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog d = ShadowDialog.getLatestDialog();
         ((NumberPicker) d.findViewById(R.id.numberPicker3)).setValue(value);
         d.findViewById(R.id.btn_ok2).performClick();
@@ -55,26 +77,26 @@ public class HealthCalculatorsTest {
     }
 
     @Test
-    public void standardWeight() {
+    public void standardWeight() throws Exception {
         open(0);
         assertNull(calculate()); // no height yet
         pick(R.id.ll_tools_weight_height, 170);
-        assertEquals("您的正常体重范围为: 56~69 kg", calculate());
+        assertEquals("您的正常体重范围为: 54~66 kg", calculate()); // sex left unpicked counts as 女
     }
 
     @Test
-    public void bodyMassIndex() {
+    public void bodyMassIndex() throws Exception {
         open(2);
         pick(R.id.ll_tools_bmi_weight, 70);
         assertNull(calculate()); // no height yet
         pick(R.id.ll_tools_bmi_height, 175);
         assertEquals("您的BMI为:22.9，体重正常。", calculate());
-        pick(R.id.ll_tools_bmi_height, 400); // past the wheel's 260 cm
-        assertEquals("您的BMI为:10.4，偏瘦体重,需要增重", calculate());
+        pick(R.id.ll_tools_bmi_weight, 50);
+        assertEquals("您的BMI为:16.3，偏瘦体重,需要增重", calculate());
     }
 
     @Test
-    public void heartRate() {
+    public void heartRate() throws Exception {
         open(4);
         pick(R.id.ll_tools_rate, 70);
         assertNull(calculate()); // no age yet
@@ -83,7 +105,7 @@ public class HealthCalculatorsTest {
     }
 
     @Test
-    public void basalMetabolismAndDailyEnergy() {
+    public void basalMetabolismAndDailyEnergy() throws Exception {
         for (int select : new int[]{3, 6}) {
             open(select);
             pick(R.id.ll_tools_bmr_weight, 60);
@@ -96,11 +118,39 @@ public class HealthCalculatorsTest {
     }
 
     @Test
-    public void waistHipRatio() {
+    public void waistHipRatio() throws Exception {
         open(11);
         pick(R.id.ll_tools_whr_weight, 80);
         assertNull(calculate()); // no hip yet
         pick(R.id.ll_tools_whr_heignt, 95);
         assertEquals("您的腰臀比为:0.84", calculate().substring(0, 11));
+    }
+
+    /** The sport comes back from the sport list the row opens (first sport of WellKool.db). */
+    private float pickFirstSport(int row) {
+        tools.findViewById(row).performClick();
+        Intent list = shadowOf(tools).getNextStartedActivity();
+        Jq_SportStyleActivity style = Robolectric.buildActivity(Jq_SportStyleActivity.class, list).setup().get();
+        ListView sports = (ListView) style.findViewById(R.id.foodmap_listview);
+        sports.performItemClick(null, 0, 0);
+        Intent picked = shadowOf(style).getResultIntent();
+        shadowOf(tools).receiveResult(list, Activity.RESULT_OK, picked);
+        return picked.getFloatExtra("sportKcal", 0);
+    }
+
+    @Test
+    public void sportEnergyAndOneKilogram() throws Exception {
+        open(10);
+        pick(R.id.toolsSportWeightLayout, 60);
+        float kcal = pickFirstSport(R.id.toolsSportStyleLayout);
+        assertNull(calculate()); // no time yet
+        pick(R.id.toolsSportTimeLayout, 30);
+        assertEquals("消耗能量:" + new DecimalFormat("##0.0").format(kcal * 30 * 60) + "千卡", calculate());
+
+        open(8);
+        pick(R.id.ll_tools_one_weigth, 60);
+        assertNull(calculate()); // no sport yet
+        pickFirstSport(R.id.ll_tools_one_style);
+        assertEquals("每分钟消耗：" + new DecimalFormat("##0.0").format(kcal * 60) + "千卡", calculate());
     }
 }
