@@ -1,0 +1,51 @@
+package com.talvatia.app.activity.healthtools;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.basic.application.BaseApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/** 孕期跟踪 as the tracking page opens it: the last period's year, month and day as strings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class PregnancyTrackingTest {
+
+    private Jq_PregnantWomanActivity open(String year, String month, String day) {
+        Intent intent = new Intent().putExtra("year", year).putExtra("month", month).putExtra("day", day);
+        return Robolectric.buildActivity(Jq_PregnantWomanActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void daysGoneAndLeftWithTheWeeks() {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, -10);
+        Jq_PregnantWomanActivity a = open(c.get(Calendar.YEAR) + "", (c.get(Calendar.MONTH) + 1) + "", c.get(Calendar.DAY_OF_MONTH) + "");
+        assertEquals("孕第10.0天,距离预产期还有290.0天", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        ListView weeks = (ListView) a.findViewById(R.id.lv_week);
+        assertEquals(40, weeks.getAdapter().getCount());
+        android.view.View second = weeks.getAdapter().getView(1, null, weeks);
+        c.add(Calendar.DAY_OF_MONTH, 7);
+        assertEquals("孕2周", ((TextView) second.findViewById(R.id.lv_week1)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()), ((TextView) second.findViewById(R.id.lv_data)).getText().toString());
+    }
+
+    @Test
+    public void noDateGivesNoCount() {
+        Jq_PregnantWomanActivity a = open(null, null, null);
+        assertEquals("", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(0, ((ListView) a.findViewById(R.id.lv_week)).getAdapter().getCount());
+    }
+}
