@@ -137,7 +137,6 @@ public class Jq_OneKilogramActivity extends FragmentActivity implements View.OnC
     @Override
     public void onClick(View v) {
         Bundle mBundle = new Bundle();
-        e().a();
         switch (v.getId()){
             case R.id.fragment_head_back:
                 finish();
