@@ -153,4 +153,25 @@ public class HealthCalculatorsTest {
         pickFirstSport(R.id.ll_tools_one_style);
         assertEquals("每分钟消耗：" + new DecimalFormat("##0.0").format(kcal * 60) + "千卡", calculate());
     }
+
+    @Test
+    public void beautyIndex() throws Exception {
+        open(12);
+        assertNull(calculate()); // nothing measured yet
+        int[] rows = {R.id.ll_height, R.id.ll_yao_wei, R.id.ll_tun_wei, R.id.ll_xiong_wei, R.id.ll_bi_wei, R.id.ll_da_tui_wei, R.id.ll_xiao_tui_wei};
+        int[] cm = {165, 64, 90, 86, 26, 52, 34};
+        for (int k = 0; k < rows.length; k++) pick(rows[k], cm[k]);
+        assertEquals("您的美女指数为:", calculate().substring(0, 8));
+    }
+
+    @Test
+    public void toolsListOpensThePickedTool() {
+        HealthToolsActivity list = Robolectric.buildActivity(HealthToolsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView tools = (ListView) ((android.view.ViewGroup) list.findViewById(R.id.fl_content_tools)).getChildAt(0);
+        tools.performItemClick(null, 2, 2);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(Cl_HealthToolsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2", opened.getStringExtra("select"));
+    }
 }
