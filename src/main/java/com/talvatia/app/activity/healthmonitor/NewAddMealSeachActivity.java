@@ -163,7 +163,7 @@ public class NewAddMealSeachActivity extends BaseActivity implements View.OnClic
         // 按分类id(1~15)加载每个分类的膳食数据
         for (int i = 0; i < 15; i++) {
             List<MonitorMealSortModel> tempList = MealDAO.INSTANCE.getMealNameList(this, (i + 1));
-            list.addAll(i, tempList);
+            list.addAll(tempList);
         }
 
         mAdapter = new NewMealSearchAdapter(this, list);

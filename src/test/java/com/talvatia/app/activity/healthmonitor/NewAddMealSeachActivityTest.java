@@ -1,0 +1,73 @@
+package com.talvatia.app.activity.healthmonitor;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.talvatia.app.R;
+import com.talvatia.app.bean.monitor.MonitorMealSortModel;
+import com.talvatia.app.sortlistview.ClearEditText;
+import com.talvatia.app.utils.ZIPUtils;
+import com.talvatia.basic.application.BaseApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The meal search that NewAddMealActivity opens, over the bundled food table. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class NewAddMealSeachActivityTest {
+
+    private NewAddMealSeachActivity activity;
+
+    @Before
+    public void open() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ZIPUtils.UnZipFolder(app.getAssets().open("db.zip"), app.getFilesDir() + "");
+        Intent intent = new Intent(app, NewAddMealSeachActivity.class);
+        intent.putExtra("selectMealList", new ArrayList<MonitorMealSortModel>());
+        activity = Robolectric.buildActivity(NewAddMealSeachActivity.class, intent).setup().get();
+    }
+
+    private ListView search(String text) {
+        ((ClearEditText) activity.findViewById(R.id.searchText)).setText(text);
+        activity.findViewById(R.id.tv_search).performClick();
+        return (ListView) activity.findViewById(R.id.listView);
+    }
+
+    @Test
+    public void findsFoodsByNameAndByPinyinInitials() {
+        ListView byName = search("苹果");
+        assertEquals(View.VISIBLE, byName.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.historyListView).getVisibility());
+        assertTrue(byName.getAdapter().getCount() > 0);
+        assertEquals("苹果", ((MonitorMealSortModel) byName.getAdapter().getItem(0)).getFoodName());
+
+        ListView byInitials = search("pg");
+        boolean found = false;
+        for (int i = 0; i < byInitials.getAdapter().getCount(); i++) {
+            found |= "苹果".equals(((MonitorMealSortModel) byInitials.getAdapter().getItem(i)).getFoodName());
+        }
+        assertTrue(found);
+    }
+
+    @Test
+    public void clearingTheBoxBringsBackTheSavedSearches() {
+        search("苹果");
+        ((ClearEditText) activity.findViewById(R.id.searchText)).setText("");
+        ListView history = (ListView) activity.findViewById(R.id.historyListView);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertEquals("苹果", history.getAdapter().getItem(0));
+    }
+}
