@@ -1154,7 +1154,7 @@ public class Ly_HealthMonitorAddActivity extends BaseActivity implements View.On
         // The date text has the form yyyy年MM月dd日. Taking characters 0-4, 5-7 and 8-10 gives a
         // yyyyMMdd number, which is compared with today's date in the same form. This blocks
         // future dates even if the text was not set through the picker.
-        Long compareDate = Long.parseLong(TimeUtils.formatDateYYYYMMDD(new Date()));
+        Long compareDate = Long.parseLong(TimeUtils.formatDateYYYYMMDD(new Date()).replace("-", ""));
         if (Long.parseLong(date.substring(0, 4) + date.substring(5, 7) + date.substring(8, 10)) > compareDate) {
             ToastUtils.popUpToast("选择的日期不能大于当前日期!");
             return;
@@ -1509,7 +1509,7 @@ public class Ly_HealthMonitorAddActivity extends BaseActivity implements View.On
             switch (type) {
                 case 1:
                     nowDate = TimeUtils.parseDateYYYYMMDD6(value);
-                    compareDate = Long.parseLong(TimeUtils.formatDateYYYYMMDD(new Date()));
+                    compareDate = Long.parseLong(TimeUtils.formatDateYYYYMMDD(new Date()).replace("-", ""));
                     // Compares yyyyMMdd numbers. When today is picked, the time is reset to now,
                     // so an earlier future-time choice cannot carry over.
                     if (Long.parseLong(nowDate) <= compareDate) {
@@ -1523,7 +1523,7 @@ public class Ly_HealthMonitorAddActivity extends BaseActivity implements View.On
                     break;
                 case 2:
                     nowDate = TimeUtils.parseDateYYYYMMDD6(dateText.getText().toString());
-                    compareDate = Long.parseLong(TimeUtils.formatDateYYYYMMDD(new Date()));
+                    compareDate = Long.parseLong(TimeUtils.formatDateYYYYMMDD(new Date()).replace("-", ""));
                     // Any time is accepted for a past date. For today, HHmm numbers are compared
                     // so a time later than now is rejected.
                     if (Long.parseLong(nowDate) < compareDate) {
