@@ -2,10 +2,12 @@ package com.talvatia.app.activity.healthmonitor;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.talvatia.app.R;
+import com.talvatia.app.bean.monitor.MealTypeEntitySortModel;
 import com.talvatia.app.bean.monitor.MonitorMealSortModel;
 import com.talvatia.app.sortlistview.ClearEditText;
 import com.talvatia.app.utils.ZIPUtils;
@@ -23,8 +25,9 @@ import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The meal search that NewAddMealActivity opens, over the bundled food table. */
+/** The meal type list and the meal search it opens, over the bundled food table. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class NewAddMealSeachActivityTest {
@@ -60,6 +63,22 @@ public class NewAddMealSeachActivityTest {
             found |= "苹果".equals(((MonitorMealSortModel) byInitials.getAdapter().getItem(i)).getFoodName());
         }
         assertTrue(found);
+    }
+
+    @Test
+    public void theMealScreenListsTheFifteenFoodCategories() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewAddMealActivity.class);
+        intent.putExtra("mealInputList", new ArrayList<MonitorMealSortModel>());
+        NewAddMealActivity meal = Robolectric.buildActivity(NewAddMealActivity.class, intent).setup().get();
+        ListView types = (ListView) meal.findViewById(R.id.listView);
+        for (int i = 0; i < 100 && types.getAdapter() == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(15, types.getAdapter().getCount());
+        MealTypeEntitySortModel fruit = (MealTypeEntitySortModel) types.getAdapter().getItem(2);
+        assertEquals("水果", fruit.getTypeName());
+        assertEquals("苹果", fruit.getInfoList().get(0).getFoodName());
     }
 
     @Test
