@@ -12,7 +12,6 @@ import android.widget.EditText;
 
 import com.talvatia.app.R;
 import com.talvatia.app.bean.monitor.MonitorEntity;
-import com.talvatia.basic.application.BaseApplication;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
@@ -23,12 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** A new reading entered on the add screen that the monitor history page opens (updateType 1). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class Ly_HealthMonitorAddActivityTest {
     private FakeBackend backend;
 

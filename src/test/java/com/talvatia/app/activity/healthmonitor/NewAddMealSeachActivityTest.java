@@ -11,7 +11,6 @@ import com.talvatia.app.bean.monitor.MealTypeEntitySortModel;
 import com.talvatia.app.bean.monitor.MonitorMealSortModel;
 import com.talvatia.app.sortlistview.ClearEditText;
 import com.talvatia.app.utils.ZIPUtils;
-import com.talvatia.basic.application.BaseApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -29,7 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The meal type list and the meal search it opens, over the bundled food table. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class NewAddMealSeachActivityTest {
 
     private NewAddMealSeachActivity activity;

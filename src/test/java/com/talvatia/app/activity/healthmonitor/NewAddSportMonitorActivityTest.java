@@ -13,7 +13,6 @@ import com.talvatia.app.R;
 import com.talvatia.app.bean.monitor.Cl_HealthMonitorSportInputEntity;
 import com.talvatia.app.sortlistview.ClearEditText;
 import com.talvatia.app.utils.CacheUtils;
-import com.talvatia.basic.application.BaseApplication;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
@@ -24,14 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The sport types the add screen loads category by category, then searched on the search screen it opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class NewAddSportMonitorActivityTest {
     private FakeBackend backend;
 

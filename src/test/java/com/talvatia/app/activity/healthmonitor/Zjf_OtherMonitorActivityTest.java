@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.talvatia.app.R;
 import com.talvatia.app.bean.monitor.Cl_HealthMonitorHistoryEntity;
 import com.talvatia.app.utils.AppUtils;
-import com.talvatia.basic.application.BaseApplication;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
@@ -23,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** A monitoring item opened from the home apps (AppUtils.gotoAcitivity): its history page lists the server's records. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class Zjf_OtherMonitorActivityTest {
     private FakeBackend backend;
 

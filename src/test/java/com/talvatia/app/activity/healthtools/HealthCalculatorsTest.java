@@ -35,7 +35,7 @@ import org.robolectric.annotation.Implements;
  * in the page's number dialogs, the shared button, then the result screen with what it was sent.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, shadows = HealthCalculatorsTest.NoSandbox.class)
+@Config(shadows = HealthCalculatorsTest.NoSandbox.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HealthCalculatorsTest {
 

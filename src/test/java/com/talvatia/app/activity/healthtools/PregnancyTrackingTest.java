@@ -7,20 +7,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
-import com.talvatia.basic.application.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /** 孕期跟踪 as the tracking page opens it: the last period's year, month and day as strings. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class PregnancyTrackingTest {
 
     private Jq_PregnantWomanActivity open(String year, String month, String day) {
