@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.talvatia.app.R;
 import com.talvatia.app.utils.ZIPUtils;
-import com.talvatia.basic.application.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
