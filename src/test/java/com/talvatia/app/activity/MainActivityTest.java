@@ -14,6 +14,7 @@ import com.talvatia.app.activity.mine.MineActivity;
 import com.talvatia.app.fragment.HomeMsgFragment;
 import com.talvatia.app.fragment.homepage.ContentMainFragment;
 import com.talvatia.app.fragment.homepage.Tab_SeverFragment;
+import com.talvatia.app.fragment.homepage.Tab_My_Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ public class MainActivityTest {
 
     private static boolean shown(MainActivity a, Class<?> c) {
         Fragment f = a.getSupportFragmentManager().findFragmentByTag(c.getName());
-        return f != null && f.isAdded() && !f.isHidden();
+        return f != null && f.isAdded() && !f.isHidden() && f.getView() != null;
     }
 
     private static void click(MainActivity a, int id) {
@@ -44,17 +45,27 @@ public class MainActivityTest {
         assertTrue(shown(a, Tab_SeverFragment.class));
         assertFalse(shown(a, ContentMainFragment.class));
 
+        click(a, R.id.main_tab_msg);
+        assertTrue(shown(a, HomeMsgFragment.class));
+        assertFalse(shown(a, Tab_SeverFragment.class));
+
         click(a, R.id.main_tab_home);
         assertTrue(shown(a, ContentMainFragment.class));
-        assertFalse(shown(a, Tab_SeverFragment.class));
+        assertFalse(shown(a, HomeMsgFragment.class));
     }
 
     @Test
     public void mineTabOpensThePersonalCenterAndKeepsTheCurrentTab() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(a, R.id.main_tab_mine);
-        assertEquals(MineActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MineActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(R.id.main_tab_home, ((RadioGroup) a.findViewById(R.id.main_tab_group)).getCheckedRadioButtonId());
+
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class, next).setup().get();
+        mine.getSupportFragmentManager().executePendingTransactions();
+        Fragment my = mine.getSupportFragmentManager().findFragmentByTag(Tab_My_Fragment.class.getName());
+        assertTrue(my != null && my.isAdded() && my.getView() != null);
     }
 
     @Test
