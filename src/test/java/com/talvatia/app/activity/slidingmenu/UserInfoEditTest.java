@@ -1,0 +1,69 @@
+package com.talvatia.app.activity.slidingmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.talvatia.app.R;
+import com.talvatia.app.utils.PrefUtilsData;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** The personal center's name edit: opened from the user info page, checked, then sent. */
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoEditTest {
+
+    private static void save(Activity a) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, "保存", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    @Test
+    public void nameIsCheckedThenSavedAndStored() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            PrefUtilsData.setName("李四");
+            Ly_UserInfoActivity info = Robolectric.buildActivity(Ly_UserInfoActivity.class).setup().get();
+            info.findViewById(R.id.et_user_info_name).performClick();
+            Wj_UpdateUserInfoActivity a = Robolectric.buildActivity(Wj_UpdateUserInfoActivity.class,
+                    shadowOf(info).getNextStartedActivity()).setup().get();
+            EditText name = (EditText) a.findViewById(R.id.et_user_info_name);
+
+            String[][] cases = {{"", "请填写您的真实姓名"}, {"张", "请正确输入真实姓名"},
+                    {"张三李四王五", "最多输入五位汉字"}, {"Tom", "亲！真实姓名只能输入汉字"}};
+            for (String[] c : cases) {
+                name.setText(c[0]);
+                save(a);
+                assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            }
+            assertEquals(0, backend.requests("111119").size());
+
+            backend.put("111119", "{\"state\":\"up_suc\"}");
+            name.setText("张三");
+            save(a);
+            for (int i = 0; i < 100 && !a.isFinishing(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(a.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+            assertEquals("张三", PrefUtilsData.getName());
+            assertTrue(backend.requests("111119").get(0).body.contains("张三"));
+        } finally {
+            backend.stop();
+        }
+    }
+}
