@@ -10,6 +10,11 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.talvatia.app.R;
+import com.talvatia.app.activity.register.RegisterActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import org.greenrobot.eventbus.EventBus;
+import com.talvatia.app.activity.register.ResetPasswordActivity;
 import com.talvatia.app.utils.PrefUtilsData;
 import com.talvatia.app.utils.loginCall.Action;
 import com.talvatia.app.utils.loginCall.CallUtil;
@@ -101,5 +106,53 @@ public class LoginTest {
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertFalse(PrefUtilsData.getIsLogin());
+    }
+
+    @Test
+    public void forgottenPasswordIsResetFromTheLoginScreen() throws Exception {
+        Whn_LoginActivity login = open();
+        login.findViewById(R.id.txt_disRememberPwd).performClick();
+        Activity a = Robolectric.buildActivity(ResetPasswordActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) a.findViewById(R.id.register_phone)).setText("13800000000");
+        ((EditText) a.findViewById(R.id.register_verification_code)).setText("1234");
+        ((EditText) a.findViewById(R.id.register_password)).setText("abc");
+        a.findViewById(R.id.register_commit).performClick();
+        assertEquals("请输入8-16位数字+字母+特殊字符", ShadowToast.getTextOfLatestToast());
+
+        backend.put("222224", "{\"state\":\"err_mobileCode_2\"}", "{\"state\":\"suc_pwd\"}");
+        ((EditText) a.findViewById(R.id.register_password)).setText("abc12345");
+        a.findViewById(R.id.register_commit).performClick();
+        for (int i = 0; i < 100 && !"验证码错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(a.isFinishing());
+        a.findViewById(R.id.register_commit).performClick();
+        waitFor(a, 2);
+        assertTrue(a.isFinishing());
+        String body = backend.requests("222224").get(1).body;
+        assertTrue(body.contains("13800000000") && body.contains("1234") && body.contains("abc12345"));
+    }
+
+    @Test
+    public void aNewWeChatUserIsSentToRegistration() throws Exception {
+        backend.put("/webservice/wtWebApiH/GetThirdAuthService", "{\"state\":\"err\",\"token\":\"err_third\"}");
+        Whn_LoginActivity a = open();
+        a.findViewById(R.id.iv_login_wx).performClick();
+        // the WeChat sign-in page (WXEntryActivity) hands back the openId on the event bus
+        Bundle b = new Bundle();
+        b.putInt("state", 10000);
+        b.putString("openId", "wx-open-1");
+        EventBus.getDefault().post(new Intent().putExtras(b));
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(a).getNextStartedActivity();
+        }
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("az_1", PrefUtilsData.getThirdType());
+        assertTrue(backend.requests("/webservice/wtWebApiH/GetThirdAuthService").get(0).body.contains("wx-open-1"));
     }
 }
