@@ -9,18 +9,15 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
-import com.talvatia.basic.application.BaseApplication;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class DoctorSignProtocolTest {
 
     @Test
