@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.talvatia.app.R;
+import com.talvatia.app.activity.healthdoctorteam.Cl_HealthdoctorEvaluateActivity;
+import com.talvatia.app.activity.healthdoctorteam.Jq_HealthDoctorChatActivity;
 import com.talvatia.app.adapter.MyConsultListAdapter;
 import com.talvatia.app.bean.consult.ConsultListBean;
 import com.talvatia.app.utils.StringUtils;
@@ -31,9 +33,6 @@ public class ConsultListFragment extends BaseFragment implements MyConsultListAd
 
     public static final int TYPE_ONGOING = 1;
     public static final int TYPE_COMPLETE = 2;
-
-    private static final String CHAT_ACTIVITY = "com.talvatia.app.activity.healthdoctorteam.Jq_HealthDoctorChatActivity";
-    private static final String EVALUATE_ACTIVITY = "com.talvatia.app.activity.healthdoctorteam.Cl_HealthdoctorEvaluateActivity";
 
     private int type = TYPE_ONGOING;
     private MyConsultListAdapter mAdapter;
@@ -127,7 +126,7 @@ public class ConsultListFragment extends BaseFragment implements MyConsultListAd
 
     @Override
     public void onItemClick(ConsultListBean.RowsBean bean) {
-        Intent intent = new Intent().setClassName(getActivity(), CHAT_ACTIVITY);
+        Intent intent = new Intent(getActivity(), Jq_HealthDoctorChatActivity.class);
         if (StringUtils.isEmpty(bean.getCommentValue())) {
             intent.putExtra("type", 1);
             intent.putExtra("wjh", "1");
@@ -142,7 +141,7 @@ public class ConsultListFragment extends BaseFragment implements MyConsultListAd
 
     @Override
     public void onItemSendComment(ConsultListBean.RowsBean bean) {
-        Intent intent = new Intent().setClassName(getActivity(), EVALUATE_ACTIVITY);
+        Intent intent = new Intent(getActivity(), Cl_HealthdoctorEvaluateActivity.class);
         intent.putExtra("type", "groupDocConsult".equals(bean.getQType()) ? 3 : 2);
         intent.putExtra("QReceiverId", bean.getQReceiverId());
         intent.putExtra("costId", bean.getOrderId());
