@@ -1,0 +1,85 @@
+package com.talvatia.app.activity.healthdoctorteam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.app.utils.PrefUtilsData;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A doctor team's page, opened from the team list (Cl_GroupTeam_Adapter's extras): details, follow, then unfollow. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamGroupDetailsActivityTest {
+
+    private static String team(String attention) {
+        return "{\"state\":\"suc\",\"total\":1,\"rows\":[{\"circleName\":\"心血管团队\",\"attentionState\":\"" + attention
+                + "\",\"createTime\":\"2026-05-03T10:00\",\"adviceCount\":4,\"circleScore\":\"\",\"docRelationId\":\"t1\",\"qIds\":\"\",\"teamType\":\"1\"}]}";
+    }
+
+    private static void waitFor(FakeBackend b, String infoType, int n) throws InterruptedException {
+        for (int i = 0; i < 100 && b.requests(infoType).size() < n; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsTheTeamAndFollowsAndUnfollowsIt() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            PrefUtilsData.setIsLogin(true);
+            backend.put("660220", team(""), team("1"));
+            backend.put("111132", "{\"state\":\"add_suc\"}");
+            backend.put("111135", "{\"state\":\"cancel_suc\"}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamGroupDetailsActivity.class)
+                    .putExtra("teamId", "t1").putExtra("createUser", "u9").putExtra("teamType", "1")
+                    .putExtra("qIds", "").putExtra("conTeamManagerId", "m1");
+            TeamGroupDetailsActivity a = Robolectric.buildActivity(TeamGroupDetailsActivity.class, intent).setup().get();
+            waitFor(backend, "660220", 1);
+            assertEquals("心血管团队", ((TextView) a.findViewById(R.id.tv_team_name)).getText().toString());
+            View root = a.getWindow().getDecorView();
+
+            TextView follow = withText(root, "+关注");
+            assertNotNull(follow);
+            follow.performClick();
+            waitFor(backend, "660220", 2);
+            assertTrue(backend.requests("111132").get(0).body.contains("t1"));
+            assertEquals("取消关注", follow.getText().toString());
+
+            follow.performClick();
+            waitFor(backend, "111135", 1);
+            assertTrue(backend.requests("111135").get(0).body.contains("t1"));
+            assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            backend.stop();
+        }
+    }
+}
