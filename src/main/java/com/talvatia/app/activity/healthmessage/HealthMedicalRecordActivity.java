@@ -223,6 +223,7 @@ HealthMedicalRecordConstract.View, HealthMedicalRecordAdapter.OnClickCallBack {
         // the reload in onResume.
         intent.putExtra("listInfo",entity);
         intent.putExtra("userId",mUserId);
+        intent.putExtra("hasPower",entity.getHasPower());
         startActivity(intent);
     }
 
