@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talvatia.app.R;
 import com.talvatia.stubs.server.FakeBackend;
@@ -17,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The free quick consultation of the "my" menu: too short a question is refused, the daily limit shown, a good one sent (660096). */
+/** The free quick consultation of the "my" menu: too short a question is refused, the daily limit shown, a good one sent (660096); a reward set on the reward page. */
 @RunWith(RobolectricTestRunner.class)
 public class Cl_HealthFreeConsultationActivityTest {
 
@@ -58,5 +61,30 @@ public class Cl_HealthFreeConsultationActivityTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void aRewardIsCheckedAndComesBackToTheQuestion() throws Exception {
+        Cl_HealthFreeConsultationActivity a = Robolectric.buildActivity(Cl_HealthFreeConsultationActivity.class).setup().get();
+        a.findViewById(R.id.moneyImg).performClick();
+        Intent toReward = shadowOf(a).getNextStartedActivity();
+        Ly_HealthDoctorReWardActivity reward = Robolectric.buildActivity(Ly_HealthDoctorReWardActivity.class, toReward).setup().get();
+        EditText custom = (EditText) reward.findViewById(R.id.doctor_reward_custom_money);
+        custom.performClick();
+        String[][] refused = {{"", "请输入您要悬赏的金额!"}, {"0.5", "金额最少为1元"}, {"12.345", "请输入正确金额"}};
+        for (String[] r : refused) {
+            custom.setText(r[0]);
+            reward.findViewById(R.id.doctor_reward_confirm_button).performClick();
+            assertEquals(r[0], r[1], ShadowToast.getTextOfLatestToast());
+            assertFalse(reward.isFinishing());
+        }
+        custom.setText("12.5");
+        reward.findViewById(R.id.doctor_reward_confirm_button).performClick();
+        assertTrue(reward.isFinishing());
+        Intent result = shadowOf(reward).getResultIntent();
+        assertEquals("12.5", result.getStringExtra("rewardMoney"));
+
+        shadowOf(a).receiveResult(toReward, Activity.RESULT_OK, result);
+        assertTrue(((TextView) a.findViewById(R.id.moneyText)).getText().toString().contains("12.5"));
     }
 }
