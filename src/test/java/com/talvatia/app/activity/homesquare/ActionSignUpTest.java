@@ -1,0 +1,95 @@
+package com.talvatia.app.activity.homesquare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.app.utils.PrefUtilsData;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** An activity's page shows its details; signing up sends the form the activity asks for. */
+@RunWith(RobolectricTestRunner.class)
+public class ActionSignUpTest {
+    private FakeBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FakeBackend.start(0);
+        PrefUtilsData.setIsLogin(true);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static EditText field(View v, String tag) {
+        if (v instanceof EditText && tag.equals(String.valueOf(v.getTag()))) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText found = field(((ViewGroup) v).getChildAt(i), tag);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void signsUpWithTheMobileTheActivityAsksFor() throws Exception {
+        backend.put("211213", "{\"actionId\":\"A1\",\"actionTitle\":\"周末徒步\",\"actionPlace\":\"西湖\",\"actionFlag\":1,"
+                + "\"mobileNeed\":1,\"HeightAndWeightNeed\":0,\"relationId\":\"T1\",\"actionType\":1}");
+        backend.put("211209", "{\"total\":0,\"rowList\":[]}");
+        backend.put("211216", "{\"state\":\"APPLY_SUC_WAIT_VERIFY\"}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActionDetailsActivity.class)
+                .putExtra("actionId", "A1").putExtra("circleName", "晨跑团").putExtra("relationId", "T1");
+        ActionDetailsActivity details = Robolectric.buildActivity(ActionDetailsActivity.class, open).setup().get();
+        TextView title = (TextView) details.findViewById(R.id.tv_action_title);
+        waitFor(() -> "周末徒步".equals(title.getText().toString()));
+        assertEquals("西湖", ((TextView) details.findViewById(R.id.tv_action_place)).getText().toString());
+        TextView signUp = (TextView) details.findViewById(R.id.btn_action_sign_up);
+        assertEquals("我要报名", signUp.getText().toString());
+        signUp.performClick();
+        Intent started = shadowOf(details).getNextStartedActivity();
+        assertEquals(SignUpActivity.class.getName(), started.getComponent().getClassName());
+
+        SignUpActivity form = Robolectric.buildActivity(SignUpActivity.class, started).setup().get();
+        View info = form.findViewById(R.id.ll_signup_info);
+        field(info, "3").setText("13800000000");
+        assertTrue(field(info, "4") == null); // no e-mail asked for
+        form.findViewById(R.id.bt_save).performClick();
+        waitFor(form::isFinishing);
+        JSONObject sent = new JSONObject(backend.requests("211216").get(0).body);
+        assertEquals("A1", sent.getString("actionId"));
+        assertEquals("13800000000", sent.getString("mobileNeed"));
+        assertEquals("报名成功，请等待审核", ShadowToast.getTextOfLatestToast());
+    }
+}
