@@ -78,6 +78,8 @@ public class ZjlRedBaoReceiveActivity extends BaseActivity implements View.OnCli
         mRecyclerListView.setAdapter(adapter);
 
         receiveTimeView.setOnClickListener(this);
+        // the year picker shows the current year until another is chosen; the request reads it back
+        receiveTimeView.setText(new DateTime().getYear() + "年");
 
         String photomiddle = PrefUtils.getString(this,"photomiddle","");
         String userName = PrefUtilsData.getUserName()+"共收到";

@@ -1,0 +1,90 @@
+package com.talvatia.app.activity.redpacket;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.app.activity.lifetree.ZjlRedBaoReceiveActivity;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.joda.time.DateTime;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/** Red packets received this year, and the red packet detail list with its withdrawals. */
+@RunWith(RobolectricTestRunner.class)
+public class RedPacketTest {
+    private FakeBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FakeBackend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void receivedPacketsOfThisYearShowTheirTotalAndSenders() throws Exception {
+        backend.put("771014", "{\"resultList\":[]}");
+        backend.put("771005", "{\"total\":3.5,\"list\":[{\"userName\":\"李四\",\"money\":1.5,\"qiang\":\"1\"},"
+                + "{\"userName\":\"王五\",\"money\":2.0}]}");
+        ZjlRedBaoReceiveActivity a = Robolectric.buildActivity(ZjlRedBaoReceiveActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.mRecyclerListView);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(String.valueOf(new DateTime().getYear()),
+                new JSONObject(backend.requests("771005").get(0).body).getString("redPackYear"));
+        assertEquals("3.5", ((TextView) a.findViewById(R.id.tv_receive_money)).getText().toString());
+        assertEquals("李四", text(list.getAdapter().getView(0, null, list), R.id.tv_receive_username));
+    }
+
+    @Test
+    public void detailListShowsWithdrawalsAsMinusAndPacketsAsPlus() throws Exception {
+        backend.put("771016", "{\"TOTAL\":2,\"ROWS\":[{\"TYPE1\":\"提现\",\"MONEY\":5},"
+                + "{\"TYPE1\":\"1\",\"USERNAME\":\"李四\",\"MONEY\":1.5}]}");
+        RedPacketDetailActivity a = Robolectric.buildActivity(RedPacketDetailActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.lv_red_pakcet);
+        waitFor(() -> list.getCount() - list.getFooterViewsCount() == 2);
+        View withdrawal = list.getAdapter().getView(0, null, list);
+        assertEquals("-5.00", text(withdrawal, R.id.tv_receive_money));
+        View packet = list.getAdapter().getView(1, null, list);
+        assertEquals("+1.50", text(packet, R.id.tv_receive_money));
+        assertEquals("收取李四的红包", text(packet, R.id.tv_receive_username));
+    }
+
+    @Test
+    public void noPacketsShowsTheEmptyPage() throws Exception {
+        backend.put("771016", "{\"TOTAL\":0,\"ROWS\":[]}");
+        RedPacketDetailActivity a = Robolectric.buildActivity(RedPacketDetailActivity.class).setup().get();
+        waitFor(() -> !backend.requests("771016").isEmpty());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.redpacket_no_data).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.list_view_frame).getVisibility());
+    }
+}
