@@ -1,0 +1,94 @@
+package com.talvatia.app.activity.homesquare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.talvatia.app.R;
+import com.talvatia.app.bean.homesquare.DetailFriendItemBean;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/** Removing team members: the members come from the team's member page, sorted by initial. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamMemberDeleteTest {
+    private FakeBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FakeBackend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theChosenMemberIsRemoved() throws Exception {
+        backend.put("211239", "{\"state\":\"suc\"}");
+        ArrayList<DetailFriendItemBean> members = new Gson().fromJson(
+                "[{\"userName\":\"张三\",\"relationMemberId\":\"M1\",\"userRole\":3},"
+                        + "{\"userName\":\"李四\",\"relationMemberId\":\"M2\",\"userRole\":3}]",
+                new TypeToken<ArrayList<DetailFriendItemBean>>() { }.getType());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SquareDetailFriendDelActivity.class)
+                .putExtra("actionMembers", (Serializable) members);
+        SquareDetailFriendDelActivity a = Robolectric.buildActivity(SquareDetailFriendDelActivity.class, intent).setup().get();
+        View done = withText(a.getWindow().getDecorView(), "完成");
+        done.performClick();
+        assertEquals("未选择", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.requests("211239").isEmpty());
+
+        ListView list = (ListView) a.findViewById(R.id.activity_square_detail_friend_listview);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("李四", ((TextView) first.findViewById(R.id.item_friend_name)).getText().toString());
+        list.performItemClick(first, 0, 0);
+        done.performClick();
+        waitFor(a::isFinishing);
+        JSONObject sent = new JSONObject(backend.requests("211239").get(0).body);
+        assertEquals("M2", sent.getString("chesStr"));
+        assertEquals("delete", sent.getString("value"));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+}
