@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** An activity's page shows its details; signing up sends the form the activity asks for. */
+/** An activity's page shows its details and members; signing up sends the form the activity asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionSignUpTest {
     private FakeBackend backend;
@@ -91,5 +92,29 @@ public class ActionSignUpTest {
         assertEquals("A1", sent.getString("actionId"));
         assertEquals("13800000000", sent.getString("mobileNeed"));
         assertEquals("报名成功，请等待审核", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMembersAreListedByInitialAndOpenTheirPage() throws Exception {
+        backend.put("211213", "{\"actionId\":\"A1\",\"actionTitle\":\"周末徒步\",\"actionFlag\":1}");
+        backend.put("211209", "{\"total\":2,\"rowList\":[{\"USERNAME\":\"张三\",\"USERID\":\"U3\"},"
+                + "{\"USERNAME\":\"李四\",\"USERID\":\"U4\"}]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActionDetailsActivity.class).putExtra("actionId", "A1");
+        ActionDetailsActivity details = Robolectric.buildActivity(ActionDetailsActivity.class, open).setup().get();
+        TextView count = (TextView) details.findViewById(R.id.tv_action_member_num);
+        waitFor(() -> "已报名 2 人".equals(count.getText().toString()));
+        assertEquals("已报名 2 人", count.getText().toString());
+        details.findViewById(R.id.ll_action_members).performClick();
+        Intent started = shadowOf(details).getNextStartedActivity();
+        assertEquals(ActionMembersActivity.class.getName(), started.getComponent().getClassName());
+
+        ActionMembersActivity members = Robolectric.buildActivity(ActionMembersActivity.class, started).setup().get();
+        ListView list = (ListView) members.findViewById(R.id.activity_square_detail_friend_listview);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("李四", ((TextView) first.findViewById(R.id.item_friend_name)).getText().toString());
+        list.performItemClick(first, 0, 0);
+        Intent user = shadowOf(members).getNextStartedActivity();
+        assertEquals(HomeSquareUserInfoActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals("U4", user.getStringExtra("userId"));
     }
 }
