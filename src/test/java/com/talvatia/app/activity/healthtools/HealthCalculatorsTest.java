@@ -1,0 +1,176 @@
+package com.talvatia.app.activity.healthtools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.app.utils.ZIPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.DecimalFormat;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * The calculators as the tools list opens them: Cl_HealthToolsActivity on "select", values picked
+ * in the page's number dialogs, the shared button, then the result screen with what it was sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HealthCalculatorsTest.NoSandbox.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HealthCalculatorsTest {
+
+    /** The food search drawer is a LocalActivityManager page; Robolectric's package manager can't say whether it is a sandbox activity. */
+    @Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
+    public static class NoSandbox {
+        @Implementation
+        protected static boolean isSdkSandboxActivityIntent(android.content.Context context, Intent intent) {
+            return false;
+        }
+    }
+
+    private Cl_HealthToolsActivity tools;
+
+    private void open(int select) throws Exception {
+        Application app = RuntimeEnvironment.getApplication(); // databases as the splash screen unpacks them
+        ZIPUtils.UnZipFolder(app.getAssets().open("db.zip"), app.getFilesDir() + "");
+        tools = Robolectric.buildActivity(Cl_HealthToolsActivity.class,
+                new Intent().putExtra("select", String.valueOf(select))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the row's picker dialog, turns its wheel to value, presses OK. */
+    private void pick(int row, int value) {
+        tools.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((NumberPicker) d.findViewById(R.id.numberPicker3)).setValue(value);
+        d.findViewById(R.id.btn_ok2).performClick();
+    }
+
+    /** Presses the shared button; returns the result screen's text, or null when nothing opened. */
+    private String calculate() {
+        tools.findViewById(R.id.toolsCancleBtn).performClick();
+        Intent sent = shadowOf(tools).getNextStartedActivity();
+        if (sent == null) return null;
+        Jq_ShowDialActivity result = Robolectric.buildActivity(Jq_ShowDialActivity.class, sent).setup().get();
+        return ((TextView) result.findViewById(R.id.show_dial_text)).getText().toString();
+    }
+
+    @Test
+    public void standardWeight() throws Exception {
+        open(0);
+        assertNull(calculate()); // no height yet
+        pick(R.id.ll_tools_weight_height, 170);
+        assertEquals("您的正常体重范围为: 54~66 kg", calculate()); // sex left unpicked counts as 女
+    }
+
+    @Test
+    public void bodyMassIndex() throws Exception {
+        open(2);
+        pick(R.id.ll_tools_bmi_weight, 70);
+        assertNull(calculate()); // no height yet
+        pick(R.id.ll_tools_bmi_height, 175);
+        assertEquals("您的BMI为:22.9，体重正常。", calculate());
+        pick(R.id.ll_tools_bmi_weight, 50);
+        assertEquals("您的BMI为:16.3，偏瘦体重,需要增重", calculate());
+    }
+
+    @Test
+    public void heartRate() throws Exception {
+        open(4);
+        pick(R.id.ll_tools_rate, 70);
+        assertNull(calculate()); // no age yet
+        pick(R.id.ll_tools_rate_age, 30);
+        assertEquals("您的有氧运动最佳心率区间为: 142~160次/分钟", calculate());
+    }
+
+    @Test
+    public void basalMetabolismAndDailyEnergy() throws Exception {
+        for (int select : new int[]{3, 6}) {
+            open(select);
+            pick(R.id.ll_tools_bmr_weight, 60);
+            pick(R.id.ll_tools_bmr_heignt, 170);
+            assertNull(calculate()); // no age yet
+            pick(R.id.ll_tools_bmr_age, 30);
+            String result = calculate();
+            assertEquals(select == 3 ? "您的基础代谢率为" : "您一天的能量摄入需求量为", result.substring(0, result.indexOf(select == 3 ? "：" : ":")));
+        }
+    }
+
+    @Test
+    public void waistHipRatio() throws Exception {
+        open(11);
+        pick(R.id.ll_tools_whr_weight, 80);
+        assertNull(calculate()); // no hip yet
+        pick(R.id.ll_tools_whr_heignt, 95);
+        assertEquals("您的腰臀比为:0.84", calculate().substring(0, 11));
+    }
+
+    /** The sport comes back from the sport list the row opens (first sport of WellKool.db). */
+    private float pickFirstSport(int row) {
+        tools.findViewById(row).performClick();
+        Intent list = shadowOf(tools).getNextStartedActivity();
+        Jq_SportStyleActivity style = Robolectric.buildActivity(Jq_SportStyleActivity.class, list).setup().get();
+        ListView sports = (ListView) style.findViewById(R.id.foodmap_listview);
+        sports.performItemClick(null, 0, 0);
+        Intent picked = shadowOf(style).getResultIntent();
+        shadowOf(tools).receiveResult(list, Activity.RESULT_OK, picked);
+        return picked.getFloatExtra("sportKcal", 0);
+    }
+
+    @Test
+    public void sportEnergyAndOneKilogram() throws Exception {
+        open(10);
+        pick(R.id.toolsSportWeightLayout, 60);
+        float kcal = pickFirstSport(R.id.toolsSportStyleLayout);
+        assertNull(calculate()); // no time yet
+        pick(R.id.toolsSportTimeLayout, 30);
+        assertEquals("消耗能量:" + new DecimalFormat("##0.0").format(kcal * 30 * 60) + "千卡", calculate());
+
+        open(8);
+        pick(R.id.ll_tools_one_weigth, 60);
+        assertNull(calculate()); // no sport yet
+        pickFirstSport(R.id.ll_tools_one_style);
+        assertEquals("每分钟消耗：" + new DecimalFormat("##0.0").format(kcal * 60) + "千卡", calculate());
+    }
+
+    @Test
+    public void beautyIndex() throws Exception {
+        open(12);
+        assertNull(calculate()); // nothing measured yet
+        int[] rows = {R.id.ll_height, R.id.ll_yao_wei, R.id.ll_tun_wei, R.id.ll_xiong_wei, R.id.ll_bi_wei, R.id.ll_da_tui_wei, R.id.ll_xiao_tui_wei};
+        int[] cm = {165, 64, 90, 86, 26, 52, 34};
+        for (int k = 0; k < rows.length; k++) pick(rows[k], cm[k]);
+        assertEquals("您的美女指数为:", calculate().substring(0, 8));
+    }
+
+    @Test
+    public void toolsListOpensThePickedTool() {
+        HealthToolsActivity list = Robolectric.buildActivity(HealthToolsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView tools = (ListView) ((android.view.ViewGroup) list.findViewById(R.id.fl_content_tools)).getChildAt(0);
+        tools.performItemClick(null, 2, 2);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(Cl_HealthToolsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2", opened.getStringExtra("select"));
+    }
+}
