@@ -31,9 +31,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-/** Removing team members: the members come from the team's member page, sorted by initial. */
+/** Removing members and making managers: the members come from the team's member page, sorted by initial. */
 @RunWith(RobolectricTestRunner.class)
-public class TeamMemberDeleteTest {
+public class TeamMembersTest {
     private FakeBackend backend;
 
     @Before
@@ -65,16 +65,14 @@ public class TeamMemberDeleteTest {
         return null;
     }
 
-    @Test
-    public void theChosenMemberIsRemoved() throws Exception {
-        backend.put("211239", "{\"state\":\"suc\"}");
+    private android.app.Activity choose(Class<? extends android.app.Activity> screen) throws Exception {
         ArrayList<DetailFriendItemBean> members = new Gson().fromJson(
                 "[{\"userName\":\"张三\",\"relationMemberId\":\"M1\",\"userRole\":3},"
                         + "{\"userName\":\"李四\",\"relationMemberId\":\"M2\",\"userRole\":3}]",
                 new TypeToken<ArrayList<DetailFriendItemBean>>() { }.getType());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SquareDetailFriendDelActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("actionMembers", (Serializable) members);
-        SquareDetailFriendDelActivity a = Robolectric.buildActivity(SquareDetailFriendDelActivity.class, intent).setup().get();
+        android.app.Activity a = Robolectric.buildActivity(screen, intent).setup().get();
         View done = withText(a.getWindow().getDecorView(), "完成");
         done.performClick();
         assertEquals("未选择", ShadowToast.getTextOfLatestToast());
@@ -86,9 +84,24 @@ public class TeamMemberDeleteTest {
         list.performItemClick(first, 0, 0);
         done.performClick();
         waitFor(a::isFinishing);
+        assertEquals("M2", new JSONObject(backend.requests("211239").get(0).body).getString("chesStr"));
+        return a;
+    }
+
+    @Test
+    public void theChosenMemberIsRemoved() throws Exception {
+        backend.put("211239", "{\"state\":\"suc\"}");
+        choose(SquareDetailFriendDelActivity.class);
         JSONObject sent = new JSONObject(backend.requests("211239").get(0).body);
-        assertEquals("M2", sent.getString("chesStr"));
         assertEquals("delete", sent.getString("value"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theChosenMemberBecomesAManager() throws Exception {
+        backend.put("211239", "{\"state\":\"suc\"}");
+        choose(SquareDetailFriendOperationActivity.class);
+        assertEquals("2", new JSONObject(backend.requests("211239").get(0).body).getString("userRole"));
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
     }
 }
