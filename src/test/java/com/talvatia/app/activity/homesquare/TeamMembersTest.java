@@ -31,7 +31,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-/** Removing members and making managers: the members come from the team's member page, sorted by initial. */
+/** Inviting friends, removing members and making managers: the members come from the team's member page, sorted by initial. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamMembersTest {
     private FakeBackend backend;
@@ -103,5 +103,26 @@ public class TeamMembersTest {
         choose(SquareDetailFriendOperationActivity.class);
         assertEquals("2", new JSONObject(backend.requests("211239").get(0).body).getString("userRole"));
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chosenFriendsAreInvitedIntoTheTeam() throws Exception {
+        backend.put("211205", "{\"rowList\":[{\"userName\":\"张三\",\"frUserId\":\"U3\"},{\"userName\":\"李四\",\"frUserId\":\"U4\"}]}");
+        backend.put("211286", "{\"message\":\"1\"}");
+        android.app.Activity caller = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        SquareDetailFriendInviteActivity.jumpTo(caller, "T1", 2); // as the team's member page opens it
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        SquareDetailFriendInviteActivity a = Robolectric.buildActivity(SquareDetailFriendInviteActivity.class, started).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.activity_square_detail_friend_listview);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("李四", ((TextView) first.findViewById(R.id.item_friend_name)).getText().toString());
+        list.performItemClick(first, 0, 0);
+        withText(a.getWindow().getDecorView(), "完成").performClick();
+        waitFor(a::isFinishing);
+        JSONObject sent = new JSONObject(backend.requests("211286").get(0).body);
+        assertEquals("U4", sent.getString("ids"));
+        assertEquals("T1", sent.getString("relationId"));
+        assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
     }
 }
