@@ -76,4 +76,23 @@ public class MovePathMainActivityTest {
         assertEquals(2, speeds.getData().getDataSets().get(0).getYVals().size());
         assertEquals(10f, speeds.getData().getDataSets().get(0).getYVals().get(1).getVal(), 0.01f);
     }
+
+    @Test
+    public void theActivitysPathsAreListedAndOpenTheirPath() throws Exception {
+        backend.put("211276", "{\"sportInfoList\":[{\"infoId\":\"p9\",\"fkValue\":\"A1\",\"createTime\":\"2018-06-01T08:00:00\","
+                + "\"endTime\":\"2018-06-01T08:30:00\",\"kilometre\":3.2,\"timeLength\":1800,\"pace\":\"9'22\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovePathActivity.class).putExtra("actionId", "A1");
+        MovePathActivity a = Robolectric.buildActivity(MovePathActivity.class, intent).setup().get();
+        waitFor("211276");
+        assertEquals("A1", new org.json.JSONObject(backend.requests("211276").get(0).body).getString("fkValue"));
+        ListView list = (ListView) a.findViewById(R.id.move_path_list_listview);
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("3.2", ((TextView) row.findViewById(R.id.item_move_path_distance)).getText().toString());
+        assertEquals("2018-06-01", ((TextView) row.findViewById(R.id.item_move_path_day)).getText().toString());
+        row.performClick();
+        Intent path = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MovePathMainActivity.class.getName(), path.getComponent().getClassName());
+        assertEquals("p9", path.getStringExtra("infoId"));
+        assertEquals("2018-06-01 08:30:00", path.getStringExtra("endTime"));
+    }
 }
