@@ -1,0 +1,100 @@
+package com.talvatia.app.activity.homesquare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** An activity's exchange: the posts are listed; members post, others are refused. */
+@RunWith(RobolectricTestRunner.class)
+public class ActionExchangeTest {
+    private FakeBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FakeBackend.start(0);
+        backend.put("211210", "{\"total\":1,\"rowList\":[{\"QId\":\"Q1\",\"QContent\":\"风景不错\",\"QuserName\":\"张三\",\"QcreateTime\":\"2018-06-01T09:00:00\",\"answers\":[],\"questionfileUrls\":[],\"supportUsers\":[]}]}");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View writeButton(View v) {
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == R.mipmap.modify) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = writeButton(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private ActionExchangeActivity open(boolean member) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActionExchangeActivity.class)
+                .putExtra("actionId", "A1").putExtra("relationId", "T1").putExtra("isAdd", member);
+        ActionExchangeActivity a = Robolectric.buildActivity(ActionExchangeActivity.class, intent).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.lv_active);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals("A1", new JSONObject(backend.requests("211210").get(0).body).getString("valueId"));
+        return a;
+    }
+
+    @Test
+    public void aMemberPostsAndTheListReloads() throws Exception {
+        backend.put("211217", "{\"state\":\"suc\",\"moduletypeId\":\"M1\",\"type\":\"1\"}");
+        ActionExchangeActivity a = open(true);
+        writeButton(a.getWindow().getDecorView()).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_sending_message).getVisibility());
+        ((TextView) a.findViewById(R.id.et_message)).setText("下次还来");
+        a.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> backend.requests("211210").size() >= 2);
+        JSONObject sent = new JSONObject(backend.requests("211217").get(0).body);
+        assertEquals("下次还来", sent.getString("QContent"));
+        assertEquals("T1", sent.getString("relationId"));
+        assertEquals("A1", sent.getString("QConditionValue"));
+        assertTrue(backend.requests("211210").size() >= 2);
+    }
+
+    @Test
+    public void someoneNotInTheActivityCannotPost() throws Exception {
+        ActionExchangeActivity a = open(false);
+        writeButton(a.getWindow().getDecorView()).performClick();
+        assertEquals("你不是活动内成员，无法发布交流活动", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.requests("211217").isEmpty());
+    }
+}
