@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
-import com.talvatia.app.root.ksdApplication;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.junit.After;
@@ -19,10 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ksdApplication.class)
 public class SubscribeManageActivityTest {
     private static final String LIST = "{\"rowList\":[{\"eaId\":\"e1\",\"eaName\":\"阳光体检中心\",\"shopInfo\":\"体检\"},"
             + "{\"eaId\":\"e2\",\"eaName\":\"康复诊所\",\"shopInfo\":\"理疗\"}]}";
@@ -60,7 +57,7 @@ public class SubscribeManageActivityTest {
         waitFor("560005", 1);
 
         ListView list = (ListView) a.findViewById(R.id.lv_list);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
         assertEquals("康复诊所", ((TextView) row(list, 1).findViewById(R.id.tv_ead_name)).getText().toString());
 
         row(list, 1).findViewById(R.id.bt_subscribe).performClick();

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.talvatia.app.R;
-import com.talvatia.basic.application.BaseApplication;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.junit.After;
@@ -21,12 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-// Waits for the network layer (RestApi through ksdApplication) and MainActivity/DialogUtils.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class FamilyAndVaccineTest {
     private FakeBackend backend;
 
@@ -50,9 +46,15 @@ public class FamilyAndVaccineTest {
         return next;
     }
 
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount();
+    }
+
     private FamilyMemberAddFamilyActivity openAddFamily() {
-        FamilyMemberAddFamilyActivity.jumpTo(RuntimeEnvironment.getApplication(), "父亲", "01");
-        return Robolectric.buildActivity(FamilyMemberAddFamilyActivity.class).setup().get();
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        FamilyMemberAddFamilyActivity.jumpTo(caller, "父亲", "01");
+        Intent opened = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(FamilyMemberAddFamilyActivity.class, opened).setup().get();
     }
 
     private void search(Activity a, String phone) {
@@ -62,7 +64,7 @@ public class FamilyAndVaccineTest {
 
     @Test
     public void addingByPhoneGoesToTheCodeScreenForANewNumberAndToTheApplyScreenForAUser() throws Exception {
-        backend.put("111312", "{\"state\":\"err\"}",
+        backend.put("111312", "{\"state\":\"fail\"}",
                 "{\"state\":\"suc\",\"userId\":\"u9\",\"userName\":\"王大\",\"gender\":\"1\",\"relationState\":\"4\"}");
 
         FamilyMemberAddFamilyActivity a = openAddFamily();
@@ -94,11 +96,11 @@ public class FamilyAndVaccineTest {
                 .putExtra("userId", "u9").putExtra("birthDate", "2018-01-01");
         VaccinationsActivity a = Robolectric.buildActivity(VaccinationsActivity.class, intent).setup().get();
         ListView list = a.findViewById(R.id.lv_vaccinations);
-        for (int i = 0; i < 100 && list.getAdapter().getCount() < 2; i++) {
+        for (int i = 0; i < 100 && rows(list) < 2; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, rows(list));
         assertTrue(backend.requests("500014").get(0).body.contains("u9"));
     }
 }
