@@ -1,0 +1,70 @@
+package com.talvatia.app.activity.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.app.activity.healthsquare.Whn_FriendMailActivity;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WywPrivateMsgActivityTest {
+    private FakeBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FakeBackend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private WywPrivateMsgActivity open() throws InterruptedException {
+        WywPrivateMsgActivity a = Robolectric.buildActivity(WywPrivateMsgActivity.class).setup().get();
+        for (int i = 0; i < 100 && backend.requests("211241").isEmpty(); i++) Thread.sleep(30);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    @Test
+    public void listsConversationsWithContentAndOpensTheChatWithTheOtherPersonsName() throws Exception {
+        backend.put("211241", "{\"rowList\":["
+                + "{\"userId\":\"u2\",\"userName\":\"李四\",\"relationType\":\"1\",\"content\":\"明天见\",\"mesNum\":\"2\"},"
+                + "{\"userId\":\"u3\",\"senduserName\":\"王五\",\"relationType\":\"2\",\"content\":\"\",\"mesNum\":\"0\"},"
+                + "{\"userId\":\"u4\",\"senduserName\":\"赵六\",\"aliasName\":\"六哥\",\"relationType\":\"2\",\"content\":\"好的\",\"mesNum\":\"0\"}]}");
+        WywPrivateMsgActivity a = open();
+        ListView list = a.findViewById(R.id.lv_sever_item);
+        assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("李四", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_num).getVisibility());
+
+        list.performItemClick(null, 1, 1);
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(Whn_FriendMailActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u4", chat.getStringExtra("userId"));
+        assertEquals("六哥", chat.getStringExtra("userName"));
+    }
+
+    @Test
+    public void noConversationsShowsTheEmptyPage() throws Exception {
+        backend.put("211241", "{\"rowList\":[]}");
+        assertEquals(View.VISIBLE, open().findViewById(R.id.no_data_layout).getVisibility());
+    }
+}
