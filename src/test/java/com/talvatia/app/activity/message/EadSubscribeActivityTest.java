@@ -1,0 +1,91 @@
+package com.talvatia.app.activity.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.app.utils.PrefUtilsData;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EadSubscribeActivityTest {
+    private FakeBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FakeBackend.start(0);
+        PrefUtilsData.setIsLogin(true);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void waitFor(String infoType, int n) throws InterruptedException {
+        for (int i = 0; i < 100 && backend.requests(infoType).size() < n; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(150);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void showsTheShopsArticlesOpensOneAndCancelsTheSubscription() throws Exception {
+        backend.put("560001", "{\"total\":2,\"rows\":[{\"knowId\":\"k1\",\"knowContextText\":\"正文\",\"knowContextImg\":\"\",\"knowPublicTime\":\"06-01\",\"completeKnowPublicTime\":\"2018-06-01 08:00:00\",\"knowName\":\"夏季养生\",\"thumbsUpOrDown\":\"0\"},"
+                + "{\"knowId\":\"k2\",\"knowContextText\":\"正文\",\"knowContextImg\":\"\",\"knowPublicTime\":\"06-01\",\"completeKnowPublicTime\":\"2018-06-01 08:00:00\",\"knowName\":\"体检须知\",\"thumbsUpOrDown\":\"0\"}]}",
+                "{\"total\":2,\"rows\":[]}");
+        backend.put("560006", "{\"shopInfoMap\":{\"eaName\":\"阳光体检中心\",\"subscribe\":true}}");
+        backend.put("560003", "{\"state\":\"suc\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EadSubscribeActivity.class)
+                .putExtra("eaid", "e1").putExtra("shopName", "阳光体检中心");
+        EadSubscribeActivity a = Robolectric.buildActivity(EadSubscribeActivity.class, intent).setup().get();
+        waitFor("560001", 1);
+        waitFor("560006", 1);
+        assertTrue(backend.requests("560001").get(0).body.contains("e1"));
+
+        ListView list = a.findViewById(R.id.lv_list);
+        assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
+        list.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(EadSubscribleDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("k2", detail.getStringExtra("knowId"));
+
+        View root = a.getWindow().getDecorView();
+        TextView toggle = withText(root, "取消订阅");
+        assertNotNull(toggle);
+        toggle.performClick();
+        waitFor("560003", 1);
+        assertTrue(backend.requests("560003").get(0).body.contains("e1"));
+        assertEquals("订阅", toggle.getText().toString());
+    }
+}
