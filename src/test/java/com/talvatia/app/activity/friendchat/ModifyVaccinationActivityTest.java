@@ -1,0 +1,76 @@
+package com.talvatia.app.activity.friendchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ModifyVaccinationActivityTest {
+    private FakeBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FakeBackend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void waitFor(String infoType) throws InterruptedException {
+        for (int i = 0; i < 100 && backend.requests(infoType).isEmpty(); i++) Thread.sleep(30);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opened as the second-dose list opens it for a row. */
+    private ModifyVaccinationActivity open(String record) throws InterruptedException {
+        backend.put("500015", record);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyVaccinationActivity.class)
+                .putExtra("vaccine_name", "乙肝疫苗").putExtra("vaccine_type", "").putExtra("dicId", "d3")
+                .putExtra("userId", "u9").putExtra("birthDate", "2018-01-01");
+        ModifyVaccinationActivity a = Robolectric.buildActivity(ModifyVaccinationActivity.class, intent).setup().get();
+        waitFor("500015");
+        return a;
+    }
+
+    @Test
+    public void showsTheDueDateFromTheServerAndSavesTheRecord() throws Exception {
+        backend.put("500017", "{\"state\":\"suc\"}");
+        ModifyVaccinationActivity a = open("{\"rows\":[{\"istime\":\"2018-03-05\",\"memo\":\"接种后观察30分钟\"}]}");
+        assertEquals("03月05日", ((TextView) a.findViewById(R.id.tv_vaccibation_date)).getText().toString());
+        assertTrue(backend.requests("500015").get(0).body.contains("d3"));
+
+        a.findViewById(R.id.tv_sure).performClick();
+        waitFor("500017");
+        String sent = backend.requests("500017").get(0).body;
+        assertTrue(sent, sent.contains("\"dicId\":\"d3\"") && sent.contains("\"userId\":\"u9\""));
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void withNeitherDateNothingIsSent() throws Exception {
+        ModifyVaccinationActivity a = open("{\"rows\":[{}]}");
+        a.findViewById(R.id.tv_sure).performClick();
+        assertEquals("接种日期和应种日期不能都为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.requests("500017").isEmpty());
+    }
+}
