@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.talvatia.app.R;
+import com.talvatia.app.activity.MainActivity;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.junit.After;
@@ -86,6 +87,27 @@ public class FamilyAndVaccineTest {
         search(a, "12345");
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.requests("111312").isEmpty());
+    }
+
+    @Test
+    public void addingWithoutAPhoneSendsTheIdNumberAndRelationAndGoesHome() throws Exception {
+        backend.put("111320", "{\"state\":\"suc\",\"isNew\":\"1\"}");
+        FamilyMemberAddFamilyActivity add = openAddFamily();
+        add.findViewById(R.id.activity_family_member_add_family_no_phone_text).performClick();
+        Intent opened = shadowOf(add).getNextStartedActivity();
+        FamilyMemberAddFamilyNoPhoneActivity a = Robolectric.buildActivity(FamilyMemberAddFamilyNoPhoneActivity.class, opened).setup().get();
+        EditText cert = a.findViewById(R.id.activity_family_member_add_family_no_phone_cert_edit);
+        cert.setText("12345");
+        a.findViewById(R.id.activity_family_member_add_family_no_phone_ok_text).performClick();
+        assertEquals("请输入有效身份证号", ShadowToast.getTextOfLatestToast());
+
+        cert.setText("110105491231002");
+        a.findViewById(R.id.activity_family_member_add_family_no_phone_ok_text).performClick();
+        Intent next = waitForStart(a, "111320");
+        String sent = backend.requests("111320").get(0).body;
+        assertTrue(sent, sent.contains("110105491231002") && sent.contains("\"relationCode\":\"01\""));
+        assertEquals("添加家人成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
