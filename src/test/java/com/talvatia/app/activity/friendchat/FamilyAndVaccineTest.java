@@ -125,4 +125,28 @@ public class FamilyAndVaccineTest {
         assertEquals(2, rows(list));
         assertTrue(backend.requests("500014").get(0).body.contains("u9"));
     }
+
+    @Test
+    public void addingAVaccineGoesThroughTheFullListToTheChosenVaccinesRecord() throws Exception {
+        backend.put("500014", "{\"total\":0,\"rows\":[]}");
+        backend.put("500016", "{\"total\":2,\"rows\":[{\"dicId\":\"d1\",\"dicName\":\"卡介苗\"},{\"dicId\":\"d3\",\"dicName\":\"乙肝疫苗\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VaccinationsActivity.class)
+                .putExtra("userId", "u9").putExtra("birthDate", "2018-01-01");
+        VaccinationsActivity first = Robolectric.buildActivity(VaccinationsActivity.class, intent).setup().get();
+        first.findViewById(R.id.tv_add_vaccinations).performClick();
+        SecondVaccinationActivity all = Robolectric.buildActivity(SecondVaccinationActivity.class,
+                shadowOf(first).getNextStartedActivity()).setup().get();
+        ListView list = all.findViewById(R.id.lv_vaccinations);
+        for (int i = 0; i < 100 && rows(list) < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, rows(list));
+        list.performItemClick(null, 1, 1);
+        Intent record = shadowOf(all).getNextStartedActivity();
+        assertEquals(ModifyVaccinationActivity.class.getName(), record.getComponent().getClassName());
+        assertEquals("d3", record.getStringExtra("dicId"));
+        assertEquals("u9", record.getStringExtra("userId"));
+        assertEquals("2018-01-01", record.getStringExtra("birthDate"));
+    }
 }
