@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talvatia.app.R;
 import com.talvatia.app.activity.MainActivity;
+import com.talvatia.app.utils.PrefUtilsData;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.junit.After;
@@ -64,7 +66,7 @@ public class FamilyAndVaccineTest {
     }
 
     @Test
-    public void addingByPhoneGoesToTheCodeScreenForANewNumberAndToTheApplyScreenForAUser() throws Exception {
+    public void addingByPhoneGoesToTheCodeScreenForANewNumberAndAppliesToAnExistingUser() throws Exception {
         backend.put("111312", "{\"state\":\"fail\"}",
                 "{\"state\":\"suc\",\"userId\":\"u9\",\"userName\":\"王大\",\"gender\":\"1\",\"relationState\":\"4\"}");
 
@@ -77,6 +79,16 @@ public class FamilyAndVaccineTest {
         search(a, "13800000002");
         next = waitForStart(a, "111312");
         assertEquals(FamilyMemberAddFamilyApplyActivity.class.getName(), next.getComponent().getClassName());
+
+        backend.put("111321", "{\"state\":\"suc\"}");
+        PrefUtilsData.setUserId("u1");
+        FamilyMemberAddFamilyApplyActivity apply = Robolectric.buildActivity(FamilyMemberAddFamilyApplyActivity.class, next).setup().get();
+        assertEquals("王大", ((TextView) apply.findViewById(R.id.activity_family_member_add_family_apply_name)).getText().toString());
+        apply.findViewById(R.id.activity_family_member_add_family_apply_add).performClick();
+        waitForStart(apply, "111321");
+        String sent = backend.requests("111321").get(0).body;
+        assertTrue(sent, sent.contains("\"userId\":\"u9\"") && sent.contains("\"relationCode\":\"01\""));
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
