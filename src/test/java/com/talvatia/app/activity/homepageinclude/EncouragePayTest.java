@@ -1,0 +1,82 @@
+package com.talvatia.app.activity.homepageinclude;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Encouraging a friend from the ranking: limits on the amount, then an Alipay payment that answers unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class EncouragePayTest {
+    private FakeBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FakeBackend.start(0);
+        backend.put("771026", "{\"state\":\"suc\",\"dsCode\":\"DS-7\"}");
+        backend.put("/pay/unifiedPay/getPaySign", "{\"result\":\"sign-1\"}");
+        backend.put("/pay/aliPay/getAliPayDataDetails", "{\"result\":\"order-info\"}");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static TextView tip() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? null : (TextView) d.findViewById(R.id.content);
+    }
+
+    @Test
+    public void amountIsCheckedThenAlipayAnswersUnpaid() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        EncouragePayActivity.jumpTo(caller, "u2", "王五", "file:///head.png", "UC2");
+        EncouragePayActivity pay = Robolectric.buildActivity(EncouragePayActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 200 && backend.requests("771026").isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("我要鼓励王五", ((TextView) pay.findViewById(R.id.encourage_pay_name)).getText().toString());
+
+        EditText money = pay.findViewById(R.id.encourage_pay_money_edit);
+        pay.findViewById(R.id.encourage_pay_btn).performClick();
+        assertEquals("请输入鼓励金", ShadowToast.getTextOfLatestToast());
+        money.setText("201");
+        pay.findViewById(R.id.encourage_pay_btn).performClick();
+        assertEquals("鼓励要淡定，每次限额200元。", ShadowToast.getTextOfLatestToast());
+
+        money.setText("20");
+        pay.findViewById(R.id.encourage_ali_cb).performClick();
+        pay.findViewById(R.id.encourage_pay_btn).performClick();
+        for (int i = 0; i < 200 && (tip() == null || !tip().getText().toString().startsWith("鼓励金")); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("鼓励金支付失败", tip().getText().toString());
+        JSONObject signed = new JSONObject(backend.requests("/pay/aliPay/getAliPayDataDetails").get(0).body);
+        assertEquals("DS-7", signed.getString("out_trade_no"));
+        assertEquals("20.00", signed.getString("total_fee"));
+        assertTrue(signed.getString("subject").startsWith("鼓励金-"));
+    }
+}
