@@ -1,6 +1,7 @@
 package com.talvatia.app.activity.healthservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceOrdersTest {
@@ -33,17 +35,24 @@ public class ServiceOrdersTest {
         backend.stop();
     }
 
-    @Test
-    public void orderListShowsAnUnpaidOrderAndOpensItsDetail() throws Exception {
+    private HealthServiceActivity screen;
+
+    private View firstRow(String order) throws Exception {
         backend.put("660086", "{\"total\":1,\"rows\":[{\"orderId\":\"o1\",\"orderCode\":\"SN-1\",\"serviceName\":\"上门护理\","
-                + "\"serviceDocName\":\"张医生\",\"department\":\"内科\",\"proTitle\":\"主任医师\",\"payMoney\":30,\"orderState\":0,\"remainderTime\":0}]}");
-        HealthServiceActivity screen = Robolectric.buildActivity(HealthServiceActivity.class).setup().get();
+                + "\"serviceDocName\":\"张医生\",\"department\":\"内科\",\"proTitle\":\"主任医师\",\"serviceUserId\":\"u9\","
+                + "\"payMoney\":30," + order + "}]}");
+        screen = Robolectric.buildActivity(HealthServiceActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.health_service_listView);
         for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        View row = list.getAdapter().getView(0, null, list);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    @Test
+    public void orderListShowsAnUnpaidOrderAndOpensItsDetail() throws Exception {
+        View row = firstRow("\"orderState\":0,\"remainderTime\":0");
         assertEquals("SN-1", ((TextView) row.findViewById(R.id.item_health_service_ordeId)).getText().toString());
         assertEquals("上门护理", ((TextView) row.findViewById(R.id.item_health_service_title)).getText().toString());
         assertEquals("待付款", ((TextView) row.findViewById(R.id.item_health_service_type)).getText().toString());
@@ -53,5 +62,25 @@ public class ServiceOrdersTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(ServiceInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("o1", detail.getStringExtra("orderId"));
+    }
+
+    @Test
+    public void finishingAServedOrderLeadsToTheFinishScreen() throws Exception {
+        backend.put("660092", "{\"state\":\"suc\"}");
+        View row = firstRow("\"orderState\":7,\"orderHangState\":\"13\"");
+        assertEquals("待确认", ((TextView) row.findViewById(R.id.item_health_service_type)).getText().toString());
+        row.findViewById(R.id.item_health_service_finish).performClick();
+        Intent finished = null;
+        for (int i = 0; i < 200 && finished == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            finished = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(ServiceFinishActivity.class.getName(), finished.getComponent().getClassName());
+        assertTrue(backend.requests("660092").get(0).body.contains("o1"));
+
+        ServiceFinishActivity done = Robolectric.buildActivity(ServiceFinishActivity.class, finished).setup().get();
+        done.findViewById(R.id.service_finish_orderinfo).performClick();
+        assertEquals("o1", shadowOf(done).getNextStartedActivity().getStringExtra("orderId"));
     }
 }
