@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.talvatia.app.R;
@@ -14,9 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The pay-way and marital-status choices of a booking hand the picked entry back to their caller. */
+/** Booking steps (pay way, marital status, remark) hand what was picked or typed back to their caller. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingChoiceScreensTest {
 
@@ -54,5 +57,23 @@ public class BookingChoiceScreensTest {
         Intent result = shadowOf(opened).getResultIntent();
         assertEquals("已婚", result.getStringExtra("info"));
         assertEquals("2", result.getStringExtra("maritalState"));
+    }
+
+    @Test
+    public void remarkNeedsAFifteenCharacterSummary() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OrderRemarkActivity.class)
+                .putExtra("serveWay", "上门服务").putExtra("content", "").putExtra("title", "请描述病情");
+        OrderRemarkActivity remark = Robolectric.buildActivity(OrderRemarkActivity.class, open).setup().get();
+        EditText edit = (EditText) remark.findViewById(R.id.order_remark_inputEdit);
+        remark.findViewById(R.id.order_remark_btn).performClick();
+        assertEquals("请你填写病情概要!", ShadowToast.getTextOfLatestToast());
+        edit.setText("头痛三天");
+        remark.findViewById(R.id.order_remark_btn).performClick();
+        assertEquals("请输入不少于15字", ShadowToast.getTextOfLatestToast());
+        edit.setText(" 头痛三天，伴有低烧，夜间咳嗽加重，食欲差 ");
+        remark.findViewById(R.id.order_remark_btn).performClick();
+        assertTrue(remark.isFinishing());
+        assertEquals(10002, shadowOf(remark).getResultCode());
+        assertEquals("头痛三天，伴有低烧，夜间咳嗽加重，食欲差", shadowOf(remark).getResultIntent().getStringExtra("info"));
     }
 }
