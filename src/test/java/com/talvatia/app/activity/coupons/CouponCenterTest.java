@@ -61,7 +61,8 @@ public class CouponCenterTest {
         backend.put("660301", "{\"total\":1,\"rows\":[" + String.format(ROW, "1") + "]}");
         final int loads = backend.requests("660301").size();
         get.performClick();
-        waitFor(() -> backend.requests("660301").size() > loads);
+        waitFor(() -> backend.requests("660301").size() > loads && "立即使用".equals(((TextView) list.getAdapter()
+                .getView(0, null, list).findViewById(R.id.tv_coupon_get_status)).getText().toString()));
         assertEquals("c1", new JSONObject(backend.requests("660302").get(0).body).getString("couponId"));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         View after = list.getAdapter().getView(0, null, list);

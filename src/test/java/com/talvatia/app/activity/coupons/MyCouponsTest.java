@@ -36,10 +36,12 @@ public class MyCouponsTest {
 
     @Test
     public void eachStateTabLoadsItsCouponsAndShowsTheirCount() throws Exception {
-        backend.put("660303", "{\"total\":12,\"rows\":[{\"couponId\":\"c1\",\"couponName\":\"体检券\",\"couponType\":\"1\","
+        String page = "{\"total\":12,\"rows\":[{\"couponId\":\"c1\",\"couponName\":\"体检券\",\"couponType\":\"1\","
                 + "\"couponEaType\":\"2\","
                 + "\"couponAmount\":20,\"fullCut\":\"100\",\"dataState\":\"1\",\"dateValidityS\":\"2026-01-01\","
-                + "\"dateValidityE\":\"2026-12-31\"}]}");
+                + "\"dateValidityE\":\"2026-12-31\"}]}";
+        // each tab's first page, then the empty page its load-more gets
+        backend.put("660303", page, page, page, "{\"total\":12,\"rows\":[]}");
         DiscountCouponActivity screen = Robolectric.buildActivity(DiscountCouponActivity.class).setup().get();
         TextView unused = screen.findViewById(R.id.tv_coupon_num_no_use);
         TextView over = screen.findViewById(R.id.tv_coupon_num_over);
