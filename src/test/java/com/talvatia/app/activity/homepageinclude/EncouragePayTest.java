@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
@@ -20,10 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Encouraging a friend from the ranking: limits on the amount, then an Alipay payment that answers unpaid. */
+/** Encouragement: the ranking's like and reward, the amount limits, an Alipay payment that answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class EncouragePayTest {
     private FakeBackend backend;
@@ -78,5 +81,34 @@ public class EncouragePayTest {
         assertEquals("DS-7", signed.getString("out_trade_no"));
         assertEquals("20.00", signed.getString("total_fee"));
         assertTrue(signed.getString("subject").startsWith("鼓励金-"));
+    }
+
+    @Test
+    public void rankingRowCanBeLikedAndRewarded() throws Exception {
+        backend.put("771028", "{\"rowList\":[{\"frUserId\":\"u2\",\"userName\":\"王五\",\"userCode\":\"UC2\","
+                + "\"photosmall\":\"file:///head.png\",\"healthScore\":88,\"dzCounts\":3,\"dzIsSuppoutNow\":0,\"touxiang\":[]}]}",
+                "{\"rowList\":[]}");
+        backend.put("771027", "{\"state\":\"suc\"}");
+        HomePageEncourageListActivity ranking = Robolectric.buildActivity(HomePageEncourageListActivity.class).setup().get();
+        final ListView list = ranking.findViewById(R.id.encourage_list_listview);
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("王五", ((TextView) row.findViewById(R.id.item_home_page_encourage_name)).getText().toString());
+        assertEquals("3", ((TextView) row.findViewById(R.id.item_home_page_encourage_zan_num_txt)).getText().toString());
+
+        row.findViewById(R.id.item_home_page_encourage_zan_img).performClick();
+        for (int i = 0; i < 200 && backend.requests("771027").isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        JSONObject like = new JSONObject(backend.requests("771027").get(0).body);
+        assertEquals("u2", like.getString("beSupId"));
+        assertEquals("1", like.getString("supState"));
+
+        row.findViewById(R.id.item_home_page_encourage_reward_img).performClick();
+        assertEquals(EncouragePayActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
