@@ -68,11 +68,19 @@ public class MovePathMainActivityTest {
         TextView lastKm = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.id_tab_three_c_tv_0);
         assertEquals("> 2", lastKm.getText().toString());
 
+        int asked = backend.requests("211274").size();
         a.findViewById(R.id.tab_page_3).performClick();
-        waitFor("211274");
+        for (int i = 0; i < 100 && backend.requests("211274").size() == asked; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Tab_D_Path_Fragment chart = (Tab_D_Path_Fragment) a.getSupportFragmentManager()
                 .findFragmentByTag(Tab_D_Path_Fragment.class.getName());
         LineChart speeds = (LineChart) chart.getView().findViewById(R.id.move_path_speed_chart);
+        for (int i = 0; i < 100 && speeds.getData() == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(2, speeds.getData().getDataSets().get(0).getYVals().size());
         assertEquals(10f, speeds.getData().getDataSets().get(0).getYVals().get(1).getVal(), 0.01f);
     }
