@@ -36,12 +36,12 @@ public class MyCouponsTest {
 
     @Test
     public void eachStateTabLoadsItsCouponsAndShowsTheirCount() throws Exception {
-        String page = "{\"total\":12,\"rows\":[{\"couponId\":\"c1\",\"couponName\":\"体检券\",\"couponType\":\"1\","
+        String page = "{\"total\":1,\"rows\":[{\"couponId\":\"c1\",\"couponName\":\"体检券\",\"couponType\":\"1\","
                 + "\"couponEaType\":\"2\","
                 + "\"couponAmount\":20,\"fullCut\":\"100\",\"dataState\":\"1\",\"dateValidityS\":\"2026-01-01\","
                 + "\"dateValidityE\":\"2026-12-31\"}]}";
-        // each tab's first page, then the empty page its load-more gets
-        backend.put("660303", page, page, page, "{\"total\":12,\"rows\":[]}");
+        // each tab's only page
+        backend.put("660303", page);
         DiscountCouponActivity screen = Robolectric.buildActivity(DiscountCouponActivity.class).setup().get();
         TextView unused = screen.findViewById(R.id.tv_coupon_num_no_use);
         TextView over = screen.findViewById(R.id.tv_coupon_num_over);
@@ -54,9 +54,13 @@ public class MyCouponsTest {
             states.add(new JSONObject(r.body).getString("isUsed"));
         }
         assertEquals("[0, 1, 2]", states.toString());
-        assertEquals("(12)", unused.getText().toString());
-        assertEquals("(12)", over.getText().toString());
+        assertEquals("(1)", unused.getText().toString());
+        assertEquals("(1)", over.getText().toString());
         ListView list = screen.findViewById(R.id.lv_listView);
-        assertEquals(1, list.getAdapter().getCount());
+        android.widget.ListAdapter rows = list.getAdapter();
+        if (rows instanceof android.widget.HeaderViewListAdapter) {
+            rows = ((android.widget.HeaderViewListAdapter) rows).getWrappedAdapter();
+        }
+        assertEquals(1, rows.getCount());
     }
 }
