@@ -1,0 +1,48 @@
+package com.talvatia.app.activity.healthassessmentfileplan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.talvatia.app.R;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A new constitution (medicine) questionnaire as the list opens it (type 2, flag ""): the first question unanswered stops "next". */
+@RunWith(RobolectricTestRunner.class)
+public class Jq_Health_Medicine_QuestionnaireActivityTest {
+
+    @Test
+    public void aNewQuestionnaireRefusesNextUntilAnswered() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            backend.put("300010", new JSONObject().put("state", "[{\"tcmId\":\"t5\",\"tcmData\":\"\"}]").toString());
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Jq_Health_Medicine_QuestionnaireActivity.class)
+                    .putExtra("type", 2).putExtra("userId", "u1").putExtra("gender", "1").putExtra("flag", "");
+            Jq_Health_Medicine_QuestionnaireActivity a =
+                    Robolectric.buildActivity(Jq_Health_Medicine_QuestionnaireActivity.class, intent).setup().get();
+            for (int i = 0; i < 100 && backend.requests("300010").isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(backend.requests("300010").get(0).body.contains("add"));
+
+            a.findViewById(R.id.iv_right).performClick();
+            assertEquals("请先完成当前题 !", ShadowToast.getTextOfLatestToast());
+        } finally {
+            backend.stop();
+        }
+    }
+}
