@@ -41,7 +41,7 @@ public class RunFragmentTest {
     }
 
     @Test
-    public void todaysStepsShowAndTheUsersBodyRecordIsSaved() throws Exception {
+    public void todaysStepsShowFollowTheCounterAndTheUsersBodyRecordIsSaved() throws Exception {
         Context c = RuntimeEnvironment.getApplication();
         PrefUtilsData.setUserId("u1");
         PrefUtils.putInt(c, "steps", 4000);
@@ -69,5 +69,10 @@ public class RunFragmentTest {
         assertEquals("150", ((TextView) a.findViewById(R.id.tv_calorie)).getText().toString());
         assertEquals("2.50", ((TextView) a.findViewById(R.id.tv_distance)).getText().toString());
         assertEquals("10000", ((TextView) a.findViewById(R.id.tv_mubiao_steps)).getText().toString());
+
+        PrefUtils.putInt(c, "steps", 4500); // the step counter's broadcast refreshes the page
+        a.sendBroadcast(new Intent("com.talvatia.app.sport.step"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4500", ((TextView) a.findViewById(R.id.tv_run_distance)).getText().toString());
     }
 }
