@@ -1,0 +1,64 @@
+package com.talvatia.app.activity.healthmonitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.talvatia.app.R;
+import com.talvatia.app.bean.monitor.Cl_HealthMonitorHistoryEntity;
+import com.talvatia.app.utils.AppUtils;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A history record opens in the entry screen for its details and change; a read-only record does not open. */
+@RunWith(RobolectricTestRunner.class)
+public class MonitorHistoryDetailsTest {
+    private FakeBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FakeBackend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void anOwnRecordOpensForChangeAndAReadOnlyOneDoesNot() throws Exception {
+        backend.put("111612", "{\"total\":2,\"rows\":["
+                + "{\"valueNumber\":\"36.8\",\"dicUnit\":\"℃\",\"dicCode\":\"10002\",\"measureTime\":\"2018-06-01T08:30:00\",\"infoId\":\"i1\",\"readonly\":2,\"hasPower\":\"1\"},"
+                + "{\"valueNumber\":\"37.1\",\"dicUnit\":\"℃\",\"dicCode\":\"10002\",\"measureTime\":\"2018-05-01T08:30:00\",\"infoId\":\"i2\",\"readonly\":1,\"hasPower\":\"1\"}]}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.gotoAcitivity(home, 15, "u1", "小明", "30", 1, "1980-01-01"); // 15: 体温
+        Zjf_OtherMonitorActivity a = Robolectric.buildActivity(Zjf_OtherMonitorActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView history = (ListView) a.findViewById(R.id.historyListView);
+        for (int i = 0; i < 100 && (history.getAdapter() == null || history.getAdapter().getCount() < 2); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(a).clearNextStartedActivities();
+
+        history.performItemClick(null, 1, 1);
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        history.performItemClick(null, 0, 0);
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(Ly_HealthMonitorAddActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(2, open.getIntExtra("updateType", 0));
+        assertEquals("i1", ((Cl_HealthMonitorHistoryEntity) open.getSerializableExtra("monitorHistory")).getInfoId());
+    }
+}
