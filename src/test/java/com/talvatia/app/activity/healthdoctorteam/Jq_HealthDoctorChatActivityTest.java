@@ -1,0 +1,67 @@
+package com.talvatia.app.activity.healthdoctorteam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.talvatia.app.R;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Chatting with a doctor, as ConsultListActivity opens a consultation (type 1, QId, orderState). */
+@RunWith(RobolectricTestRunner.class)
+public class Jq_HealthDoctorChatActivityTest {
+
+    private static void waitFor(FakeBackend backend, String infoType, int n) throws InterruptedException {
+        for (int i = 0; i < 100 && backend.requests(infoType).size() < n; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(150);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String row() {
+        StringBuilder b = new StringBuilder("{\"QType\":\"privateDocConsult\",\"QReceiverId\":\"d1\",\"QConditionValue\":\"c1\",\"QId\":\"q7\",\"QContent\":\"头疼\"");
+        for (String k : new String[]{"source", "createTime", "QUserId", "userName", "userPhotosmall", "fileUrl", "userGender",
+                "AContent", "docName", "docPhotosmall", "AcreateTime", "AId", "AUserId", "docFileUrl", "docGender"}) {
+            b.append(",\"").append(k).append("\":\"\"");
+        }
+        return b.append("}").toString();
+    }
+
+    @Test
+    public void loadsTheConsultationAndSendsTheReply() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            backend.put("660132", "{\"state\":\"suc\",\"rows\":[" + row() + "],\"map\":{\"minDate\":\"\",\"isDocDid\":\"0\",\"isReply\":\"0\"}}");
+            backend.put("660004", "{\"state\":\"suc\",\"QId\":\"q7\"}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Jq_HealthDoctorChatActivity.class)
+                    .putExtra("type", 1).putExtra("wjh", "1").putExtra("QId", "q7").putExtra("orderState", "1");
+            Jq_HealthDoctorChatActivity a = Robolectric.buildActivity(Jq_HealthDoctorChatActivity.class, intent).setup().get();
+            waitFor(backend, "660132", 1);
+            assertTrue(backend.requests("660132").get(0).body.contains("\"qId\":\"q7\""));
+
+            EditText edit = (EditText) a.findViewById(R.id.msgEidt);
+            edit.setText("头还疼吗");
+            a.findViewById(R.id.sendMsg).performClick();
+            waitFor(backend, "660004", 1);
+            String body = backend.requests("660004").get(0).body;
+            assertTrue(body, body.contains("头还疼吗") && body.contains("q7") && body.contains("privateDocConsult") && body.contains("\"qReceiverId\":\"d1\""));
+            assertEquals("", edit.getText().toString());
+            waitFor(backend, "660132", 2);
+            assertEquals(2, backend.requests("660132").size());
+        } finally {
+            backend.stop();
+        }
+    }
+}
