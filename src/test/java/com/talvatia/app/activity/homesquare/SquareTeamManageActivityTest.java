@@ -1,0 +1,71 @@
+package com.talvatia.app.activity.homesquare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SquareTeamManageActivityTest {
+    private FakeBackend backend;
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void waitFor(String infoType) throws Exception {
+        for (int i = 0; i < 100 && backend.requests(infoType).isEmpty(); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theServedTeamIsShownAndItsRenameIsSent() throws Exception {
+        backend = FakeBackend.start(0);
+        backend.put("211222", "{\"rowList\":[{\"relationId\":\"r1\",\"circleName\":\"晨跑团\",\"circleRemark\":\"每天晨跑\","
+                + "\"createTime\":\"2018-05-01T08:00:00\",\"circleProvice\":\"11\",\"circleCity\":\"1101\",\"circleDistrict\":\"110101\","
+                + "\"provice\":\"北京\",\"city\":\"北京市\",\"nodeSname\":\"东城区\",\"joinType\":\"2\",\"productId\":\"1\",\"accessRights\":\"1\"}]}");
+        backend.put("111114", "{\"dictAreaCacheList\":[{\"nodeName\":\"北京\",\"nodeCode\":11},{\"nodeName\":\"北京市\",\"nodeCode\":1101},"
+                + "{\"nodeName\":\"东城区\",\"nodeCode\":110101}]}");
+        backend.put("211221", "{\"state\":\"suc\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SquareTeamManageActivity.class)
+                .putExtra("relationId", "r1").putExtra("type", 0);
+        SquareTeamManageActivity a = Robolectric.buildActivity(SquareTeamManageActivity.class, intent).setup().get();
+        waitFor("211222");
+        EditText name = a.findViewById(R.id.tv_groupName);
+        assertEquals("晨跑团", name.getText().toString());
+        assertEquals("每天晨跑", ((TextView) a.findViewById(R.id.inputEdit)).getText().toString());
+        for (int i = 0; i < 100 && backend.requests("111114").size() < 3; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        name.setText("夜跑团");
+        a.findViewById(R.id.submitBtn).performClick();
+        waitFor("211221");
+        String sent = backend.requests("211221").get(0).body;
+        assertTrue(sent, sent.contains("夜跑团") && sent.contains("r1"));
+        assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+    }
+}
