@@ -1,0 +1,64 @@
+package com.talvatia.app.activity.slidingmenu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.app.activity.homepage.ProblemActivity;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Settings opens About (its version), About opens problem feedback, which checks then posts the text. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsAboutFeedbackTest {
+
+    @Test
+    public void feedbackFromAboutIsCheckedThenPosted() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            Jq_AppSettingActivity settings = Robolectric.buildActivity(Jq_AppSettingActivity.class).setup().get();
+            settings.findViewById(R.id.rl_guanyu).performClick();
+            GuanYuActivity about = Robolectric.buildActivity(GuanYuActivity.class,
+                    shadowOf(settings).getNextStartedActivity()).setup().get();
+            assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().startsWith("版本号 V"));
+            about.findViewById(R.id.rl_problemfeedback).performClick();
+            ProblemActivity p = Robolectric.buildActivity(ProblemActivity.class,
+                    shadowOf(about).getNextStartedActivity()).setup().get();
+
+            EditText input = p.findViewById(R.id.inputEdit);
+            p.findViewById(R.id.submitBtn).performClick();
+            assertEquals("请输入描述内容!", ShadowToast.getTextOfLatestToast());
+            input.setText("太短了");
+            p.findViewById(R.id.submitBtn).performClick();
+            assertEquals("描述内容不能少于15汉字!", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, backend.requests("660300").size());
+
+            backend.put("660300", "{\"state\":\"save_suc\"}");
+            String text = "计步数据每天晚上都不能同步到服务器上";
+            input.setText(text);
+            p.findViewById(R.id.submitBtn).performClick();
+            for (int i = 0; i < 100 && !p.isFinishing(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(p.isFinishing());
+            assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+            JSONObject sent = new JSONObject(backend.requests("660300").get(0).body);
+            assertEquals(text, sent.getString("question"));
+            assertEquals("2", sent.getString("type"));
+        } finally {
+            backend.stop();
+        }
+    }
+}
