@@ -34,7 +34,7 @@ public class Jq_HealthDoctorChatActivityTest {
         StringBuilder b = new StringBuilder("{\"QType\":\"privateDocConsult\",\"QReceiverId\":\"d1\",\"QConditionValue\":\"c1\",\"QId\":\"q7\",\"QContent\":\"头疼\"");
         for (String k : new String[]{"source", "createTime", "QUserId", "userName", "userPhotosmall", "fileUrl", "userGender",
                 "AContent", "docName", "docPhotosmall", "AcreateTime", "AId", "AUserId", "docFileUrl", "docGender"}) {
-            b.append(",\"").append(k).append("\":\"\"");
+            b.append(",\"").append(k).append("\":\"").append(k.endsWith("Photosmall") ? "p.png" : "").append("\"");
         }
         return b.append("}").toString();
     }
