@@ -4,13 +4,10 @@ import android.content.Context;
 
 /**
  * Set-up of the live video module, run once by the application. The video player and its servers
- * are not part of this build (the player stands in), so the module keeps only the context.
+ * are not part of this build (the player stands in), so there is nothing to set up.
  */
 public class LiveApplication {
 
-    private static Context sContext;
-
     public void init(Context context) {
-        sContext = context.getApplicationContext();
     }
 }
