@@ -64,9 +64,9 @@ public class AppUtils {
         return email != null && email.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
     }
 
-    /** 密码6-16位，字母和数字 */
+    /** 密码8-16位，数字+字母+特殊字符 */
     public static boolean checkPwdRule(String pwd) {
-        return pwd != null && pwd.matches("^(?=.*[0-9])(?=.*[A-Za-z])[0-9A-Za-z]{6,16}$");
+        return pwd != null && pwd.matches("^(?=.*[0-9])(?=.*[A-Za-z])(?=.*[^0-9A-Za-z])\\S{8,16}$");
     }
 
     /** 全部是汉字（可含姓名间隔点） */

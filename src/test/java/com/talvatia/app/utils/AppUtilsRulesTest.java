@@ -20,4 +20,12 @@ public class AppUtilsRulesTest {
         assertEquals(29, AppUtils.timeToNum("14:40"));
         assertEquals(28, AppUtils.timeToNum("14:00"));
     }
+
+    @Test
+    public void passwordNeedsEightToSixteenDigitsLettersAndSpecials() {
+        assertTrue(AppUtils.checkPwdRule("abc123!@"));
+        assertFalse(AppUtils.checkPwdRule("abc12345"));
+        assertFalse(AppUtils.checkPwdRule("ab1!"));
+        assertFalse(AppUtils.checkPwdRule("abc123!@abc123!@x"));
+    }
 }

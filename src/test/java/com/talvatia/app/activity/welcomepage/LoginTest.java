@@ -121,7 +121,7 @@ public class LoginTest {
         assertEquals("请输入8-16位数字+字母+特殊字符", ShadowToast.getTextOfLatestToast());
 
         backend.put("222224", "{\"state\":\"err_mobileCode_2\"}", "{\"state\":\"suc_pwd\"}");
-        ((EditText) a.findViewById(R.id.register_password)).setText("abc12345");
+        ((EditText) a.findViewById(R.id.register_password)).setText("abc123!@");
         a.findViewById(R.id.register_commit).performClick();
         for (int i = 0; i < 100 && !"验证码错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(50);
@@ -132,7 +132,7 @@ public class LoginTest {
         waitFor(a, 2);
         assertTrue(a.isFinishing());
         String body = backend.requests("222224").get(1).body;
-        assertTrue(body.contains("13800000000") && body.contains("1234") && body.contains("abc12345"));
+        assertTrue(body.contains("13800000000") && body.contains("1234") && body.contains("abc123!@"));
     }
 
     @Test
