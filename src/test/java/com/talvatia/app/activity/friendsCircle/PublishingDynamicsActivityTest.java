@@ -5,10 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.talvatia.app.R;
+import com.talvatia.app.Waits;
 import com.talvatia.app.activity.mine.MineActivity;
 import com.talvatia.stubs.server.FakeBackend;
 
@@ -18,9 +23,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishingDynamicsActivityTest {
     private FakeBackend backend;
 
@@ -62,5 +76,39 @@ public class PublishingDynamicsActivityTest {
         a.findViewById(R.id.submitBtn).performClick();
         assertEquals("请输入发布内容", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.requests("211294").isEmpty());
+    }
+
+    @Test
+    public void aPictureChosenInTheSelectorIsShownAndUploadedAfterThePost() throws Exception {
+        backend.put("211294", "{\"state\":\"suc\",\"moduleType\":\"feed\",\"moduletypeId\":\"f9\"}");
+        backend.put("/webapi/picAppUpload.action", "{\"picUploadState\":\"add_suc\"}");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "run.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PublishingDynamicsActivity a = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout pics = a.findViewById(R.id.ll_pic_layout);
+        ((ViewGroup) pics.getChildAt(0)).getChildAt(0).performClick();
+
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(MultiImageSelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(9, pick.intent.getIntExtra("max_select_count", 0));
+        MultiImageSelectorActivity selector = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick.intent).setup().get();
+        selector.toggle(photo.getAbsolutePath());
+        selector.finishWithResult();
+        ShadowActivity chosen = shadowOf(selector);
+        shadowOf(a).receiveResult(pick.intent, chosen.getResultCode(), chosen.getResultIntent());
+        Waits.waitFor(() -> ((ViewGroup) pics.getChildAt(0)).getChildCount() == 2);
+        assertTrue(((ViewGroup) pics.getChildAt(0)).getChildAt(0).findViewById(R.id.picImageView) != null);
+
+        ((EditText) a.findViewById(R.id.order_remark_inputEdit)).setText("晨跑");
+        a.findViewById(R.id.submitBtn).performClick();
+        Waits.waitForRequest(backend, "/webapi/picAppUpload.action");
+        assertTrue(backend.requests("211294").get(0).body.contains("晨跑talvatiaPicSizeOnlyUse800,600"));
+        String upload = backend.requests("/webapi/picAppUpload.action").get(0).body;
+        assertTrue(upload.contains("name=\"moduletypeId\"\r\n\r\nf9") && upload.contains("name=\"picArrayFile\""));
+        assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
     }
 }
