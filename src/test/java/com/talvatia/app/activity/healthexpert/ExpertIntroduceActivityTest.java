@@ -5,11 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
 import com.talvatia.app.R;
+import com.talvatia.app.Waits;
 import com.talvatia.app.utils.PrefUtilsData;
 import com.talvatia.stubs.server.FakeBackend;
 
@@ -17,6 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /** An expert's page as the service tab's expert list opens it (jumpToEx): follow (111125), then unfollow (111126). */
@@ -55,6 +65,66 @@ public class ExpertIntroduceActivityTest {
             assertTrue(backend.requests("111126").get(0).body.contains("a5"));
             assertEquals("+关注", follow.getText().toString());
             assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** The AMap client answering at once with a fix, as it does on a phone that can locate. */
+    @Implements(AMapLocationClient.class)
+    public static class LocatingClient {
+        private AMapLocationListener listener;
+
+        @Implementation
+        protected void __constructor__(Context context) {
+        }
+
+        @Implementation
+        protected void setLocationOption(AMapLocationClientOption option) {
+        }
+
+        @Implementation
+        protected void setLocationListener(AMapLocationListener l) {
+            listener = l;
+        }
+
+        @Implementation
+        protected void startLocation() {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onLocationChanged(new AMapLocation("gps")));
+        }
+
+        @Implementation
+        protected void stopLocation() {
+        }
+
+        @Implementation
+        protected void onDestroy() {
+        }
+    }
+
+    @Test
+    @Config(shadows = LocatingClient.class)
+    public void showsTheExpertsDetailsScoreAndServices() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            backend.put("660101", "{\"userId\":\"d1\",\"name\":\"王医生\",\"department\":\"心内科\",\"proTitle\":\"主任医师\","
+                    + "\"hospital\":\"第一医院,第二医院\",\"attentionId\":\"\",\"distance\":\"1530\"}");
+            backend.put("660102", "{\"serverUserCount\":12,\"attenCount\":7,\"commentCount\":3,\"star\":4}");
+            backend.put("111182", "{\"rows\":[{\"serviceId\":\"s1\",\"serviceName\":\"图文咨询\",\"isHaveItems\":\"0\",\"couponInfo\":[]},{\"serviceId\":\"s2\",\"serviceName\":\"上门服务\",\"isHaveItems\":\"0\",\"couponInfo\":[]}]}");
+            Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+            ExpertIntroduceActivity.jumpToEx(list, "d1", "1.5", "1", "", "30.1", "120.2");
+            ExpertIntroduceActivity a = Robolectric.buildActivity(ExpertIntroduceActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+            TextView name = (TextView) a.findViewById(R.id.expert_name);
+            TextView services = (TextView) a.findViewById(R.id.service_num);
+            Waits.waitFor(() -> "王医生".equals(name.getText().toString()) && services.getText().length() > 0
+                    && backend.requests("660102").size() > 0);
+            assertTrue(backend.requests("660101").get(0).body.contains("\"userId\":\"d1\""));
+            assertEquals("王医生", name.getText().toString());
+            assertEquals("第一医院", ((TextView) a.findViewById(R.id.expert_address)).getText().toString());
+            assertEquals("1.5公里", ((TextView) a.findViewById(R.id.kilometre)).getText().toString());
+            assertEquals("粉丝 7 人", ((TextView) a.findViewById(R.id.attention_txt_num)).getText().toString());
+            assertEquals("共 2 项服务", services.getText().toString());
+            assertEquals("+关注", ((TextView) a.findViewById(R.id.click_attention_txt)).getText().toString());
         } finally {
             backend.stop();
         }
