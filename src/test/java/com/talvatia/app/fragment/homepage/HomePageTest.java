@@ -3,13 +3,13 @@ package com.talvatia.app.fragment.homepage;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
+import com.talvatia.app.Waits;
 import com.talvatia.app.activity.MainActivity;
 import com.talvatia.app.activity.slidingmenu.Whn_MyConsultationActivity;
 import com.talvatia.stubs.server.FakeBackend;
@@ -33,10 +33,7 @@ public class HomePageTest {
             MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
             LinearLayout services = (LinearLayout) a.findViewById(R.id.home_service_ll);
             RecyclerView list = (RecyclerView) a.findViewById(R.id.home_dynamic_list);
-            for (int i = 0; i < 100 && (services.getChildCount() < 4 || list.getAdapter().getItemCount() < 1); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Waits.waitFor(() -> services.getChildCount() >= 4 && list.getAdapter().getItemCount() >= 2); // the footer alone counts 1
             assertEquals(4, services.getChildCount());
             assertEquals("体检", ((TextView) services.getChildAt(0)).getText().toString());
 
