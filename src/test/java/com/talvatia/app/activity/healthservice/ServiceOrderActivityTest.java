@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
+import com.talvatia.app.bean.expert.SelectExpertEntity;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
@@ -108,5 +110,42 @@ public class ServiceOrderActivityTest {
         assertEquals("北京东四十条1号", ((TextView) confirm.findViewById(R.id.tv_address)).getText().toString());
         assertEquals("2026-05-06 09:00-10:00", ((TextView) confirm.findViewById(R.id.tv_time)).getText().toString());
         assertEquals("头痛三天", ((TextView) confirm.findViewById(R.id.tv_beizhu)).getText().toString());
+    }
+
+    @Test
+    public void registrationNeedsTheChosenDepartmentSlot() throws Exception {
+        backend.put("111183", EXPERT.replace("true", "false").replace("134604", "134602"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ServiceOrderActivity.jumpTo(caller, 1, "sd2", "综合服务", "file:///serve.png", "陪诊挂号", "协和医院", 50, false,
+                "2", "", "ea7", "2", "1");
+        final ServiceOrderActivity order = Robolectric.buildActivity(ServiceOrderActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        Waits.waitForRequest(backend, "111183");
+        View send = order.findViewById(R.id.orderBtn);
+        tap(send);
+        assertEquals("请选择预约专家时间", ShadowToast.getTextOfLatestToast());
+
+        Intent toDepartment = opened(order, order.findViewById(R.id.tv_appointment_time));
+        assertEquals(ChooseDepartmentActivity.class.getName(), toDepartment.getComponent().getClassName());
+        ArrayList<SelectExpertEntity.RowsBean.ItemsRowList> fees = new ArrayList<>();
+        for (String name : new String[]{"挂号费", "服务费"}) {
+            SelectExpertEntity.RowsBean.ItemsRowList fee = new SelectExpertEntity.RowsBean.ItemsRowList();
+            fee.serviceDictItemName = name;
+            fee.serviceItemMoney = 20;
+            fees.add(fee);
+        }
+        shadowOf(order).receiveResult(toDepartment, ServiceOrderActivity.RESPONSE_REGISTRATION, new Intent()
+                .putExtra("registerDate", "20260506").putExtra("unitType", "1").putExtra("doctorScheduleId", "ds1-ea1")
+                .putExtra("dayOfWeek", "3").putExtra("depCode", "D1").putExtra("department", "内科-心内科")
+                .putExtra("docName", "王医生-内科—主任医师-协和医院").putExtra("selectedList", fees));
+        assertEquals("2026-05-06 上午(王医生-心内科)", ((TextView) order.findViewById(R.id.tv_appointment_time)).getText().toString());
+
+        ((EditText) order.findViewById(R.id.etName)).setText("李四");
+        ((EditText) order.findViewById(R.id.etPhone)).setText("13800000000");
+        Intent toConfirm = opened(order, send);
+        assertEquals(ConfirmAppointmentActivity.class.getName(), toConfirm.getComponent().getClassName());
+        ConfirmAppointmentActivity confirm = Robolectric.buildActivity(ConfirmAppointmentActivity.class, toConfirm).setup().get();
+        assertEquals("2026-05-06 上午", ((TextView) confirm.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("王医生 内科 主任医师", ((TextView) confirm.findViewById(R.id.tv_serveName)).getText().toString());
     }
 }
