@@ -1,9 +1,9 @@
 package com.talvatia.app.net;
 
+import static com.talvatia.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Handler;
@@ -51,12 +51,6 @@ public class ThreadPoolTempTest {
     }
 
     /** Runs main-looper messages until the condition holds (background threads do the calls). */
-    private void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private void waitForMessages(final int n) throws Exception {
         waitFor(() -> got.size() >= n);

@@ -1,10 +1,9 @@
 package com.talvatia.app.activity.coupons;
 
+import static com.talvatia.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,13 +34,6 @@ public class CouponCenterTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test

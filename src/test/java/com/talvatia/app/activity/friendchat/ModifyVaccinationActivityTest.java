@@ -2,10 +2,8 @@ package com.talvatia.app.activity.friendchat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
@@ -34,14 +32,12 @@ public class ModifyVaccinationActivityTest {
         backend.stop();
     }
 
-    private void waitFor(String infoType) throws InterruptedException {
-        for (int i = 0; i < 100 && backend.requests(infoType).isEmpty(); i++) Thread.sleep(30);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+    private void waitFor(String infoType) throws Exception {
+        com.talvatia.app.Waits.waitFor(() -> !(backend.requests(infoType).isEmpty()));
     }
 
     /** Opened as the second-dose list opens it for a row. */
-    private ModifyVaccinationActivity open(String record) throws InterruptedException {
+    private ModifyVaccinationActivity open(String record) throws Exception {
         backend.put("500015", record);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyVaccinationActivity.class)
                 .putExtra("vaccine_name", "乙肝疫苗").putExtra("vaccine_type", "").putExtra("dicId", "d3")

@@ -65,13 +65,8 @@ public class Whn_Health_A_QuestionActivityTest {
 
     interface Check { boolean ok(); }
 
-    private void waitUntil(Check c) throws InterruptedException {
-        for (int i = 0; i < 100 && !c.ok(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+    private void waitUntil(Check c) throws Exception {
+        com.talvatia.app.Waits.waitFor(() -> !(!c.ok()));
     }
 
     private String page(Activity a) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,13 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Cl_HealthFreeConsultationActivityTest {
 
-    private static void waitFor(FakeBackend b, int n) throws InterruptedException {
-        for (int i = 0; i < 100 && b.requests("660096").size() < n; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+    private static void waitFor(FakeBackend b, int n) throws Exception {
+        com.talvatia.app.Waits.waitFor(() -> !(b.requests("660096").size() < n));
     }
 
     @Test

@@ -1,11 +1,10 @@
 package com.talvatia.app.activity.healthdoctorteam;
 
+import static com.talvatia.app.Waits.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,15 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Cl_HealthdoctorEvaluateActivityTest {
 
-    private static void waitFor(FakeBackend backend, String infoType) throws InterruptedException {
-        for (int i = 0; i < 100 && backend.requests(infoType).isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(150);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void showsTheDoctorRefusesNoStarsAndSendsTheRating() throws Exception {
         FakeBackend backend = FakeBackend.start(0);
@@ -42,7 +32,7 @@ public class Cl_HealthdoctorEvaluateActivityTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), Cl_HealthdoctorEvaluateActivity.class)
                     .putExtra("Id", "d1").putExtra("costId", "o9").putExtra("type", 1);
             Cl_HealthdoctorEvaluateActivity a = Robolectric.buildActivity(Cl_HealthdoctorEvaluateActivity.class, intent).setup().get();
-            waitFor(backend, "660101");
+            waitForRequest(backend, "660101");
             assertEquals("王医生", ((TextView) a.findViewById(R.id.iv_info_doc_name)).getText().toString());
 
             a.findViewById(R.id.submitBtn).performClick();
@@ -54,7 +44,7 @@ public class Cl_HealthdoctorEvaluateActivityTest {
             assertTrue(backend.requests("660087").isEmpty());
             backend.put("660087", "{\"state\":\"suc\"}");
             ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
-            waitFor(backend, "660087");
+            waitForRequest(backend, "660087");
 
             String body = backend.requests("660087").get(0).body;
             assertTrue(body, body.contains("很耐心") && body.contains("o9") && body.contains("d1"));

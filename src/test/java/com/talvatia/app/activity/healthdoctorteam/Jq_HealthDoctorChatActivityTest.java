@@ -2,10 +2,8 @@ package com.talvatia.app.activity.healthdoctorteam;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.talvatia.app.R;
@@ -21,13 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class Jq_HealthDoctorChatActivityTest {
 
-    private static void waitFor(FakeBackend backend, String infoType, int n) throws InterruptedException {
-        for (int i = 0; i < 100 && backend.requests(infoType).size() < n; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(150);
-        shadowOf(Looper.getMainLooper()).idle();
+    private static void waitFor(FakeBackend backend, String infoType, int n) throws Exception {
+        com.talvatia.app.Waits.waitFor(() -> !(backend.requests(infoType).size() < n));
     }
 
     private static String row() {

@@ -3,10 +3,8 @@ package com.talvatia.app.activity.healthdoctorteam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,13 +29,8 @@ public class TeamGroupDetailsActivityTest {
                 + "\",\"createTime\":\"2026-05-03T10:00\",\"adviceCount\":4,\"circleScore\":\"\",\"docRelationId\":\"t1\",\"qIds\":\"\",\"teamType\":\"1\"}]}";
     }
 
-    private static void waitFor(FakeBackend b, String infoType, int n) throws InterruptedException {
-        for (int i = 0; i < 100 && b.requests(infoType).size() < n; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+    private static void waitFor(FakeBackend b, String infoType, int n) throws Exception {
+        com.talvatia.app.Waits.waitFor(() -> !(b.requests(infoType).size() < n));
     }
 
     private static TextView withText(View v, String text) {

@@ -1,11 +1,10 @@
 package com.talvatia.app.activity.healthexpert;
 
+import static com.talvatia.app.Waits.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
@@ -22,15 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccreditActivityTest {
 
-    private static void waitFor(FakeBackend backend, String infoType) throws InterruptedException {
-        for (int i = 0; i < 100 && backend.requests(infoType).isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(150);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void showsTheDoctorAndSendsTheCheckedGrants() throws Exception {
         FakeBackend backend = FakeBackend.start(0);
@@ -40,13 +30,13 @@ public class AccreditActivityTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccreditActivity.class)
                     .putExtra("userId", "d1").putExtra("protitle", "主任医师");
             AccreditActivity a = Robolectric.buildActivity(AccreditActivity.class, intent).setup().get();
-            waitFor(backend, "660036");
+            waitForRequest(backend, "660036");
             assertEquals("李医生", ((TextView) a.findViewById(R.id.tv_doctorName)).getText().toString());
             assertTrue(backend.requests("660036").get(0).body.contains("\"docId\":\"d1\""));
 
             a.findViewById(R.id.checkbox_all).performClick();
             a.findViewById(R.id.accredit_btn).performClick();
-            waitFor(backend, "660037");
+            waitForRequest(backend, "660037");
             String body = backend.requests("660037").get(0).body;
             assertTrue(body, body.contains("UA005_UA006_UA007_UA008_UA009") && body.contains("\"docId\":\"d1\""));
             assertEquals("授权成功，请等待确认!", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.talvatia.app.activity.healthexpert;
 
+import static com.talvatia.app.Waits.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,15 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ExpertIntroduceActivityTest {
 
-    private static void waitFor(FakeBackend b, String infoType) throws InterruptedException {
-        for (int i = 0; i < 100 && b.requests(infoType).isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void followsAndUnfollowsTheExpert() throws Exception {
         FakeBackend backend = FakeBackend.start(0);
@@ -56,12 +48,12 @@ public class ExpertIntroduceActivityTest {
             TextView follow = (TextView) a.findViewById(R.id.click_attention_txt);
 
             follow.performClick();
-            waitFor(backend, "111125");
+            waitForRequest(backend, "111125");
             assertTrue(backend.requests("111125").get(0).body.contains("d1"));
             assertEquals("已关注", follow.getText().toString());
 
             follow.performClick();
-            waitFor(backend, "111126");
+            waitForRequest(backend, "111126");
             assertTrue(backend.requests("111126").get(0).body.contains("a5"));
             assertEquals("+关注", follow.getText().toString());
             assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());

@@ -1,11 +1,11 @@
 package com.talvatia.app.activity.healthexpert;
 
+import static com.talvatia.app.Waits.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.talvatia.app.R;
@@ -20,15 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Binding a phone for signing with an expert (opened by the sign page with no extras): number checked, code sent, number bound. */
 @RunWith(RobolectricTestRunner.class)
 public class SignExpertBindPhoneActivityTest {
-
-    private static void waitFor(FakeBackend b, String infoType) throws InterruptedException {
-        for (int i = 0; i < 100 && b.requests(infoType).isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void checksTheNumberSendsTheCodeAndBindsThePhone() throws Exception {
@@ -49,7 +40,7 @@ public class SignExpertBindPhoneActivityTest {
 
             phone.setText("13800000000");
             a.findViewById(R.id.tv_send_verification).performClick();
-            waitFor(backend, "222203");
+            waitForRequest(backend, "222203");
             assertTrue(backend.requests("222203").get(0).body.contains("13800000000"));
             assertFalse(a.findViewById(R.id.tv_send_verification).isEnabled());
 
@@ -57,7 +48,7 @@ public class SignExpertBindPhoneActivityTest {
             assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
             ((EditText) a.findViewById(R.id.ed_verification)).setText("123456");
             a.findViewById(R.id.okBtn).performClick();
-            waitFor(backend, "111120");
+            waitForRequest(backend, "111120");
             assertTrue(backend.requests("111120").get(0).body.contains("123456"));
             assertEquals(2, shadowOf(a).getResultCode());
             assertEquals("13800000000", shadowOf(a).getResultIntent().getStringExtra("mobile"));

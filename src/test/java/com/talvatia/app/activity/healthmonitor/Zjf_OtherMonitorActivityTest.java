@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,13 +37,8 @@ public class Zjf_OtherMonitorActivityTest {
         backend.stop();
     }
 
-    private void waitFor(String infoType, int n) throws InterruptedException {
-        for (int i = 0; i < 100 && backend.requests(infoType).size() < n; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+    private void waitFor(String infoType, int n) throws Exception {
+        com.talvatia.app.Waits.waitFor(() -> !(backend.requests(infoType).size() < n));
     }
 
     @Test

@@ -37,13 +37,8 @@ public class MovePathMainActivityTest {
         backend.stop();
     }
 
-    private void waitFor(String infoType) throws InterruptedException {
-        for (int i = 0; i < 100 && backend.requests(infoType).isEmpty(); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+    private void waitFor(String infoType) throws Exception {
+        com.talvatia.app.Waits.waitFor(() -> !(backend.requests(infoType).isEmpty()));
     }
 
     @Test

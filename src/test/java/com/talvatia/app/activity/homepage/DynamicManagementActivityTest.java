@@ -23,11 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DynamicManagementActivityTest {
 
-    private static void waitFor(FakeBackend backend, String type, int n) throws InterruptedException {
-        for (int i = 0; i < 200 && (backend.requests(type).size() < n || ShadowDialog.getLatestDialog().isShowing()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private static void waitFor(FakeBackend backend, String type, int n) throws Exception {
+        com.talvatia.app.Waits.waitFor(() -> !((backend.requests(type).size() < n || ShadowDialog.getLatestDialog().isShowing())));
     }
 
     @Test

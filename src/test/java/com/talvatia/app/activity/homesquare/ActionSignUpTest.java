@@ -1,11 +1,11 @@
 package com.talvatia.app.activity.homesquare;
 
+import static com.talvatia.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 /** An activity's page shows its details and members; signing up sends the form the activity asks for. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +41,6 @@ public class ActionSignUpTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static EditText field(View v, String tag) {

@@ -1,5 +1,6 @@
 package com.talvatia.app.activity.homesquare;
 
+import static com.talvatia.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 /** Creating a team: name, place picked province by province, introduction and photo are sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,15 +40,6 @@ public class CreateTeamTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String areas(String name, int code) {

@@ -30,12 +30,7 @@ public class SquareTeamManageActivityTest {
     }
 
     private void waitFor(String infoType) throws Exception {
-        for (int i = 0; i < 100 && backend.requests(infoType).isEmpty(); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        com.talvatia.app.Waits.waitFor(() -> !(backend.requests(infoType).isEmpty()));
     }
 
     @Test

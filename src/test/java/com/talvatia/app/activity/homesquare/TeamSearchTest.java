@@ -1,5 +1,6 @@
 package com.talvatia.app.activity.homesquare;
 
+import static com.talvatia.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 /** Searching teams from "issue an activity": the rows found, an invite-only team, nothing found. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,14 +40,6 @@ public class TeamSearchTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private SuqareTeamSearchListActivity search(String text) throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -39,13 +38,8 @@ public class EadSubscribeActivityTest {
         backend.stop();
     }
 
-    private void waitFor(String infoType, int n) throws InterruptedException {
-        for (int i = 0; i < 100 && backend.requests(infoType).size() < n; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(150);
-        shadowOf(Looper.getMainLooper()).idle();
+    private void waitFor(String infoType, int n) throws Exception {
+        com.talvatia.app.Waits.waitFor(() -> !(backend.requests(infoType).size() < n));
     }
 
     private static TextView withText(View v, String text) {

@@ -2,10 +2,8 @@ package com.talvatia.app.activity.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -43,16 +41,11 @@ public class EadSubscribleDetailActivityTest {
         backend.stop();
     }
 
-    private void waitFor(String infoType, int n) throws InterruptedException {
-        for (int i = 0; i < 100 && backend.requests(infoType).size() < n; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(150);
-        shadowOf(Looper.getMainLooper()).idle();
+    private void waitFor(String infoType, int n) throws Exception {
+        com.talvatia.app.Waits.waitFor(() -> !(backend.requests(infoType).size() < n));
     }
 
-    private EadSubscribleDetailActivity open() throws InterruptedException {
+    private EadSubscribleDetailActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EadSubscribleDetailActivity.class)
                 .putExtra("knowId", "k5").putExtra("shopName", "阳光体检中心");
         EadSubscribleDetailActivity a = Robolectric.buildActivity(EadSubscribleDetailActivity.class, intent).setup().get();

@@ -2,9 +2,7 @@ package com.talvatia.app.activity.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,13 +33,8 @@ public class SubscribeManageActivityTest {
         backend.stop();
     }
 
-    private void waitFor(String infoType, int n) throws InterruptedException {
-        for (int i = 0; i < 100 && backend.requests(infoType).size() < n; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+    private void waitFor(String infoType, int n) throws Exception {
+        com.talvatia.app.Waits.waitFor(() -> !(backend.requests(infoType).size() < n));
     }
 
     private View row(ListView list, int position) {

@@ -1,9 +1,8 @@
 package com.talvatia.app.activity.redpacket;
 
+import static com.talvatia.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
 
 /** Red packets received this year, and the red packet detail list with its withdrawals. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,15 +34,6 @@ public class RedPacketTest {
     @After
     public void tearDown() {
         backend.stop();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View row, int id) {

@@ -55,11 +55,8 @@ public class LoginTest {
         a.findViewById(R.id.txt_login_log).performClick();
     }
 
-    private void waitFor(Activity a, int requests) throws InterruptedException {
-        for (int i = 0; i < 100 && (backend.requests().size() < requests || !a.isFinishing()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private void waitFor(Activity a, int requests) throws Exception {
+        com.talvatia.app.Waits.waitFor(() -> !((backend.requests().size() < requests || !a.isFinishing())));
     }
 
     @Test
