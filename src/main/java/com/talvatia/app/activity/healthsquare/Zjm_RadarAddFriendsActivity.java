@@ -282,7 +282,7 @@ public class Zjm_RadarAddFriendsActivity extends Activity implements View.OnClic
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             //获取头像
-            if(leiDaItemBean.listInfo.get(position).gender.equals(1)){
+            if("1".equals(leiDaItemBean.listInfo.get(position).gender)){
                 ImageControl.getInstance().showImage(viewHolder.iv_headimg, R.mipmap.head_pic, leiDaItemBean.listInfo.get(position).photosmall);
             }else{
                 ImageControl.getInstance().showImage(viewHolder.iv_headimg, R.mipmap.head_pic2, leiDaItemBean.listInfo.get(position).photosmall);
