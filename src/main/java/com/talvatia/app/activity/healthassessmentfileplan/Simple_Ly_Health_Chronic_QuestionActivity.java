@@ -107,6 +107,7 @@ public class Simple_Ly_Health_Chronic_QuestionActivity extends BaseActivity impl
 
     @Override
     protected void onInitView() {
+        initTitle();
         getIntentInfo();
         initView();
         // An id from the intent replaces the default "0" and is used to load the saved answers.
@@ -142,9 +143,9 @@ public class Simple_Ly_Health_Chronic_QuestionActivity extends BaseActivity impl
         return R.layout.old_ly_health_question;
     }
 
-    @Override
-    protected void onLoadData2Remote() {
-        setDefaultTitle("健康风险评估", new View.OnClickListener() {
+    // The title bar is set up first in onInitView, which reads title_iv_save.
+    private void initTitle() {
+        title_iv_save = setDefaultTitle("健康风险评估", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 exitDialog();
