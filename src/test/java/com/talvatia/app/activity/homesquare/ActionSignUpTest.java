@@ -54,6 +54,17 @@ public class ActionSignUpTest {
         return null;
     }
 
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void signsUpWithTheMobileTheActivityAsksFor() throws Exception {
         backend.put("211213", "{\"actionId\":\"A1\",\"actionTitle\":\"周末徒步\",\"actionPlace\":\"西湖\",\"actionFlag\":1,"
@@ -106,5 +117,30 @@ public class ActionSignUpTest {
         Intent user = shadowOf(members).getNextStartedActivity();
         assertEquals(HomeSquareUserInfoActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("U4", user.getStringExtra("userId"));
+    }
+
+    @Test
+    public void aFieldIsChangedInTheEditorWhichRefusesABadMobile() throws Exception {
+        backend.put("211213", "{\"actionId\":\"A1\",\"mobileNeed\":1,\"HeightAndWeightNeed\":0}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class).putExtra("actionId", "A1");
+        SignUpActivity form = Robolectric.buildActivity(SignUpActivity.class, open).setup().get();
+        View info = form.findViewById(R.id.ll_signup_info);
+        waitFor(() -> field(info, "3") != null);
+        field(info, "3").setText("139");
+        field(info, "3").performClick();
+        Intent edit = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals("手机号码", edit.getStringExtra("labelName"));
+
+        ModifyNameActivity editor = Robolectric.buildActivity(ModifyNameActivity.class, edit).setup().get();
+        EditText name = (EditText) editor.findViewById(R.id.et_name);
+        assertEquals("139", name.getText().toString());
+        View save = withText(editor.getWindow().getDecorView(), "保存");
+        save.performClick();
+        assertEquals("请输入有效手机号", ShadowToast.getTextOfLatestToast());
+        name.setText("13900001111");
+        save.performClick();
+        assertTrue(editor.isFinishing());
+        shadowOf(form).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("13900001111", field(info, "3").getText().toString());
     }
 }
