@@ -1,15 +1,18 @@
 package com.talvatia.app.activity.homesquare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
+import com.talvatia.app.activity.dialog.Cl_SquareDeviceDialog;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.junit.After;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +37,7 @@ public class SquareTeamManageActivityTest {
         com.talvatia.app.Waits.waitFor(() -> !(backend.requests(infoType).isEmpty()));
     }
 
-    @Test
-    public void theServedTeamIsShownAndItsRenameIsSent() throws Exception {
+    private SquareTeamManageActivity openTeam() throws Exception {
         backend = FakeBackend.start(0);
         backend.put("211222", "{\"rowList\":[{\"relationId\":\"r1\",\"circleName\":\"晨跑团\",\"circleRemark\":\"每天晨跑\","
                 + "\"createTime\":\"2018-05-01T08:00:00\",\"circleProvice\":\"11\",\"circleCity\":\"1101\",\"circleDistrict\":\"110101\","
@@ -46,14 +49,16 @@ public class SquareTeamManageActivityTest {
                 .putExtra("relationId", "r1").putExtra("type", 0);
         SquareTeamManageActivity a = Robolectric.buildActivity(SquareTeamManageActivity.class, intent).setup().get();
         waitFor("211222");
+        return a;
+    }
+
+    @Test
+    public void theServedTeamIsShownAndItsRenameIsSent() throws Exception {
+        SquareTeamManageActivity a = openTeam();
         EditText name = a.findViewById(R.id.tv_groupName);
         assertEquals("晨跑团", name.getText().toString());
         assertEquals("每天晨跑", ((TextView) a.findViewById(R.id.inputEdit)).getText().toString());
-        for (int i = 0; i < 100 && backend.requests("111114").size() < 3; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        com.talvatia.app.Waits.waitFor(() -> backend.requests("111114").size() >= 3);
 
         name.setText("夜跑团");
         a.findViewById(R.id.submitBtn).performClick();
@@ -62,5 +67,23 @@ public class SquareTeamManageActivityTest {
         assertTrue(sent, sent.contains("夜跑团") && sent.contains("r1"));
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void theDevicePickerKeepsNoDeviceExclusiveAndHandsBackTheChoice() throws Exception {
+        SquareTeamManageActivity a = openTeam();
+        TextView equipment = a.findViewById(R.id.tv_equipment);
+        assertEquals("无需设备", equipment.getText().toString());
+        equipment.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        Cl_SquareDeviceDialog dialog = Robolectric.buildActivity(Cl_SquareDeviceDialog.class, pick.intent).setup().get();
+        ViewGroup boxes = dialog.findViewById(R.id.ll_device);
+        CheckBox none = (CheckBox) boxes.getChildAt(0);
+        assertTrue(none.isChecked());
+        ((CheckBox) boxes.getChildAt(2)).setChecked(true);
+        assertFalse(none.isChecked());
+        dialog.findViewById(R.id.btn_ok).performClick();
+        shadowOf(a).receiveResult(pick.intent, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        assertEquals("计步器", equipment.getText().toString());
     }
 }
