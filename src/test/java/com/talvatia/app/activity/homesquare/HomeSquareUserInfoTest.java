@@ -64,4 +64,17 @@ public class HomeSquareUserInfoTest {
         assertEquals(Zjm_VerifyApplyActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("U5", started.getStringExtra("userId"));
     }
+
+    @Test
+    public void aFriendIsShownByTheirRemarkWithMessaging() throws Exception {
+        backend.put("211283", "{\"userId\":\"U5\",\"userName\":\"李雷\",\"gender\":\"2\"}");
+        backend.put("211291", "{\"total\":0,\"row\":[]}");
+        backend.put("211233", "{\"state\":\"2\",\"aliasName\":\"雷哥\",\"frNickName\":\"李雷\",\"frUserId\":\"U5\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeSquareUserInfoActivity.class).putExtra("userId", "U5");
+        HomeSquareUserInfoActivity a = Robolectric.buildActivity(HomeSquareUserInfoActivity.class, intent).setup().get();
+        TextView name = (TextView) a.findViewById(R.id.tv_userName);
+        waitFor(() -> "雷哥".equals(name.getText().toString()));
+        assertEquals("发消息", ((TextView) a.findViewById(R.id.btn_add_friend)).getText().toString());
+        assertEquals(View.GONE, a.findViewById(R.id.lin_abmal).getVisibility());
+    }
 }
