@@ -229,7 +229,7 @@ public class AppUtils {
                 if (dot >= 0 && t.length() - dot - 1 > digits) {
                     t = t.substring(0, dot + digits + 1);
                     editText.setText(t);
-                    editText.setSelection(t.length());
+                    editText.setSelection(editText.getText().length());
                 } else if (t.startsWith(".")) {
                     editText.setText("0" + t);
                     editText.setSelection(editText.getText().length());
