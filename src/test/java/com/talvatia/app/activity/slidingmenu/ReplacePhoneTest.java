@@ -1,11 +1,13 @@
 package com.talvatia.app.activity.slidingmenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
@@ -41,6 +43,9 @@ public class ReplacePhoneTest {
                     shadowOf(basic).getNextStartedActivity()).setup().get();
             assertEquals("138****1111", ((TextView) a.findViewById(R.id.bt_login_register_mobile_phone_number)).getText().toString());
 
+            ImageView picture = a.findViewById(R.id.iv_yz);
+            Waits.waitFor(() -> picture.getDrawable() != null);
+            assertNotNull(picture.getDrawable());
             EditText phone = a.findViewById(R.id.bt_login_register123_mobile_phone);
             EditText pwd = a.findViewById(R.id.et_login_pwd);
             ((EditText) a.findViewById(R.id.et_iv_yz)).setText("a1b2");
