@@ -9,11 +9,16 @@ import android.app.Application;
 import android.os.Looper;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
+import com.talvatia.app.adapter.healthtools.Cl_HealthToolsFoodsAdapter;
+import com.talvatia.app.view.coverflow.components.ui.containers.FeatureCoverFlow;
 import com.talvatia.app.utils.ZIPUtils;
 
 import org.junit.Test;
@@ -172,5 +177,31 @@ public class HealthCalculatorsTest {
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals(Cl_HealthToolsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("2", opened.getStringExtra("select"));
+    }
+
+    @Test
+    public void selectorPicksTheFoodToolAndTheSearchDrawerSwitchesItsFoodType() throws Exception {
+        open(0);
+        tools.findViewById(R.id.toolsAddLayout).performClick();
+        Intent sent = shadowOf(tools).getNextStartedActivity();
+        Cl_HealthToolsSelectActivity select = Robolectric.buildActivity(Cl_HealthToolsSelectActivity.class, sent).setup().get();
+        select.findViewById(R.id.toolsFoodText).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        shadowOf(tools).receiveResult(sent, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("食物重量图谱", ((TextView) tools.findViewById(R.id.tv_helth_tools_tutle)).getText().toString());
+        FeatureCoverFlow flow = (FeatureCoverFlow) tools.findViewById(R.id.coverflow);
+        assertEquals("米饭", ((Cl_HealthToolsFoodsAdapter) flow.getAdapter()).getItem(0).getFood_Name());
+
+        ViewGroup drawer = (ViewGroup) tools.findViewById(R.id.menuLayout);
+        ListView types = (ListView) drawer.getChildAt(0).findViewById(R.id.listView); // inside the search page's own decor view
+        View fruit = types.getAdapter().getView(1, null, types); // 水果
+        fruit.findViewById(R.id.itemTitle).performClick();
+        GridView grid = (GridView) fruit.findViewById(R.id.itemGridView);
+        ((ViewGroup) grid.getAdapter().getView(1, null, grid)).findViewById(R.id.textview).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Cl_HealthToolsFoodsAdapter shown = (Cl_HealthToolsFoodsAdapter) flow.getAdapter();
+        assertEquals(2, shown.getCount());
+        assertEquals("香蕉", shown.getItem(1).getFood_Name());
     }
 }
