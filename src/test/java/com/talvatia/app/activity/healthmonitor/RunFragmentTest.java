@@ -49,7 +49,7 @@ public class RunFragmentTest {
         PrefUtils.putFloat(c, "distance", 2.5f);
         backend.put("111612", "{\"total\":1,\"rows\":[{\"valueNumber\":\"20.8;170;60\",\"dicUnit\":\"\",\"dicCode\":\"10004\","
                 + "\"goalValue\":\"\",\"measureTime\":\"2018-06-01T08:30:00\",\"infoId\":\"i1\",\"readonly\":2,"
-                + "\"sourceName\":\"手动\",\"hasPower\":\"1\"}]}");
+                + "\"sourceName\":\"手动\",\"hasPower\":\"1\",\"childList\":[]}]}"); // also the sport history list's answer
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         AppUtils.gotoAcitivity(home, 25, "u1", "小明", "30", 1, "1980-01-01"); // 25: 运动
         Intent opened = shadowOf(home).getNextStartedActivity();

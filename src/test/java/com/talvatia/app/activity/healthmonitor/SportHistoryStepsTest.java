@@ -1,0 +1,71 @@
+package com.talvatia.app.activity.healthmonitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.app.Waits;
+import com.talvatia.app.fragment.healthmonitor.Cl_HealthMonitorHistoryFragment;
+import com.talvatia.app.utils.AppUtils;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A step record in the sport history asks for its hourly steps and opens them in the landscape chart. */
+@RunWith(RobolectricTestRunner.class)
+public class SportHistoryStepsTest {
+    private FakeBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = FakeBackend.start(0);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aStepRecordOpensItsHourlyStepsAndCalories() throws Exception {
+        // One answer for all the page's history requests (body record, latest sport, sport list with childList).
+        backend.put("111612", "{\"total\":1,\"rows\":[{\"valueNumber\":\"20.8;170;60\",\"dicCode\":\"10770\",\"dicUnit\":\"\","
+                + "\"goalValue\":\"\",\"infoId\":\"i1\",\"dicName\":\"运动\",\"sourceName\":\"计步\",\"sportName\":\"计步\",\"measureTime\":\"2018-06-01\","
+                + "\"readonly\":2,\"hasPower\":\"1\",\"childList\":[{\"sourceId\":\"6\",\"sourceName\":\"计步\",\"sportinfoId\":\"s1\","
+                + "\"measureTime\":\"2018-06-01T23:59:00\",\"sportKcal\":\"120\",\"minuteSum\":\"1800\",\"distance\":\"2.5\"}]}]}");
+        backend.put("111621", "[{\"fast\":\"0\",\"slow\":\"0,0,0,0,0,0,0,100,200,50,0,0,0,0,0,0,0,0,0,0,0,0,0,0\"}]");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.gotoAcitivity(home, 25, "u1", "小明", "30", 1, "1980-01-01"); // 25: 运动
+        Zjf_SportActivity sport = Robolectric.buildActivity(Zjf_SportActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView list = null;
+        for (Fragment f : sport.getSupportFragmentManager().getFragments())
+            if (f instanceof Cl_HealthMonitorHistoryFragment) list = (ListView) f.getView().findViewById(R.id.historyListView);
+        ListView history = list;
+        Waits.waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
+        shadowOf(sport).clearNextStartedActivities();
+
+        ViewGroup day = (ViewGroup) history.getAdapter().getView(0, null, history).findViewById(R.id.ll_content);
+        day.getChildAt(0).performClick();
+        Waits.waitFor(() -> shadowOf(sport).peekNextStartedActivity() != null);
+        assertEquals("s1", new JSONObject(backend.requests("111621").get(0).body).getString("sportId"));
+        Intent open = shadowOf(sport).getNextStartedActivity();
+        assertEquals(Ly_HealthMonitorRunLandscapeActivity.class.getName(), open.getComponent().getClassName());
+        Activity chart = Robolectric.buildActivity(Ly_HealthMonitorRunLandscapeActivity.class, open).setup().get();
+        assertEquals("350步", ((TextView) chart.findViewById(R.id.vl_steps)).getText().toString());
+        assertEquals("120Kcal", ((TextView) chart.findViewById(R.id.vl_Completion)).getText().toString());
+    }
+}
