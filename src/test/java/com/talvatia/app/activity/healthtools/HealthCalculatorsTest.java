@@ -86,6 +86,8 @@ public class HealthCalculatorsTest {
         assertNull(calculate()); // no height yet
         pick(R.id.ll_tools_weight_height, 170);
         assertEquals("您的正常体重范围为: 54~66 kg", calculate()); // sex left unpicked counts as 女
+        tools.findViewById(R.id.tv_tools_weight_men).performClick();
+        assertEquals("您的正常体重范围为: 55~68 kg", calculate());
     }
 
     @Test
