@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Phone change from the personal data page: password and number checked, code sent, new number bound. */
+/** Phone and email change from the personal data page: checked, code sent, new number or email bound. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplacePhoneTest {
 
@@ -73,6 +73,47 @@ public class ReplacePhoneTest {
             assertTrue(a.isFinishing());
             assertEquals("13912345678", PrefUtilsData.getIdentifyMobile());
             assertTrue(backend.requests("111120").get(0).body.contains("123456"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void newEmailIsCheckedGetsAnEmailCodeAndIsBound() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            PrefUtilsData.setEmail("old@a.com");
+            backend.put("111140", "{\"returnMap\":{\"state\":\"suc\",\"isAuth\":\"0\"}}");
+            backend.put("111144", "{\"state\":\"false\"}");
+            backend.put("222204", "{\"state\":\"suc\"}");
+            backend.put("111120", "{\"state\":\"up_suc\"}");
+            Ly_BasicDataActivity basic = Robolectric.buildActivity(Ly_BasicDataActivity.class).setup().get();
+            basic.findViewById(R.id.leftmenu_eamil).performClick();
+            Ly_ReplacePhoneEmailNumberActivity a = Robolectric.buildActivity(Ly_ReplacePhoneEmailNumberActivity.class,
+                    shadowOf(basic).getNextStartedActivity()).setup().get();
+            EditText email = a.findViewById(R.id.bt_login_register123_mobile_phone);
+            ((EditText) a.findViewById(R.id.et_iv_yz)).setText("a1b2");
+            View getCode = a.findViewById(R.id.bt_registe_getcode_phone);
+            String[][] cases = {{"old@", a.getString(R.string.app_toast_replace_eamil_number_right)},
+                    {"old@a.com", "新邮箱号码不能与原来的邮箱号码相同!"}};
+            for (String[] c : cases) {
+                email.setText(c[0]);
+                getCode.performClick();
+                assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            }
+            email.setText("new@b.com");
+            getCode.performClick();
+            Waits.waitFor(() -> !getCode.isEnabled());
+            assertTrue(backend.requests("222204").get(0).body.contains("new@b.com"));
+            assertTrue(backend.requests("222203").isEmpty());
+
+            ((EditText) a.findViewById(R.id.bt_login_register_edit_yanzhengma)).setText("654321");
+            ArrayList<View> found = new ArrayList<>();
+            a.getWindow().getDecorView().findViewsWithText(found, "保存", View.FIND_VIEWS_WITH_TEXT);
+            found.get(0).performClick();
+            Waits.waitFor(a::isFinishing);
+            assertEquals("new@b.com", PrefUtilsData.getEmail());
+            assertTrue(backend.requests("111120").get(0).body.contains("\"emailCode\":\"654321\""));
         } finally {
             backend.stop();
         }
