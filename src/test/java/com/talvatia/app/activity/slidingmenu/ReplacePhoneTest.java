@@ -91,6 +91,8 @@ public class ReplacePhoneTest {
             basic.findViewById(R.id.leftmenu_eamil).performClick();
             Ly_ReplacePhoneEmailNumberActivity a = Robolectric.buildActivity(Ly_ReplacePhoneEmailNumberActivity.class,
                     shadowOf(basic).getNextStartedActivity()).setup().get();
+            ImageView picture = a.findViewById(R.id.iv_yz);
+            Waits.waitFor(() -> picture.getDrawable() != null);
             EditText email = a.findViewById(R.id.bt_login_register123_mobile_phone);
             ((EditText) a.findViewById(R.id.et_iv_yz)).setText("a1b2");
             View getCode = a.findViewById(R.id.bt_registe_getcode_phone);
