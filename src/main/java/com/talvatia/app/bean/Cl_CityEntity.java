@@ -11,10 +11,6 @@ public class Cl_CityEntity {
     private String nodeSname;
     private boolean isSelected;
 
-    public int getNodeId() {
-        return nodeId;
-    }
-
     public int getNodeCode() {
         return nodeCode;
     }

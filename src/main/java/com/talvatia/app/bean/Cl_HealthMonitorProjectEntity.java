@@ -21,10 +21,6 @@ public class Cl_HealthMonitorProjectEntity {
         return picResId;
     }
 
-    public void setPicResId(int picResId) {
-        this.picResId = picResId;
-    }
-
     public boolean isOpenMonitor() {
         return openMonitor;
     }

@@ -13,10 +13,6 @@ public class TestArchivesBean implements Serializable {
         return rows;
     }
 
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
     public static class RowsBean implements Serializable {
         private String infoId;
         private String docName;

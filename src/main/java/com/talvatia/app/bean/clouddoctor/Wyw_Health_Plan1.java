@@ -14,16 +14,8 @@ public class Wyw_Health_Plan1 implements Serializable {
         return returnState;
     }
 
-    public void setReturnState(String returnState) {
-        this.returnState = returnState;
-    }
-
     public List<ResultBean> getResult() {
         return result;
-    }
-
-    public void setResult(List<ResultBean> result) {
-        this.result = result;
     }
 
     /**
@@ -47,16 +39,8 @@ public class Wyw_Health_Plan1 implements Serializable {
             return ndexpird;
         }
 
-        public void setNdexpird(String ndexpird) {
-            this.ndexpird = ndexpird;
-        }
-
         public String getTaskState() {
             return taskState;
-        }
-
-        public void setTaskState(String taskState) {
-            this.taskState = taskState;
         }
 
         public String getType() {

@@ -14,16 +14,8 @@ public class EncourageHistoryBean {
         return total;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
     public List<RowsBean> getRows() {
         return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
     }
 
     /**
@@ -48,10 +40,6 @@ public class EncourageHistoryBean {
             return money;
         }
 
-        public void setMoney(double money) {
-            this.money = money;
-        }
-
         public String getCreateTime() {
             return createTime;
         }
@@ -72,8 +60,5 @@ public class EncourageHistoryBean {
             return photoSmall;
         }
 
-        public void setPhotoSmall(String photoSmall) {
-            this.photoSmall = photoSmall;
-        }
     }
 }

@@ -13,10 +13,6 @@ public class FamilyAddListBean {
         return listInfo;
     }
 
-    public void setListInfo(List<ListInfoBean> listInfo) {
-        this.listInfo = listInfo;
-    }
-
     /**
      * One relation of the dictionary.
      */
@@ -28,16 +24,9 @@ public class FamilyAddListBean {
             return dictCode;
         }
 
-        public void setDictCode(String dictCode) {
-            this.dictCode = dictCode;
-        }
-
         public String getDictValue() {
             return dictValue;
         }
 
-        public void setDictValue(String dictValue) {
-            this.dictValue = dictValue;
-        }
     }
 }

@@ -10,8 +10,4 @@ public class FamilyAddSucBean {
     public String getState() {
         return state;
     }
-
-    public void setState(String state) {
-        this.state = state;
-    }
 }

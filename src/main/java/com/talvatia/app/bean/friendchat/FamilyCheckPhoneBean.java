@@ -18,16 +18,8 @@ public class FamilyCheckPhoneBean {
         return state;
     }
 
-    public void setState(String state) {
-        this.state = state;
-    }
-
     public String getIsNew() {
         return isNew;
-    }
-
-    public void setIsNew(String isNew) {
-        this.isNew = isNew;
     }
 
     public String getUserId() {
@@ -50,10 +42,6 @@ public class FamilyCheckPhoneBean {
         return photo;
     }
 
-    public void setPhoto(String photo) {
-        this.photo = photo;
-    }
-
     public String getGender() {
         return gender;
     }
@@ -72,9 +60,5 @@ public class FamilyCheckPhoneBean {
 
     public String getRelationState() {
         return relationState;
-    }
-
-    public void setRelationState(String relationState) {
-        this.relationState = relationState;
     }
 }

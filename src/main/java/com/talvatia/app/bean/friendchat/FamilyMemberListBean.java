@@ -14,16 +14,8 @@ public class FamilyMemberListBean {
         return listInfo;
     }
 
-    public void setListInfo(List<ListInfoBean> listInfo) {
-        this.listInfo = listInfo;
-    }
-
     public List<ListInfoBean> getListInfo2() {
         return listInfo2;
-    }
-
-    public void setListInfo2(List<ListInfoBean> listInfo2) {
-        this.listInfo2 = listInfo2;
     }
 
     /**
@@ -92,10 +84,6 @@ public class FamilyMemberListBean {
             return relationId;
         }
 
-        public void setRelationId(String relationId) {
-            this.relationId = relationId;
-        }
-
         public String getRelationName() {
             return relationName;
         }
@@ -132,10 +120,6 @@ public class FamilyMemberListBean {
             return certState;
         }
 
-        public void setCertState(int certState) {
-            this.certState = certState;
-        }
-
         public String getMobile() {
             return mobile;
         }
@@ -146,10 +130,6 @@ public class FamilyMemberListBean {
 
         public String getfMType() {
             return fMType;
-        }
-
-        public void setfMType(String fMType) {
-            this.fMType = fMType;
         }
 
         public int getRiskNum() {

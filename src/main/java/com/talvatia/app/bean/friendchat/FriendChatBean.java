@@ -13,10 +13,6 @@ public class FriendChatBean {
         return objectList;
     }
 
-    public void setObjectList(List<ObjectListBean> objectList) {
-        this.objectList = objectList;
-    }
-
     /**
      * One side of the chat; aliasType "0" shows the real name, otherwise the alias.
      */
@@ -28,10 +24,6 @@ public class FriendChatBean {
 
         public String getAliasType() {
             return aliasType;
-        }
-
-        public void setAliasType(String aliasType) {
-            this.aliasType = aliasType;
         }
 
         public String getName() {

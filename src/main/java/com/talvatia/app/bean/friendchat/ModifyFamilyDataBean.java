@@ -63,10 +63,6 @@ public class ModifyFamilyDataBean {
         return birthday;
     }
 
-    public void setBirthday(String birthday) {
-        this.birthday = birthday;
-    }
-
     public String getMobile() {
         return mobile;
     }
@@ -77,10 +73,6 @@ public class ModifyFamilyDataBean {
 
     public String getCertState() {
         return certState;
-    }
-
-    public void setCertState(String certState) {
-        this.certState = certState;
     }
 
     public String getCertNo() {
@@ -95,16 +87,8 @@ public class ModifyFamilyDataBean {
         return relation;
     }
 
-    public void setRelation(String relation) {
-        this.relation = relation;
-    }
-
     public String getRelationCode() {
         return relationCode;
-    }
-
-    public void setRelationCode(String relationCode) {
-        this.relationCode = relationCode;
     }
 
     public String getRelationName() {
@@ -117,9 +101,5 @@ public class ModifyFamilyDataBean {
 
     public String getCanUpdate() {
         return canUpdate;
-    }
-
-    public void setCanUpdate(String canUpdate) {
-        this.canUpdate = canUpdate;
     }
 }

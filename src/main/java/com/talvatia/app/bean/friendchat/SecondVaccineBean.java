@@ -14,16 +14,8 @@ public class SecondVaccineBean {
         return total;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
     public List<RowsBean> getRows() {
         return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
     }
 
     /**
@@ -35,10 +27,6 @@ public class SecondVaccineBean {
 
         public String getDicId() {
             return dicId;
-        }
-
-        public void setDicId(String dicId) {
-            this.dicId = dicId;
         }
 
         public String getDicName() {

@@ -10,8 +10,4 @@ public class MsgBean {
     public String getMessage() {
         return message;
     }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
 }

@@ -26,10 +26,6 @@ public class PathMapInfoBean {
         this.lng = lng;
     }
 
-    public String getSpeed() {
-        return speed;
-    }
-
     public void setSpeed(String speed) {
         this.speed = speed;
     }

@@ -11,8 +11,4 @@ public class SucBean {
     public String getState() {
         return state;
     }
-
-    public void setState(String state) {
-        this.state = state;
-    }
 }

@@ -21,10 +21,6 @@ public class Cl_ToolsFoodTypeEntity {
         this.typeName = typeName;
     }
 
-    public String getTypeCode() {
-        return typeCode;
-    }
-
     public void setTypeCode(String typeCode) {
         this.typeCode = typeCode;
     }
