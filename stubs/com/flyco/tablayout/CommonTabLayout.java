@@ -26,10 +26,6 @@ public class CommonTabLayout extends LinearLayout {
     private int selectedColor = Color.parseColor("#98CB00");
     private int unselectedColor = Color.GRAY;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -18,10 +18,6 @@ public class BlurTransformation implements Transformation<Bitmap> {
     private final int radius;
     private final int sampling;
 
-    public BlurTransformation(Context context) {
-        this(context, 25);
-    }
-
     public BlurTransformation(Context context, int radius) {
         this(context, radius, 1);
     }

@@ -19,10 +19,6 @@ public class PieChart extends Chart<PieData> {
     private float mHoleRadius = 50f, mRotationAngle = 270f;
     private boolean mDrawHole = true, mDrawXValues = true, mUsePercentValues, mRotationEnabled = true, mDrawCenterText = true;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

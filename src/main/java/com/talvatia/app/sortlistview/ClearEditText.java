@@ -17,10 +17,6 @@ public class ClearEditText extends EditText implements TextWatcher {
     private Drawable clearDrawable;
     private boolean clearIconEnabled = true;
 
-    public ClearEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.editTextStyle);
     }

@@ -16,12 +16,4 @@ public class ToastUtil {
     public static void showToast(String msg) {
         show(msg);
     }
-
-    public static void showToast(int resId) {
-        showRes(resId);
-    }
-
-    public static void showRes(int resId) {
-        show(ksdApplication.getContext().getString(resId));
-    }
 }

@@ -29,11 +29,6 @@ public class ContainsEmojiEditText extends EditText {
         }
     };
 
-    public ContainsEmojiEditText(Context context) {
-        super(context);
-        setFilters(getFilters());
-    }
-
     public ContainsEmojiEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFilters(getFilters());

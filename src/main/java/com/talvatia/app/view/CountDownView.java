@@ -17,10 +17,6 @@ public class CountDownView extends TextView {
     private int time;
     private TimeTextView.CallBackInfo callBackInfo;
 
-    public CountDownView(Context context) {
-        super(context);
-    }
-
     public CountDownView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -22,11 +22,6 @@ public class DragGrid extends GridView {
     private View dragView;
     private int downX, downY, touchX, touchY, offsetX, offsetY;
 
-    public DragGrid(Context context) {
-        super(context);
-        init();
-    }
-
     public DragGrid(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();

@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
- * A ScrollView that reports each scroll to its listener, so a screen can fade its title bar in
- * as the content scrolls up.
+ * The health score page's ScrollView; the page implements its scroll listener type.
  */
 public class GradationScrollView extends ScrollView {
 
@@ -14,25 +13,7 @@ public class GradationScrollView extends ScrollView {
         void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy);
     }
 
-    private ScrollViewListener scrollViewListener;
-
-    public GradationScrollView(Context context) {
-        super(context);
-    }
-
     public GradationScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setScrollViewListener(ScrollViewListener scrollViewListener) {
-        this.scrollViewListener = scrollViewListener;
-    }
-
-    @Override
-    protected void onScrollChanged(int x, int y, int oldx, int oldy) {
-        super.onScrollChanged(x, y, oldx, oldy);
-        if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged(this, x, y, oldx, oldy);
-        }
     }
 }

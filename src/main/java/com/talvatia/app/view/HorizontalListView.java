@@ -30,10 +30,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     };
     private final GestureDetector gestures;
 
-    public HorizontalListView(Context context) {
-        this(context, null);
-    }
-
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

@@ -18,10 +18,6 @@ public class MaterialRippleLayout extends FrameLayout {
     private float y;
     private float radius;
 
-    public MaterialRippleLayout(Context context) {
-        this(context, null);
-    }
-
     public MaterialRippleLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setWillNotDraw(false);

@@ -11,10 +11,6 @@ public class MoneyView extends TextView {
 
     private String moneyText = "0.00";
 
-    public MoneyView(Context context) {
-        super(context);
-    }
-
     public MoneyView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -15,10 +15,6 @@ public class MyViewPager extends ViewPager {
     private ChangeViewCallback changeViewCallback;
     private int currentPage;
 
-    public MyViewPager(Context context) {
-        this(context, null);
-    }
-
     public MyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         addOnPageChangeListener(new SimpleOnPageChangeListener() {

@@ -16,10 +16,6 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
     private View header;
     private int headerGroup = -1;
 
-    public PinnedHeaderExpandableListView(Context context) {
-        super(context);
-    }
-
     public PinnedHeaderExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

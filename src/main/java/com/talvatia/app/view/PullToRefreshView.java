@@ -31,10 +31,6 @@ public class PullToRefreshView extends LinearLayout {
     private int pull = PULL_NONE;
     private float distance;
 
-    public PullToRefreshView(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

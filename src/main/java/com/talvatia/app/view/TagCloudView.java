@@ -18,10 +18,6 @@ public class TagCloudView extends ViewGroup {
     private boolean singleLine;
     private OnTagClickListener onTagClickListener;
 
-    public TagCloudView(Context context) {
-        this(context, null);
-    }
-
     public TagCloudView(Context context, AttributeSet attrs) {
         super(context, attrs);
         gap = (int) (6 * getResources().getDisplayMetrics().density);

@@ -26,10 +26,6 @@ public class VerticalSwitchTextView extends TextView {
         }
     };
 
-    public VerticalSwitchTextView(Context context) {
-        super(context);
-    }
-
     public VerticalSwitchTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setSingleLine();

@@ -15,10 +15,6 @@ public class WywCircleView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
 
-    public WywCircleView(Context context) {
-        super(context);
-    }
-
     public WywCircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.widget.VideoView;
  */
 public class NEVideoView extends VideoView {
 
-    public NEVideoView(Context context) {
-        super(context);
-    }
-
     public NEVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

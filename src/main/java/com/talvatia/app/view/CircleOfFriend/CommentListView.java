@@ -34,11 +34,6 @@ public class CommentListView extends LinearLayout {
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
 
-    public CommentListView(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public CommentListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -15,10 +15,6 @@ public class NewTabRadioButton extends RadioButton {
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean redDot;
 
-    public NewTabRadioButton(Context context) {
-        this(context, null);
-    }
-
     public NewTabRadioButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         dotPaint.setColor(Color.RED);

@@ -23,10 +23,6 @@ public class SwipeMenuListView extends ListView {
     private SwipeMenuCreator menuCreator;
     private OnMenuItemClickListener menuItemClickListener;
 
-    public SwipeMenuListView(Context context) {
-        super(context);
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

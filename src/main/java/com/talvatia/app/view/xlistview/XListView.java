@@ -30,10 +30,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private float lastY = -1;
     private int pulled;
 
-    public XListView(Context context) {
-        this(context, null);
-    }
-
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         int pad = (int) (10 * getResources().getDisplayMetrics().density);

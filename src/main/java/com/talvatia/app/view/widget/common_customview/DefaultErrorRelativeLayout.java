@@ -17,10 +17,6 @@ public class DefaultErrorRelativeLayout extends RelativeLayout {
     private final TextView message;
     private final Button button;
 
-    public DefaultErrorRelativeLayout(Context context) {
-        this(context, null);
-    }
-
     public DefaultErrorRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout box = new LinearLayout(context);
