@@ -77,22 +77,8 @@ public class CommonTabLayout extends LinearLayout {
         updateTabs();
     }
 
-    public int getCurrentTab() {
-        return current;
-    }
-
     public int getTabCount() {
         return entities.size();
-    }
-
-    public void setTextSelectColor(int color) {
-        selectedColor = color;
-        updateTabs();
-    }
-
-    public void setTextUnselectColor(int color) {
-        unselectedColor = color;
-        updateTabs();
     }
 
     private void updateTabs() {

@@ -108,16 +108,6 @@ public class MultiImageSelectorActivity extends Activity {
         updateDone();
     }
 
-    /** The image paths the grid offers, newest first. */
-    public List<String> getImages() {
-        return images;
-    }
-
-    /** The paths ticked so far. */
-    public ArrayList<String> getSelected() {
-        return selected;
-    }
-
     private void loadImages() {
         Cursor c = null;
         try {

@@ -19,8 +19,6 @@ import java.util.List;
 
 public class Luban {
 
-    /** Gentle compression: larger pictures, higher quality. */
-    public static final int FIRST_GEAR = 1;
     /** Strong compression: long side at most 1280 px, JPEG quality 60. */
     public static final int THIRD_GEAR = 3;
 

@@ -154,10 +154,6 @@ public class PtrFrameLayout extends FrameLayout {
         return refreshing;
     }
 
-    public boolean isLoadingMore() {
-        return loadingMore;
-    }
-
     /** Starts a refresh as if the user had pulled; the handler's onRefreshBegin runs. */
     public void autoRefresh(boolean atOnce) {
         if (atOnce) {
@@ -170,10 +166,6 @@ public class PtrFrameLayout extends FrameLayout {
                 }
             });
         }
-    }
-
-    public void autoRefresh() {
-        autoRefresh(false);
     }
 
     /** Ends a refresh: the header closes and the content goes back to its place. */

@@ -58,10 +58,6 @@ public class LargeImageView extends View {
         }
     }
 
-    public void setImage(Bitmap image) {
-        setImage(image, image != null ? image.getWidth() : 0, image != null ? image.getHeight() : 0);
-    }
-
     private void setImage(Bitmap image, int width, int height) {
         bitmap = image;
         invalidate();
@@ -70,10 +66,6 @@ public class LargeImageView extends View {
 
     /** Called with the image's full size once it is decoded. */
     public void onImageLoadFinished(int imageWidth, int imageHeight) {
-    }
-
-    public boolean hasLoad() {
-        return bitmap != null;
     }
 
     @Override

@@ -17,10 +17,6 @@ public class BarChart extends BarLineChartBase<BarData> {
         super(context, attrs);
     }
 
-    public BarChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setDrawValueAboveBar(boolean enabled) { mDrawValueAboveBar = enabled; }
 
     public void set3DEnabled(boolean enabled) { m3DEnabled = enabled; }

@@ -27,16 +27,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     protected int mBorderColor = 0xFF000000, mGridColor = 0xFFDDDDDD, mMaxVisibleCount = 100;
     protected BorderPosition[] mBorderPositions = {BorderPosition.BOTTOM, BorderPosition.LEFT};
 
-    public BarLineChartBase(Context context) {
-        super(context);
-    }
-
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setStartAtZero(boolean enabled) { mStartAtZero = enabled; }

@@ -18,10 +18,6 @@ public class LineChart extends BarLineChartBase<LineData> {
         super(context, attrs);
     }
 
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     @Override
     protected void drawValues(Canvas canvas) {
         for (LineDataSet set : mData.getDataSets()) {

@@ -23,10 +23,6 @@ public class PieChart extends Chart<PieData> {
         super(context, attrs);
     }
 
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setHoleColor(int color) { mHoleColor = color; }
 
     public void setHoleRadius(float percent) { mHoleRadius = percent; }

@@ -6,21 +6,15 @@ import java.util.List;
 
 public class DataSet<T extends Entry> {
     private final List<T> yVals;
-    private final String label;
     private List<Integer> colors = new ArrayList<>();
 
     public DataSet(List<T> yVals, String label) {
         this.yVals = yVals == null ? new ArrayList<T>() : yVals;
-        this.label = label;
         colors.add(0xFF8CEAFF);
     }
 
     public List<T> getYVals() {
         return yVals;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setColor(int color) {

@@ -54,10 +54,6 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public List<T> getDatas() {
-        return mDatas;
-    }
-
     @Override
     public int getCount() {
         return mDatas.size();

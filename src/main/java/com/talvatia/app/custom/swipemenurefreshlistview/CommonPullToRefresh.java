@@ -18,8 +18,4 @@ public class CommonPullToRefresh extends PtrClassicFrameLayout {
     public CommonPullToRefresh(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public CommonPullToRefresh(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
 }

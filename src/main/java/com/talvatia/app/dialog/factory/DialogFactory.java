@@ -7,9 +7,6 @@ import com.talvatia.app.dialog.view.ViewDialog;
 /** Opens the health tools' picker dialogs around a view the caller inflated. */
 public class DialogFactory {
 
-    private DialogFactory() {
-    }
-
     /** Shows content in a dialog and returns it, for the caller to dismiss. */
     public static ViewDialog create(View content) {
         ViewDialog dialog = new ViewDialog(content);
