@@ -2,17 +2,15 @@ package com.talvatia.app.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * RecyclerView row holder for RecyclerAdapter; caches child view lookups like ViewHolder.
+ * RecyclerView row holder for RecyclerAdapter.
  */
 public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
-    private final SparseArray<View> mViews = new SparseArray<>();
     private final View mConvertView;
     private int mPosition;
 
@@ -35,15 +33,5 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
     public void updatePosition(int position) {
         mPosition = position;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends View> T getView(int viewId) {
-        View view = mViews.get(viewId);
-        if (view == null) {
-            view = mConvertView.findViewById(viewId);
-            mViews.put(viewId, view);
-        }
-        return (T) view;
     }
 }

@@ -7,10 +7,6 @@ public class RowListSystemEntity {
 
     private List<RowsBean> rows;
 
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
     /** One ranked user. */
     public static class RowsBean {
         private String userName;

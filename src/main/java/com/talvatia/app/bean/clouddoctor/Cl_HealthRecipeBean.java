@@ -24,16 +24,8 @@ public class Cl_HealthRecipeBean implements Serializable {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getDocName() {
         return docName;
-    }
-
-    public void setDocName(String docName) {
-        this.docName = docName;
     }
 
     public String getPrescState() {
@@ -50,9 +42,5 @@ public class Cl_HealthRecipeBean implements Serializable {
 
     public String getCreateTime() {
         return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
     }
 }

@@ -75,10 +75,6 @@ public class HealthRiskAssesssment implements Serializable {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getTcmId() {
         return tcmId;
     }
@@ -101,10 +97,6 @@ public class HealthRiskAssesssment implements Serializable {
 
     public String getCreateTime() {
         return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
     }
 
     public String getRiskTime() {
@@ -149,10 +141,6 @@ public class HealthRiskAssesssment implements Serializable {
 
     public String getValue1() {
         return value1;
-    }
-
-    public String getHasPower() {
-        return hasPower;
     }
 
     public String getHrecordId() {
@@ -294,10 +282,6 @@ public class HealthRiskAssesssment implements Serializable {
 
         public String getDocName() {
             return docName;
-        }
-
-        public void setDocName(String docName) {
-            this.docName = docName;
         }
 
         public String getInputTime() {

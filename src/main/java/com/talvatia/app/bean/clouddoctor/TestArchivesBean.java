@@ -22,24 +22,12 @@ public class TestArchivesBean implements Serializable {
             return infoId;
         }
 
-        public void setInfoId(String infoId) {
-            this.infoId = infoId;
-        }
-
         public String getDocName() {
             return docName;
         }
 
-        public void setDocName(String docName) {
-            this.docName = docName;
-        }
-
         public String getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
         }
     }
 }

@@ -31,10 +31,6 @@ public class Wyw_Health_Plan1 implements Serializable {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getNdexpird() {
             return ndexpird;
         }
@@ -45,10 +41,6 @@ public class Wyw_Health_Plan1 implements Serializable {
 
         public String getType() {
             return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
         }
     }
 }

@@ -10,10 +10,6 @@ public class EncourageHistoryBean {
     private int total;
     private List<RowsBean> rows;
 
-    public int getTotal() {
-        return total;
-    }
-
     public List<RowsBean> getRows() {
         return rows;
     }
@@ -32,10 +28,6 @@ public class EncourageHistoryBean {
             return type;
         }
 
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public double getMoney() {
             return money;
         }
@@ -44,16 +36,8 @@ public class EncourageHistoryBean {
             return createTime;
         }
 
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-
         public String getUserName() {
             return userName;
-        }
-
-        public void setUserName(String userName) {
-            this.userName = userName;
         }
 
         public String getPhotoSmall() {

@@ -26,16 +26,8 @@ public class FamilyCheckPhoneBean {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getUserName() {
         return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
     }
 
     public String getPhoto() {
@@ -44,10 +36,6 @@ public class FamilyCheckPhoneBean {
 
     public String getGender() {
         return gender;
-    }
-
-    public void setGender(String gender) {
-        this.gender = gender;
     }
 
     public String getRelationName() {

@@ -52,10 +52,6 @@ public class FamilyMemberListBean {
             return userName;
         }
 
-        public void setUserName(String userName) {
-            this.userName = userName;
-        }
-
         public String getName() {
             return name;
         }
@@ -66,10 +62,6 @@ public class FamilyMemberListBean {
 
         public String getAliasName() {
             return aliasName;
-        }
-
-        public void setAliasName(String aliasName) {
-            this.aliasName = aliasName;
         }
 
         public String getPhotomiddle() {
@@ -104,16 +96,8 @@ public class FamilyMemberListBean {
             return gender;
         }
 
-        public void setGender(int gender) {
-            this.gender = gender;
-        }
-
         public String getBirthDate() {
             return birthDate;
-        }
-
-        public void setBirthDate(String birthDate) {
-            this.birthDate = birthDate;
         }
 
         public int getCertState() {
@@ -122,10 +106,6 @@ public class FamilyMemberListBean {
 
         public String getMobile() {
             return mobile;
-        }
-
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
         }
 
         public String getfMType() {

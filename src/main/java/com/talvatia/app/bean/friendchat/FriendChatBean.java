@@ -38,16 +38,8 @@ public class FriendChatBean {
             return aliasName;
         }
 
-        public void setAliasName(String aliasName) {
-            this.aliasName = aliasName;
-        }
-
         public String getPhotosmall() {
             return photosmall;
-        }
-
-        public void setPhotosmall(String photosmall) {
-            this.photosmall = photosmall;
         }
     }
 }

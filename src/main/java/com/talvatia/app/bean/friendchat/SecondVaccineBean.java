@@ -10,10 +10,6 @@ public class SecondVaccineBean {
     private int total;
     private List<RowsBean> rows;
 
-    public int getTotal() {
-        return total;
-    }
-
     public List<RowsBean> getRows() {
         return rows;
     }
@@ -31,10 +27,6 @@ public class SecondVaccineBean {
 
         public String getDicName() {
             return dicName;
-        }
-
-        public void setDicName(String dicName) {
-            this.dicName = dicName;
         }
     }
 }

@@ -59,8 +59,4 @@ public class MonitorEntity implements Serializable {
     public String getBirthDate() {
         return birthDate;
     }
-
-    public void setBirthDate(String birthDate) {
-        this.birthDate = birthDate;
-    }
 }

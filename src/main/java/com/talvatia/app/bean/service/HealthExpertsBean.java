@@ -14,10 +14,6 @@ public class HealthExpertsBean {
         return rows;
     }
 
-    public int getTotal() {
-        return total;
-    }
-
     public static class RowsBean {
         private String userId;
         private String name;

@@ -9,10 +9,6 @@ import java.util.List;
 public class DynamicBean {
     private List<RowsBean> rows;
 
-    public List<RowsBean> getRows() {
-        return rows;
-    }
-
     public static class RowsBean {
         private String createTime;
         private String source;

@@ -12,10 +12,6 @@ public class MultiLineChartDataBean {
     private float value;
     private List<SecondaryBean> secondary = new ArrayList<>();
 
-    public String getText() {
-        return text;
-    }
-
     public void setText(String text) {
         this.text = text;
     }
