@@ -2,5 +2,4 @@
 package com.tencent.tauth;
 
 public class UiError {
-    public int errorCode;
 }
