@@ -26,10 +26,6 @@ public class CommonTabLayout extends LinearLayout {
     private int selectedColor = Color.parseColor("#98CB00");
     private int unselectedColor = Color.GRAY;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -81,22 +77,8 @@ public class CommonTabLayout extends LinearLayout {
         updateTabs();
     }
 
-    public int getCurrentTab() {
-        return current;
-    }
-
     public int getTabCount() {
         return entities.size();
-    }
-
-    public void setTextSelectColor(int color) {
-        selectedColor = color;
-        updateTabs();
-    }
-
-    public void setTextUnselectColor(int color) {
-        unselectedColor = color;
-        updateTabs();
     }
 
     private void updateTabs() {

@@ -14,16 +14,8 @@ import com.github.mikephil.charting.data.LineDataSet;
 import java.util.List;
 
 public class LineChart extends BarLineChartBase<LineData> {
-    public LineChart(Context context) {
-        super(context);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

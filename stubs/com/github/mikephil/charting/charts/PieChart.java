@@ -19,16 +19,8 @@ public class PieChart extends Chart<PieData> {
     private float mHoleRadius = 50f, mRotationAngle = 270f;
     private boolean mDrawHole = true, mDrawXValues = true, mUsePercentValues, mRotationEnabled = true, mDrawCenterText = true;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setHoleColor(int color) { mHoleColor = color; }

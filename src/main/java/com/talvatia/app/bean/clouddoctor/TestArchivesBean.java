@@ -13,10 +13,6 @@ public class TestArchivesBean implements Serializable {
         return rows;
     }
 
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
     public static class RowsBean implements Serializable {
         private String infoId;
         private String docName;
@@ -26,24 +22,12 @@ public class TestArchivesBean implements Serializable {
             return infoId;
         }
 
-        public void setInfoId(String infoId) {
-            this.infoId = infoId;
-        }
-
         public String getDocName() {
             return docName;
         }
 
-        public void setDocName(String docName) {
-            this.docName = docName;
-        }
-
         public String getCreateTime() {
             return createTime;
-        }
-
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
         }
     }
 }

@@ -10,20 +10,8 @@ public class EncourageHistoryBean {
     private int total;
     private List<RowsBean> rows;
 
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
     public List<RowsBean> getRows() {
         return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
     }
 
     /**
@@ -40,40 +28,21 @@ public class EncourageHistoryBean {
             return type;
         }
 
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public double getMoney() {
             return money;
-        }
-
-        public void setMoney(double money) {
-            this.money = money;
         }
 
         public String getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-
         public String getUserName() {
             return userName;
-        }
-
-        public void setUserName(String userName) {
-            this.userName = userName;
         }
 
         public String getPhotoSmall() {
             return photoSmall;
         }
 
-        public void setPhotoSmall(String photoSmall) {
-            this.photoSmall = photoSmall;
-        }
     }
 }

@@ -18,48 +18,24 @@ public class FamilyCheckPhoneBean {
         return state;
     }
 
-    public void setState(String state) {
-        this.state = state;
-    }
-
     public String getIsNew() {
         return isNew;
-    }
-
-    public void setIsNew(String isNew) {
-        this.isNew = isNew;
     }
 
     public String getUserId() {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getUserName() {
         return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
     }
 
     public String getPhoto() {
         return photo;
     }
 
-    public void setPhoto(String photo) {
-        this.photo = photo;
-    }
-
     public String getGender() {
         return gender;
-    }
-
-    public void setGender(String gender) {
-        this.gender = gender;
     }
 
     public String getRelationName() {
@@ -72,9 +48,5 @@ public class FamilyCheckPhoneBean {
 
     public String getRelationState() {
         return relationState;
-    }
-
-    public void setRelationState(String relationState) {
-        this.relationState = relationState;
     }
 }

@@ -14,16 +14,8 @@ public class FamilyMemberListBean {
         return listInfo;
     }
 
-    public void setListInfo(List<ListInfoBean> listInfo) {
-        this.listInfo = listInfo;
-    }
-
     public List<ListInfoBean> getListInfo2() {
         return listInfo2;
-    }
-
-    public void setListInfo2(List<ListInfoBean> listInfo2) {
-        this.listInfo2 = listInfo2;
     }
 
     /**
@@ -60,10 +52,6 @@ public class FamilyMemberListBean {
             return userName;
         }
 
-        public void setUserName(String userName) {
-            this.userName = userName;
-        }
-
         public String getName() {
             return name;
         }
@@ -76,10 +64,6 @@ public class FamilyMemberListBean {
             return aliasName;
         }
 
-        public void setAliasName(String aliasName) {
-            this.aliasName = aliasName;
-        }
-
         public String getPhotomiddle() {
             return photomiddle;
         }
@@ -90,10 +74,6 @@ public class FamilyMemberListBean {
 
         public String getRelationId() {
             return relationId;
-        }
-
-        public void setRelationId(String relationId) {
-            this.relationId = relationId;
         }
 
         public String getRelationName() {
@@ -116,40 +96,20 @@ public class FamilyMemberListBean {
             return gender;
         }
 
-        public void setGender(int gender) {
-            this.gender = gender;
-        }
-
         public String getBirthDate() {
             return birthDate;
-        }
-
-        public void setBirthDate(String birthDate) {
-            this.birthDate = birthDate;
         }
 
         public int getCertState() {
             return certState;
         }
 
-        public void setCertState(int certState) {
-            this.certState = certState;
-        }
-
         public String getMobile() {
             return mobile;
         }
 
-        public void setMobile(String mobile) {
-            this.mobile = mobile;
-        }
-
         public String getfMType() {
             return fMType;
-        }
-
-        public void setfMType(String fMType) {
-            this.fMType = fMType;
         }
 
         public int getRiskNum() {

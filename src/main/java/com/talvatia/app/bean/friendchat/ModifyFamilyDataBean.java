@@ -23,88 +23,44 @@ public class ModifyFamilyDataBean {
         return userInfoId;
     }
 
-    public void setUserInfoId(String userInfoId) {
-        this.userInfoId = userInfoId;
-    }
-
     public String getUserCode() {
         return userCode;
-    }
-
-    public void setUserCode(String userCode) {
-        this.userCode = userCode;
     }
 
     public String getUserName() {
         return userName;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     public String getAliasName() {
         return aliasName;
-    }
-
-    public void setAliasName(String aliasName) {
-        this.aliasName = aliasName;
     }
 
     public String getGender() {
         return gender;
     }
 
-    public void setGender(String gender) {
-        this.gender = gender;
-    }
-
     public String getBirthday() {
         return birthday;
-    }
-
-    public void setBirthday(String birthday) {
-        this.birthday = birthday;
     }
 
     public String getMobile() {
         return mobile;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
     public String getCertState() {
         return certState;
-    }
-
-    public void setCertState(String certState) {
-        this.certState = certState;
     }
 
     public String getCertNo() {
         return certNo;
     }
 
-    public void setCertNo(String certNo) {
-        this.certNo = certNo;
-    }
-
     public String getRelation() {
         return relation;
     }
 
-    public void setRelation(String relation) {
-        this.relation = relation;
-    }
-
     public String getRelationCode() {
         return relationCode;
-    }
-
-    public void setRelationCode(String relationCode) {
-        this.relationCode = relationCode;
     }
 
     public String getRelationName() {
@@ -117,9 +73,5 @@ public class ModifyFamilyDataBean {
 
     public String getCanUpdate() {
         return canUpdate;
-    }
-
-    public void setCanUpdate(String canUpdate) {
-        this.canUpdate = canUpdate;
     }
 }

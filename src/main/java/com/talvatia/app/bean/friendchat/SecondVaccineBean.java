@@ -10,20 +10,8 @@ public class SecondVaccineBean {
     private int total;
     private List<RowsBean> rows;
 
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
     public List<RowsBean> getRows() {
         return rows;
-    }
-
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
     }
 
     /**
@@ -37,16 +25,8 @@ public class SecondVaccineBean {
             return dicId;
         }
 
-        public void setDicId(String dicId) {
-            this.dicId = dicId;
-        }
-
         public String getDicName() {
             return dicName;
-        }
-
-        public void setDicName(String dicName) {
-            this.dicName = dicName;
         }
     }
 }
