@@ -23,6 +23,10 @@ public final class Waits {
     }
 
     public static void waitForRequest(FakeBackend backend, String infoType) throws Exception {
-        waitFor(() -> !backend.requests(infoType).isEmpty());
+        waitForRequests(backend, infoType, 1);
+    }
+
+    public static void waitForRequests(FakeBackend backend, String infoType, int n) throws Exception {
+        waitFor(() -> backend.requests(infoType).size() >= n);
     }
 }

@@ -1,5 +1,6 @@
 package com.talvatia.app.activity.friendchat;
 
+import static com.talvatia.app.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -44,17 +44,6 @@ public class MemberMsgModifyActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberMsgModifyActivity.class)
                 .putExtra("type", type).putExtra("info", info).putExtra("userId", "u2").putExtra("userInfoId", "i2");
         return Robolectric.buildActivity(MemberMsgModifyActivity.class, intent).setup().get();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = withText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     private void save(MemberMsgModifyActivity a, String infoType) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.talvatia.app.activity.friendchat;
 
+import static com.talvatia.app.Waits.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,9 +33,6 @@ public class ModifyVaccinationActivityTest {
         backend.stop();
     }
 
-    private void waitFor(String infoType) throws Exception {
-        com.talvatia.app.Waits.waitFor(() -> !(backend.requests(infoType).isEmpty()));
-    }
 
     /** Opened as the second-dose list opens it for a row. */
     private ModifyVaccinationActivity open(String record) throws Exception {
@@ -43,7 +41,7 @@ public class ModifyVaccinationActivityTest {
                 .putExtra("vaccine_name", "乙肝疫苗").putExtra("vaccine_type", "").putExtra("dicId", "d3")
                 .putExtra("userId", "u9").putExtra("birthDate", "2018-01-01");
         ModifyVaccinationActivity a = Robolectric.buildActivity(ModifyVaccinationActivity.class, intent).setup().get();
-        waitFor("500015");
+        waitForRequest(backend, "500015");
         return a;
     }
 
@@ -55,7 +53,7 @@ public class ModifyVaccinationActivityTest {
         assertTrue(backend.requests("500015").get(0).body.contains("d3"));
 
         a.findViewById(R.id.tv_sure).performClick();
-        waitFor("500017");
+        waitForRequest(backend, "500017");
         String sent = backend.requests("500017").get(0).body;
         assertTrue(sent, sent.contains("\"dicId\":\"d3\"") && sent.contains("\"userId\":\"u9\""));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());

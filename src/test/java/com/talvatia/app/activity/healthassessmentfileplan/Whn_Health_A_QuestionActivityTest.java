@@ -1,5 +1,6 @@
 package com.talvatia.app.activity.healthassessmentfileplan;
 
+import static com.talvatia.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,15 +59,9 @@ public class Whn_Health_A_QuestionActivityTest {
         intent.putExtra("id", "p7");
         intent.putExtra("flag", "0");
         Whn_Health_A_QuestionActivity a = Robolectric.buildActivity(Whn_Health_A_QuestionActivity.class, intent).setup().get();
-        waitUntil(new Check() { public boolean ok() { return backend.requests("300006").size() == 1; } });
+        waitFor(() -> backend.requests("300006").size() == 1);
         shadowOf(Looper.getMainLooper()).idle();
         return a;
-    }
-
-    interface Check { boolean ok(); }
-
-    private void waitUntil(Check c) throws Exception {
-        com.talvatia.app.Waits.waitFor(() -> !(!c.ok()));
     }
 
     private String page(Activity a) {
@@ -84,7 +79,7 @@ public class Whn_Health_A_QuestionActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         backend.put("300007", "{\"state\":\"commit_suc\"}");
         dialog.findViewById(R.id.button2).performClick();
-        waitUntil(new Check() { public boolean ok() { return a.isFinishing(); } });
+        waitFor(a::isFinishing);
 
         String sent = backend.requests("300007").get(0).body;
         assertTrue(sent, sent.contains("p7"));

@@ -1,5 +1,6 @@
 package com.talvatia.app.activity.healthdoctorteam;
 
+import static com.talvatia.app.Waits.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,9 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Cl_HealthFreeConsultationActivityTest {
 
-    private static void waitFor(FakeBackend b, int n) throws Exception {
-        com.talvatia.app.Waits.waitFor(() -> !(b.requests("660096").size() < n));
-    }
 
     @Test
     public void refusesAShortQuestionShowsTheDailyLimitAndSendsTheQuestion() throws Exception {
@@ -44,12 +42,12 @@ public class Cl_HealthFreeConsultationActivityTest {
             String question = "最近三天一直头疼，晚上睡不好，白天没有精神，需要做什么检查";
             input.setText(question);
             a.findViewById(R.id.submitBtn).performClick();
-            waitFor(backend, 1);
+            waitForRequests(backend, "660096", 1);
             assertEquals("今天免费咨询超过三次!", ShadowToast.getTextOfLatestToast());
             assertFalse(a.isFinishing());
 
             a.findViewById(R.id.submitBtn).performClick();
-            waitFor(backend, 2);
+            waitForRequests(backend, "660096", 2);
             assertTrue(backend.requests("660096").get(1).body.contains(question));
             assertTrue(a.isFinishing());
         } finally {

@@ -1,5 +1,6 @@
 package com.talvatia.app.activity.healthdoctorteam;
 
+import static com.talvatia.app.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,17 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 /** A first consultation with an expert, as the expert list opens it (qId "", docId, rfqId, qType privateDocConsult). */
 @RunWith(RobolectricTestRunner.class)
 public class Jq_FirstConsultationActivityTest {
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View t = withText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void refusesEmptyAndShortQuestionsAndSendsTheConsultation() throws Exception {

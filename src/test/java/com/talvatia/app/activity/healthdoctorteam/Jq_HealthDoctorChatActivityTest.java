@@ -1,5 +1,6 @@
 package com.talvatia.app.activity.healthdoctorteam;
 
+import static com.talvatia.app.Waits.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,9 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class Jq_HealthDoctorChatActivityTest {
 
-    private static void waitFor(FakeBackend backend, String infoType, int n) throws Exception {
-        com.talvatia.app.Waits.waitFor(() -> !(backend.requests(infoType).size() < n));
-    }
 
     private static String row() {
         StringBuilder b = new StringBuilder("{\"QType\":\"privateDocConsult\",\"QReceiverId\":\"d1\",\"QConditionValue\":\"c1\",\"QId\":\"q7\",\"QContent\":\"头疼\"");
@@ -41,17 +39,17 @@ public class Jq_HealthDoctorChatActivityTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), Jq_HealthDoctorChatActivity.class)
                     .putExtra("type", 1).putExtra("wjh", "1").putExtra("QId", "q7").putExtra("orderState", "1");
             Jq_HealthDoctorChatActivity a = Robolectric.buildActivity(Jq_HealthDoctorChatActivity.class, intent).setup().get();
-            waitFor(backend, "660132", 1);
+            waitForRequests(backend, "660132", 1);
             assertTrue(backend.requests("660132").get(0).body.contains("\"qId\":\"q7\""));
 
             EditText edit = (EditText) a.findViewById(R.id.msgEidt);
             edit.setText("头还疼吗");
             a.findViewById(R.id.sendMsg).performClick();
-            waitFor(backend, "660004", 1);
+            waitForRequests(backend, "660004", 1);
             String body = backend.requests("660004").get(0).body;
             assertTrue(body, body.contains("头还疼吗") && body.contains("q7") && body.contains("privateDocConsult") && body.contains("\"qReceiverId\":\"d1\""));
             assertEquals("", edit.getText().toString());
-            waitFor(backend, "660132", 2);
+            waitForRequests(backend, "660132", 2);
             assertEquals(2, backend.requests("660132").size());
         } finally {
             backend.stop();

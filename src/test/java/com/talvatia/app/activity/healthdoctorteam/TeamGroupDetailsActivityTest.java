@@ -1,12 +1,13 @@
 package com.talvatia.app.activity.healthdoctorteam;
 
+import static com.talvatia.app.Views.withText;
+import static com.talvatia.app.Waits.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
@@ -29,20 +30,6 @@ public class TeamGroupDetailsActivityTest {
                 + "\",\"createTime\":\"2026-05-03T10:00\",\"adviceCount\":4,\"circleScore\":\"\",\"docRelationId\":\"t1\",\"qIds\":\"\",\"teamType\":\"1\"}]}";
     }
 
-    private static void waitFor(FakeBackend b, String infoType, int n) throws Exception {
-        com.talvatia.app.Waits.waitFor(() -> !(b.requests(infoType).size() < n));
-    }
-
-    private static TextView withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = withText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void showsTheTeamAndFollowsAndUnfollowsIt() throws Exception {
@@ -56,19 +43,19 @@ public class TeamGroupDetailsActivityTest {
                     .putExtra("teamId", "t1").putExtra("createUser", "u9").putExtra("teamType", "1")
                     .putExtra("qIds", "").putExtra("conTeamManagerId", "m1");
             TeamGroupDetailsActivity a = Robolectric.buildActivity(TeamGroupDetailsActivity.class, intent).setup().get();
-            waitFor(backend, "660220", 1);
+            waitForRequests(backend, "660220", 1);
             assertEquals("心血管团队", ((TextView) a.findViewById(R.id.tv_team_name)).getText().toString());
             View root = a.getWindow().getDecorView();
 
             TextView follow = withText(root, "+关注");
             assertNotNull(follow);
             follow.performClick();
-            waitFor(backend, "660220", 2);
+            waitForRequests(backend, "660220", 2);
             assertTrue(backend.requests("111132").get(0).body.contains("t1"));
             assertEquals("取消关注", follow.getText().toString());
 
             follow.performClick();
-            waitFor(backend, "111135", 1);
+            waitForRequests(backend, "111135", 1);
             assertTrue(backend.requests("111135").get(0).body.contains("t1"));
             assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
         } finally {

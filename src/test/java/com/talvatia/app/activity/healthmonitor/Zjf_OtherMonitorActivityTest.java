@@ -1,5 +1,6 @@
 package com.talvatia.app.activity.healthmonitor;
 
+import static com.talvatia.app.Waits.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,9 +38,6 @@ public class Zjf_OtherMonitorActivityTest {
         backend.stop();
     }
 
-    private void waitFor(String infoType, int n) throws Exception {
-        com.talvatia.app.Waits.waitFor(() -> !(backend.requests(infoType).size() < n));
-    }
 
     @Test
     public void temperatureHistoryListsTheRecordsAndAddOpensTheEntryScreen() throws Exception {
@@ -52,7 +50,7 @@ public class Zjf_OtherMonitorActivityTest {
         assertEquals(Zjf_OtherMonitorActivity.class.getName(), opened.getComponent().getClassName());
 
         Zjf_OtherMonitorActivity a = Robolectric.buildActivity(Zjf_OtherMonitorActivity.class, opened).setup().get();
-        waitFor("111612", 1);
+        waitForRequests(backend, "111612", 1);
         assertEquals("10002", new JSONObject(backend.requests("111612").get(0).body).getString("dicCode"));
         ListView history = (ListView) a.findViewById(R.id.historyListView);
         assertEquals(1, history.getAdapter().getCount());
@@ -61,7 +59,7 @@ public class Zjf_OtherMonitorActivityTest {
                 .findViewById(R.id.tv_value_look_record)).getText().toString());
 
         a.findViewById(R.id.btn_add).performClick();
-        waitFor("111605", 1);
+        waitForRequests(backend, "111605", 1);
         Intent add = shadowOf(a).getNextStartedActivity();
         assertEquals(Ly_HealthMonitorAddActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(1, add.getIntExtra("updateType", 0));

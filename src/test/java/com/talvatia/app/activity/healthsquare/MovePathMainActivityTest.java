@@ -1,5 +1,6 @@
 package com.talvatia.app.activity.healthsquare;
 
+import static com.talvatia.app.Waits.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,9 +38,6 @@ public class MovePathMainActivityTest {
         backend.stop();
     }
 
-    private void waitFor(String infoType) throws Exception {
-        com.talvatia.app.Waits.waitFor(() -> !(backend.requests(infoType).isEmpty()));
-    }
 
     @Test
     public void roadTabListsEachKilometreAndChartTabDrawsTheSpeeds() throws Exception {
@@ -54,7 +52,7 @@ public class MovePathMainActivityTest {
         MovePathMainActivity a = Robolectric.buildActivity(MovePathMainActivity.class, intent).setup().get();
 
         a.findViewById(R.id.tab_page_2).performClick();
-        waitFor("211275");
+        waitForRequest(backend, "211275");
         assertTrue(backend.requests("211275").get(0).body.contains("p9"));
         Tab_C_Path_Fragment road = (Tab_C_Path_Fragment) a.getSupportFragmentManager()
                 .findFragmentByTag(Tab_C_Path_Fragment.class.getName());
@@ -86,7 +84,7 @@ public class MovePathMainActivityTest {
                 + "\"endTime\":\"2018-06-01T08:30:00\",\"kilometre\":3.2,\"timeLength\":1800,\"pace\":\"9'22\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovePathActivity.class).putExtra("actionId", "A1");
         MovePathActivity a = Robolectric.buildActivity(MovePathActivity.class, intent).setup().get();
-        waitFor("211276");
+        waitForRequest(backend, "211276");
         assertEquals("A1", new org.json.JSONObject(backend.requests("211276").get(0).body).getString("fkValue"));
         ListView list = (ListView) a.findViewById(R.id.move_path_list_listview);
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);

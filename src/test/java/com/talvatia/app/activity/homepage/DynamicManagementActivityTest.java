@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class DynamicManagementActivityTest {
 
     private static void waitFor(FakeBackend backend, String type, int n) throws Exception {
-        com.talvatia.app.Waits.waitFor(() -> !((backend.requests(type).size() < n || ShadowDialog.getLatestDialog().isShowing())));
+        com.talvatia.app.Waits.waitFor(() -> backend.requests(type).size() >= n && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

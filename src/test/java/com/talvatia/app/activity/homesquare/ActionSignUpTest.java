@@ -1,5 +1,6 @@
 package com.talvatia.app.activity.homesquare;
 
+import static com.talvatia.app.Views.withText;
 import static com.talvatia.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** An activity's page shows its details and members; signing up sends the form the activity asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionSignUpTest {
@@ -48,17 +48,6 @@ public class ActionSignUpTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 EditText found = field(((ViewGroup) v).getChildAt(i), tag);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
                 if (found != null) return found;
             }
         }

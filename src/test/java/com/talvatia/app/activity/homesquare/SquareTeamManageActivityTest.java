@@ -1,5 +1,6 @@
 package com.talvatia.app.activity.homesquare;
 
+import static com.talvatia.app.Waits.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,9 +34,6 @@ public class SquareTeamManageActivityTest {
         backend.stop();
     }
 
-    private void waitFor(String infoType) throws Exception {
-        com.talvatia.app.Waits.waitFor(() -> !(backend.requests(infoType).isEmpty()));
-    }
 
     private SquareTeamManageActivity openTeam() throws Exception {
         backend = FakeBackend.start(0);
@@ -48,7 +46,7 @@ public class SquareTeamManageActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SquareTeamManageActivity.class)
                 .putExtra("relationId", "r1").putExtra("type", 0);
         SquareTeamManageActivity a = Robolectric.buildActivity(SquareTeamManageActivity.class, intent).setup().get();
-        waitFor("211222");
+        waitForRequest(backend, "211222");
         return a;
     }
 
@@ -62,7 +60,7 @@ public class SquareTeamManageActivityTest {
 
         name.setText("夜跑团");
         a.findViewById(R.id.submitBtn).performClick();
-        waitFor("211221");
+        waitForRequest(backend, "211221");
         String sent = backend.requests("211221").get(0).body;
         assertTrue(sent, sent.contains("夜跑团") && sent.contains("r1"));
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,7 @@
 package com.talvatia.app.activity.message;
 
+import static com.talvatia.app.Views.withText;
+import static com.talvatia.app.Waits.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,20 +39,6 @@ public class EadSubscribeActivityTest {
         backend.stop();
     }
 
-    private void waitFor(String infoType, int n) throws Exception {
-        com.talvatia.app.Waits.waitFor(() -> !(backend.requests(infoType).size() < n));
-    }
-
-    private static TextView withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = withText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void showsTheShopsArticlesOpensOneAndCancelsTheSubscription() throws Exception {
@@ -63,8 +50,8 @@ public class EadSubscribeActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EadSubscribeActivity.class)
                 .putExtra("eaid", "e1").putExtra("shopName", "阳光体检中心");
         EadSubscribeActivity a = Robolectric.buildActivity(EadSubscribeActivity.class, intent).setup().get();
-        waitFor("560001", 1);
-        waitFor("560006", 1);
+        waitForRequests(backend, "560001", 1);
+        waitForRequests(backend, "560006", 1);
         assertTrue(backend.requests("560001").get(0).body.contains("e1"));
 
         ListView list = a.findViewById(R.id.lv_list);
@@ -78,7 +65,7 @@ public class EadSubscribeActivityTest {
         TextView toggle = withText(root, "取消订阅");
         assertNotNull(toggle);
         toggle.performClick();
-        waitFor("560003", 1);
+        waitForRequests(backend, "560003", 1);
         assertTrue(backend.requests("560003").get(0).body.contains("e1"));
         assertEquals("订阅", toggle.getText().toString());
     }

@@ -1,5 +1,6 @@
 package com.talvatia.app.activity.message;
 
+import static com.talvatia.app.Waits.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,16 +42,13 @@ public class EadSubscribleDetailActivityTest {
         backend.stop();
     }
 
-    private void waitFor(String infoType, int n) throws Exception {
-        com.talvatia.app.Waits.waitFor(() -> !(backend.requests(infoType).size() < n));
-    }
 
     private EadSubscribleDetailActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EadSubscribleDetailActivity.class)
                 .putExtra("knowId", "k5").putExtra("shopName", "阳光体检中心");
         EadSubscribleDetailActivity a = Robolectric.buildActivity(EadSubscribleDetailActivity.class, intent).setup().get();
-        waitFor("211299", 1);
-        waitFor("560007", 1);
+        waitForRequests(backend, "211299", 1);
+        waitForRequests(backend, "560007", 1);
         return a;
     }
 
@@ -68,8 +66,8 @@ public class EadSubscribleDetailActivityTest {
 
         ((EditText) a.findViewById(R.id.et_message)).setText("学到了");
         a.findViewById(R.id.tv_send).performClick();
-        waitFor("211298", 1);
-        waitFor("211299", 2);
+        waitForRequests(backend, "211298", 1);
+        waitForRequests(backend, "211299", 2);
         assertTrue(backend.requests("211298").get(0).body.contains("学到了"));
         assertTrue(backend.requests("211298").get(0).body.contains("k5"));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
@@ -88,7 +86,7 @@ public class EadSubscribleDetailActivityTest {
 
         ((EditText) a.findViewById(R.id.et_message)).setText("好");
         a.findViewById(R.id.tv_send).performClick();
-        waitFor("211298", 1);
+        waitForRequests(backend, "211298", 1);
         assertEquals("评论失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,5 +1,6 @@
 package com.talvatia.app.activity.message;
 
+import static com.talvatia.app.Waits.waitForRequests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,9 +34,6 @@ public class SubscribeManageActivityTest {
         backend.stop();
     }
 
-    private void waitFor(String infoType, int n) throws Exception {
-        com.talvatia.app.Waits.waitFor(() -> !(backend.requests(infoType).size() < n));
-    }
 
     private View row(ListView list, int position) {
         View v = list.getAdapter().getView(position, null, list);
@@ -47,15 +45,15 @@ public class SubscribeManageActivityTest {
         backend.put("560005", LIST, LIST);
         backend.put("560004", "{\"state\":\"suc\"}");
         SubscribeManageActivity a = Robolectric.buildActivity(SubscribeManageActivity.class).setup().get();
-        waitFor("560005", 1);
+        waitForRequests(backend, "560005", 1);
 
         ListView list = (ListView) a.findViewById(R.id.lv_list);
         assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
         assertEquals("康复诊所", ((TextView) row(list, 1).findViewById(R.id.tv_ead_name)).getText().toString());
 
         row(list, 1).findViewById(R.id.bt_subscribe).performClick();
-        waitFor("560004", 1);
-        waitFor("560005", 2);
+        waitForRequests(backend, "560004", 1);
+        waitForRequests(backend, "560005", 2);
         assertTrue(backend.requests("560004").get(0).body.contains("e2"));
         assertEquals(2, backend.requests("560005").size());
     }
@@ -64,7 +62,7 @@ public class SubscribeManageActivityTest {
     public void aFailedLoadShowsTheEmptyPage() throws Exception {
         backend.put("560005", FakeBackend.HTTP_ERROR);
         SubscribeManageActivity a = Robolectric.buildActivity(SubscribeManageActivity.class).setup().get();
-        waitFor("560005", 1);
+        waitForRequests(backend, "560005", 1);
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_no_data).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.list_view_frame).getVisibility());
     }

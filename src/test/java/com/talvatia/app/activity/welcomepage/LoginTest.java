@@ -56,7 +56,7 @@ public class LoginTest {
     }
 
     private void waitFor(Activity a, int requests) throws Exception {
-        com.talvatia.app.Waits.waitFor(() -> !((backend.requests().size() < requests || !a.isFinishing())));
+        com.talvatia.app.Waits.waitFor(() -> backend.requests().size() >= requests && a.isFinishing());
     }
 
     @Test
