@@ -2,7 +2,6 @@ package com.talvatia.app.sortlistview;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.widget.TextView;
 import android.widget.FrameLayout;
 import android.view.View;

@@ -2,7 +2,6 @@ package com.talvatia.app.activity.coupons;
 
 import static com.talvatia.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;

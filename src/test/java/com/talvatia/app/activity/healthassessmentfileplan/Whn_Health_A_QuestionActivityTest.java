@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.talvatia.app.R;
 import com.talvatia.app.bean.clouddoctor.HealthRiskAssesssment;
-import com.talvatia.basic.application.BaseApplication;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.talvatia.app.R;
 import com.talvatia.stubs.server.FakeBackend;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

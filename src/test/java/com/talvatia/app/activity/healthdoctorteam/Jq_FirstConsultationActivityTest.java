@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.talvatia.app.R;
 import com.talvatia.stubs.server.FakeBackend;

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.talvatia.app.R;
 import com.talvatia.app.bean.monitor.Cl_HealthMonitorHistoryEntity;
-import com.talvatia.basic.application.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

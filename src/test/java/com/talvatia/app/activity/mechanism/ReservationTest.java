@@ -2,7 +2,6 @@ package com.talvatia.app.activity.mechanism;
 
 import static com.talvatia.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;

@@ -10,7 +10,6 @@ import com.talvatia.app.R;
 import com.talvatia.app.bean.square.DynamicEntity;
 import com.talvatia.app.bean.square.Ly_AttentionSquareEntity;
 import com.talvatia.app.bean.square.Whn_FriendSearchBean;
-import com.talvatia.basic.application.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.talvatia.app.R;
 import com.talvatia.app.bean.friendchat.FamilyMemberListBean;
 import com.talvatia.app.utils.PrefUtilsData;
-import com.talvatia.basic.application.BaseApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
