@@ -113,8 +113,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
                     // shows per tap.
                     ToastUtils.popUpToast("请输入8-16位数字+字母+特殊字符");
                 } else {
-                    // Registration waits for a location fix; if the callback never fires, nothing
-                    // is submitted and no message is shown.
+                    // Registration waits for the location answer, a fix or a failure; a failure
+                    // carries an empty area code.
                     LocationUtils mLocation =  new LocationUtils(RegisterActivity.this) ;
                     mLocation.setCallBack(new LocationUtils.LocationCallBack() {
                         @Override

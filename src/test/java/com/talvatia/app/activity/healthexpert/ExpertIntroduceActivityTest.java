@@ -21,6 +21,8 @@ import com.talvatia.app.Waits;
 import com.talvatia.app.utils.PrefUtilsData;
 import com.talvatia.stubs.server.FakeBackend;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -117,6 +119,25 @@ public class ExpertIntroduceActivityTest {
             assertEquals("粉丝 7 人", ((TextView) a.findViewById(R.id.attention_txt_num)).getText().toString());
             assertEquals("共 2 项服务", services.getText().toString());
             assertEquals("+关注", ((TextView) a.findViewById(R.id.click_attention_txt)).getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** On this host the location client finds no fix: the page still loads the doctor once the failure answers. */
+    @Test
+    public void loadsTheExpertWhenTheLocationFails() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            backend.put("660101", "{\"userId\":\"d1\",\"name\":\"王医生\",\"department\":\"心内科\",\"proTitle\":\"主任医师\","
+                    + "\"hospital\":\"第一医院\",\"attentionId\":\"\",\"distance\":\"0\"}");
+            Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+            ExpertIntroduceActivity.jumpToEx(list, "d1", "0", "1", "", "30.1", "120.2");
+            ExpertIntroduceActivity a = Robolectric.buildActivity(ExpertIntroduceActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            TextView name = (TextView) a.findViewById(R.id.expert_name);
+            Waits.waitFor(() -> "王医生".equals(name.getText().toString()));
+            assertEquals("王医生", name.getText().toString());
         } finally {
             backend.stop();
         }

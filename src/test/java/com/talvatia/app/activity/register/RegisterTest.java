@@ -1,5 +1,6 @@
 package com.talvatia.app.activity.register;
 
+import static com.talvatia.app.Waits.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,8 @@ import android.widget.EditText;
 
 import com.talvatia.app.R;
 import com.talvatia.stubs.server.FakeBackend;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,5 +81,17 @@ public class RegisterTest {
         a.findViewById(R.id.send_verification_code).performClick();
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.requests().size());
+    }
+
+    /** On this host the location client finds no fix: the failure still lets the registration go out, without adCode. */
+    @Test
+    public void registersWhenTheLocationFails() throws Exception {
+        fill("13800000000", "1234", "abc123!@#");
+        a.findViewById(R.id.register_commit).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        waitForRequest(backend, "111150");
+        String sent = backend.requests("111150").get(0).body;
+        assertTrue(sent.contains("mobileCode"));
+        assertFalse(sent.contains("adCode"));
     }
 }
