@@ -53,6 +53,7 @@ public class AppUtils {
             "10018,10023", "10144,10145,10142", "10147", "10148", "10149", "10151", "10769", "10767",
             "10766", "10770", "11141", "11143"};
     private static final int SPORT_ID = 25;
+    private static final int BMI_ID = 11;
 
     // ---------------- 校验 ----------------
 
@@ -479,8 +480,8 @@ public class AppUtils {
         entity.setName(AppConstants.monitorArr[index]);
         entity.setDicCode(MONITOR_CODES[index]);
         entity.setResPicId(activity.getResources().getIdentifier("activity_icon" + appId, "mipmap", activity.getPackageName()));
-        Intent intent = new Intent().setClassName(activity, "com.talvatia.app.activity.healthmonitor."
-                + (appId == SPORT_ID ? "Zjf_SportActivity" : "Zjf_OtherMonitorActivity"));
+        Intent intent = new Intent().setClassName(activity, appId == BMI_ID ? "com.talvatia.app.activity.healthtools.Wjh_WeightToolsActivity"
+                : "com.talvatia.app.activity.healthmonitor." + (appId == SPORT_ID ? "Zjf_SportActivity" : "Zjf_OtherMonitorActivity"));
         intent.putExtra("monitorEntity", entity);
         intent.putExtra("userId", userId);
         intent.putExtra("age", age);
