@@ -139,7 +139,7 @@ public class Jq_ShowDialActivity extends BaseActivity implements View.OnClickLis
             float height = bundle.getFloat("height");
             int baseWeight;
             if (this.getIntent().getStringExtra("sex").equals("男")) {
-                baseWeight = (int) ((height - 80) * 0.7);
+                baseWeight = (int) ((height - 80) * 7 / 10);
             } else {
                 baseWeight = (int) ((height - 70) * 0.6);
             }

@@ -66,7 +66,7 @@ public class Ly_Health_Chronic_QuestionActivityTest {
             // as Cl_HealthWenjuanListActivity opens a draft (flag 0) of the RISK004 questionnaire
             Intent intent = new Intent(app, Ly_Health_Chronic_QuestionActivity.class)
                     .putExtra("entity", new HealthRiskAssesssment()).putExtra("type", 1)
-                    .putExtra("userId", "u1").putExtra("gender", "1")
+                    .putExtra("userId", "u1").putExtra("gender", "2")
                     .putExtra("id", "d9").putExtra("flag", "0").putExtra("questType", "RISK004");
             final Ly_Health_Chronic_QuestionActivity a =
                     Robolectric.buildActivity(Ly_Health_Chronic_QuestionActivity.class, intent).setup().get();
@@ -98,6 +98,27 @@ public class Ly_Health_Chronic_QuestionActivityTest {
             assertTrue(sent, sent.contains("\"marital\":\"2\"") && sent.contains("\"smoke\":\"2\"") && sent.contains("\"pregnant\":\"2\""));
             assertTrue(sent, sent.contains("clientSubmit") && sent.contains("d9") && sent.contains("u1"));
             assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** A man is not asked whether he is pregnant: the questionnaire ends after its first page. */
+    @Test
+    public void aManIsNotAskedAboutPregnancy() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ZIPUtils.UnZipFolder(app.getAssets().open("db.zip"), app.getFilesDir() + "");
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            backend.put("300014", "{\"state\":\"suc\",\"infoList\":[]}");
+            Intent intent = new Intent(app, Ly_Health_Chronic_QuestionActivity.class)
+                    .putExtra("entity", new HealthRiskAssesssment()).putExtra("type", 1)
+                    .putExtra("userId", "u1").putExtra("gender", "1")
+                    .putExtra("id", "d9").putExtra("flag", "0").putExtra("questType", "RISK004");
+            Ly_Health_Chronic_QuestionActivity a =
+                    Robolectric.buildActivity(Ly_Health_Chronic_QuestionActivity.class, intent).setup().get();
+            Waits.waitForRequest(backend, "300014");
+            assertEquals("/1", ((TextView) a.findViewById(R.id.tv_all)).getText().toString());
         } finally {
             backend.stop();
         }

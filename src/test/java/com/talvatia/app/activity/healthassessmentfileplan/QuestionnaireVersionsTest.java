@@ -104,7 +104,7 @@ public class QuestionnaireVersionsTest {
         backend.put("300014", "{\"state\":\"suc\",\"infoList\":[]}");
         Intent intent = new Intent(app, Old_Ly_Health_Chronic_QuestionActivity.class)
                 .putExtra("entity", new HealthRiskAssesssment()).putExtra("type", 1)
-                .putExtra("userId", "u2").putExtra("gender", "1")
+                .putExtra("userId", "u2").putExtra("gender", "2")
                 .putExtra("id", "d2").putExtra("flag", "0").putExtra("questType", "RISK002");
         Activity a = Robolectric.buildActivity(Old_Ly_Health_Chronic_QuestionActivity.class, intent).setup().get();
         Waits.waitForRequest(backend, "300014");
@@ -117,7 +117,7 @@ public class QuestionnaireVersionsTest {
     public void simpleOneFromTheReportPageKeepsTheServersAnswers() throws Exception {
         backend.put("300015", "{\"state\":\"suc\",\"infoList\":[{\"id\":{\"dicFieldName\":\"marital\",\"valueNumber\":\"2\"}}]}");
         Intent intent = new Intent(app, Simple_Ly_Health_Chronic_QuestionActivity.class)
-                .putExtra("isFromWebView", true).putExtra("gender", "1")
+                .putExtra("isFromWebView", true).putExtra("gender", "2")
                 .putExtra("id", "d3").putExtra("flag", "2").putExtra("questType", "RISK003");
         Activity a = Robolectric.buildActivity(Simple_Ly_Health_Chronic_QuestionActivity.class, intent).setup().get();
         Waits.waitForRequest(backend, "300015");
@@ -133,7 +133,7 @@ public class QuestionnaireVersionsTest {
     public void generalOneFromTheReportPageIsFilledRefusedAndSubmitted() throws Exception {
         backend.put("300015", "{\"state\":\"suc\",\"infoList\":[]}");
         Intent intent = new Intent(app, HealthQuestionnaireActivity.class)
-                .putExtra("isFromWebView", true).putExtra("gender", "1")
+                .putExtra("isFromWebView", true).putExtra("gender", "2")
                 .putExtra("id", "d1").putExtra("flag", "2").putExtra("questType", "RISK001");
         Activity a = Robolectric.buildActivity(HealthQuestionnaireActivity.class, intent).setup().get();
         Waits.waitForRequest(backend, "300015");

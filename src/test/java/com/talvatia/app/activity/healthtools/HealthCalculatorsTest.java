@@ -30,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.text.DecimalFormat;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -87,7 +86,7 @@ public class HealthCalculatorsTest {
         pick(R.id.ll_tools_weight_height, 170);
         assertEquals("您的正常体重范围为: 54~66 kg", calculate()); // sex left unpicked counts as 女
         tools.findViewById(R.id.tv_tools_weight_men).performClick();
-        assertEquals("您的正常体重范围为: 55~68 kg", calculate());
+        assertEquals("您的正常体重范围为: 56~69 kg", calculate()); // base 63, not (int) 62.99…
     }
 
     @Test
@@ -132,8 +131,8 @@ public class HealthCalculatorsTest {
         assertEquals("您的腰臀比为:0.84", calculate().substring(0, 11));
     }
 
-    /** The sport comes back from the sport list the row opens (first sport of WellKool.db). */
-    private float pickFirstSport(int row) {
+    /** The sport comes back from the sport list the row opens (first sport of WellKool.db: 散步). */
+    private void pickFirstSport(int row) {
         tools.findViewById(row).performClick();
         Intent list = shadowOf(tools).getNextStartedActivity();
         Jq_SportStyleActivity style = Robolectric.buildActivity(Jq_SportStyleActivity.class, list).setup().get();
@@ -141,23 +140,22 @@ public class HealthCalculatorsTest {
         sports.performItemClick(null, 0, 0);
         Intent picked = shadowOf(style).getResultIntent();
         shadowOf(tools).receiveResult(list, Activity.RESULT_OK, picked);
-        return picked.getFloatExtra("sportKcal", 0);
     }
 
     @Test
     public void sportEnergyAndOneKilogram() throws Exception {
         open(10);
         pick(R.id.toolsSportWeightLayout, 60);
-        float kcal = pickFirstSport(R.id.toolsSportStyleLayout);
+        pickFirstSport(R.id.toolsSportStyleLayout);
         assertNull(calculate()); // no time yet
         pick(R.id.toolsSportTimeLayout, 30);
-        assertEquals("消耗能量:" + new DecimalFormat("##0.0").format(kcal * 30 * 60) + "千卡", calculate());
+        assertEquals("消耗能量:110.3千卡", calculate()); // 60 kg walking (3.5 MET) 30 minutes
 
         open(8);
         pick(R.id.ll_tools_one_weigth, 60);
         assertNull(calculate()); // no sport yet
         pickFirstSport(R.id.ll_tools_one_style);
-        assertEquals("每分钟消耗：" + new DecimalFormat("##0.0").format(kcal * 60) + "千卡", calculate());
+        assertEquals("每分钟消耗：3.7千卡", calculate());
     }
 
     @Test
