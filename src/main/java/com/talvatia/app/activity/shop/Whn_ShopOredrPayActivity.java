@@ -132,7 +132,7 @@ public class Whn_ShopOredrPayActivity extends BaseActivity implements View.OnCli
     protected void onInitView() {
         setDefaultTitle("订单支付");
         initViews();
-        tv_orderCode.setText(orderNumber);
+        tv_orderCode.setText(mOrderCode);
         // The price is shown with two decimals, for example 12.5 shows as ¥12.50.
         orderPriceText.setText(String.format("¥%s", df.format(orderPrice)));
         // Any sender of FINISHPAGEBR closes this page; the receiver is unregistered in onDestroy,

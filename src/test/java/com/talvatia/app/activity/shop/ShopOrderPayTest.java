@@ -52,6 +52,7 @@ public class ShopOrderPayTest {
         Intent open = shadowOf(caller).getNextStartedActivity();
         Whn_ShopOredrPayActivity pay = Robolectric.buildActivity(Whn_ShopOredrPayActivity.class, open).setup().get();
         assertEquals("¥12.50", ((TextView) pay.findViewById(R.id.orderPriceText)).getText().toString());
+        assertEquals("O-100", ((TextView) pay.findViewById(R.id.tv_orderCode)).getText().toString());
         pay.findViewById(R.id.submitBtn).performClick();
         Intent result = null;
         for (int i = 0; i < 200 && result == null; i++) {
