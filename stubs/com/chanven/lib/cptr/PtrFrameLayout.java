@@ -154,11 +154,15 @@ public class PtrFrameLayout extends FrameLayout {
         return refreshing;
     }
 
-    /** Starts a refresh as if the user had pulled; the handler's onRefreshBegin runs. */
+    /**
+     * Starts a refresh as if the user had pulled; the handler's onRefreshBegin runs. atOnce false
+     * starts it once the header has scrolled out, so before the first layout (no header height
+     * yet) it starts none.
+     */
     public void autoRefresh(boolean atOnce) {
         if (atOnce) {
             beginRefresh();
-        } else {
+        } else if (isLaidOut()) {
             post(new Runnable() {
                 @Override
                 public void run() {

@@ -43,8 +43,7 @@ public class EadSubscribeActivityTest {
     @Test
     public void showsTheShopsArticlesOpensOneAndCancelsTheSubscription() throws Exception {
         backend.put("560001", "{\"total\":2,\"rows\":[{\"knowId\":\"k1\",\"knowContextText\":\"正文\",\"knowContextImg\":\"\",\"knowPublicTime\":\"06-01\",\"completeKnowPublicTime\":\"2018-06-01 08:00:00\",\"knowName\":\"夏季养生\",\"thumbsUpOrDown\":\"0\"},"
-                + "{\"knowId\":\"k2\",\"knowContextText\":\"正文\",\"knowContextImg\":\"\",\"knowPublicTime\":\"06-01\",\"completeKnowPublicTime\":\"2018-06-01 08:00:00\",\"knowName\":\"体检须知\",\"thumbsUpOrDown\":\"0\"}]}",
-                "{\"total\":2,\"rows\":[]}");
+                + "{\"knowId\":\"k2\",\"knowContextText\":\"正文\",\"knowContextImg\":\"\",\"knowPublicTime\":\"06-01\",\"completeKnowPublicTime\":\"2018-06-01 08:00:00\",\"knowName\":\"体检须知\",\"thumbsUpOrDown\":\"0\"}]}");
         backend.put("560006", "{\"shopInfoMap\":{\"eaName\":\"阳光体检中心\",\"subscribe\":true}}");
         backend.put("560003", "{\"state\":\"suc\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EadSubscribeActivity.class)
@@ -53,6 +52,7 @@ public class EadSubscribeActivityTest {
         waitForRequests(backend, "560001", 1);
         waitForRequests(backend, "560006", 1);
         assertTrue(backend.requests("560001").get(0).body.contains("e1"));
+        assertEquals(1, backend.requests("560001").size()); // opening asks for page 1 once
 
         ListView list = a.findViewById(R.id.lv_list);
         assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
