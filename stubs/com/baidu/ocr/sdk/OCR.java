@@ -1,11 +1,10 @@
-// Stand-in for the Baidu OCR SDK, which is not served: no image is recognised; every request
-// answers with an error on the main thread.
+// Stand-in for the Baidu OCR SDK, which is not served and not rebuilt: every request answers on
+// the main thread that the card was read and no words were found, so the app's own next steps run.
 package com.baidu.ocr.sdk;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.IDCardResult;
 
@@ -20,7 +19,7 @@ public class OCR {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(new OCRError("OCR service is not available"));
+                listener.onResult(new IDCardResult());
             }
         });
     }

@@ -1,8 +1,9 @@
-// Stand-in for the Baidu OCR SDK, which is not served: the fields the app reads from a recognised card.
+// Stand-in for the Baidu OCR SDK, which is not served: the fields the app reads from a recognised card
+// (empty: no words found).
 package com.baidu.ocr.sdk.model;
 
 public class IDCardResult {
-    private String name, idNumber, address;
+    private String name = "", idNumber = "", address = "";
 
     public String getName() {
         return name;

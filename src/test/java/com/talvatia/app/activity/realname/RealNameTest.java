@@ -109,4 +109,19 @@ public class RealNameTest {
         assertEquals("请上传身份证反面照片", ShadowToast.getTextOfLatestToast());
         assertEquals(1, flipper.getDisplayedChild());
     }
+
+    /** Real-name from the start: the card photo comes back from the camera, the OCR reads no words, the edit page opens for typing. */
+    @Test
+    public void cardPhotoLeadsToTheEditPage() {
+        RealNameOcrNewActivity a = Robolectric.buildActivity(RealNameOcrNewActivity.class,
+                new Intent(BaseApplication.getApp(), RealNameOcrNewActivity.class)).setup().get();
+        ViewFlipper flipper = a.findViewById(R.id.view_flipper);
+        assertEquals(0, flipper.getDisplayedChild());
+        a.findViewById(R.id.ocr_front_ll).performClick();
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("contentType", "IDCardFront"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, flipper.getDisplayedChild());
+        assertEquals("", ((EditText) a.findViewById(R.id.ocr_name_ed)).getText().toString());
+    }
 }
