@@ -21,7 +21,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.array.aaccessRights);
+		setContentView(R.layout.bluetoothjar_main);
 		button = (Button) findViewById(R.id.button1);
 		button.setOnClickListener(new View.OnClickListener() {
 
@@ -41,8 +41,7 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.dimen.abc_action_bar_content_inset_material,
-				menu);
+		getMenuInflater().inflate(R.menu.bluetoothjar_main, menu);
 		return true;
 	}
 
