@@ -260,7 +260,8 @@ public class Cl_HealthToolsActivity extends BaseHealthyToolsActivity implements
 	 * @param index
 	 */
 	private void showOptionLayout(int index) {
-		// Case 1 and unknown indices return before commit, so the current fragment stays in place.
+		// Case 1 (opens Jq_MedicalResourcesActivity) and unknown indices return before commit, so
+		// the current fragment stays in place.
 		// Button visibility and text have already been reset at that point.
 		try {
 			FragmentTransaction transaction = getSupportFragmentManager()
@@ -281,6 +282,7 @@ public class Cl_HealthToolsActivity extends BaseHealthyToolsActivity implements
 				tv_helth_tools_tutle.getPaint().setAntiAlias(true);
 				break;
 			case 1: // 全国医疗资源查询
+				startActivity(new Intent(this, Jq_MedicalResourcesActivity.class));
 				return;
 			case 2: // bmi计算器
 				fragment = Whn_HealthToolsBMIFragment.newInstance();

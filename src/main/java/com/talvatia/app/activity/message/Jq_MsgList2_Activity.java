@@ -217,13 +217,18 @@ public class Jq_MsgList2_Activity extends BaseActivity implements OnLoadMoreList
                 // messageParticipateStatus throws on the contains calls below.
                 String messageParticipateStatus = msgList.get(position).messageParticipateStatus;
 
-                // System rows that are not team, activity or chat types only open the balance
-                // screen for "s_incentiveFund"; other system rows do nothing on tap.
+                // System rows that are not team, activity or chat types open the balance screen for
+                // "s_incentiveFund" and the message details for the others.
                 if (msgtype.equals("system") && !messageParticipateStatus.contains("cricle") && !messageParticipateStatus.contains("action") && !messageParticipateStatus.contains("communicate")) {
 
                     Jq_MessageBean.Msg msg = msgList.get(position);
                     if (messageParticipateStatus.equals("s_incentiveFund")) {
                         jumpActivity(BalanceActivity.class);
+                    } else {
+                        Intent details = new Intent(Jq_MsgList2_Activity.this, Jq_MessageDetailsActivity.class);
+                        details.putExtra("msgbean", msg);
+                        details.putExtra("type", messageParticipateStatus);
+                        startActivity(details);
                     }
                 } else if (messageParticipateStatus.contains("cricle")) {
                     // itemIsDel "1" marks a suspended team; it is checked before access so a
