@@ -1,9 +1,11 @@
 package com.talvatia.app.activity.slidingmenu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,8 +31,9 @@ public class SettingsAboutFeedbackTest {
         try {
             Jq_AppSettingActivity settings = Robolectric.buildActivity(Jq_AppSettingActivity.class).setup().get();
             settings.findViewById(R.id.rl_guanyu).performClick();
-            GuanYuActivity about = Robolectric.buildActivity(GuanYuActivity.class,
-                    shadowOf(settings).getNextStartedActivity()).setup().get();
+            Intent open = shadowOf(settings).getNextStartedActivity();
+            assertNotNull(settings.getPackageManager().resolveActivity(open, 0));
+            GuanYuActivity about = Robolectric.buildActivity(GuanYuActivity.class, open).setup().get();
             assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().startsWith("版本号 V"));
             about.findViewById(R.id.rl_problemfeedback).performClick();
             ProblemActivity p = Robolectric.buildActivity(ProblemActivity.class,
