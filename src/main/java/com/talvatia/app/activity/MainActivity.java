@@ -11,17 +11,18 @@ import com.talvatia.app.R;
 import com.talvatia.app.activity.mine.MineActivity;
 import com.talvatia.app.fragment.HomeMsgFragment;
 import com.talvatia.app.fragment.homepage.ContentMainFragment;
+import com.talvatia.app.fragment.homepage.FamilyMemberFragment;
 import com.talvatia.app.fragment.homepage.Tab_SeverFragment;
 import com.talvatia.app.interfaces.ContentMainListener;
 
 /**
- * 主页：底部tab（首页、服务、消息）切换fragment；"我的"打开 MineActivity。
+ * 主页：底部tab（首页、服务、消息、家庭成员）切换fragment；"我的"打开 MineActivity。
  * "jumpMessagePosition" 切到消息，"jumpHomePosition" 或无标记切到首页。
  */
 public class MainActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener, ContentMainListener {
 
     private RadioGroup mRadioGroup;
-    private Fragment mHomeFragment, mSeverFragment, mMsgFragment, mCurrent;
+    private Fragment mHomeFragment, mSeverFragment, mMsgFragment, mFamilyFragment, mCurrent;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +49,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         if (checkedId == R.id.main_tab_mine) {
             // 我的 是单独页面，tab 选中回到之前的页面
             MineActivity.jumpByTag(this, "");
-            group.check(mCurrent == mMsgFragment ? R.id.main_tab_msg : mCurrent == mSeverFragment ? R.id.main_tab_sever : R.id.main_tab_home);
+            group.check(mCurrent == mMsgFragment ? R.id.main_tab_msg : mCurrent == mSeverFragment ? R.id.main_tab_sever
+                    : mCurrent == mFamilyFragment ? R.id.main_tab_family : R.id.main_tab_home);
             return;
         }
         Fragment target = getFragmentById(checkedId);
@@ -87,6 +89,11 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
                     mMsgFragment = msgFragment;
                 }
                 return mMsgFragment;
+            case R.id.main_tab_family:
+                if (mFamilyFragment == null) {
+                    mFamilyFragment = new FamilyMemberFragment();
+                }
+                return mFamilyFragment;
             default:
                 return null;
         }

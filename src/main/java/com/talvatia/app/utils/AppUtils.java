@@ -53,6 +53,10 @@ public class AppUtils {
             "10018,10023", "10144,10145,10142", "10147", "10148", "10149", "10151", "10769", "10767",
             "10766", "10770", "11141", "11143"};
     private static final int SPORT_ID = 25;
+    /** 健康工具（appId 27..37，顺序同 AppConstants.healthtoolArr）在 Cl_HealthToolsActivity 中的 select 下标 */
+    private static final int[] TOOL_SELECT = {2, 3, 0, 11, 6, 10, 7, 5, 4, 12, 9};
+    /** 医疗资源（appId 38）打开医疗资源查询页 */
+    private static final int MEDICAL_RESOURCES_ID = 38;
 
     // ---------------- 校验 ----------------
 
@@ -467,25 +471,55 @@ public class AppUtils {
     }
 
     /**
-     * 按首页应用编号打开页面：10..26和40是健康监测项目（名称见AppConstants.monitorArr）；
-     * 其余编号的页面在代码中没有对应关系，不跳转
+     * 按应用编号打开页面（名称见AppConstants）：0..3评估问卷列表，4健康档案，6病历记录，8健康计划，
+     * 9和39健康处方，111体检档案，50预防接种，10..26和40健康监测，27..38健康工具；
+     * 5用药记录、7住院病史在程序中没有页面，不跳转
      */
     public static void gotoAcitivity(Activity activity, int appId, String userId, String name,
                                      String age, Object gender, String birthDate) {
-        int index = appId == 40 ? AppConstants.monitorArr.length - 1 : appId - 10;
-        if (index < 0 || index >= AppConstants.monitorArr.length) return;
-        MonitorEntity entity = new MonitorEntity();
-        entity.setUserId(userId);
-        entity.setName(AppConstants.monitorArr[index]);
-        entity.setDicCode(MONITOR_CODES[index]);
-        entity.setResPicId(activity.getResources().getIdentifier("activity_icon" + appId, "mipmap", activity.getPackageName()));
-        Intent intent = new Intent().setClassName(activity, "com.talvatia.app.activity.healthmonitor."
-                + (appId == SPORT_ID ? "Zjf_SportActivity" : "Zjf_OtherMonitorActivity"));
-        intent.putExtra("monitorEntity", entity);
+        Intent intent = appIntent(activity, appId, userId, age, gender, birthDate);
+        if (intent != null) activity.startActivity(intent);
+    }
+
+    /** 应用编号对应的页面，没有页面时为null */
+    public static Intent appIntent(Context context, int appId, String userId, String age, Object gender, String birthDate) {
+        String page;
+        Intent intent = new Intent();
+        if (appId >= 0 && appId <= 3 || appId == 9 || appId == 39) {
+            page = "healthassessmentfileplan.Cl_HealthWenjuanListActivity";
+            intent.putExtra("type", appId <= 3 ? appId + 1 : 6);
+            intent.putExtra("gender", String.valueOf(gender));
+        } else if (appId == 4) {
+            page = "healthmessage.HealthArchivesActivity";
+        } else if (appId == 6) {
+            page = "healthmessage.HealthMedicalRecordActivity";
+        } else if (appId == 8) {
+            page = "healthassessmentfileplan.Wyw_HealthPlanActivity";
+        } else if (appId == 111) {
+            page = "healthmessage.TestArchivesActivity";
+        } else if (appId == 50) {
+            page = "friendchat.VaccinationsActivity";
+            intent.putExtra("birthDate", birthDate);
+        } else if (appId == MEDICAL_RESOURCES_ID) {
+            page = "healthtools.Jq_MedicalResourcesActivity";
+        } else if (appId >= 27 && appId < 27 + TOOL_SELECT.length) {
+            page = "healthtools.Cl_HealthToolsActivity";
+            intent.putExtra("select", String.valueOf(TOOL_SELECT[appId - 27]));
+        } else {
+            int index = appId == 40 ? AppConstants.monitorArr.length - 1 : appId - 10;
+            if (index < 0 || index >= AppConstants.monitorArr.length) return null;
+            MonitorEntity entity = new MonitorEntity();
+            entity.setUserId(userId);
+            entity.setName(AppConstants.monitorArr[index]);
+            entity.setDicCode(MONITOR_CODES[index]);
+            entity.setResPicId(context.getResources().getIdentifier("activity_icon" + appId, "mipmap", context.getPackageName()));
+            page = "healthmonitor." + (appId == SPORT_ID ? "Zjf_SportActivity" : "Zjf_OtherMonitorActivity");
+            intent.putExtra("monitorEntity", entity);
+            intent.putExtra("age", age);
+            intent.putExtra("birthDate", birthDate);
+        }
         intent.putExtra("userId", userId);
-        intent.putExtra("age", age);
-        intent.putExtra("birthDate", birthDate);
-        activity.startActivity(intent);
+        return intent.setClassName(context, "com.talvatia.app.activity." + page);
     }
 
     /** 评估前需要有性别和出生日期，没有则先去完善资料 */

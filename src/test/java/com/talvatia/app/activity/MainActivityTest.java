@@ -2,19 +2,25 @@ package com.talvatia.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.RadioGroup;
 
 import com.talvatia.app.R;
+import com.talvatia.app.Waits;
 import com.talvatia.app.activity.mine.MineActivity;
 import com.talvatia.app.fragment.HomeMsgFragment;
 import com.talvatia.app.fragment.homepage.ContentMainFragment;
+import com.talvatia.app.fragment.homepage.FamilyMemberFragment;
 import com.talvatia.app.fragment.homepage.Tab_SeverFragment;
 import com.talvatia.app.fragment.homepage.Tab_My_Fragment;
+import com.talvatia.app.utils.PrefUtilsData;
+import com.talvatia.stubs.server.FakeBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,12 +66,32 @@ public class MainActivityTest {
         click(a, R.id.main_tab_mine);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MineActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(a.getPackageManager().resolveActivity(next, 0));
         assertEquals(R.id.main_tab_home, ((RadioGroup) a.findViewById(R.id.main_tab_group)).getCheckedRadioButtonId());
 
         MineActivity mine = Robolectric.buildActivity(MineActivity.class, next).setup().get();
         mine.getSupportFragmentManager().executePendingTransactions();
         Fragment my = mine.getSupportFragmentManager().findFragmentByTag(Tab_My_Fragment.class.getName());
         assertTrue(my != null && my.isAdded() && my.getView() != null);
+    }
+
+    @Test
+    public void familyTabShowsTheFamilyMembers() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            PrefUtilsData.setUserId("me");
+            backend.put("111311", "{\"listInfo\":[{\"userId\":\"u2\",\"name\":\"王二\",\"relationName\":\"父亲\",\"age\":40,"
+                    + "\"photomiddle\":\"\",\"gender\":1,\"birthDate\":\"1986-01-01\",\"certState\":1}],\"listInfo2\":[]}");
+            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            click(a, R.id.main_tab_family);
+            assertTrue(shown(a, FamilyMemberFragment.class));
+            assertFalse(shown(a, ContentMainFragment.class));
+            RecyclerView members = a.findViewById(R.id.family_member_recyclerview);
+            Waits.waitFor(() -> members.getAdapter().getItemCount() == 2);
+            assertEquals(2, members.getAdapter().getItemCount());
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test

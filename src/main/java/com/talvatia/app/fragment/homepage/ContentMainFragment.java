@@ -5,30 +5,44 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.daimajia.slider.library.SliderLayout;
 import com.talvatia.app.R;
+import com.talvatia.app.activity.coupons.WywDiscountCouponCenterActivity;
+import com.talvatia.app.activity.healthservice.HealthServiceActivity;
+import com.talvatia.app.activity.healthservice.SliderHelper;
+import com.talvatia.app.activity.homepage.MoreHealthyActivity;
 import com.talvatia.app.activity.homepage.WalletActivity;
 import com.talvatia.app.activity.homepageinclude.EncourageHistoryListActivity;
 import com.talvatia.app.activity.slidingmenu.Whn_HealthBeansActivity;
 import com.talvatia.app.activity.slidingmenu.Whn_MyConsultationActivity;
+import com.talvatia.app.adapter.CommonAdapter;
+import com.talvatia.app.adapter.ViewHolder;
 import com.talvatia.app.adapter.homepage.HomePageAdapter;
 import com.talvatia.app.bean.homepage.HealthScoreBean;
 import com.talvatia.app.bean.homepage.HomePageDocterBean;
 import com.talvatia.app.bean.homepage.HomePageDynamicListBean;
 import com.talvatia.app.bean.homepage.HomePageServiceBean;
+import com.talvatia.app.bean.homepage.Jq_GridBean;
 import com.talvatia.app.presenter.homepage.HomePageConstract;
 import com.talvatia.app.presenter.homepage.HomePagePresenter;
+import com.talvatia.app.utils.AppUtils;
+import com.talvatia.app.utils.CacheUtils;
 import com.talvatia.app.utils.PrefUtils;
 import com.talvatia.app.utils.PrefUtilsData;
 import com.talvatia.basic.base.BaseFragment;
 import com.talvatia.basic.utils.toast.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页：健康分、步行距离、签约医生、推荐服务、动态列表
+ * 首页：优惠券轮播、健康分、步行距离、签约医生、我的应用（应用管理页保存的）和应用管理入口、推荐服务、动态列表
  */
 public class ContentMainFragment extends BaseFragment<HomePagePresenter> implements HomePageConstract.View, HomePageAdapter.Onclick {
 
@@ -43,6 +57,9 @@ public class ContentMainFragment extends BaseFragment<HomePagePresenter> impleme
     private LinearLayout mServiceLl;
     private HomePageAdapter mAdapter;
     private List<HomePageDynamicListBean.RowsBean> mRows;
+    private SliderLayout mCouponSlider;
+    private ImageView mCouponImg;
+    private CommonAdapter<Jq_GridBean> mAppAdapter;
 
     public static ContentMainFragment getContentFragment() {
         return contentFragment;
@@ -66,6 +83,26 @@ public class ContentMainFragment extends BaseFragment<HomePagePresenter> impleme
         mPathTxt = bindView(R.id.home_path_txt);
         mDoctorTxt = bindView(R.id.home_doctor_txt);
         mServiceLl = bindView(R.id.home_service_ll);
+        mCouponSlider = bindView(R.id.home_coupon_slider);
+        mCouponImg = bindView(R.id.home_coupon_img);
+        GridView appGrid = bindView(R.id.home_app_grid);
+        mAppAdapter = new CommonAdapter<Jq_GridBean>(mContext, R.layout.jq_item_appmanager_gridview) {
+            @Override
+            public void convert(ViewHolder holder, Jq_GridBean bean, int position) {
+                holder.setImageResource(R.id.img_icon, bean.getResPic());
+                holder.setText(R.id.tv_name, bean.getAppName());
+                holder.setVisible(R.id.btn_mark, View.GONE);
+                holder.setVisible(R.id.tv_reddot, View.GONE);
+            }
+        };
+        appGrid.setAdapter(mAppAdapter);
+        appGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                AppUtils.gotoAcitivity(getActivity(), mAppAdapter.getItem(position).getAppId());
+            }
+        });
+        bindView(R.id.home_app_more).setOnClickListener(this);
         RecyclerView recyclerView = bindView(R.id.home_dynamic_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new HomePageAdapter();
@@ -84,6 +121,22 @@ public class ContentMainFragment extends BaseFragment<HomePagePresenter> impleme
         mPresenter.getDynamicData();
         if (!PrefUtils.getBoolean(mContext, "first_start_apk", false)) {
             mPresenter.loadCoupon();
+        }
+    }
+
+    /**
+     * 我的应用：应用管理页保存的列表，从应用管理页回来时重新读取
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        mAppAdapter.setData(CacheUtils.<Jq_GridBean>getAcDataList(mContext));
+    }
+
+    @Override
+    public void onClick(View v, int id) {
+        if (id == R.id.home_app_more) {
+            startActivity(new Intent(mContext, MoreHealthyActivity.class));
         }
     }
 
@@ -124,6 +177,8 @@ public class ContentMainFragment extends BaseFragment<HomePagePresenter> impleme
     public void showDynamicSuc(List<HomePageDynamicListBean.RowsBean> rowsBeanList, List<HomePageDynamicListBean.CouponsListBean> couponsListBeanList) {
         mRows = rowsBeanList;
         mAdapter.setData(rowsBeanList);
+        SliderHelper.initAdSlider(mContext, mCouponSlider, mCouponImg, couponsListBeanList == null
+                ? new ArrayList<HomePageDynamicListBean.CouponsListBean>() : couponsListBeanList);
     }
 
     @Override
@@ -200,6 +255,18 @@ public class ContentMainFragment extends BaseFragment<HomePagePresenter> impleme
                 break;
             case "consult":
                 startActivity(new Intent(mContext, Whn_MyConsultationActivity.class));
+                break;
+            case "coupon":
+                startActivity(new Intent(mContext, WywDiscountCouponCenterActivity.class));
+                break;
+            case "presc":
+                AppUtils.gotoAcitivity(getActivity(), 9);
+                break;
+            case "healthPlan":
+                AppUtils.gotoAcitivity(getActivity(), 8);
+                break;
+            case "serviceOrder":
+                startActivity(new Intent(mContext, HealthServiceActivity.class));
                 break;
             default:
                 break;

@@ -33,6 +33,7 @@ import com.talvatia.basic.base.BasePresenter;
 import com.talvatia.basic.utils.toast.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -156,7 +157,8 @@ public class Tab_ManageAppFragment extends BaseFragment implements View.OnClickL
         // Each built-in item's "added" preference key is "added" plus its id. Health services use
         // the index, so ids run 0..n-2. Monitoring uses index+10, except its last item, which is
         // fixed at 40. Tools use index+27 and others index+39. The add and remove handlers below
-        // rebuild the same keys from list positions, so these offsets must stay in step with them.
+        // rebuild the same keys (health services from the name's index, the others from list
+        // positions), so these offsets must stay in step with them.
         for (int i = 0; i < AppConstants.healthserverArr.length; i++) {
             Jq_GridBean itemBean = new Jq_GridBean();
             int icon=0;
@@ -169,6 +171,10 @@ public class Tab_ManageAppFragment extends BaseFragment implements View.OnClickL
             }else{
                 icon = getResources().getIdentifier("activity_icon" + i, "mipmap", mContext.getPackageName());
                 itemBean.setAppId(i);
+            }
+            // 程序中没有页面的应用不显示
+            if (AppUtils.appIntent(mContext, itemBean.getAppId(), userId, "", "", "") == null) {
+                continue;
             }
             itemBean.setResPic(icon);
             itemBean.setAppName(AppConstants.healthserverArr[i]);
@@ -384,7 +390,7 @@ public class Tab_ManageAppFragment extends BaseFragment implements View.OnClickL
                                 if (tempId==oldId){
                                     beanList.get(i).getGridList().get(j).setIsAdd(false);
                                     if (i==1){
-                                        PrefUtils.putBoolean(mContext,"added"+(j),false);
+                                        PrefUtils.putBoolean(mContext,"added"+Arrays.asList(AppConstants.healthserverArr).indexOf(beanList.get(i).getGridList().get(j).getAppName()),false);
                                     }else if(i==2){
                                         if (j==beanList.get(i).getGridList().size()-1){
                                             PrefUtils.putBoolean(mContext,"added"+(40),false);
@@ -579,7 +585,7 @@ public class Tab_ManageAppFragment extends BaseFragment implements View.OnClickL
                     Jq_AppManagerBean itemBean=beanList.get(0);
                     List<Jq_GridBean> list=CacheUtils.getAcDataList(mContext);
                     if (type==1){
-                        PrefUtils.putBoolean(mContext,"added"+(0+posit),true);
+                        PrefUtils.putBoolean(mContext,"added"+Arrays.asList(AppConstants.healthserverArr).indexOf(model.getAppName()),true);
                     }else if (type==2){
                         // In monitoring, the last position is the item with id 40. The key is
                         // worked out from the position in the current list.

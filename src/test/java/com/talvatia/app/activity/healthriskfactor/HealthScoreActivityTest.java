@@ -29,6 +29,7 @@ public class HealthScoreActivityTest {
         FakeBackend backend = FakeBackend.start(0);
         try {
             PrefUtilsData.setAge("40");
+            PrefUtilsData.setUserId("me");
             backend.put("771007", FamilyMemberScoreTest.LIFE_VALUES);
             backend.put("771001", "{\"state\":\"suc\",\"IWB\":7.5,\"yellowLeaves\":12}");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthScoreActivity.class)
@@ -52,7 +53,7 @@ public class HealthScoreActivityTest {
             assertEquals("压力评估", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_middle_health_name)).getText().toString());
             assertEquals("2", ((TextView) rows.getChildAt(3).findViewById(R.id.list_num)).getText().toString());
             assertEquals("运动", ((TextView) rows.getChildAt(3).findViewById(R.id.tv_middle_health_name)).getText().toString());
-            FamilyMemberScoreTest.eachRowOpensItsItem(a, rows, R.id.tv_middle_health_name);
+            FamilyMemberScoreTest.eachRowOpensItsItem(a, rows, R.id.tv_middle_health_name, "me");
         } finally {
             backend.stop();
         }

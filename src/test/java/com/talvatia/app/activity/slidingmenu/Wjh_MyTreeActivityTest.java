@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-/** The web page screen: the transfer-out notice when opened with extras (TrunOutSelectActivity), the index page without; page scripts open a monitor or close it. */
+/** The web page screen: the transfer-out notice when opened with extras (TrunOutSelectActivity), the index page without; page scripts open a monitor or the risk questionnaires, or close it. */
 @RunWith(RobolectricTestRunner.class)
 public class Wjh_MyTreeActivityTest {
 
@@ -44,6 +44,10 @@ public class Wjh_MyTreeActivityTest {
         getJson.invoke(script, "{\"unscramble\":\"weight\"}");
         assertEquals("com.talvatia.app.activity.healthmonitor.Zjf_OtherMonitorActivity",
                 shadowOf(notice).getNextStartedActivity().getComponent().getClassName());
+        getJson.invoke(script, "{\"unscramble\":\"slowAss\"}");
+        Intent risk = shadowOf(notice).getNextStartedActivity();
+        assertEquals("com.talvatia.app.activity.healthassessmentfileplan.Cl_HealthWenjuanListActivity", risk.getComponent().getClassName());
+        assertEquals(1, risk.getIntExtra("type", 0));
         getJson.invoke(script, "{\"unscramble\":\"healthAction\"}");
         assertTrue(notice.isFinishing());
 

@@ -37,22 +37,40 @@ public class FamilyMemberScoreTest {
             + ",\"bloodFat\":[" + LV + "," + LV + "," + LV + "," + LV + "],\"bloodPressureInfo\":["
             + "{\"dicCode\":\"10018\",\"value\":\"120\"},{\"dicCode\":\"10023\",\"value\":\"80\"}]}";
 
-    /** Taps every row; a monitoring row opens that item's page under the row's own name, the others open nothing here. */
-    public static void eachRowOpensItsItem(android.app.Activity a, ViewGroup rows, int nameId) {
+    /** Screen (and questionnaire list type) each non-monitoring row opens; 用药记录 and 住院病史 have no screen. */
+    private static final String[][] PAGES = {{"慢病风险评估|健康风险评估", "healthassessmentfileplan.Cl_HealthWenjuanListActivity", "1"},
+            {"中医体质辨识|中医评估", "healthassessmentfileplan.Cl_HealthWenjuanListActivity", "2"},
+            {"A型性格评估", "healthassessmentfileplan.Cl_HealthWenjuanListActivity", "3"},
+            {"PSTRI压力评估|压力评估", "healthassessmentfileplan.Cl_HealthWenjuanListActivity", "4"},
+            {"个性化健康管理处方", "healthassessmentfileplan.Cl_HealthWenjuanListActivity", "6"},
+            {"健康档案", "healthmessage.HealthArchivesActivity", "0"}, {"体检档案", "healthmessage.TestArchivesActivity", "0"},
+            {"病历记录", "healthmessage.HealthMedicalRecordActivity", "0"}, {"健康计划", "healthassessmentfileplan.Wyw_HealthPlanActivity", "0"},
+            {"预防接种", "friendchat.VaccinationsActivity", "0"}, {"用药记录|住院病史", null, null}};
+
+    /** Taps every row; each opens its own page for the user the page shows, a monitoring row under the row's own name. */
+    public static void eachRowOpensItsItem(android.app.Activity a, ViewGroup rows, int nameId, String userId) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             String name = ((TextView) row.findViewById(nameId)).getText().toString();
             row.findViewById(R.id.re_item).performClick();
             Intent open = shadowOf(a).getNextStartedActivity();
-            if (name.equals("运动")) {
-                assertEquals("com.talvatia.app.activity.healthmonitor.Zjf_SportActivity", open.getComponent().getClassName());
-            } else if (!name.matches("慢病风险评估|中医体质辨识|A型性格评估|PSTRI压力评估|健康风险评估|中医评估|压力评估|"
-                    + "健康档案|体检档案|预防接种|用药记录|病历记录|住院病史|健康计划|个性化健康管理处方")) {
+            String[] page = null;
+            for (String[] p : PAGES) {
+                if (name.matches(p[0])) page = p;
+            }
+            if (page == null) {
+                assertEquals("com.talvatia.app.activity.healthmonitor." + (name.equals("运动") ? "Zjf_SportActivity" : "Zjf_OtherMonitorActivity"),
+                        open.getComponent().getClassName());
                 MonitorEntity item = (MonitorEntity) open.getSerializableExtra("monitorEntity");
                 assertEquals(name.equals("身高/体重") ? "体重指数" : name, item.getName());
-            } else {
+            } else if (page[1] == null) {
                 assertNull(name, open);
+                continue;
+            } else {
+                assertEquals(name, "com.talvatia.app.activity." + page[1], open.getComponent().getClassName());
+                assertEquals(name, Integer.parseInt(page[2]), open.getIntExtra("type", 0));
             }
+            assertEquals(name, userId, open.getStringExtra("userId"));
         }
     }
 
@@ -79,7 +97,7 @@ public class FamilyMemberScoreTest {
             assertEquals(24, rows.getChildCount());
             assertEquals("慢病风险评估", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_middle_health_name)).getText().toString());
             assertEquals("血氧饱和度", ((TextView) rows.getChildAt(23).findViewById(R.id.tv_middle_health_name)).getText().toString());
-            eachRowOpensItsItem(a, rows, R.id.tv_middle_health_name);
+            eachRowOpensItsItem(a, rows, R.id.tv_middle_health_name, "u2");
         } finally {
             backend.stop();
         }
