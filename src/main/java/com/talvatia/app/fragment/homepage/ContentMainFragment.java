@@ -16,6 +16,7 @@ import com.talvatia.app.R;
 import com.talvatia.app.activity.coupons.WywDiscountCouponCenterActivity;
 import com.talvatia.app.activity.healthservice.HealthServiceActivity;
 import com.talvatia.app.activity.healthservice.SliderHelper;
+import com.talvatia.app.activity.homepage.HomeMoreServiceActivity;
 import com.talvatia.app.activity.homepage.MoreHealthyActivity;
 import com.talvatia.app.activity.homepage.WalletActivity;
 import com.talvatia.app.activity.homepageinclude.EncourageHistoryListActivity;
@@ -42,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页：优惠券轮播、健康分、步行距离、签约医生、我的应用（应用管理页保存的）和应用管理入口、推荐服务、动态列表
+ * 首页：优惠券轮播、健康分、步行距离、签约医生、我的应用（应用管理页保存的）和应用管理入口、推荐服务和更多服务入口、动态列表
  */
 public class ContentMainFragment extends BaseFragment<HomePagePresenter> implements HomePageConstract.View, HomePageAdapter.Onclick {
 
@@ -103,6 +104,7 @@ public class ContentMainFragment extends BaseFragment<HomePagePresenter> impleme
             }
         });
         bindView(R.id.home_app_more).setOnClickListener(this);
+        bindView(R.id.home_service_more).setOnClickListener(this);
         RecyclerView recyclerView = bindView(R.id.home_dynamic_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new HomePageAdapter();
@@ -137,6 +139,8 @@ public class ContentMainFragment extends BaseFragment<HomePagePresenter> impleme
     public void onClick(View v, int id) {
         if (id == R.id.home_app_more) {
             startActivity(new Intent(mContext, MoreHealthyActivity.class));
+        } else if (id == R.id.home_service_more) {
+            startActivity(new Intent(mContext, HomeMoreServiceActivity.class));
         }
     }
 

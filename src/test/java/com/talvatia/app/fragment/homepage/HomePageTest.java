@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.app.activity.MainActivity;
+import com.talvatia.app.activity.homepage.HomeMoreServiceActivity;
 import com.talvatia.app.activity.slidingmenu.Whn_MyConsultationActivity;
 import com.talvatia.stubs.server.FakeBackend;
 
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The home tab of MainActivity: its services and its notices from the server, a notice opening its page. */
+/** The home tab of MainActivity: its services (and the more services entry) and its notices from the server, a notice opening its page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 
@@ -36,6 +37,8 @@ public class HomePageTest {
             Waits.waitFor(() -> services.getChildCount() >= 4 && list.getAdapter().getItemCount() >= 2); // the footer alone counts 1
             assertEquals(4, services.getChildCount());
             assertEquals("体检", ((TextView) services.getChildAt(0)).getText().toString());
+            a.findViewById(R.id.home_service_more).performClick();
+            assertEquals(HomeMoreServiceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
