@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +43,7 @@ public class ThreadPoolTempTest {
     public void setUp() throws Exception {
         backend = FakeBackend.start(0);
         app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(PrefUtils.class, "user_sp", null); // a past test's file
         PrefUtilsData.setToken("tok-1");
     }
 
@@ -111,5 +113,17 @@ public class ThreadPoolTempTest {
         // the user data is then loaded with the new token
         waitFor(() -> !backend.requests("111117").isEmpty());
         assertEquals("tok-9", backend.requests("111117").get(0).token);
+    }
+
+    @Test
+    public void pathCallSendsTheLoginsTokenAndRefreshesWithItsPassword() throws Exception {
+        PrefUtils.putString(app, "user", "alice");
+        PrefUtilsData.setPwd("secret");
+        backend.put("211273", "{\"state\":\"err\"}");
+        backend.put(AUTH, "{\"state\":\"suc\",\"token\":\"tok-2\"}");
+        new ThreadPoolTemp(app, handler, 42, 0).sendPathMessage("211273", "{}");
+        waitFor(() -> !backend.requests(AUTH).isEmpty());
+        assertEquals("tok-1", backend.requests("211273").get(0).token);
+        assertTrue(backend.requests(AUTH).get(0).body.contains("password=secret"));
     }
 }

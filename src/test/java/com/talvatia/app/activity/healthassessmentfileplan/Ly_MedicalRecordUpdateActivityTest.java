@@ -13,6 +13,7 @@ import com.talvatia.app.R;
 import com.talvatia.app.activity.healthmessage.UpdateMedicalRecordActivity;
 import com.talvatia.app.bean.health.Ly_HealthMedicationRecordListEntity;
 import com.talvatia.app.utils.PrefUtils;
+import com.talvatia.app.utils.PrefUtilsData;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A medical record opened from the record list (listInfo, userId, hasPower): its items from 530000, editable only with the right. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +32,8 @@ public class Ly_MedicalRecordUpdateActivityTest {
         backend.put("530000", "{\"state\":\"suc\",\"listInfo\":[{\"caseName\":\"感冒\",\"outpatientNum\":\"M100\","
                 + "\"referralTime\":\"2026-12-01T09:30:00\",\"dictInfo\":[{\"dictName\":\"主诉\",\"dictCode\":\"d1\","
                 + "\"caseDetail\":[{\"caseInfoType\":\"1\",\"caseInfoValue\":\"头疼\",\"caseManageId\":\"c1\"}]}]}]}");
-        PrefUtils.putString(RuntimeEnvironment.getApplication(), "userId", "u1");
+        ReflectionHelpers.setStaticField(PrefUtils.class, "user_sp", null); // a past test's file
+        PrefUtilsData.setUserId("u1"); // as login stores it
         Ly_HealthMedicationRecordListEntity record = new Ly_HealthMedicationRecordListEntity();
         record.setCaseManageId("c1");
         record.setCreateUser("u1");

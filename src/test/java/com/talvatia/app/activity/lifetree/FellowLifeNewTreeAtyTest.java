@@ -1,10 +1,18 @@
 package com.talvatia.app.activity.lifetree;
 
+import static com.talvatia.app.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.app.activity.dialog.ZjlGrabAlertDialog;
+import com.talvatia.app.utils.PrefUtils;
+import com.talvatia.app.utils.PrefUtilsData;
 
 import com.talvatia.stubs.server.FakeBackend;
 
@@ -13,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class FellowLifeNewTreeAtyTest {
@@ -29,6 +39,26 @@ public class FellowLifeNewTreeAtyTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertTrue(backend.requests("771001").get(0).body.contains("f8"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aGrabbedRedPacketOpensItsDetailsWithTheUsersAvatar() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            ReflectionHelpers.setStaticField(PrefUtils.class, "user_sp", null); // a past test's file
+            PrefUtilsData.setPhotoMiddle("http://127.0.0.1:9/a.png"); // as login stores it
+            backend.put("771002", "{\"state\":\"suc\",\"redPackageValue\":\"0.50\"}");
+            FellowLifeNewTreeAty tree = Robolectric.buildActivity(FellowLifeNewTreeAty.class).setup().get();
+            // the grab dialog as the tree opens it for a packet of status 1 or 2
+            new ZjlGrabAlertDialog.Builder(tree).redPackageId("r1").isOwn(true).userName("老李").show(null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.fl_open).performClick();
+            waitFor(() -> shadowOf(tree).peekNextStartedActivity() != null);
+            ZjlRedBaoDetailsActivity details = Robolectric.buildActivity(ZjlRedBaoDetailsActivity.class,
+                    shadowOf(tree).getNextStartedActivity()).setup().get();
+            assertEquals("0.50", ((TextView) details.findViewById(R.id.tv_total_recevice)).getText().toString());
         } finally {
             backend.stop();
         }
