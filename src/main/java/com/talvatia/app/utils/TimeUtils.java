@@ -78,10 +78,10 @@ public class TimeUtils {
     public static String formatDateMMDD(String s) { return fmt(s, "MM月dd日"); }
     /** 显示日期转请求日期 yyyy-MM-dd */
     public static String formatDateMMDD1(String s) { return fmt(s, "yyyy-MM-dd"); }
-    public static String formatDateMMDD24(String s) { return fmt(s, "yyyy-MM-dd"); }
+    public static String formatDateMMDD24(String s) { return fmt(s, "yyyyMMdd"); }
     public static String formatDateMMDDHHMM23(String s) { return fmt(s, "MM月dd日 HH:mm"); }
     public static String formatDateMM_dd(String s) { return fmt(s, "MM-dd"); }
-    public static String formatDateMMdd(String s) { return fmt(s, "MM月dd日"); }
+    public static String formatDateMMdd(String s) { return fmt(s, "yyyy年MM月dd日"); }
     public static String formatDateMMdd1(String s) { return fmt(s, "yyyy-MM-dd"); }
     /** 日期选择框的初始时间，须能被 parseToDateYYYYMMDDHHMM 解析 */
     public static String formatDateMMdd2(String s) { return fmt(s, "yyyy-MM-dd HH:mm"); }

@@ -49,13 +49,13 @@ public class ModifyVaccinationActivityTest {
     public void showsTheDueDateFromTheServerAndSavesTheRecord() throws Exception {
         backend.put("500017", "{\"state\":\"suc\"}");
         ModifyVaccinationActivity a = open("{\"rows\":[{\"istime\":\"2018-03-05\",\"memo\":\"接种后观察30分钟\"}]}");
-        assertEquals("03月05日", ((TextView) a.findViewById(R.id.tv_vaccibation_date)).getText().toString());
+        assertEquals("2018年03月05日", ((TextView) a.findViewById(R.id.tv_vaccibation_date)).getText().toString());
         assertTrue(backend.requests("500015").get(0).body.contains("d3"));
 
         a.findViewById(R.id.tv_sure).performClick();
         waitForRequest(backend, "500017");
         String sent = backend.requests("500017").get(0).body;
-        assertTrue(sent, sent.contains("\"dicId\":\"d3\"") && sent.contains("\"userId\":\"u9\""));
+        assertTrue(sent, sent.contains("\"dicId\":\"d3\"") && sent.contains("\"userId\":\"u9\"") && sent.contains("2018-03-05"));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
     }

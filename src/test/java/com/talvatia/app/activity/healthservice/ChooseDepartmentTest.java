@@ -67,4 +67,30 @@ public class ChooseDepartmentTest {
         assertEquals("D11", sent.getString("depCode"));
         assertEquals("ea1", sent.getString("eaId"));
     }
+
+    @Test
+    public void anExpertPickedByDateReturnsTheDateTheOrderReads() throws Exception {
+        backend.put("200100", "{\"rows\":[{\"depCode\":\"D1\",\"depName\":\"内科\",\"docNum\":\"3\","
+                + "\"depSecond\":[{\"depCode\":\"D11\",\"depName\":\"心内科\",\"docNum\":\"2\"}]}]}");
+        backend.put("660123", "{\"rows\":[{\"date\":\"2099-05-07\",\"dayOfWeek\":4}]}");
+        backend.put("660124", "{\"rows\":[{\"userId\":\"doc1\",\"name\":\"张医生\",\"morningFull\":\"0\","
+                + "\"afternoonFull\":\"1\",\"doctorSchedualId\":\"s1\",\"eaId\":\"ea1\"}]}");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChooseDepartmentActivity.jumpTo(caller, "ea1", "1", "2");
+        ChooseDepartmentActivity screen = Robolectric.buildActivity(ChooseDepartmentActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        final ListView list = screen.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        ((ListView) row.findViewById(R.id.itemGridView)).getAdapter().getView(0, null, list).findViewById(R.id.ll_item).performClick();
+        RegistrationActivity experts = Robolectric.buildActivity(RegistrationActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        experts.findViewById(R.id.doctor_main_date).performClick();
+        waitFor(() -> experts.findViewById(R.id.expert_date_listview) != null
+                && ((ListView) experts.findViewById(R.id.expert_date_listview)).getAdapter().getCount() == 1);
+        ListView doctors = experts.findViewById(R.id.expert_date_listview);
+        doctors.getAdapter().getView(0, null, doctors).findViewById(R.id.tv_appoint_moring).performClick();
+        // ServiceOrderActivity puts "-" after the year and the month of this value
+        assertEquals("20990507", shadowOf(experts).getResultIntent().getStringExtra("registerDate"));
+    }
 }

@@ -42,14 +42,14 @@ public class ReservationTest {
                 + "\"doctorName\":\"张医生\",\"doctorId\":\"d1\",\"typeName\":\"专家门诊\",\"costMoney\":\"30\",\"certNo\":\"x\"}");
         backend.put("660126", "{\"state\":\"suc\"}");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ReservationInfoActivity.class)
-                .putExtra("registerDate", "05月06日 星期三").putExtra("unitType", "1")
+                .putExtra("registerDate", "2026年05月06日 星期三").putExtra("unitType", "1")
                 .putExtra("doctorScheduleId", "s1").putExtra("typePage", "1");
         final ReservationInfoActivity info = Robolectric.buildActivity(ReservationInfoActivity.class, open).setup().get();
         final TextView hospital = info.findViewById(R.id.tvVisitingHospital);
         waitFor(() -> hospital.getText().length() > 0);
         assertEquals("协和医院", hospital.getText().toString());
         assertEquals("内科-心内科", ((TextView) info.findViewById(R.id.tvDepartment)).getText().toString());
-        assertEquals("05月06日 星期三 上午", ((TextView) info.findViewById(R.id.tvOutpatienTime)).getText().toString());
+        assertEquals("2026年05月06日 星期三 上午", ((TextView) info.findViewById(R.id.tvOutpatienTime)).getText().toString());
         assertEquals("s1", new JSONObject(backend.requests("660125").get(0).body).getString("doctorScheduleId"));
 
         ((EditText) info.findViewById(R.id.etDoctorName)).setText("李四");
@@ -67,7 +67,7 @@ public class ReservationTest {
         submit.findViewById(R.id.btSubmit).performClick();
         waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject sent = new JSONObject(backend.requests("660126").get(0).body);
-        assertEquals("0506", sent.getString("registerDate"));
+        assertEquals("20260506", sent.getString("registerDate"));
         assertEquals("1", sent.getString("unitType"));
         assertEquals("11010519491231002X", sent.getString("certNo"));
         assertEquals(ReservationSuccessActivity.class.getName(),

@@ -42,11 +42,11 @@ public class VaccinationListTest {
 
         View given = adapter.getView(0, null, parent);
         assertEquals("乙肝疫苗", text(given, R.id.tv_vaccinations_name));
-        assertEquals("03月05日", text(given, R.id.tv_vaccination_date));
+        assertEquals("2018年03月05日", text(given, R.id.tv_vaccination_date));
         assertEquals("已接种", text(given, R.id.tv_inoculation));
 
         View due = adapter.getView(1, null, parent);
-        assertEquals("04月10日", text(due, R.id.tv_vaccination_date));
+        assertEquals("2018年04月10日", text(due, R.id.tv_vaccination_date));
         assertEquals("未接种", text(due, R.id.tv_inoculation));
 
         View undated = adapter.getView(2, null, parent);
