@@ -13,6 +13,7 @@ import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.PtrFrameLayout;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.talvatia.app.R;
+import com.talvatia.app.activity.healthservice.ChooseDepartmentActivity;
 import com.talvatia.app.activity.healthservice.ServiceDetailsActivity;
 import com.talvatia.app.activity.welcomepage.Whn_LoginActivity;
 import com.talvatia.app.adapter.healthservice.AvailableServeListAdapter;
@@ -39,7 +40,7 @@ public class Wyw_Ead_Detail_Activity extends BaseActivity<EadDetailPresenter> im
     private TextView vAttention;
     private TextView vSubscribe;
     private ImageView vShopPic;
-    private TextView vShopName, vScope, vAddress, vServiceTime, vTel;
+    private TextView vShopName, vScope, vAddress, vServiceTime, vTel, vRegister;
     private CommonPullToRefresh vPullToRefresh;
     private ListView vServeList;
     private AvailableServeListAdapter mAdapter;
@@ -81,7 +82,9 @@ public class Wyw_Ead_Detail_Activity extends BaseActivity<EadDetailPresenter> im
         vServiceTime = (TextView) vHead.findViewById(R.id.tv_service_time);
         vTel = (TextView) vHead.findViewById(R.id.tv_tel);
         vSubscribe = (TextView) vHead.findViewById(R.id.tv_subscribe);
+        vRegister = (TextView) vHead.findViewById(R.id.tv_ead_register);
         vTel.setOnClickListener(this);
+        vRegister.setOnClickListener(this);
         vSubscribe.setOnClickListener(this);
 
         vServeList = bindView(R.id.lv_sever_item);
@@ -139,7 +142,9 @@ public class Wyw_Ead_Detail_Activity extends BaseActivity<EadDetailPresenter> im
             startActivity(new Intent(this, Whn_LoginActivity.class));
             return;
         }
-        if (v == vAttention) {
+        if (v == vRegister) { // 预约: 科室, 专家, 预约信息
+            ChooseDepartmentActivity.jumpTo(this, mEaId, "2", "");
+        } else if (v == vAttention) {
             if (mIsAttention) {
                 mPresenter.cancelAttentionEad(mEaId);
             } else {
@@ -172,6 +177,9 @@ public class Wyw_Ead_Detail_Activity extends BaseActivity<EadDetailPresenter> im
         // attention: "1" 已关注
         updateAttention("1".equals(bean.getAttention()));
         updateSubscribe(bean.getIsSubscribe());
+        // registerHospital "1": the institution takes reservations, offered from the service institution list
+        boolean register = "2".equals(getIntent().getStringExtra("type")) && "1".equals(bean.getRegisterHospital());
+        vRegister.setVisibility(register ? View.VISIBLE : View.GONE);
     }
 
     @Override

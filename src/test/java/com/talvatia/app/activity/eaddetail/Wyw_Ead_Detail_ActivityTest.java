@@ -1,0 +1,50 @@
+package com.talvatia.app.activity.eaddetail;
+
+import static com.talvatia.app.Waits.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.app.activity.healthservice.ChooseDepartmentActivity;
+import com.talvatia.app.utils.PrefUtilsData;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** An institution opened from the service institution list (type "2") that takes reservations. */
+@RunWith(RobolectricTestRunner.class)
+public class Wyw_Ead_Detail_ActivityTest {
+
+    @Test
+    public void aRegisteringHospitalOffersReservationByDepartment() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            PrefUtilsData.setIsLogin(true);
+            backend.put("111176", "{\"shopName\":\"协和医院\",\"registerHospital\":\"1\"}");
+            Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+            Wyw_Ead_Detail_Activity.jumpToEx(list, "ea1", "2");
+            Intent open = shadowOf(list).getNextStartedActivity();
+            Wyw_Ead_Detail_Activity a = Robolectric.buildActivity(Wyw_Ead_Detail_Activity.class, open).setup().get();
+            TextView name = a.findViewById(R.id.tv_shop_name);
+            waitFor(() -> name.getText().length() > 0);
+            View register = a.findViewById(R.id.tv_ead_register);
+            assertEquals(View.VISIBLE, register.getVisibility());
+
+            register.performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(ChooseDepartmentActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("ea1", next.getStringExtra("relationEaId"));
+            assertEquals("2", next.getStringExtra("jumpType")); // 预约: ExpertDateFragment opens ReservationInfoActivity
+        } finally {
+            backend.stop();
+        }
+    }
+}
