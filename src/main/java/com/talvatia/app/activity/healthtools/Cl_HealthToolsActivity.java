@@ -33,6 +33,7 @@ import com.talvatia.app.fragment.healthtools.Cl_HealthToolsSportEnergyFragment;
 import com.talvatia.app.fragment.healthtools.HelthToolsBeautyGrilFragment;
 import com.talvatia.app.fragment.healthtools.HelthToolsGetNutritionFragment;
 import com.talvatia.app.fragment.healthtools.HelthToolsHeartRateFragment;
+import com.talvatia.app.fragment.healthtools.HelthToolsMedicalResourcesFragment;
 import com.talvatia.app.fragment.healthtools.HelthToolsSupersessionFragment;
 import com.talvatia.app.fragment.healthtools.Ly_HealthTool_SpregnantWoman_TailAfter;
 import com.talvatia.app.fragment.healthtools.Whn_HealthToolsBMIFragment;
@@ -260,7 +261,7 @@ public class Cl_HealthToolsActivity extends BaseHealthyToolsActivity implements
 	 * @param index
 	 */
 	private void showOptionLayout(int index) {
-		// Case 1 and unknown indices return before commit, so the current fragment stays in place.
+		// Unknown indices return before commit, so the current fragment stays in place.
 		// Button visibility and text have already been reset at that point.
 		try {
 			FragmentTransaction transaction = getSupportFragmentManager()
@@ -281,7 +282,9 @@ public class Cl_HealthToolsActivity extends BaseHealthyToolsActivity implements
 				tv_helth_tools_tutle.getPaint().setAntiAlias(true);
 				break;
 			case 1: // 全国医疗资源查询
-				return;
+				fragment = HelthToolsMedicalResourcesFragment.newInstance();
+				transaction.replace(R.id.toolsOptionLayout, fragment, "tools");
+				break;
 			case 2: // bmi计算器
 				fragment = Whn_HealthToolsBMIFragment.newInstance();
 				transaction.replace(R.id.toolsOptionLayout, fragment, "tools");

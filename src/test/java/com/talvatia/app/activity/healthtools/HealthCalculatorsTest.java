@@ -2,6 +2,7 @@ package com.talvatia.app.activity.healthtools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -78,6 +79,18 @@ public class HealthCalculatorsTest {
         if (sent == null) return null;
         Jq_ShowDialActivity result = Robolectric.buildActivity(Jq_ShowDialActivity.class, sent).setup().get();
         return ((TextView) result.findViewById(R.id.show_dial_text)).getText().toString();
+    }
+
+    @Test
+    public void medicalResourcesListTheHospitalsOfTheProvincePicked() throws Exception {
+        open(1);
+        pick(R.id.ll_province_name, 0);
+        assertEquals("北京市", ((TextView) tools.findViewById(R.id.tv_province)).getText().toString());
+        tools.findViewById(R.id.toolsCancleBtn).performClick();
+        Intent sent = shadowOf(tools).getNextStartedActivity();
+        assertEquals(Cl_healthToolsMedicalResultActivity.class.getName(), sent.getComponent().getClassName());
+        assertEquals(3, sent.getStringArrayListExtra("list").size());
+        assertTrue(sent.getStringArrayListExtra("list").get(0).startsWith("名称:北京"));
     }
 
     @Test
