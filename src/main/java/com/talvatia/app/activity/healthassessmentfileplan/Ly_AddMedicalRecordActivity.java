@@ -503,19 +503,19 @@ public class Ly_AddMedicalRecordActivity extends BaseActivity implements View.On
         caseName = edit_medical_record_name.getText().toString().trim();
         textArea = edit_medical_record_history.getText().toString().trim();
 
-        if (outpatientNum == null) {
+        if (outpatientNum.isEmpty()) {
             ToastUtils.popUpToast("请输入门诊/病历号！");
             return;
         }
-        if (referralTime == null) {
+        if (referralTime.isEmpty()) {
             ToastUtils.popUpToast("请选择就诊时间！");
             return;
         }
-        if (caseName == null) {
+        if (caseName.isEmpty()) {
             ToastUtils.popUpToast("请输入病历名称！");
             return;
         }
-        if (textArea == null) {
+        if (textArea.isEmpty()) {
             ToastUtils.popUpToast("请输入详情描述！");
             return;
         }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Adding a medical record's present-illness section (type 10): the record (530001), then its text under the new id (530002). */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,27 @@ public class Ly_AddMedicalRecordActivityTest {
                     && section.contains("头疼三天") && section.contains("add"));
             assertTrue(a.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void anEmptyRecordIsNotSent() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Ly_AddMedicalRecordActivity.class)
+                    .putExtra("type", 10).putExtra("userId", "u1");
+            Ly_AddMedicalRecordActivity a = Robolectric.buildActivity(Ly_AddMedicalRecordActivity.class, intent).setup().get();
+            a.findViewById(R.id.okSelectBtn).performClick();
+            assertEquals("请输入门诊/病历号！", ShadowToast.getTextOfLatestToast());
+            ((TextView) a.findViewById(R.id.edit_outpatient_department)).setText("M100");
+            ((TextView) a.findViewById(R.id.tv_select_time)).setText("2026-12-01");
+            ((TextView) a.findViewById(R.id.edit_medical_record_name)).setText("感冒");
+            a.findViewById(R.id.okSelectBtn).performClick();
+            assertEquals("请输入详情描述！", ShadowToast.getTextOfLatestToast());
+            Thread.sleep(200);
+            assertTrue(backend.requests("530001").isEmpty());
         } finally {
             backend.stop();
         }
