@@ -2,8 +2,8 @@
 package com.amap.api.services.help;
 
 public class InputtipsQuery {
-    private final String keyword, city;
-    private boolean cityLimit;
+    final String keyword, city;
+    boolean cityLimit;
 
     public InputtipsQuery(String keyword, String city) {
         this.keyword = keyword;

@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.help.Inputtips;
+import com.amap.api.services.help.Tip;
 
 import com.talvatia.app.R;
 import com.talvatia.stubs.server.FakeBackend;
@@ -31,6 +36,9 @@ public class AddAddressActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = FakeBackend.start(0);
+        Inputtips.clear();
+        Inputtips.put(new Tip("西湖文化广场", "浙江省杭州市西湖区", "浙江省杭州市西湖区", "3301", new LatLonPoint(30.27, 120.16)),
+                new Tip("北京站", "北京市东城区", "北京市东城区", "1101", new LatLonPoint(39.9, 116.4)));
     }
 
     @After
@@ -50,9 +58,14 @@ public class AddAddressActivityTest {
         ShadowActivity shadow = shadowOf(a);
         ShadowActivity.IntentForResult map = shadow.getNextStartedActivityForResult();
         assertEquals(Map_LocationActivity.class.getName(), map.intent.getComponent().getClassName());
-        shadow.receiveResult(map.intent, 7, new Intent().putExtra("address", "浙江省杭州市西湖区")
-                .putExtra("pioname", "西湖文化广场").putExtra("ad_code", "330106")
-                .putExtra("latlon", "30.27").putExtra("longitude", "120.16"));
+        // the place is typed into the map screen and picked from its suggestions
+        Map_LocationActivity mapScreen = Robolectric.buildActivity(Map_LocationActivity.class, map.intent).setup().get();
+        ((TextView) mapScreen.findViewById(R.id.editText_city_name)).setText("文化广场");
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView tips = mapScreen.findViewById(R.id.listview_map2);
+        assertEquals(1, tips.getAdapter().getCount());
+        tips.performItemClick(tips.getAdapter().getView(0, null, tips), 0, 0);
+        shadow.receiveResult(map.intent, shadowOf(mapScreen).getResultCode(), shadowOf(mapScreen).getResultIntent());
         assertEquals("西湖文化广场", ((TextView) a.findViewById(R.id.address_name)).getText().toString());
 
         a.findViewById(R.id.button_save).performClick();
@@ -67,7 +80,7 @@ public class AddAddressActivityTest {
         }
         JSONObject sent = new JSONObject(backend.requests("112012").get(0).body);
         assertEquals("西湖文化广场", sent.getString("address"));
-        assertEquals("330106", sent.getString("area"));
+        assertEquals("330100", sent.getString("area"));
         assertEquals("3号楼201", sent.getString("addressInfo"));
         assertEquals("13800000000", sent.getString("tel"));
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
