@@ -1,6 +1,7 @@
 package com.talvatia.app.activity.healthassessmentfileplan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -108,7 +109,12 @@ public class QuestionnaireVersionsTest {
                 .putExtra("id", "d2").putExtra("flag", "0").putExtra("questType", "RISK002");
         Activity a = Robolectric.buildActivity(Old_Ly_Health_Chronic_QuestionActivity.class, intent).setup().get();
         Waits.waitForRequest(backend, "300014");
-        choose(a, 0, "您的婚姻状况", "已婚");
+        RadioButton married = choose(a, 0, "您的婚姻状况", "已婚");
+        // the chosen answer looks unlike the others
+        ViewGroup answers = (ViewGroup) married.getParent();
+        RadioButton other = (RadioButton) answers.getChildAt(answers.indexOfChild(married) == 0 ? 1 : 0);
+        assertNotSame(other.getButtonDrawable().getCurrent().getConstantState(),
+                married.getButtonDrawable().getCurrent().getConstantState());
         String sent = fillRefuseAndSubmit(a, "当前题目未做完!");
         assertTrue(sent, sent.contains("d2") && sent.contains("u2"));
     }

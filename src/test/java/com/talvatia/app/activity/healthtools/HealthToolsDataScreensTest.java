@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
@@ -44,6 +47,9 @@ public class HealthToolsDataScreensTest {
         Activity a = Robolectric.buildActivity(Jq_FoodDetailActivity.class, intent).setup().get();
         assertEquals("104.0千卡", text(a, R.id.food_details_hottext));
         assertEquals("200.0克", text(a, R.id.food_details_weighttext));
+        // the unit picture spans the screen's width
+        Bitmap picture = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.food_detail_image)).getDrawable()).getBitmap();
+        assertTrue(picture.getWidth() >= a.getResources().getDisplayMetrics().widthPixels);
     }
 
     @Test
