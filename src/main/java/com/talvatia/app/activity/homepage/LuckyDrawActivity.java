@@ -119,7 +119,7 @@ public class LuckyDrawActivity extends BaseActivity<LuckyDrawPresenter> implemen
             mWebView.loadUrl(pageUrl);
         } else {
             //开发
-            pageUrl = "http://192.168.18.73/A_getPrice/index.html?__hbt=1500533962768";
+            pageUrl = Host.BASE_URL + "/A_getPrice/index.html?__hbt=1500533962768"; // 开发服务器: Host 的设置
             mWebView.loadUrl(pageUrl);
         }
     }

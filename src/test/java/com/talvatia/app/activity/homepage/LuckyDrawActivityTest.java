@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.talvatia.app.R;
+import com.talvatia.app.utils.Host;
 import com.talvatia.app.utils.PrefUtilsData;
 
 import org.junit.Test;
@@ -25,6 +26,8 @@ public class LuckyDrawActivityTest {
         WebView web = a.findViewById(R.id.webview);
         ShadowWebView shadow = shadowOf(web);
         String drawPage = shadow.getLastLoadedUrl();
+        // outside production the page comes from the server the host setting names
+        assertEquals(Host.BASE_URL + "/A_getPrice/index.html?__hbt=1500533962768", drawPage);
 
         shadow.getWebViewClient().onPageFinished(web, "https://elsewhere.example/page.html");
         assertEquals(drawPage, shadow.getLastLoadedUrl());
