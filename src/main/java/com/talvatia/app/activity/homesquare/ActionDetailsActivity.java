@@ -119,7 +119,8 @@ public class ActionDetailsActivity extends BaseActivity<ActionDetailsPresenter>
         tv_time.setText(time(bean.getActionTime()) + " 至 " + time(bean.getActionTimeEnd()));
         tv_place.setText(bean.getActionPlace());
         tv_content.setText(bean.getActionContent());
-        mPresenter.loadHeadImage(bean.getActionThemeFile(), iv_theme);
+        // an activity without a picture keeps the placeholder (Picasso refuses an empty path)
+        mPresenter.loadHeadImage(TextUtils.isEmpty(bean.getActionThemeFile()) ? null : bean.getActionThemeFile(), iv_theme);
         boolean isCreator = PrefUtilsData.getIsLogin() && PrefUtilsData.getUserId() != null
                 && PrefUtilsData.getUserId().equals(bean.getCreateUser());
         iv_more.setVisibility(isCreator ? View.VISIBLE : View.GONE);

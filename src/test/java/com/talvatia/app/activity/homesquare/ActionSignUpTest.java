@@ -86,7 +86,7 @@ public class ActionSignUpTest {
 
     @Test
     public void theMembersAreListedByInitialAndOpenTheirPage() throws Exception {
-        backend.put("211213", "{\"actionId\":\"A1\",\"actionTitle\":\"周末徒步\",\"actionFlag\":1}");
+        backend.put("211213", "{\"actionId\":\"A1\",\"actionTitle\":\"周末徒步\",\"actionFlag\":1,\"actionThemeFile\":\"\"}");
         backend.put("211209", "{\"total\":2,\"rowList\":[{\"USERNAME\":\"张三\",\"USERID\":\"U3\"},"
                 + "{\"USERNAME\":\"李四\",\"USERID\":\"U4\"}]}");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ActionDetailsActivity.class).putExtra("actionId", "A1");
