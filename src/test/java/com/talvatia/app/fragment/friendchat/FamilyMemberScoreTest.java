@@ -59,7 +59,8 @@ public class FamilyMemberScoreTest {
                 if (name.matches(p[0])) page = p;
             }
             if (page == null) {
-                assertEquals("com.talvatia.app.activity.healthmonitor." + (name.equals("运动") ? "Zjf_SportActivity" : "Zjf_OtherMonitorActivity"),
+                assertEquals("com.talvatia.app.activity." + (name.matches("身高/体重|体重指数") ? "healthtools.Wjh_WeightToolsActivity"
+                        : "healthmonitor." + (name.equals("运动") ? "Zjf_SportActivity" : "Zjf_OtherMonitorActivity")),
                         open.getComponent().getClassName());
                 MonitorEntity item = (MonitorEntity) open.getSerializableExtra("monitorEntity");
                 assertEquals(name.equals("身高/体重") ? "体重指数" : name, item.getName());
