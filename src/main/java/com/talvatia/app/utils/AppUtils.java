@@ -53,6 +53,7 @@ public class AppUtils {
             "10018,10023", "10144,10145,10142", "10147", "10148", "10149", "10151", "10769", "10767",
             "10766", "10770", "11141", "11143"};
     private static final int SPORT_ID = 25;
+    private static final int BMI_ID = 11;
     /** 健康工具（appId 27..37，顺序同 AppConstants.healthtoolArr）在 Cl_HealthToolsActivity 中的 select 下标 */
     private static final int[] TOOL_SELECT = {2, 3, 0, 11, 6, 10, 7, 5, 4, 12, 9};
     /** 医疗资源（appId 38）打开医疗资源查询页 */
@@ -513,7 +514,8 @@ public class AppUtils {
             entity.setName(AppConstants.monitorArr[index]);
             entity.setDicCode(MONITOR_CODES[index]);
             entity.setResPicId(context.getResources().getIdentifier("activity_icon" + appId, "mipmap", context.getPackageName()));
-            page = "healthmonitor." + (appId == SPORT_ID ? "Zjf_SportActivity" : "Zjf_OtherMonitorActivity");
+            page = appId == BMI_ID ? "healthtools.Wjh_WeightToolsActivity"
+                    : "healthmonitor." + (appId == SPORT_ID ? "Zjf_SportActivity" : "Zjf_OtherMonitorActivity");
             intent.putExtra("monitorEntity", entity);
             intent.putExtra("age", age);
             intent.putExtra("birthDate", birthDate);
