@@ -53,7 +53,7 @@ public class Zjf_OtherMonitorActivityTest {
         waitForRequests(backend, "111612", 1);
         assertEquals("10002", new JSONObject(backend.requests("111612").get(0).body).getString("dicCode"));
         ListView history = (ListView) a.findViewById(R.id.historyListView);
-        assertEquals(1, history.getAdapter().getCount());
+        assertEquals(1, history.getCount() - history.getFooterViewsCount()); // the list sits in its pull-to-refresh, which adds the load-more row
         assertEquals("36.8", ((Cl_HealthMonitorHistoryEntity) history.getAdapter().getItem(0)).getValueNumber());
         assertEquals("36.8", ((TextView) history.getAdapter().getView(0, null, history)
                 .findViewById(R.id.tv_value_look_record)).getText().toString());
