@@ -86,11 +86,16 @@ public class ChooseDepartmentTest {
         RegistrationActivity experts = Robolectric.buildActivity(RegistrationActivity.class,
                 shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
         experts.findViewById(R.id.doctor_main_date).performClick();
-        waitFor(() -> experts.findViewById(R.id.expert_date_listview) != null
-                && ((ListView) experts.findViewById(R.id.expert_date_listview)).getAdapter().getCount() == 1);
-        ListView doctors = experts.findViewById(R.id.expert_date_listview);
-        doctors.getAdapter().getView(0, null, doctors).findViewById(R.id.tv_appoint_moring).performClick();
+        // the list's load-more footer counts as a row too: wait for the doctor's own row
+        waitFor(() -> experts.findViewById(R.id.expert_date_listview) != null && morning(experts) != null);
+        morning(experts).performClick();
         // ServiceOrderActivity puts "-" after the year and the month of this value
         assertEquals("20990507", shadowOf(experts).getResultIntent().getStringExtra("registerDate"));
+    }
+
+    private static View morning(Activity screen) {
+        ListView doctors = screen.findViewById(R.id.expert_date_listview);
+        return doctors.getAdapter().getCount() == 0 ? null
+                : doctors.getAdapter().getView(0, null, doctors).findViewById(R.id.tv_appoint_moring);
     }
 }
