@@ -92,6 +92,8 @@ public class DoctorSignBookActivity1 extends BaseActivity implements View.OnClic
         vTitle = (TextView) findViewById(R.id.tv_title);
         setDefaultTitle("签约协议书");
         vWebView = (WebView) findViewById(R.id.webView);
+        vSign = (TextView) findViewById(R.id.tv_sign1);
+        vSign.setOnClickListener(this);
         webViewSettings();
         // The request runs once per view setup, and the result only reaches the page through
         // updateUi.
