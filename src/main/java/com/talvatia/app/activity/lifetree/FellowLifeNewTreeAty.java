@@ -276,6 +276,7 @@ public class FellowLifeNewTreeAty extends BaseActivity implements View.OnClickLi
 
         mFellowListView = (ListView) findViewById(R.id.mFellowListView);
         ivCallback = (ImageView) findViewById(R.id.activity_title_iv_back);
+        vRedPacket = (ImageView) findViewById(R.id.redPacket_new_iv);
         // The adapter keeps a reference to dynamics, so the list is changed in place and then
         // notified rather than reassigned.
         zjlDynamicAdapter = new ZjlDynamicAdapter(this, 1, dynamics, R.layout.item_friends_dynamic_view);
@@ -285,6 +286,7 @@ public class FellowLifeNewTreeAty extends BaseActivity implements View.OnClickLi
 
     private void setOnClickListener() {
         ivCallback.setOnClickListener(this);
+        vRedPacket.setOnClickListener(this);
     }
 
     @Override
@@ -336,6 +338,7 @@ public class FellowLifeNewTreeAty extends BaseActivity implements View.OnClickLi
                     lcb_HealthTreeInfo = new Gson().fromJson(msg, Lcb_HealthTreeInfo.class);
                     if (lcb_HealthTreeInfo != null) {
                         lcb_HealthTreeInfo.getIWB();
+                        updateRedPaketStatus(lcb_HealthTreeInfo);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

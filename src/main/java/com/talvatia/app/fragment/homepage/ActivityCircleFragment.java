@@ -321,7 +321,7 @@ public class ActivityCircleFragment extends BaseFragment<CircleTeamListPresenter
                 if (alen > j) {
                     alen = list.size() % 4;
                 }
-                for (int i = 0; i < 4; i++) {
+                for (int i = 0; i < 4 && j * 4 + i < list.size(); i++) {
                     alist.add(list.get(j * 4 + i));
                 }
                 listHashMap.put(j, alist);

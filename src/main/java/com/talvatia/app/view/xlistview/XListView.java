@@ -43,7 +43,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         headerBox.addView(headerTime);
         headerBox.setPadding(pad, pad, pad, pad);
         headerBox.setVisibility(GONE);
-        addHeaderView(headerBox, null, false);
+        // A list lays out a gone row at its full height, so the header goes in a holder that
+        // wraps it and collapses to 0 while the header is gone.
+        LinearLayout headerHolder = new LinearLayout(context);
+        headerHolder.addView(headerBox, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addHeaderView(headerHolder, null, false);
         footer = new TextView(context);
         footer.setGravity(Gravity.CENTER);
         footer.setPadding(pad, pad, pad, pad);

@@ -2,11 +2,14 @@ package com.talvatia.app.activity.lifetree;
 
 import static com.talvatia.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
@@ -39,6 +42,25 @@ public class FellowLifeNewTreeAtyTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertTrue(backend.requests("771001").get(0).body.contains("f8"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aWaitingRedPacketShowsAndATapOpensTheGrabDialog() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            backend.put("771001", "{\"state\":\"suc\",\"paStatus\":1,\"userRedpackageId\":\"r1\"}");
+            Activity caller = Robolectric.setupActivity(Activity.class);
+            FellowLifeNewTreeAty.jumpTo(caller, "老李", "f8", "", 1, true);
+            FellowLifeNewTreeAty tree = Robolectric.buildActivity(FellowLifeNewTreeAty.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            View packet = tree.findViewById(R.id.redPacket_new_iv);
+            waitFor(() -> packet.getVisibility() == View.VISIBLE);
+            packet.performClick();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.fl_open));
         } finally {
             backend.stop();
         }
