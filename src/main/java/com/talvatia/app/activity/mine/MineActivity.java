@@ -224,9 +224,9 @@ public class MineActivity
      */
     private void showHideSingleFragment(FragmentTransaction ft, Fragment fragment, boolean isShow) {
         // Calls show or hide only when visibility actually has to change.
-        if (fragment != null && !fragment.isVisible() && isShow) {
+        if (fragment != null && fragment.isHidden() && isShow) {
             ft.show(fragment);
-        } else if (fragment != null && fragment.isVisible() && !isShow) {
+        } else if (fragment != null && !fragment.isHidden() && !isShow) {
             ft.hide(fragment);
         }
     }

@@ -3,6 +3,7 @@ package com.talvatia.app.fragment.homepage;
 import static com.talvatia.app.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -35,13 +36,15 @@ public class ActivityCircleFragmentTest {
     }
 
     /** The activity tab of the mine screen, as an issued activity opens it (jumpActivityFragment). */
+    private MineActivity mine;
+
     private View open() throws Exception {
         backend.put("211200", "{\"state\":\"suc\",\"total\":3,\"rowList\":[{\"circleName\":\"跑步团\",\"relationId\":\"t1\"},"
                 + "{\"circleName\":\"健走团\",\"relationId\":\"t2\"},{\"circleName\":\"瑜伽团\",\"relationId\":\"t3\"}]}");
         backend.put("211211", "{\"state\":\"suc\",\"total\":1,\"rowList\":[{\"actionTitle\":\"周末登山\",\"actionPlace\":\"香山\","
                 + "\"actionId\":\"a1\",\"createUser\":\"x\",\"actionFlag\":1}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineActivity.class).putExtra("tag", "jumpActivityFragment");
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class, intent).setup().get();
+        mine = Robolectric.buildActivity(MineActivity.class, intent).setup().get();
         Waits.waitForRequest(backend, "211200");
         Waits.waitForRequest(backend, "211211");
         return mine.getSupportFragmentManager().findFragmentByTag(ActivityCircleFragment.class.getName()).getView();
@@ -60,5 +63,11 @@ public class ActivityCircleFragmentTest {
     public void theIdleRefreshHeaderLeavesNoBandAboveTheList() throws Exception {
         View teamHead = (View) open().findViewById(R.id.rg).getParent();
         assertEquals(0, teamHead.getTop());
+    }
+
+    @Test
+    public void theMineTabIsHiddenBehindTheActivityTab() throws Exception {
+        open();
+        assertTrue(mine.getSupportFragmentManager().findFragmentByTag(Tab_My_Fragment.class.getName()).isHidden());
     }
 }
