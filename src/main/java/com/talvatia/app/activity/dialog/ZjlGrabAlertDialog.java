@@ -80,9 +80,10 @@ public class ZjlGrabAlertDialog implements View.OnClickListener {
         fl_open.setBackgroundResource(mIsOwn ? R.drawable.icon_grab_take : R.drawable.icon_grab_open);
         username.setText(userName);
         tv_qianming_view.setText(mIsOwn ? "我行动，我健康" : "健康快乐着");
-        // Falls back to the current user's avatar when photomiddle is empty, so the image is never
-        // loaded from an empty path.
-        Picasso.with(context).load(!StringUtils.isEmpty(photomiddle) ? photomiddle : ApiConstants.getUserAvatar(context)).fit().placeholder(R.color.gray_color).transform(Transform.onRadius(5)).into(mRedBaoAvatarView);
+        // Falls back to the current user's avatar when photomiddle is empty; with neither the
+        // placeholder stays (Picasso refuses an empty path).
+        String avatar = !StringUtils.isEmpty(photomiddle) ? photomiddle : ApiConstants.getUserAvatar(context);
+        Picasso.with(context).load(StringUtils.isEmpty(avatar) ? null : avatar).fit().placeholder(R.color.gray_color).transform(Transform.onRadius(5)).into(mRedBaoAvatarView);
     }
 
     @Override

@@ -73,14 +73,14 @@ public class ZjlRedBaoDetailsActivity extends BaseActivity implements View.OnCli
         adapter = new ZjlRedPackageDetailsListAdapter(this, redpacks, R.layout.item_redpack_details);
         mRedBaoListView.setAdapter(adapter);
 
-        // The avatar uses the stored "photomiddle" value; when it is empty Picasso gets an empty
-        // path and the gray placeholder stays.
+        // The avatar uses the stored "photomiddle" value; when it is empty the gray placeholder
+        // stays (Picasso refuses an empty path).
         String photoMiddle = PrefUtils.getString(this, "photomiddle", "");
         tv_user_name.setText(PrefUtilsData.getUserName() + "共收到");
         tv_total_recevice.setText(redPackageValue);
         tv_total_recevice.setTypeface(ksdApplication.getApp().getTypeface());
         // Rounds the avatar corners with a radius of 5.
-        Picasso.with(this).load(photoMiddle).placeholder(R.color.gray_color).
+        Picasso.with(this).load(photoMiddle.isEmpty() ? null : photoMiddle).placeholder(R.color.gray_color).
                 transform(Transform.onRadius(5)).into(avatar);
     }
 

@@ -2,13 +2,19 @@ package com.talvatia.app.activity.redpacket;
 
 import static com.talvatia.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
+import com.talvatia.app.activity.dialog.ZjlGrabAlertDialog;
+import com.talvatia.app.activity.lifetree.ZjlRedBaoDetailsActivity;
 import com.talvatia.app.activity.lifetree.ZjlRedBaoReceiveActivity;
+import com.talvatia.app.utils.PrefUtilsData;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.joda.time.DateTime;
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /** Red packets received this year, and the red packet detail list with its withdrawals. */
@@ -75,5 +82,23 @@ public class RedPacketTest {
         waitFor(() -> !backend.requests("771016").isEmpty());
         assertEquals(View.VISIBLE, a.findViewById(R.id.redpacket_no_data).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.list_view_frame).getVisibility());
+    }
+
+    /** A new user without a picture grabs a ranking row's packet (its sender has none either) and sees the details. */
+    @Test
+    public void grabbedPacketOpensItsDetailsWithoutAnyPicture() throws Exception {
+        PrefUtilsData.setUserName("小明");
+        PrefUtilsData.setPhotoMiddle("");
+        backend.put("771002", "{\"state\":\"suc\",\"redPackageValue\":\"1.50\"}");
+        backend.put("771004", "{\"resultList\":[]}");
+        Activity ranking = Robolectric.buildActivity(Activity.class).setup().get();
+        new ZjlGrabAlertDialog.Builder(ranking).redPackageId("r1").photomiddle("").userName("李四").isOwn(false).show(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.fl_open).performClick();
+        waitFor(() -> shadowOf(ranking).peekNextStartedActivity() != null);
+        Intent details = shadowOf(ranking).getNextStartedActivity();
+        ZjlRedBaoDetailsActivity a = Robolectric.buildActivity(ZjlRedBaoDetailsActivity.class, details).setup().get();
+        assertEquals("r1", new JSONObject(backend.requests("771002").get(0).body).getString("redPackageId"));
+        assertEquals("1.50", ((TextView) a.findViewById(R.id.tv_total_recevice)).getText().toString());
+        assertEquals("小明共收到", ((TextView) a.findViewById(R.id.tv_user_name)).getText().toString());
     }
 }
