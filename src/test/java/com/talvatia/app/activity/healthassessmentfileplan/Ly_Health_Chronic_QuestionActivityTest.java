@@ -56,21 +56,26 @@ public class Ly_Health_Chronic_QuestionActivityTest {
         return false;
     }
 
-    @Test
-    public void answersEachPageRefusingAnUnansweredOneAndSubmits() throws Exception {
+    /** Opens a draft (flag 0) of the RISK004 questionnaire as Cl_HealthWenjuanListActivity does, for a user of this gender. */
+    private static Ly_Health_Chronic_QuestionActivity open(FakeBackend backend, String gender) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ZIPUtils.UnZipFolder(app.getAssets().open("db.zip"), app.getFilesDir() + "");
+        backend.put("300014", "{\"state\":\"suc\",\"infoList\":[]}");
+        Intent intent = new Intent(app, Ly_Health_Chronic_QuestionActivity.class)
+                .putExtra("entity", new HealthRiskAssesssment()).putExtra("type", 1)
+                .putExtra("userId", "u1").putExtra("gender", gender)
+                .putExtra("id", "d9").putExtra("flag", "0").putExtra("questType", "RISK004");
+        Ly_Health_Chronic_QuestionActivity a =
+                Robolectric.buildActivity(Ly_Health_Chronic_QuestionActivity.class, intent).setup().get();
+        Waits.waitForRequest(backend, "300014");
+        return a;
+    }
+
+    @Test
+    public void answersEachPageRefusingAnUnansweredOneAndSubmits() throws Exception {
         FakeBackend backend = FakeBackend.start(0);
         try {
-            backend.put("300014", "{\"state\":\"suc\",\"infoList\":[]}");
-            // as Cl_HealthWenjuanListActivity opens a draft (flag 0) of the RISK004 questionnaire
-            Intent intent = new Intent(app, Ly_Health_Chronic_QuestionActivity.class)
-                    .putExtra("entity", new HealthRiskAssesssment()).putExtra("type", 1)
-                    .putExtra("userId", "u1").putExtra("gender", "2")
-                    .putExtra("id", "d9").putExtra("flag", "0").putExtra("questType", "RISK004");
-            final Ly_Health_Chronic_QuestionActivity a =
-                    Robolectric.buildActivity(Ly_Health_Chronic_QuestionActivity.class, intent).setup().get();
-            Waits.waitForRequest(backend, "300014");
+            final Ly_Health_Chronic_QuestionActivity a = open(backend, "2");
             assertTrue(backend.requests("300014").get(0).body.contains("clientQuery"));
             TextView page = a.findViewById(R.id.health_fillout_questionnare_now_number);
             assertEquals("/2", ((TextView) a.findViewById(R.id.tv_all)).getText().toString());
@@ -106,18 +111,9 @@ public class Ly_Health_Chronic_QuestionActivityTest {
     /** A man is not asked whether he is pregnant: the questionnaire ends after its first page. */
     @Test
     public void aManIsNotAskedAboutPregnancy() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ZIPUtils.UnZipFolder(app.getAssets().open("db.zip"), app.getFilesDir() + "");
         FakeBackend backend = FakeBackend.start(0);
         try {
-            backend.put("300014", "{\"state\":\"suc\",\"infoList\":[]}");
-            Intent intent = new Intent(app, Ly_Health_Chronic_QuestionActivity.class)
-                    .putExtra("entity", new HealthRiskAssesssment()).putExtra("type", 1)
-                    .putExtra("userId", "u1").putExtra("gender", "1")
-                    .putExtra("id", "d9").putExtra("flag", "0").putExtra("questType", "RISK004");
-            Ly_Health_Chronic_QuestionActivity a =
-                    Robolectric.buildActivity(Ly_Health_Chronic_QuestionActivity.class, intent).setup().get();
-            Waits.waitForRequest(backend, "300014");
+            Ly_Health_Chronic_QuestionActivity a = open(backend, "1");
             assertEquals("/1", ((TextView) a.findViewById(R.id.tv_all)).getText().toString());
         } finally {
             backend.stop();
