@@ -9,8 +9,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
+import com.talvatia.app.Waits;
 import com.talvatia.app.activity.homepage.HealthRankingActivity;
 import com.talvatia.app.utils.PrefUtilsData;
+import com.talvatia.app.view.widget.common_customview.DefaultErrorRelativeLayout;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
@@ -56,6 +58,22 @@ public class EncourageHistoryListActivityTest {
             JSONObject sent = new JSONObject(backend.requests("771030").get(0).body);
             assertEquals("0", sent.getString("type"));
             assertEquals("u1", sent.getString("userId"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void retryOfTheNoDataPageReloads() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            PrefUtilsData.setUserId("u1");
+            EncourageHistoryListActivity a = Robolectric.buildActivity(EncourageHistoryListActivity.class).setup().get();
+            DefaultErrorRelativeLayout page = a.findViewById(R.id.default_error_page_encourage_history_list);
+            Waits.waitFor(() -> page.getVisibility() == View.VISIBLE);
+            page.getButton().performClick();
+            Waits.waitForRequests(backend, "771030", 2);
+            assertEquals(2, backend.requests("771030").size());
         } finally {
             backend.stop();
         }

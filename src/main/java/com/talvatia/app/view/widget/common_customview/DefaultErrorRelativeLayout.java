@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.talvatia.app.R;
+
 /**
  * Page shown in place of a list when it has no data or there is no network; its button lets the
  * screen retry.
@@ -24,6 +26,7 @@ public class DefaultErrorRelativeLayout extends RelativeLayout {
         box.setGravity(Gravity.CENTER_HORIZONTAL);
         message = new TextView(context);
         button = new Button(context);
+        button.setId(R.id.cll_comp_action);
         box.addView(message);
         box.addView(button);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
