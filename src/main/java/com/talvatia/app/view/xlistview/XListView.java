@@ -20,6 +20,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private final TextView headerHint;
     private final TextView headerTime;
     private final TextView footer;
+    private final LinearLayout footerHolder;
     private IXListViewListener listener;
     private boolean pullRefreshEnable = true;
     private boolean pullLoadEnable;
@@ -57,6 +58,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 startLoadMore();
             }
         });
+        // The footer collapses the same way while load-more is off.
+        footerHolder = new LinearLayout(context);
+        footerHolder.addView(footer, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         super.setOnScrollListener(this);
     }
 
@@ -64,7 +68,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public void setAdapter(android.widget.ListAdapter adapter) {
         if (!footerAdded) {
             footerAdded = true;
-            addFooterView(footer, null, false);
+            addFooterView(footerHolder, null, false);
         }
         updateFooter();
         super.setAdapter(adapter);

@@ -16,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** The bill list, opened from the account balance's "账单记录" title button: it starts with no bills. */
+/** The bill list, opened from the account balance's "账单记录" title button: it starts with no bills,
+ * and its hidden load-more footer leaves no band. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingDetailsActivityTest {
 
@@ -33,5 +34,7 @@ public class BillingDetailsActivityTest {
         ListView list = bills.findViewById(R.id.lv_billingdetails);
         // XListView wraps the adapter with its header and footer; no bill rows.
         assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());
+        // load-more is off here: its footer, the list's last row, takes no room
+        assertEquals(0, list.getChildAt(list.getChildCount() - 1).getHeight());
     }
 }
