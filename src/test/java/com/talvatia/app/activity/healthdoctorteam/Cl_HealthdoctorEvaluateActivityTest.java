@@ -3,9 +3,11 @@ package com.talvatia.app.activity.healthdoctorteam;
 import static com.talvatia.app.Waits.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
@@ -37,7 +39,13 @@ public class Cl_HealthdoctorEvaluateActivityTest {
             a.findViewById(R.id.submitBtn).performClick();
             assertEquals("请您选择评价星级!", ShadowToast.getTextOfLatestToast());
 
-            a.findViewById(R.id.evaluate_stars_three).performClick();
+            // the stars show the unselected picture from the start, so they can be seen and tapped
+            ImageView three = (ImageView) a.findViewById(R.id.evaluate_stars_three);
+            assertTrue(three.getHeight() > 0);
+            assertEquals(R.mipmap.icon_evaluate_star_nomal, shadowOf(three.getDrawable()).getCreatedFromResId());
+            three.performClick();
+            assertEquals(R.mipmap.icon_evaluate_star_select, shadowOf(three.getDrawable()).getCreatedFromResId());
+            assertEquals(R.mipmap.icon_evaluate_star_nomal, shadowOf(((ImageView) a.findViewById(R.id.evaluate_stars_four)).getDrawable()).getCreatedFromResId());
             ((EditText) a.findViewById(R.id.contentEdit)).setText("很耐心");
             a.findViewById(R.id.submitBtn).performClick();
             assertTrue(backend.requests("660087").isEmpty());
