@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
+import com.talvatia.app.Views;
 import com.talvatia.app.bean.clouddoctor.HealthRiskAssesssment;
 import com.talvatia.stubs.server.FakeBackend;
 
@@ -107,5 +108,11 @@ public class Whn_Health_A_QuestionActivityTest {
         }
         a.findViewById(R.id.ll_nextLayout).performClick();
         assertEquals("4", page(a));
+
+        // 上一题 shows in the bottom bar and goes back one question
+        View up = a.findViewById(R.id.ll_upLayout);
+        assertTrue(up.getHeight() > 0 && Views.withText(up, "上一题") != null);
+        up.performClick();
+        assertEquals("3", page(a));
     }
 }

@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
+import com.talvatia.app.Views;
 import com.talvatia.app.bean.clouddoctor.HealthRiskAssesssment;
 import com.talvatia.stubs.server.FakeBackend;
 
@@ -70,6 +71,13 @@ public class Whn_Health_Pstri_QuestionActivityTest {
             assertFalse(always.isChecked());
             assertTrue(never.isChecked());
             settle(800);
+            assertEquals("2", ((TextView) a.findViewById(R.id.txt_total)).getText().toString());
+            // back to question 1 and forward again with 上一题 / 下一题, the counter following
+            View up = a.findViewById(R.id.ll_pstri_upLayout);
+            assertTrue(up.getHeight() > 0 && Views.withText(up, "上一题") != null);
+            up.performClick();
+            assertEquals("1", ((TextView) a.findViewById(R.id.txt_total)).getText().toString());
+            a.findViewById(R.id.ll_pstri_nextLayout).performClick();
             assertEquals("2", ((TextView) a.findViewById(R.id.txt_total)).getText().toString());
 
             a.findViewById(R.id.ll_pstri_nextLayout).performClick();
