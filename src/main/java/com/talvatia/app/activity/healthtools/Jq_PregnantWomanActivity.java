@@ -196,6 +196,7 @@ public class Jq_PregnantWomanActivity extends BaseActivity {
                 Jq_AbDialogUtil.removeDialog(Jq_PregnantWomanActivity.this);
             }
         });
+        Jq_AbDialogUtil.showDialog(view);
     }
 
     public void initData() {

@@ -1,8 +1,12 @@
 package com.talvatia.app.activity.healthtools;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -44,5 +49,21 @@ public class PregnancyTrackingTest {
         Jq_PregnantWomanActivity a = open(null, null, null);
         assertEquals("", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(0, ((ListView) a.findViewById(R.id.lv_week)).getAdapter().getCount());
+    }
+
+    @Test
+    public void tappingTheDateOpensThePickerAndConfirmCountsFromThePickedDay() {
+        Calendar c = Calendar.getInstance();
+        Jq_PregnantWomanActivity a = open(c.get(Calendar.YEAR) + "", (c.get(Calendar.MONTH) + 1) + "", c.get(Calendar.DAY_OF_MONTH) + "");
+        a.findViewById(R.id.et_data).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        c.add(Calendar.DAY_OF_MONTH, -20);
+        ((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        picker.findViewById(R.id.btn_ok).performClick();
+        assertEquals(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH),
+                ((TextView) a.findViewById(R.id.et_data)).getText().toString());
+        a.findViewById(R.id.bt_confirm).performClick();
+        assertEquals("孕第20.0天,距离预产期还有280.0天", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
     }
 }
