@@ -12,8 +12,9 @@ import android.widget.GridView;
 import com.talvatia.app.fragment.homepage.Tab_ManageAppFragment;
 
 /**
- * The "my apps" grid: a long press lifts a cell, which then follows the finger; letting go over
- * another cell moves the lifted app to that place (DragAdapter.exchange).
+ * The "my apps" grid: a long press switches the manager to its edit mode (the add/remove marks) and
+ * lifts a cell, which then follows the finger; letting go over another cell moves the lifted app to
+ * that place (DragAdapter.exchange).
  */
 public class DragGrid extends GridView {
 
@@ -31,6 +32,9 @@ public class DragGrid extends GridView {
         setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                if (getAdapter() instanceof Tab_ManageAppFragment.DragAdapter) {
+                    ((Tab_ManageAppFragment.DragAdapter) getAdapter()).setVisibleImg(true);
+                }
                 startDrag(view, position);
                 return true;
             }

@@ -1,0 +1,73 @@
+package com.talvatia.app.fragment.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.talvatia.app.R;
+import com.talvatia.app.activity.MainActivity;
+import com.talvatia.app.activity.homepage.MoreHealthyActivity;
+import com.talvatia.app.utils.PrefUtils;
+import com.talvatia.app.utils.PrefUtilsData;
+import com.talvatia.stubs.server.FakeBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** 更多应用: a long press on 我的应用 shows the add/remove marks; adding 腰臀比 puts its tile on the home page, removing takes it off. */
+@RunWith(RobolectricTestRunner.class)
+public class AppManagerEditTest {
+
+    private static View mark(GridView grid, int i) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View mark = grid.getChildAt(i).findViewById(R.id.btn_mark);
+        assertTrue(mark.isShown());
+        return mark;
+    }
+
+    @Test
+    public void longPressShowsTheMarksThatAddAndRemoveAnAppOfTheHomePage() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            PrefUtilsData.setUserId("me");
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            MainActivity a = home.get();
+            a.findViewById(R.id.home_app_more).performClick();
+            MoreHealthyActivity m = Robolectric.buildActivity(MoreHealthyActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            GridView mine = m.findViewById(R.id.myGridView);
+            GridView tools = m.findViewById(R.id.toolsGridView);
+            assertEquals(View.INVISIBLE, tools.getChildAt(3).findViewById(R.id.btn_mark).getVisibility());
+
+            assertTrue(mine.getChildAt(0).performLongClick());
+            mark(tools, 3).performClick(); // 腰臀比
+            assertTrue(PrefUtils.getBoolean(m, "added30", false));
+            home.pause().resume();
+            GridView homeApps = a.findViewById(R.id.home_app_grid);
+            assertEquals(2, homeApps.getCount());
+            shadowOf(Looper.getMainLooper()).idle();
+            View tile = homeApps.getChildAt(1);
+            assertEquals("腰臀比", ((TextView) tile.findViewById(R.id.tv_name)).getText().toString());
+            homeApps.performItemClick(tile, 1, 1);
+            Intent tool = shadowOf(a).getNextStartedActivity();
+            assertEquals("com.talvatia.app.activity.healthtools.Cl_HealthToolsActivity", tool.getComponent().getClassName());
+            assertEquals("11", tool.getStringExtra("select"));
+
+            mark(mine, 1).performClick();
+            assertEquals(false, PrefUtils.getBoolean(m, "added30", true));
+            home.pause().resume();
+            assertEquals(1, homeApps.getCount());
+        } finally {
+            backend.stop();
+        }
+    }
+}
