@@ -20,6 +20,7 @@ import com.talvatia.stubs.server.FakeBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -38,6 +39,7 @@ public class AppManagerEditTest {
     public void longPressShowsTheMarksThatAddAndRemoveAnAppOfTheHomePage() throws Exception {
         FakeBackend backend = FakeBackend.start(0);
         try {
+            ReflectionHelpers.setStaticField(PrefUtils.class, "user_sp", null); // a past test's file
             PrefUtilsData.setUserId("me");
             ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
             MainActivity a = home.get();

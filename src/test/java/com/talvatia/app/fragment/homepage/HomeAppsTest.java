@@ -17,12 +17,14 @@ import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.app.activity.MainActivity;
 import com.talvatia.app.activity.homepage.MoreHealthyActivity;
+import com.talvatia.app.utils.PrefUtils;
 import com.talvatia.app.utils.PrefUtilsData;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -51,6 +53,7 @@ public class HomeAppsTest {
     public void moreAppsOpensTheManagerWhoseTilesOpenTheirScreensAndTheAppsAddedShowOnTheHomePage() throws Exception {
         FakeBackend backend = FakeBackend.start(0);
         try {
+            ReflectionHelpers.setStaticField(PrefUtils.class, "user_sp", null); // a past test's file
             PrefUtilsData.setUserId("me");
             PrefUtilsData.setGender(2);
             backend.put("540000", "{\"unReadNum\":\"0\"}");
