@@ -83,6 +83,8 @@ public class Cl_HealthToolsSelectActivity extends Activity implements View.OnCli
         toolsPregnancyText = (TextView) findViewById(R.id.toolsPregnancyText);
         toolsWaistToHipText = (TextView) findViewById(R.id.toolsWaistToHipText);
         contentLayout = (RelativeLayout) findViewById(R.id.contentLayout);
+        // The window is translucent under the status bar, so the menu starts below the tint.
+        contentLayout.setPadding(0, AppUtils.getStatusHeight(this), 0, 0);
         contentLayout.setOnClickListener(this);
         RelativeLayout bitmapLayout = (RelativeLayout) findViewById(R.id.bitmapLayout);
     }
