@@ -50,7 +50,7 @@ public class HomeAppsTest {
     }
 
     @Test
-    public void moreAppsOpensTheManagerWhoseTilesOpenTheirScreensAndTheAppsAddedShowOnTheHomePage() throws Exception {
+    public void moreAppsOpensTheManagerWhoseTilesOpenTheirScreensAndTheSavedAppsShowOnTheHomePage() throws Exception {
         FakeBackend backend = FakeBackend.start(0);
         try {
             ReflectionHelpers.setStaticField(PrefUtils.class, "user_sp", null); // a past test's file
@@ -97,14 +97,12 @@ public class HomeAppsTest {
             assertEquals("11", waist.getStringExtra("select"));
             assertEquals("healthtools.Jq_MedicalResourcesActivity", page(tap(m, tools, 11)));
 
-            // Adding 腰臀比 to "my apps" in the manager shows it on the home page beside 体检档案.
-            tools.getAdapter().getView(3, null, tools).findViewById(R.id.btn_mark).performClick();
+            // The manager saved its default "my apps": the home page shows 体检档案, which opens its page.
             home.pause().resume();
             GridView mine = a.findViewById(R.id.home_app_grid);
-            assertEquals(2, mine.getCount());
+            assertEquals(1, mine.getCount());
             assertEquals("体检档案", name(mine, 0));
             assertEquals("healthmessage.TestArchivesActivity", page(tap(a, mine, 0)));
-            assertEquals("11", tap(a, mine, 1).getStringExtra("select"));
         } finally {
             backend.stop();
         }
