@@ -104,6 +104,16 @@ public class DragGrid extends GridView {
     }
 
     @Override
+    protected void layoutChildren() {
+        super.layoutChildren(); // the adapter builds new cells when the edit mode starts: hide the lifted one again
+        View lifted = getChildAt(dragPosition - getFirstVisiblePosition());
+        if (dragView != null && lifted != null) {
+            dragView = lifted;
+            dragView.setVisibility(INVISIBLE);
+        }
+    }
+
+    @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (dragImage != null) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -51,6 +52,9 @@ public class AppManagerEditTest {
             assertEquals(View.INVISIBLE, tools.getChildAt(3).findViewById(R.id.btn_mark).getVisibility());
 
             assertTrue(mine.getChildAt(0).performLongClick());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("the lifted tile leaves its place", View.INVISIBLE, mine.getChildAt(0).getVisibility());
+            mine.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0)); // let go where it was
             mark(tools, 3).performClick(); // 腰臀比
             assertTrue(PrefUtils.getBoolean(m, "added30", false));
             home.pause().resume();
