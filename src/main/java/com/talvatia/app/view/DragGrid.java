@@ -41,10 +41,16 @@ public class DragGrid extends GridView {
         });
     }
 
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST)); // all rows, in the page's scroll view
+    }
+
     private void startDrag(View view, int position) {
         if (view.getWidth() <= 0 || view.getHeight() <= 0) {
             return;
         }
+        getParent().requestDisallowInterceptTouchEvent(true); // the page does not scroll while a tile is dragged
         dragImage = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(dragImage));
         dragView = view;

@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
 import com.talvatia.app.activity.MainActivity;
 import com.talvatia.app.activity.homepage.MoreHealthyActivity;
+import com.talvatia.app.bean.homepage.Jq_GridBean;
+import com.talvatia.app.utils.CacheUtils;
 import com.talvatia.app.utils.PrefUtils;
 import com.talvatia.app.utils.PrefUtilsData;
 import com.talvatia.stubs.server.FakeBackend;
@@ -23,7 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** 更多应用: a long press on 我的应用 shows the add/remove marks; adding 腰臀比 puts its tile on the home page, removing takes it off. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +83,28 @@ public class AppManagerEditTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void withManyAppsThePageScrollsToTheOtherGroups() throws Exception {
+        ReflectionHelpers.setStaticField(PrefUtils.class, "user_sp", null);
+        List<Jq_GridBean> apps = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            Jq_GridBean app = new Jq_GridBean();
+            app.setAppId(10 + i);
+            app.setAppName("应用" + i);
+            app.setResPic(R.mipmap.activity_icon10);
+            apps.add(app);
+        }
+        CacheUtils.setAcDataList(RuntimeEnvironment.getApplication(), apps);
+        PrefUtils.putInt(RuntimeEnvironment.getApplication(), "my_app_activity_first_tag", 1); // a later visit: 我的应用 from the cache
+        MoreHealthyActivity m = Robolectric.buildActivity(MoreHealthyActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView mine = m.findViewById(R.id.myGridView);
+        assertEquals(20, mine.getChildCount()); // every row of 我的应用 laid out
+        ScrollView page = (ScrollView) mine.getParent().getParent();
+        page.fullScroll(View.FOCUS_DOWN);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(m.findViewById(R.id.thirdGridView).getGlobalVisibleRect(new Rect()));
     }
 }
