@@ -111,6 +111,7 @@ public class BaseTitleView extends FrameLayout {
     public ImageView addRightImgButton(int resId, OnClickListener listener) {
         ImageView iv = new ImageView(getContext());
         iv.setImageResource(resId);
+        iv.setMinimumWidth(dp(48)); // a 24dp picture between the paddings, whatever the art's density
         addRight(iv, listener);
         return iv;
     }
