@@ -454,8 +454,9 @@ public class AppUtils {
         context.startActivity(intent);
     }
 
+    /** Request code 1, as UiHelper.openForResult: the coupon choice of ConfirmAppointmentActivity reads its result under 1. */
     public static void openForResult(Context context, Class<?> cls) {
-        openForResult(context, cls, 0);
+        openForResult(context, cls, 1);
     }
 
     public static void openForResult(Context context, Class<?> cls, int requestCode) {

@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
+import com.talvatia.app.Waits;
 import com.talvatia.app.bean.serve.ConfirmAppointmentTransFormBean;
 import com.talvatia.stubs.server.FakeBackend;
 
@@ -74,5 +76,33 @@ public class ConfirmAppointmentTest {
         Intent detail = shadowOf(confirm).getNextStartedActivity();
         assertEquals(ServiceInfoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("o5", detail.getStringExtra("orderId"));
+    }
+
+    /** Paying online, a coupon picked on the coupon screen comes back to the confirmation and lowers the price. */
+    @Test
+    public void pickedCouponLowersThePrice() throws Exception {
+        backend.put("660304", "{\"rows\":[{\"couponId\":\"p1\",\"couponName\":\"满减券\",\"couponType\":\"2\",\"couponEaType\":\"2\","
+                + "\"couponAmount\":20,\"fullCut\":\"0\",\"dataState\":\"新到\",\"couponTimeStart\":\"2026-01-01T00:00\",\"couponTimeEnd\":\"2026-12-31T00:00\"}]}");
+        backend.put("660129", "{\"state\":\"suc\",\"totalBeans\":\"0\"}");
+        ConfirmAppointmentTransFormBean form = new ConfirmAppointmentTransFormBean();
+        form.setBaseMoney(100);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ConfirmAppointmentActivity.jumpTo(caller, "u1", "上门护理", "协和医院", 100, "s1", "sd1", "上门服务", "", "60", "09:00-10:00",
+                "东四十条1号", "李四", "13800000000", "", "张医生", "file:///serve.png", new ArrayList<String>(), "主任医师", "2026-05-06", "", "ea1", "", "", "", form, "1");
+        ConfirmAppointmentActivity confirm = Robolectric.buildActivity(ConfirmAppointmentActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        Waits.waitForRequest(backend, "660129");
+
+        Thread.sleep(510);
+        confirm.findViewById(R.id.rl_coupons).performClick();
+        Intent toCoupons = shadowOf(confirm).getNextStartedActivity();
+        AvailableCouponsActivity coupons = Robolectric.buildActivity(AvailableCouponsActivity.class, toCoupons).setup().get();
+        ListView platform = coupons.findViewById(R.id.lv_platform_coupons);
+        platform.getAdapter().getView(0, null, platform).findViewById(R.id.cb_coupons).performClick();
+        coupons.findViewById(R.id.btn_ensure).performClick();
+        shadowOf(confirm).receiveResult(toCoupons, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        assertEquals("-¥20.00", ((TextView) confirm.findViewById(R.id.tv_coupons)).getText().toString());
+        Waits.waitForRequests(backend, "660129", 2);
+        assertEquals("80.00", ((com.talvatia.app.view.MoneyView) confirm.findViewById(R.id.tv_actual_money)).getMoneyText());
     }
 }
