@@ -378,15 +378,18 @@ public class Wj_UpdateUserInfoActivity extends BaseActivity implements View.OnCl
                     myDialog = DialogUtils.showRefreshDialog(Wj_UpdateUserInfoActivity.this);
                     if (cityType == 1) {
                         resetItemList(shengList, mCl_CountyEntity);
+                        tvProvince.setText(string);
                         provinceCode = mCl_CountyEntity.getNodeCode() + "";
                         getCityList(mCl_CountyEntity.getNodeCode() + "", CITY);
                     } else if (cityType == 2) {
                         resetItemList(cityList, mCl_CountyEntity);
+                        tvCity.setText(string);
                         cityCode = mCl_CountyEntity.getNodeCode() + "";
                         getCityList(mCl_CountyEntity.getNodeCode() + "", DISTRICT);
                     }
                 } else {
                     resetItemList(quList, mCl_CountyEntity);
+                    tvEare.setText(string);
                     eareCode = mCl_CountyEntity.getNodeCode() + "";
                     mAdapter.updateItemColor();
                     saveUserInfo();

@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.talvatia.app.R;
+import com.talvatia.app.bean.Cl_CityEntity;
 import com.talvatia.app.utils.PrefUtilsData;
 import com.talvatia.stubs.server.FakeBackend;
 
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** The personal center's name edit: opened from the user info page, checked, then sent. */
+/** The personal center's name and region edits: opened from the user info page, checked, then sent. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoEditTest {
 
@@ -62,6 +64,48 @@ public class UserInfoEditTest {
             assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
             assertEquals("张三", PrefUtilsData.getName());
             assertTrue(backend.requests("111119").get(0).body.contains("张三"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String first(ListView list) {
+        return list.getAdapter().getCount() == 0 ? "" : ((Cl_CityEntity) list.getAdapter().getItem(0)).getNodeName();
+    }
+
+    /** The region is picked level by level from the server's lists; the names picked are what is stored. */
+    @Test
+    public void regionPickedFromTheListsIsSavedAndStored() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            PrefUtilsData.setUserId("u1");
+            Ly_UserInfoActivity info = Robolectric.buildActivity(Ly_UserInfoActivity.class).setup().get();
+            info.findViewById(R.id.tv_territory).performClick();
+            backend.put("111114", "{\"dictAreaCacheList\":[{\"nodeCode\":110000,\"nodeName\":\"北京市\"}]}");
+            Wj_UpdateUserInfoActivity a = Robolectric.buildActivity(Wj_UpdateUserInfoActivity.class,
+                    shadowOf(info).getNextStartedActivity()).setup().get();
+            ListView list = a.findViewById(R.id.diqu_listView);
+            waitFor(() -> first(list).equals("北京市"));
+            backend.put("111114", "{\"dictAreaCacheList\":[{\"nodeCode\":110100,\"nodeName\":\"北京城区\"}]}");
+            shadowOf(list).performItemClick(0);
+            waitFor(() -> first(list).equals("北京城区"));
+            backend.put("111114", "{\"dictAreaCacheList\":[{\"nodeCode\":110105,\"nodeName\":\"朝阳区\"}]}");
+            shadowOf(list).performItemClick(0);
+            waitFor(() -> first(list).equals("朝阳区"));
+            backend.put("111119", "{\"state\":\"up_suc\"}");
+            shadowOf(list).performItemClick(0);
+            waitFor(a::isFinishing);
+            assertTrue(a.isFinishing());
+            assertEquals("北京市北京城区朝阳区", PrefUtilsData.getTerritory());
+            String body = backend.requests("111119").get(0).body;
+            assertTrue(body, body.contains("110000") && body.contains("110100") && body.contains("110105"));
         } finally {
             backend.stop();
         }
