@@ -194,6 +194,11 @@ public class TeamDetailPresenter extends BasePresenter<TeamDetailConstract.View>
     }
 
     private void isCareTeam(boolean careTeam) {
+        if (careTeam) {
+            getView().isFollow();
+        } else {
+            getView().isUnFollow();
+        }
     }
 
     private void isInTeam(int userRole, String isInTeam) {
