@@ -52,9 +52,8 @@ public class TestArchivesActivity extends BaseActivity<HealthArchivesPresenter> 
         noDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retries the current page through getInfo; the list itself is filled only by
-                // successInfoElse.
-                mPresenter.getInfo("" + page, mUserId);
+                // Retries the current page.
+                mPresenter.getInfoElse("" + page, mUserId);
             }
         });
 

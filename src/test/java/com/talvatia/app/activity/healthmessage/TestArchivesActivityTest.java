@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
+import com.talvatia.app.Waits;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.junit.After;
@@ -44,5 +45,19 @@ public class TestArchivesActivityTest {
         assertEquals("责任医生: 李医生", ((TextView) row.findViewById(R.id.item_health_archives_doctor)).getText().toString());
         assertEquals("2019年06月02日创建体检档案", ((TextView) row.findViewById(R.id.item_health_archives_title)).getText().toString());
         assertTrue(backend.requests("500010").get(0).body.contains("u7"));
+    }
+
+    @Test
+    public void tappingTheEmptyPageLoadsTheTestArchivesAgain() throws Exception {
+        backend = FakeBackend.start(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestArchivesActivity.class).putExtra("userId", "u7");
+        TestArchivesActivity a = Robolectric.buildActivity(TestArchivesActivity.class, intent).setup().get();
+        android.view.View empty = a.findViewById(R.id.health_archives_layout);
+        Waits.waitFor(() -> empty.getVisibility() == android.view.View.VISIBLE);
+        backend.put("500010", "{\"rows\":[{\"infoId\":\"i1\",\"docName\":\"李医生\",\"createTime\":\"2019-06-02T08:00:00\"}]}");
+        empty.performClick();
+        ListView list = a.findViewById(R.id.health_archives_listview);
+        Waits.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
+        assertEquals(2, backend.requests("500010").size());
     }
 }
