@@ -513,6 +513,7 @@ public class AppUtils {
             entity.setUserId(userId);
             entity.setName(AppConstants.monitorArr[index]);
             entity.setDicCode(MONITOR_CODES[index]);
+            entity.setBirthDate(birthDate);
             entity.setResPicId(context.getResources().getIdentifier("activity_icon" + appId, "mipmap", context.getPackageName()));
             page = appId == BMI_ID ? "healthtools.Wjh_WeightToolsActivity"
                     : "healthmonitor." + (appId == SPORT_ID ? "Zjf_SportActivity" : "Zjf_OtherMonitorActivity");

@@ -59,4 +59,8 @@ public class MonitorEntity implements Serializable {
     public String getBirthDate() {
         return birthDate;
     }
+
+    public void setBirthDate(String birthDate) {
+        this.birthDate = birthDate;
+    }
 }

@@ -64,5 +64,6 @@ public class Zjf_OtherMonitorActivityTest {
         assertEquals(Ly_HealthMonitorAddActivity.class.getName(), add.getComponent().getClassName());
         assertEquals(1, add.getIntExtra("updateType", 0));
         assertTrue(add.getSerializableExtra("monitorEntity") != null);
+        assertEquals("1980-01-01", add.getStringExtra("birthDate")); // the entry screen's earliest measuring date
     }
 }
