@@ -228,7 +228,7 @@ public class Jq_MsgList2_Activity extends BaseActivity implements OnLoadMoreList
                         Intent details = new Intent(Jq_MsgList2_Activity.this, Jq_MessageDetailsActivity.class);
                         details.putExtra("msgbean", msg);
                         details.putExtra("type", messageParticipateStatus);
-                        startActivity(details);
+                        startActivityForResult(details, 1);
                     }
                 } else if (messageParticipateStatus.contains("cricle")) {
                     // itemIsDel "1" marks a suspended team; it is checked before access so a
@@ -817,6 +817,11 @@ public class Jq_MsgList2_Activity extends BaseActivity implements OnLoadMoreList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // 消息详情里删除了消息：重新加载第一页
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            page = 1;
+            refreshListView();
+        }
     }
 
 

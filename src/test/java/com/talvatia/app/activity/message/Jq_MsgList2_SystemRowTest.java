@@ -43,6 +43,17 @@ public class Jq_MsgList2_SystemRowTest {
                     Intent.CREATOR.createFromParcel(p)).setup().get();
             assertEquals("广场消息", ((TextView) details.findViewById(R.id.tv_msgType)).getText().toString());
             assertEquals("广场活动已更新", ((TextView) details.findViewById(R.id.tv_content)).getText().toString());
+
+            // deleted there, the list loads again when it comes back
+            backend.put("111204", "{\"state\":\"suc_del\"}");
+            backend.put("111203", "{\"total\":\"1\",\"rows\":[{\"userMessageId\":\"m8\",\"messageConent\":\"订单已更新\","
+                    + "\"createTime\":\"2018-06-01T09:00:00\",\"messageLookStatus\":\"1\",\"messageParticipateStatus\":\"s_order\"}]}");
+            details.findViewById(R.id.btn_del).performClick();
+            Waits.waitFor(details::isFinishing);
+            shadowOf(list).receiveResult(sent, shadowOf(details).getResultCode(), null);
+            java.util.concurrent.Callable<String> first = () -> ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_content)).getText().toString();
+            Waits.waitFor(() -> "订单已更新".equals(first.call()));
+            assertEquals("订单已更新", first.call());
         } finally {
             backend.stop();
         }
