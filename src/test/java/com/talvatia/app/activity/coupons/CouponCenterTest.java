@@ -7,12 +7,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,20 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class CouponCenterTest {
+public class CouponCenterTest extends BackendTestBase {
     private static final String ROW = "{\"couponId\":\"c1\",\"couponName\":\"体检券\",\"couponType\":\"2\",\"couponEaType\":\"2\","
             + "\"couponAmount\":20,\"fullCut\":\"100\",\"percentNum\":40,\"daysValidity\":\"30\",\"receiveState\":\"%s\"}";
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     @Test
     public void centerListsCouponsAndPicksOneUp() throws Exception {

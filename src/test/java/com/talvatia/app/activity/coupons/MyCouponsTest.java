@@ -7,12 +7,11 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,18 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyCouponsTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class MyCouponsTest extends BackendTestBase {
 
     @Test
     public void eachStateTabLoadsItsCouponsAndShowsTheirCount() throws Exception {

@@ -11,13 +11,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.activity.MainActivity;
 import com.talvatia.app.utils.PrefUtilsData;
-import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class FamilyAndVaccineTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class FamilyAndVaccineTest extends BackendTestBase {
 
     private Intent waitForStart(Activity a, String infoType) throws InterruptedException {
         Intent next = null;

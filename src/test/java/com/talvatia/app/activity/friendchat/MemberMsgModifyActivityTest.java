@@ -11,11 +11,9 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
-import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,18 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MemberMsgModifyActivityTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class MemberMsgModifyActivityTest extends BackendTestBase {
 
     /** Opened as the member's data screen opens it for one field. */
     private MemberMsgModifyActivity open(String type, String info) {

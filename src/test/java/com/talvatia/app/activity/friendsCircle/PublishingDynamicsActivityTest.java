@@ -11,13 +11,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.app.activity.mine.MineActivity;
-import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +32,7 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PublishingDynamicsActivityTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class PublishingDynamicsActivityTest extends BackendTestBase {
 
     /** Opened as the mine screen's quick menu opens it ("发表动态"). */
     private PublishingDynamicsActivity open() {

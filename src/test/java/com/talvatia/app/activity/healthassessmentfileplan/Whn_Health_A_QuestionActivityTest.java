@@ -14,14 +14,12 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Views;
 import com.talvatia.app.bean.clouddoctor.HealthRiskAssesssment;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,18 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The A-type personality questionnaire, opened from the questionnaire list to go on with a saved one. */
 @RunWith(RobolectricTestRunner.class)
-public class Whn_Health_A_QuestionActivityTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class Whn_Health_A_QuestionActivityTest extends BackendTestBase {
 
     private Whn_Health_A_QuestionActivity open(int answered) throws Exception {
         StringBuilder data = new StringBuilder();

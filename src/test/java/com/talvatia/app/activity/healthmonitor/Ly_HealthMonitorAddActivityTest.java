@@ -10,13 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.bean.monitor.MonitorEntity;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A new reading entered on the add screen that the monitor history page opens (updateType 1). */
 @RunWith(RobolectricTestRunner.class)
-public class Ly_HealthMonitorAddActivityTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class Ly_HealthMonitorAddActivityTest extends BackendTestBase {
 
     private Ly_HealthMonitorAddActivity open(String dicCode, String name) {
         MonitorEntity entity = new MonitorEntity();

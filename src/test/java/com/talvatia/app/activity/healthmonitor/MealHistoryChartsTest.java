@@ -8,14 +8,13 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.stubs.server.FakeBackend;
 import com.talvatia.app.utils.AppUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +25,7 @@ import java.util.Set;
 
 /** A diet history record opens its meal charts, which ask the server for energy, structure and nutrients. */
 @RunWith(RobolectricTestRunner.class)
-public class MealHistoryChartsTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class MealHistoryChartsTest extends BackendTestBase {
 
     @Test
     public void aMealRecordOpensItsChartsWithTheServersValues() throws Exception {

@@ -9,13 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.bean.monitor.Cl_HealthMonitorHistoryEntity;
 import com.talvatia.app.utils.AppUtils;
-import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** A history record opens in the entry screen for its details and change; a read-only record does not open. */
 @RunWith(RobolectricTestRunner.class)
-public class MonitorHistoryDetailsTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class MonitorHistoryDetailsTest extends BackendTestBase {
 
     @Test
     public void anOwnRecordOpensForChangeAndAReadOnlyOneDoesNot() throws Exception {

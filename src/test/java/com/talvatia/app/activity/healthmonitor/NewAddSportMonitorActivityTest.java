@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.bean.monitor.Cl_HealthMonitorSportInputEntity;
 import com.talvatia.app.sortlistview.ClearEditText;
@@ -16,8 +17,6 @@ import com.talvatia.app.utils.CacheUtils;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +28,7 @@ import java.util.List;
 
 /** The sport types the add screen loads category by category, then searched on the search screen it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class NewAddSportMonitorActivityTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class NewAddSportMonitorActivityTest extends BackendTestBase {
 
     @Test
     public void loadsTheFiveCategoriesAndSearchesThemByPinyinInitials() throws Exception {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.utils.AppUtils;
 import com.talvatia.app.utils.PrefUtils;
@@ -17,8 +18,6 @@ import com.talvatia.app.utils.PrefUtilsData;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Run tracking on the sport page: today's counted steps show with the body record loaded from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class RunFragmentTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class RunFragmentTest extends BackendTestBase {
 
     @Test
     public void todaysStepsShowFollowTheCounterAndTheUsersBodyRecordIsSaved() throws Exception {

@@ -10,15 +10,13 @@ import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.app.fragment.healthmonitor.Cl_HealthMonitorHistoryFragment;
 import com.talvatia.app.utils.AppUtils;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** A step record in the sport history asks for its hourly steps and opens them in the landscape chart. */
 @RunWith(RobolectricTestRunner.class)
-public class SportHistoryStepsTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class SportHistoryStepsTest extends BackendTestBase {
 
     @Test
     public void aStepRecordOpensItsHourlyStepsAndCalories() throws Exception {

@@ -9,14 +9,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.chartview.view.FanChartView;
 import com.talvatia.app.chartview.view.LineChartView;
 import com.talvatia.app.utils.AppUtils;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +25,7 @@ import java.util.List;
 
 /** The temperature page's chart fragment shows the newest server value on its gauge and the trend in its line chart. */
 @RunWith(RobolectricTestRunner.class)
-public class TemperatureChartTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class TemperatureChartTest extends BackendTestBase {
 
     private static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);

@@ -10,14 +10,12 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.bean.monitor.Cl_HealthMonitorHistoryEntity;
 import com.talvatia.app.utils.AppUtils;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** A monitoring item opened from the home apps (AppUtils.gotoAcitivity): its history page lists the server's records. */
 @RunWith(RobolectricTestRunner.class)
-public class Zjf_OtherMonitorActivityTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class Zjf_OtherMonitorActivityTest extends BackendTestBase {
 
 
     @Test

@@ -9,13 +9,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.app.bean.registration.TransFormDataBean;
-import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,18 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** An expert's schedule, opened from the registration list: a half-day is picked and handed back to the booking. */
 @RunWith(RobolectricTestRunner.class)
-public class AppointDetailActivityTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class AppointDetailActivityTest extends BackendTestBase {
 
     @Test
     public void pickedMorningGoesBackWithItsFees() throws Exception {

@@ -8,13 +8,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The services a picked-up coupon applies to: listed for the coupon, reordered by price, opened for booking. */
 @RunWith(RobolectricTestRunner.class)
-public class AvailableSeverListActivityTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class AvailableSeverListActivityTest extends BackendTestBase {
 
     private String last111180() {
         java.util.List<FakeBackend.Request> sent = backend.requests("111180");

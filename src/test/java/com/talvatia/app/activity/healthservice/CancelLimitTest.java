@@ -9,16 +9,14 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.app.activity.dialog.ShowWeChatPromptDialog;
 import com.talvatia.app.activity.homesquare.ServiceListActivity;
 import com.talvatia.app.bean.serve.ConfirmAppointmentTransFormBean;
 import com.talvatia.app.utils.TimeUtils;
-import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +26,7 @@ import java.util.ArrayList;
 
 /** A booking refused for the day's cancel limit: the prompt names tomorrow and leads to the other services. */
 @RunWith(RobolectricTestRunner.class)
-public class CancelLimitTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class CancelLimitTest extends BackendTestBase {
 
     @Test
     public void cancelLimitPromptLeadsToTheServiceList() throws Exception {

@@ -8,14 +8,12 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.app.activity.healthdoctorteam.NewSelectActivity;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,21 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /** A booking's expert is changed: the other experts are listed without the current one, and the picked one is booked. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangeExpertTest {
+public class ChangeExpertTest extends BackendTestBase {
     private static final String ROW = "{\"userId\":\"%s\",\"name\":\"%s\",\"hospital\":\"协和医院\",\"department\":\"内科\",\"proTitle\":\"主任医师\","
             + "\"serviceId\":\"s9\",\"serviceName\":\"上门护理\",\"serviceWay\":\"134604\",\"serviceMoney\":100,\"serviceReservation\":true,"
             + "\"docTime\":\"1\",\"eaId\":\"ea1\",\"eaName\":\"协和医院\",\"hospitalStr\":\"DOC000\",\"disArray\":[],\"items\":[]}";
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     @Test
     public void anotherExpertIsPickedForTheBooking() throws Exception {

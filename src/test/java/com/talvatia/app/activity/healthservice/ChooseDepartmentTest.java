@@ -10,12 +10,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,18 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** Registration at a hospital: its departments, then the experts of the sub-department picked. */
 @RunWith(RobolectricTestRunner.class)
-public class ChooseDepartmentTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class ChooseDepartmentTest extends BackendTestBase {
 
     @Test
     public void pickedSubDepartmentOpensItsExperts() throws Exception {

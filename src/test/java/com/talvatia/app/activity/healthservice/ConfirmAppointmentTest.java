@@ -10,14 +10,12 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.app.bean.serve.ConfirmAppointmentTransFormBean;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +26,7 @@ import java.util.ArrayList;
 
 /** The booking's confirmation, for a service paid offline: the order goes out and leads to its detail. */
 @RunWith(RobolectricTestRunner.class)
-public class ConfirmAppointmentTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class ConfirmAppointmentTest extends BackendTestBase {
 
     @Test
     public void offlineOrderIsPlacedAndOpensItsDetail() throws Exception {

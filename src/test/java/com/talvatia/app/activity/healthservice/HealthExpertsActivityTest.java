@@ -8,13 +8,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,18 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The user's experts: the list loads, and removing an authorised expert reloads it. */
 @RunWith(RobolectricTestRunner.class)
-public class HealthExpertsActivityTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class HealthExpertsActivityTest extends BackendTestBase {
 
     @Test
     public void listShowsExpertsAndDeleteReloadsIt() throws Exception {

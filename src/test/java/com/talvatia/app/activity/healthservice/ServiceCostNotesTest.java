@@ -10,14 +10,12 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.app.activity.dialog.ShowServiceMsgDialog;
 import com.talvatia.app.bean.expert.SelectExpertEntity;
-import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +25,7 @@ import java.util.ArrayList;
 
 /** A registration booking explains its costs: the fee rule as text, a chosen slot's fee items as the hospital's page. */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceCostNotesTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class ServiceCostNotesTest extends BackendTestBase {
 
     @Test
     public void costNotesShowTheRuleAndTheSlotsFeePage() throws Exception {

@@ -10,14 +10,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.app.bean.expert.SelectExpertEntity;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +29,10 @@ import java.util.ArrayList;
  * is chosen on the address screen, and the filled form goes on to the confirmation.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceOrderActivityTest {
+public class ServiceOrderActivityTest extends BackendTestBase {
     private static final String EXPERT = "{\"total\":1,\"rows\":[{\"userId\":\"u9\",\"name\":\"张医生\",\"hospital\":\"协和医院\","
             + "\"department\":\"内科\",\"proTitle\":\"主任医师\",\"serviceId\":\"s9\",\"serviceName\":\"上门护理\",\"serviceWay\":\"134604\","
             + "\"serviceMoney\":100,\"serviceReservation\":true,\"docTime\":\"1\",\"eaId\":\"ea1\",\"eaName\":\"协和医院\",\"items\":[]}]}";
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     /** The screen lets one tap through in 500 ms. */
     private static void tap(View v) throws InterruptedException {

@@ -8,13 +8,11 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.bean.square.Whn_FriendMailBean;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Letters with a friend, oldest first, and a letter sent to them. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendMailTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class FriendMailTest extends BackendTestBase {
 
     private static String letter(ListView list, int i) {
         return ((Whn_FriendMailBean) list.getAdapter().getItem(list.getHeaderViewsCount() + i)).content;

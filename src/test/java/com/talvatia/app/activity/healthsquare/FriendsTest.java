@@ -12,12 +12,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Adding a friend by search, the verification message, and a friend's remark. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendsTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class FriendsTest extends BackendTestBase {
 
     private static void clickTitle(Activity a, String text) {
         withText(a.getWindow().getDecorView(), text).performClick();

@@ -9,13 +9,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.activity.homesquare.HomeSquareUserInfoActivity;
 import com.talvatia.app.utils.PrefUtilsData;
-import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The add-friends screen lists the user's friends (not the user) and leads to search and to a friend's page. */
 @RunWith(RobolectricTestRunner.class)
-public class Zjm_AddFriendsTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class Zjm_AddFriendsTest extends BackendTestBase {
 
     private static String row(String id, String alias, String name, String score) {
         return "{\"frUserId\":\"" + id + "\",\"aliasName\":\"" + alias + "\",\"dictName\":\"\",\"gender\":\"1\",\"healthScore\":\"80\","

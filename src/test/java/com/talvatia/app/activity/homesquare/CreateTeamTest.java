@@ -11,12 +11,10 @@ import android.graphics.Bitmap;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +27,7 @@ import java.util.ArrayList;
 
 /** Creating a team: name, place picked province by province, introduction and photo are sent. */
 @RunWith(RobolectricTestRunner.class)
-public class CreateTeamTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class CreateTeamTest extends BackendTestBase {
 
     private static String areas(String name, int code) {
         return "{\"dictAreaCacheList\":[{\"nodeCode\":" + code + ",\"nodeName\":\"" + name + "\"}]}";

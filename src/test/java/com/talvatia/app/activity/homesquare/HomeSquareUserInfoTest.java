@@ -9,14 +9,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.activity.healthsquare.Zjm_VerifyApplyActivity;
 import com.talvatia.app.view.FriendNineGridLayout;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** A member's page opened from an activity's member list: info, latest dynamic with pictures, add friend. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeSquareUserInfoTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class HomeSquareUserInfoTest extends BackendTestBase {
 
     @Test
     public void showsTheUserAndTheirPicturesAndAsksToAddThem() throws Exception {

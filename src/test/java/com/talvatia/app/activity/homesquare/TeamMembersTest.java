@@ -13,13 +13,11 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.bean.homesquare.DetailFriendItemBean;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,18 +30,7 @@ import java.util.ArrayList;
 
 /** Inviting friends, removing members and making managers: the members come from the team's member page, sorted by initial. */
 @RunWith(RobolectricTestRunner.class)
-public class TeamMembersTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class TeamMembersTest extends BackendTestBase {
 
     private android.app.Activity choose(Class<? extends android.app.Activity> screen) throws Exception {
         ArrayList<DetailFriendItemBean> members = new Gson().fromJson(

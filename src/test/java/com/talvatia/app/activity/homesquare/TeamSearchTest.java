@@ -13,12 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Searching teams from "issue an activity": the rows found, an invite-only team, nothing found. */
 @RunWith(RobolectricTestRunner.class)
-public class TeamSearchTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class TeamSearchTest extends BackendTestBase {
 
     private SuqareTeamSearchListActivity search(String text) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeSquareSearchActivity.class)

@@ -8,12 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,18 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Friends' dynamics: each day lists what friends did; no dynamics shows the empty page. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendsDynamicTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class FriendsDynamicTest extends BackendTestBase {
 
     @Test
     public void eachDayListsTheFriendsEvents() throws Exception {

@@ -8,12 +8,10 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A reservation opened from an expert's schedule (typePage 1): load, check the patient, submit. */
 @RunWith(RobolectricTestRunner.class)
-public class ReservationTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class ReservationTest extends BackendTestBase {
 
     @Test
     public void reservationIsCheckedThenSubmitted() throws Exception {

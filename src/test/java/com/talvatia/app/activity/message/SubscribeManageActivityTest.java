@@ -8,31 +8,19 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SubscribeManageActivityTest {
+public class SubscribeManageActivityTest extends BackendTestBase {
     private static final String LIST = "{\"rowList\":[{\"eaId\":\"e1\",\"eaName\":\"阳光体检中心\",\"shopInfo\":\"体检\"},"
             + "{\"eaId\":\"e2\",\"eaName\":\"康复诊所\",\"shopInfo\":\"理疗\"}]}";
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
 
     private View row(ListView list, int position) {

@@ -8,15 +8,13 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.app.activity.healthservice.ServiceOrderActivity;
 import com.talvatia.app.utils.PrefUtils;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,20 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /** An outpatient booking's outlet is changed on the map screen: its outlets are listed and the picked one goes back to the booking. */
 @RunWith(RobolectricTestRunner.class)
-public class MapViewActivityTest {
+public class MapViewActivityTest extends BackendTestBase {
     private static final String OUTLET = "{\"eaId\":\"%s\",\"eaName\":\"%s\",\"eaTel\":\"010-1234\",\"latitude\":\"39.9\",\"longitude\":\"116.4\","
             + "\"shopServiceTime\":\"08:00-17:00\",\"eaAddressDetail\":\"%s\",\"distance\":\"1500\"}";
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     @Test
     public void pickedOutletGoesBackToTheBooking() throws Exception {

@@ -10,17 +10,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.activity.dialog.ZjlGrabAlertDialog;
 import com.talvatia.app.activity.lifetree.ZjlRedBaoDetailsActivity;
 import com.talvatia.app.activity.lifetree.ZjlRedBaoReceiveActivity;
 import com.talvatia.app.utils.PrefUtilsData;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.joda.time.DateTime;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,18 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Red packets received this year, and the red packet detail list with its withdrawals. */
 @RunWith(RobolectricTestRunner.class)
-public class RedPacketTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class RedPacketTest extends BackendTestBase {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();

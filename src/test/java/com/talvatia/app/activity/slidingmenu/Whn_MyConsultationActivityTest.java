@@ -9,31 +9,19 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class Whn_MyConsultationActivityTest {
+public class Whn_MyConsultationActivityTest extends BackendTestBase {
     private static final String ROW = "{\"QId\":\"%s\",\"QType\":\"privateDocConsult\",\"QState\":%d,\"serviceType\":\"1\","
             + "\"commentValue\":\"%s\",\"orderState\":\"%s\",\"startLevel\":\"\",\"createTime\":\"2017-05-01\",\"QContent\":\"q\"}";
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
 
     private static RecyclerView list(Fragment f) {
         return (RecyclerView) f.getView().findViewById(R.id.recyclerView);
