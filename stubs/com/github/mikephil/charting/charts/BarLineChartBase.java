@@ -115,6 +115,14 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     @Override
     protected void drawData(Canvas canvas) {
         float density = getResources().getDisplayMetrics().density;
+        int rows = mYLabels.labelCount - 1;
+        // As the library does, the offsets are the least margin: room is kept for the labels drawn outside the content.
+        float yw = 0, xh = mDrawXLabels ? mXLabels.textSize * density * 1.5f : 0;
+        mPaint.setTypeface(mYLabels.typeface);
+        for (int r = 0; r <= rows && mDrawYLabels; r++) yw = Math.max(yw, mPaint.measureText(label(yMin() + (yMax() - yMin()) * r / rows)) + 4);
+        boolean xTop = mXLabels.position == XLabels.XLabelPosition.TOP;
+        mContent.set(Math.max(mOffsetLeft, yw), Math.max(mOffsetTop, Math.max(xTop ? xh : 0, mDrawYLabels ? mPaint.getTextSize() : 0)),
+                getWidth() - Math.max(mOffsetRight, mYLabels.position == YLabels.YLabelPosition.BOTH_SIDED ? yw : 0), getHeight() - Math.max(mOffsetBottom, xTop ? 0 : xh));
         mPaint.setStyle(Paint.Style.STROKE);
         if (mDrawGridBackground) {
             mPaint.setStyle(Paint.Style.FILL);
@@ -124,7 +132,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         }
         mPaint.setColor(mGridColor);
         mPaint.setStrokeWidth(mGridWidth);
-        int rows = mYLabels.labelCount - 1;
         for (int r = 0; r <= rows && mDrawHorizontalGrid; r++) {
             float y = mContent.bottom - mContent.height() * r / rows;
             canvas.drawLine(mContent.left, y, mContent.right, y, mPaint);
