@@ -116,12 +116,13 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     protected void drawData(Canvas canvas) {
         float density = getResources().getDisplayMetrics().density;
         int rows = mYLabels.labelCount - 1;
-        // As the library does, the offsets are the least margin: room is kept for the labels drawn outside the content.
+        // As the library does, the offsets are the least margin: room is kept for the labels and values drawn outside the content.
         float yw = 0, xh = mDrawXLabels ? mXLabels.textSize * density * 1.5f : 0;
         mPaint.setTypeface(mYLabels.typeface);
         for (int r = 0; r <= rows && mDrawYLabels; r++) yw = Math.max(yw, mPaint.measureText(label(yMin() + (yMax() - yMin()) * r / rows)) + 4);
         boolean xTop = mXLabels.position == XLabels.XLabelPosition.TOP;
-        mContent.set(Math.max(mOffsetLeft, yw), Math.max(mOffsetTop, Math.max(xTop ? xh : 0, mDrawYLabels ? mPaint.getTextSize() : 0)),
+        float vr = mDrawYValues ? mPaint.getTextSize() + 8 : 0; // the values drawn above their points
+        mContent.set(Math.max(mOffsetLeft, yw), Math.max(mOffsetTop, Math.max((xTop ? xh : 0) + vr, mDrawYLabels ? mPaint.getTextSize() : 0)),
                 getWidth() - Math.max(mOffsetRight, mYLabels.position == YLabels.YLabelPosition.BOTH_SIDED ? yw : 0), getHeight() - Math.max(mOffsetBottom, xTop ? 0 : xh));
         mPaint.setStyle(Paint.Style.STROKE);
         if (mDrawGridBackground) {
@@ -168,7 +169,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
             mPaint.setTypeface(null);
             mPaint.setTextSize(mXLabels.textSize * density);
             mPaint.setTextAlign(mXLabels.centerText ? Paint.Align.CENTER : Paint.Align.LEFT);
-            float y = mXLabels.position == XLabels.XLabelPosition.BOTTOM ? mContent.bottom + mPaint.getTextSize() : mContent.top - 2;
+            float y = mXLabels.position == XLabels.XLabelPosition.BOTTOM ? mContent.bottom + mPaint.getTextSize() : mContent.top - vr - 2;
             int step = Math.max(1, mData.getXVals().size() * 4 / Math.max(1, (int) (mContent.width() / mPaint.getTextSize())));
             for (int i = 0; i < mData.getXVals().size(); i += step)
                 canvas.drawText(mData.getXVals().get(i), xPixel(i), y, mPaint);
