@@ -120,10 +120,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         float yw = 0, xh = mDrawXLabels ? mXLabels.textSize * density * 1.5f : 0;
         mPaint.setTypeface(mYLabels.typeface);
         for (int r = 0; r <= rows && mDrawYLabels; r++) yw = Math.max(yw, mPaint.measureText(label(yMin() + (yMax() - yMin()) * r / rows)) + 4);
-        boolean xTop = mXLabels.position == XLabels.XLabelPosition.TOP;
+        boolean xTop = mXLabels.position == XLabels.XLabelPosition.TOP, bothSided = mYLabels.position == YLabels.YLabelPosition.BOTH_SIDED;
         float vr = mDrawYValues ? mPaint.getTextSize() + 8 : 0; // the values drawn above their points
-        mContent.set(Math.max(mOffsetLeft, yw), Math.max(mOffsetTop, Math.max((xTop ? xh : 0) + vr, mDrawYLabels ? mPaint.getTextSize() : 0)),
-                getWidth() - Math.max(mOffsetRight, mYLabels.position == YLabels.YLabelPosition.BOTH_SIDED ? yw : 0), getHeight() - Math.max(mOffsetBottom, xTop ? 0 : xh));
+        float top = Math.max((xTop ? xh : 0) + vr, mDrawYLabels ? mPaint.getTextSize() : 0); // the top y label sits on the top line
+        mContent.set(Math.max(mOffsetLeft, yw), Math.max(mOffsetTop, top),
+                getWidth() - Math.max(mOffsetRight, bothSided ? yw : 0), getHeight() - Math.max(mOffsetBottom, xTop ? 0 : xh));
         mPaint.setStyle(Paint.Style.STROKE);
         if (mDrawGridBackground) {
             mPaint.setStyle(Paint.Style.FILL);
@@ -158,7 +159,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
                 float y = mContent.bottom - mContent.height() * r / rows;
                 mPaint.setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText(label(val), mContent.left - 2, y, mPaint);
-                if (mYLabels.position == YLabels.YLabelPosition.BOTH_SIDED) {
+                if (bothSided) {
                     mPaint.setTextAlign(Paint.Align.LEFT);
                     canvas.drawText(label(val), mContent.right + 2, y, mPaint);
                 }
@@ -169,7 +170,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
             mPaint.setTypeface(null);
             mPaint.setTextSize(mXLabels.textSize * density);
             mPaint.setTextAlign(mXLabels.centerText ? Paint.Align.CENTER : Paint.Align.LEFT);
-            float y = mXLabels.position == XLabels.XLabelPosition.BOTTOM ? mContent.bottom + mPaint.getTextSize() : mContent.top - vr - 2;
+            float y = xTop ? mContent.top - vr - 2 : mContent.bottom + mPaint.getTextSize();
             int step = Math.max(1, mData.getXVals().size() * 4 / Math.max(1, (int) (mContent.width() / mPaint.getTextSize())));
             for (int i = 0; i < mData.getXVals().size(); i += step)
                 canvas.drawText(mData.getXVals().get(i), xPixel(i), y, mPaint);
