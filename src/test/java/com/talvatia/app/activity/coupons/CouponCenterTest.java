@@ -28,7 +28,7 @@ public class CouponCenterTest extends BackendTestBase {
         backend.put("660302", "{\"message\":\"领取成功\"}");
         WywDiscountCouponCenterActivity center = Robolectric.buildActivity(WywDiscountCouponCenterActivity.class).setup().get();
         final ListView list = center.findViewById(R.id.lv_listView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
 
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("体检券", ((TextView) row.findViewById(R.id.coupon_name)).getText().toString());

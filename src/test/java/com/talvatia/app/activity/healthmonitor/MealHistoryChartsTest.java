@@ -40,7 +40,7 @@ public class MealHistoryChartsTest extends BackendTestBase {
         Zjf_OtherMonitorActivity history = Robolectric.buildActivity(Zjf_OtherMonitorActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = (ListView) history.findViewById(R.id.historyListView);
-        Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        Waits.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
         shadowOf(history).clearNextStartedActivities();
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.ll_content_item).performClick();

@@ -42,7 +42,7 @@ public class SportHistoryStepsTest extends BackendTestBase {
         for (Fragment f : sport.getSupportFragmentManager().getFragments())
             if (f instanceof Cl_HealthMonitorHistoryFragment) list = (ListView) f.getView().findViewById(R.id.historyListView);
         ListView history = list;
-        Waits.waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
+        Waits.waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() - history.getFooterViewsCount() == 1);
         shadowOf(sport).clearNextStartedActivities();
 
         ViewGroup day = (ViewGroup) history.getAdapter().getView(0, null, history).findViewById(R.id.ll_content);

@@ -37,7 +37,7 @@ public class AvailableSeverListActivityTest extends BackendTestBase {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AvailableSeverListActivity.class).putExtra("couponId", "c1");
         AvailableSeverListActivity screen = Robolectric.buildActivity(AvailableSeverListActivity.class, open).setup().get();
         final ListView list = screen.findViewById(R.id.lv_sever_item);
-        Waits.waitFor(() -> list.getAdapter().getCount() > 0);
+        Waits.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() > 0);
         assertEquals("c1", new JSONObject(backend.requests("111180").get(0).body).getString("couponId"));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("上门护理", ((TextView) row.findViewById(R.id.tv_server_name)).getText().toString());

@@ -45,7 +45,7 @@ public class ChangeExpertTest extends BackendTestBase {
         assertEquals(NewSelectActivity.class.getName(), toSelect.getComponent().getClassName());
         NewSelectActivity select = Robolectric.buildActivity(NewSelectActivity.class, toSelect).setup().get();
         ListView list = select.findViewById(R.id.listView);
-        Waits.waitFor(() -> list.getAdapter().getCount() > 0);
+        Waits.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() > 0);
         assertEquals("sd1", new JSONObject(backend.requests("111183").get(1).body).getString("serviceDictId"));
         assertEquals(1, list.getCount() - list.getFooterViewsCount());
         list.getAdapter().getView(0, null, list).performClick();

@@ -30,7 +30,7 @@ public class ServiceOrdersTest extends BackendTestBase {
                 + "\"payMoney\":30," + order + "}]}");
         screen = Robolectric.buildActivity(HealthServiceActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.health_service_listView);
-        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() - list.getFooterViewsCount() == 0); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -35,7 +35,7 @@ public class Zjm_AddFriendsTest extends BackendTestBase {
         backend.put("211205", "{\"rowList\":[" + row("ME", "", "我", "1") + "," + row("U3", "老周", "周强", "87.456") + "]}");
         Zjm_AddFriendsActivity a = Robolectric.buildActivity(Zjm_AddFriendsActivity.class).setup().get();
         ListView list = (ListView) a.findViewById(R.id.listView_FriendsList);
-        waitFor(() -> list.getAdapter().getCount() > 1);
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0);
 
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);

@@ -91,7 +91,7 @@ public class EncouragePayTest {
         backend.put("771027", "{\"state\":\"suc\"}");
         HomePageEncourageListActivity ranking = Robolectric.buildActivity(HomePageEncourageListActivity.class).setup().get();
         final ListView list = ranking.findViewById(R.id.encourage_list_listview);
-        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getCount() - list.getFooterViewsCount() == 0); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -32,7 +32,7 @@ public class RegistrationRecordTest extends BackendTestBase {
         backend.put("660127", "{\"state\":\"suc\"}");
         final RegistrationRecordActivity screen = Robolectric.buildActivity(RegistrationRecordActivity.class).setup().get();
         final ListView list = screen.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("预约编号 R-1", ((TextView) row.findViewById(R.id.tvNumber)).getText().toString());
         assertEquals("预约成功", ((TextView) row.findViewById(R.id.tvMakeState)).getText().toString());
