@@ -10,11 +10,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.utils.PrefUtils;
 import com.talvatia.app.utils.PrefUtilsData;
 import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ThreadPoolTempTest {
-
+public class ThreadPoolTempTest extends BackendTestBase {
     private static final String AUTH = "/webservice/wtWebApiH/GetAuthService";
-    private FakeBackend backend;
     private Application app;
     private final List<Message> got = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -41,15 +39,9 @@ public class ThreadPoolTempTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
         app = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(PrefUtils.class, "user_sp", null); // a past test's file
         PrefUtilsData.setToken("tok-1");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     /** Runs main-looper messages until the condition holds (background threads do the calls). */

@@ -8,11 +8,10 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
-import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,18 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
-public class FamilyMemberAddMemberListActivityTest {
-    private FakeBackend backend;
-
+public class FamilyMemberAddMemberListActivityTest extends BackendTestBase {
     @Before
     public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
         backend.put("111314", "{\"listInfo\":[{\"dictCode\":\"01\",\"dictValue\":\"父亲\"},{\"dictCode\":\"02\",\"dictValue\":\"母亲\"}]}");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private FamilyMemberAddMemberListActivity open(Intent intent) throws Exception {

@@ -10,11 +10,10 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.utils.PrefUtilsData;
-import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,23 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class CircleOfFriendsTest {
+public class CircleOfFriendsTest extends BackendTestBase {
     private static final String POSTS = "{\"total\":2,\"row\":["
             + "{\"fdId\":\"f1\",\"content\":\"今天跑步5公里\",\"createTime\":\"2018-06-01 08:30:00\",\"createUser\":\"u2\","
             + "\"createUserName\":\"李四\",\"optType\":\"feed_create\",\"isSupport\":\"0\",\"imgList\":[],\"comments\":[],\"support\":[]},"
             + "{\"fdId\":\"f2\",\"content\":\"早餐吃得清淡\",\"createTime\":\"2018-06-02 08:30:00\",\"createUser\":\"u9\","
             + "\"createUserName\":\"王大\",\"optType\":\"feed_create\",\"isSupport\":\"0\",\"imgList\":[],\"comments\":[],\"support\":[]}]}";
-    private FakeBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
         backend.put("211291", POSTS);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private int rows(ListView list) throws InterruptedException {

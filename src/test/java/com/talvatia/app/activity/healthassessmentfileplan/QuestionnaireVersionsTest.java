@@ -15,13 +15,12 @@ import android.view.ViewParent;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.app.bean.clouddoctor.HealthRiskAssesssment;
 import com.talvatia.app.utils.ZIPUtils;
-import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,21 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The older questionnaire versions (RISK002 old-age, RISK003 simple, the general one) as the list and the report page open them. */
 @RunWith(RobolectricTestRunner.class)
-public class QuestionnaireVersionsTest {
-
+public class QuestionnaireVersionsTest extends BackendTestBase {
     private final Application app = RuntimeEnvironment.getApplication();
-    private FakeBackend backend;
 
     @Before
     public void setUp() throws Exception {
         ZIPUtils.UnZipFolder(app.getAssets().open("db.zip"), app.getFilesDir() + "");
-        backend = FakeBackend.start(0);
         backend.put("300012", "{\"state\":\"suc\"}");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static TextView find(View v, String text) {

@@ -10,11 +10,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.activity.healthassessmentfileplan.Ly_MedicalRecordUpdateActivity;
-import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class HealthMedicalRecordActivityTest {
-    private FakeBackend backend;
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class HealthMedicalRecordActivityTest extends BackendTestBase {
     @Test
     public void listsTheRecordsAndOpensOneForBrowsingAndTheEditorForAdding() throws Exception {
-        backend = FakeBackend.start(0);
         backend.put("530000", "{\"listInfo\":[{\"caseManageId\":\"c1\",\"caseName\":\"感冒\",\"hasPower\":\"1\",\"referralTime\":\"2019-06-02T08:30:00\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthMedicalRecordActivity.class).putExtra("userId", "u5");
         HealthMedicalRecordActivity a = Robolectric.buildActivity(HealthMedicalRecordActivity.class, intent).setup().get();

@@ -9,11 +9,10 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
-import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,17 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class TestArchivesActivityTest {
-    private FakeBackend backend;
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class TestArchivesActivityTest extends BackendTestBase {
     @Test
     public void listsTheTestArchivesWithDoctorAndDate() throws Exception {
-        backend = FakeBackend.start(0);
         backend.put("500010", "{\"rows\":[{\"infoId\":\"i1\",\"docName\":\"李医生\",\"createTime\":\"2019-06-02T08:00:00\"}]}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestArchivesActivity.class).putExtra("userId", "u7");
         TestArchivesActivity a = Robolectric.buildActivity(TestArchivesActivity.class, intent).setup().get();
@@ -49,7 +40,6 @@ public class TestArchivesActivityTest {
 
     @Test
     public void tappingTheEmptyPageLoadsTheTestArchivesAgain() throws Exception {
-        backend = FakeBackend.start(0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestArchivesActivity.class).putExtra("userId", "u7");
         TestArchivesActivity a = Robolectric.buildActivity(TestArchivesActivity.class, intent).setup().get();
         android.view.View empty = a.findViewById(R.id.health_archives_layout);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.stubs.server.FakeBackend;
@@ -23,7 +24,6 @@ import javax.imageio.ImageIO;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +33,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class UpdateMedicalRecordActivityTest {
-    private FakeBackend backend;
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class UpdateMedicalRecordActivityTest extends BackendTestBase {
     @Test
     public void aNewRecordNeedsItsNumberAndThenSendsItsFields() throws Exception {
-        backend = FakeBackend.start(0);
         backend.put("530001", "{\"state\":\"suc\",\"casePicType\":\"\",\"caseManageId\":\"c9\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateMedicalRecordActivity.class).putExtra("userId", "u5");
         UpdateMedicalRecordActivity a = Robolectric.buildActivity(UpdateMedicalRecordActivity.class, intent).setup().get();
@@ -64,7 +56,6 @@ public class UpdateMedicalRecordActivityTest {
 
     @Test
     public void afterTheSaveEachSectionsPicturesThenItsDetailAreSentInOrderAndTheScreenCloses() throws Exception {
-        backend = FakeBackend.start(0);
         backend.put("530001", "{\"state\":\"suc\",\"casePicType\":\"2\",\"caseManageId\":\"c9\"}");
         backend.put("/webapi/picAppUpload.action", "{\"fileIds\":\"f1\",\"picUploadState\":\"add_suc\"}");
         backend.put("530002", "{\"state\":\"suc\"}");

@@ -8,15 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.app.activity.dialog.PickupCouponDialog;
 import com.talvatia.app.utils.PrefUtilsData;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,9 @@ import java.lang.reflect.Method;
 
 /** The coupon page calls the app's bridge with a coupon id: logged out it leads to login, logged in it picks the coupon up. */
 @RunWith(RobolectricTestRunner.class)
-public class PickupCouponActivityTest {
-    private FakeBackend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
-    }
-
+public class PickupCouponActivityTest extends BackendTestBase {
     @After
     public void tearDown() {
-        backend.stop();
         PrefUtilsData.setIsLogin(false);
     }
 

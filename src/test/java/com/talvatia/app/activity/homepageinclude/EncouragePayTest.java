@@ -12,11 +12,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,20 +27,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Encouragement: the ranking's like and reward, the amount limits, an Alipay payment that answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
-public class EncouragePayTest {
-    private FakeBackend backend;
-
+public class EncouragePayTest extends BackendTestBase {
     @Before
     public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
         backend.put("771026", "{\"state\":\"suc\",\"dsCode\":\"DS-7\"}");
         backend.put("/pay/unifiedPay/getPaySign", "{\"result\":\"sign-1\"}");
         backend.put("/pay/aliPay/getAliPayDataDetails", "{\"result\":\"order-info\"}");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static TextView tip() {

@@ -12,11 +12,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,21 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** An activity's exchange: the posts are listed; members post, others are refused. */
 @RunWith(RobolectricTestRunner.class)
-public class ActionExchangeTest {
-    private FakeBackend backend;
-
+public class ActionExchangeTest extends BackendTestBase {
     @Before
     public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
         backend.put("211210", "{\"total\":1,\"rowList\":[{\"QId\":\"Q1\",\"QContent\":\"风景不错\",\"QuserName\":\"张三\",\"QcreateTime\":\"2018-06-01T09:00:00\",\"answers\":[],\"questionfileUrls\":[],\"supportUsers\":[]}]}");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static View writeButton(View v) {

@@ -13,12 +13,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.utils.PrefUtilsData;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,18 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** An activity's page shows its details and members; signing up sends the form the activity asks for. */
 @RunWith(RobolectricTestRunner.class)
-public class ActionSignUpTest {
-    private FakeBackend backend;
-
+public class ActionSignUpTest extends BackendTestBase {
     @Before
     public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
         PrefUtilsData.setIsLogin(true);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static EditText field(View v, String tag) {

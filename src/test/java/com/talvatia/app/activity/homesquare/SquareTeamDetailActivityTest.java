@@ -7,11 +7,10 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.utils.PrefUtilsData;
-import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,18 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class SquareTeamDetailActivityTest {
-    private FakeBackend backend;
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class SquareTeamDetailActivityTest extends BackendTestBase {
     /** A team the user follows, opened from the team strip, shows 已关注, and a tap unfollows it. */
     @Test
     public void aFollowedTeamShowsFollowedAndATapUnfollowsIt() throws Exception {
-        backend = FakeBackend.start(0);
         PrefUtilsData.setIsLogin(true);
         backend.put("211222", "{\"rowList\":[{\"relationId\":\"t1\",\"circleName\":\"跑步团\",\"userRole\":0,\"isInTeam\":\"0\","
                 + "\"joinType\":\"2\",\"careTeam\":true,\"relationMemberId\":\"m1\",\"mumberNum\":12}]}");

@@ -12,11 +12,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.activity.dialog.Cl_SquareDeviceDialog;
-import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SquareTeamManageActivityTest {
-    private FakeBackend backend;
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-
+public class SquareTeamManageActivityTest extends BackendTestBase {
     private SquareTeamManageActivity openTeam() throws Exception {
-        backend = FakeBackend.start(0);
         backend.put("211222", "{\"rowList\":[{\"relationId\":\"r1\",\"circleName\":\"晨跑团\",\"circleRemark\":\"每天晨跑\","
                 + "\"createTime\":\"2018-05-01T08:00:00\",\"circleProvice\":\"11\",\"circleCity\":\"1101\",\"circleDistrict\":\"110101\","
                 + "\"provice\":\"北京\",\"city\":\"北京市\",\"nodeSname\":\"东城区\",\"joinType\":\"2\",\"productId\":\"1\",\"accessRights\":\"1\"}]}");

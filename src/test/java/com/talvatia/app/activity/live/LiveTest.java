@@ -14,16 +14,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.activity.shop.Whn_ShopOredrPayActivity;
 import com.talvatia.app.activity.welcomepage.Whn_LoginActivity;
 import com.talvatia.app.live.liveplayer.NEVideoView;
 import com.talvatia.app.utils.PrefUtilsData;
 import com.talvatia.app.view.xlistview.XListView;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,31 +31,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-
 /** Health cloud live: the lists, a live page with its stream and comments, a paid live. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveTest {
-
+public class LiveTest extends BackendTestBase {
     private static final String FREE = "{\"liveStreamingId\":\"L1\",\"userId\":\"D1\",\"name\":\"王医生\",\"isFree\":\"1\",\"isBuy\":1,\"liveStreamingState\":1,"
             + "\"liveStreamingName\":\"高血压讲座\",\"rtmpPullUrl\":\"rtmp://127.0.0.1/live/L1\",\"duration\":\"90\",\"commentCount\":0}";
     private static final String PAID = "{\"liveStreamingId\":\"L2\",\"name\":\"李医生\",\"isFree\":\"0\",\"isBuy\":0,"
             + "\"liveStreamingName\":\"糖尿病饮食\",\"liveStreamingCost\":\"9.9\",\"rtmpPullUrl\":\"rtmp://127.0.0.1/live/L2\"}";
     private static final String EMPTY_URL = "{\"liveStreamingId\":\"L3\",\"isFree\":\"1\",\"isBuy\":1,\"rtmpPullUrl\":\"\"}";
 
-    private FakeBackend backend;
-
     @Before
     public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
         backend.put("660601", "{\"total\":3,\"rows\":[" + FREE + "," + PAID + "," + EMPTY_URL + "]}");
         PrefUtilsData.setIsLogin(true);
     }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
 
     /** Opens the live lists and waits for the expert live tab (type 2) to show its rows. */
     private ListView expertLiveList(HealthCloudLiveActivity a) throws Exception {

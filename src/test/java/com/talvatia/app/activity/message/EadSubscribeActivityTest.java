@@ -12,11 +12,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.utils.PrefUtilsData;
-import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,20 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class EadSubscribeActivityTest {
-    private FakeBackend backend;
-
+public class EadSubscribeActivityTest extends BackendTestBase {
     @Before
     public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
         PrefUtilsData.setIsLogin(true);
     }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
 
     @Test
     public void showsTheShopsArticlesOpensOneAndCancelsTheSubscription() throws Exception {

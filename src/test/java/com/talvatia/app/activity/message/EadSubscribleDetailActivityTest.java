@@ -11,10 +11,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
-import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,24 +23,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class EadSubscribleDetailActivityTest {
+public class EadSubscribleDetailActivityTest extends BackendTestBase {
     private static final String ONE = "{\"row\":[{\"commentUserName\":\"李四\",\"commentContent\":\"很有用\",\"commentTime\":\"2018-06-01\"}]}";
     private static final String TWO = "{\"row\":[{\"commentUserName\":\"李四\",\"commentContent\":\"很有用\",\"commentTime\":\"2018-06-01\"},"
             + "{\"commentUserName\":\"我\",\"commentContent\":\"学到了\",\"commentTime\":\"2018-06-02\"}]}";
-    private FakeBackend backend;
 
     @Before
     public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
         backend.put("560007", "{\"thumbsUpOrDown\":\"0\",\"commentCount\":\"1\",\"readCount\":\"35\",\"thumbsUpCount\":\"4\"}");
         backend.put("211299", ONE, TWO);
     }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
 
     private EadSubscribleDetailActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EadSubscribleDetailActivity.class)

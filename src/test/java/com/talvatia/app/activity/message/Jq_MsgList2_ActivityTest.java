@@ -10,10 +10,9 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
-import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,17 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class Jq_MsgList2_ActivityTest {
-    private FakeBackend backend;
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
+public class Jq_MsgList2_ActivityTest extends BackendTestBase {
     @Test
     public void allMessagesShowAnOpenTeamInvitationWhoseDeclineIsSent() throws Exception {
-        backend = FakeBackend.start(0);
         backend.put("111203", "{\"total\":\"1\",\"rows\":[{\"userMessageId\":\"m7\",\"messageConent\":\"邀请您加入跑团\","
                 + "\"createTime\":\"2018-06-01T08:30:00\",\"messageLookStatus\":\"3\",\"messageParticipateStatus\":\"pfmg_cricle\"}]}");
         backend.put("211228", "{\"state\":\"1\"}");

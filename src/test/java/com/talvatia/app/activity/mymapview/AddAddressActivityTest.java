@@ -14,11 +14,10 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.Tip;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,20 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A new address: the place is picked on the map, the house number is required, the address is saved. */
 @RunWith(RobolectricTestRunner.class)
-public class AddAddressActivityTest {
-    private FakeBackend backend;
-
+public class AddAddressActivityTest extends BackendTestBase {
     @Before
     public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
         Inputtips.clear();
         Inputtips.put(new Tip("西湖文化广场", "浙江省杭州市西湖区", "浙江省杭州市西湖区", "3301", new LatLonPoint(30.27, 120.16)),
                 new Tip("北京站", "北京市东城区", "北京市东城区", "1101", new LatLonPoint(39.9, 116.4)));
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     @Test

@@ -10,11 +10,11 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ViewFlipper;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.utils.EventBusContants;
 import com.talvatia.app.utils.FirstEvent;
 import com.talvatia.basic.application.BaseApplication;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -30,20 +30,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class RealNameTest {
-    private FakeBackend backend;
+public class RealNameTest extends BackendTestBase {
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
         EventBus.getDefault().register(this);
     }
 
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        backend.stop();
     }
 
     @Subscribe

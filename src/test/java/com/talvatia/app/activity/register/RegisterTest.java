@@ -10,12 +10,11 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
-import com.talvatia.stubs.server.FakeBackend;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,19 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-    private FakeBackend backend;
+public class RegisterTest extends BackendTestBase {
     private RegisterActivity a;
 
     @Before
     public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
         a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private void fill(String phone, String code, String pwd) {

@@ -13,11 +13,11 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTaskAnswers;
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.pay.weixinpay.WeiXinPay;
 import com.talvatia.app.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,12 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShopOrderPayTest {
-    private FakeBackend backend;
-
+public class ShopOrderPayTest extends BackendTestBase {
     @Before
     public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
         backend.put("/pay/unifiedPay/getPaySign", "{\"result\":\"sign-1\"}");
         backend.put("/pay/aliPay/getAliPayDataDetails", "{\"result\":\"order-info\"}");
     }
@@ -42,7 +39,6 @@ public class ShopOrderPayTest {
     @After
     public void tearDown() {
         PayTaskAnswers.unpaid();
-        backend.stop();
     }
 
     /** Opens the pay screen as a service order does, pays with Alipay and returns the result screen's intent. */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.activity.register.RegisterActivity;
 import android.content.Intent;
@@ -20,9 +21,7 @@ import com.talvatia.app.utils.loginCall.Action;
 import com.talvatia.app.utils.loginCall.CallUtil;
 import com.talvatia.app.utils.loginCall.LoginValid;
 import com.talvatia.basic.application.BaseApplication;
-import com.talvatia.stubs.server.FakeBackend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,18 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    private FakeBackend backend;
-
+public class LoginTest extends BackendTestBase {
     @Before
     public void setUp() throws Exception {
-        backend = FakeBackend.start(0);
         PrefUtilsData.setIsLogin(false);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private Whn_LoginActivity open() {
