@@ -54,6 +54,7 @@ public class BluetoothClient {
 	String noteMsg;
 	public static boolean CHANG ;
 	private boolean isDetroy = false;
+	private boolean receiverRegistered = false;
 	StringBuilder result;
 	int rate;
 	public BluetoothClient(Context c, BluetoothDataCallback callback) {
@@ -70,6 +71,7 @@ public class BluetoothClient {
 				case STATE_SCANNING:
 					mContext.registerReceiver(mGattUpdateReceiver,
 							makeGattUpdateIntentFilter());
+					receiverRegistered = true;
 					noteMsg="正在扫描···";
 					DialogShow(mContext,noteMsg);
 					break;
@@ -152,6 +154,7 @@ public class BluetoothClient {
 		if(noResp!= null){
 			this.mHandler.removeCallbacks(noResp);
 		} 
+		this.mHandler.removeCallbacks(noResp1);
 		this.mHandler = null;
 		if (mBluetoothLeService != null) {
 			mBluetoothLeService.disconnect();
@@ -161,8 +164,10 @@ public class BluetoothClient {
 			mContext.unbindService(mServiceConnection);
 			mServiceConnection = null;
 		}
-		if (mGattUpdateReceiver != null)
+		if (receiverRegistered) {
 			mContext.unregisterReceiver(mGattUpdateReceiver);
+			receiverRegistered = false;
+		}
 		this.mContext = null;
 		progressDialog = null;
 	}
@@ -256,7 +261,7 @@ public class BluetoothClient {
 					mData1 = new byte[mData2.length];
 					System.arraycopy(mData2, 0, mData1, 0, mData2.length);
 				
-				} else {
+				} else if (mData1 != null && mData2 != null) {
 					byte[] mData3 = new byte[mData1.length];
 					System.arraycopy(mData1, 0, mData3, 0, mData1.length);
 					mData1 = new byte[mData1.length + mData2.length];
@@ -392,6 +397,9 @@ public class BluetoothClient {
 		if(isjoin){
 			this.mState = STATE_CONNECTED1 ;
 			notifyStateChanged();
+			mHandler.removeCallbacks(noResp);
+			mHandler.postDelayed(noResp, 15000L);
+			return;
 		} 
 		Log.e("", "got ALL characteristic ---- ");
 		if(CHANG){
@@ -434,6 +442,7 @@ public class BluetoothClient {
 		public void run() {
 			Log.e("111111111111", "CHANG="+CHANG);
 			if(CHANG){
+				CHANG = false;
 				sendECGCmd();
 				Log.e("111111111111", "第2次发送命令");
 				SystemClock.sleep(2000);  
