@@ -100,9 +100,10 @@ public class BluetoothLeService extends Service {
 		if (mBluetoothAdapter == null || address == null) {
 			return false;
 		}
-		if (mBluetoothGatt != null) {
+		if (mBluetoothGatt != null && address.equals(mBluetoothGatt.getDevice().getAddress())) {
 			return mBluetoothGatt.connect();
 		}
+		close();
 		BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
 		mBluetoothGatt = device.connectGatt(this, false, mGattCallback);
 		return mBluetoothGatt != null;
