@@ -164,9 +164,11 @@ public final class LogUploader {
             success=false;
         }
         if(success){
-            // Logging to file is stopped before the uploaded file is deleted, so the logger does
-            // not keep writing to it.
-            FileLogger.disableLogging();
+            // Logging to file is stopped before the current session's uploaded file is deleted, so
+            // the logger does not keep writing to it.
+            if (this.logFilePath != null && this.logFilePath.equals(sdkLog)) {
+                FileLogger.disableLogging();
+            }
             File file = new File(sdkLog);
             if (file.exists()){
                 boolean deleted = file.delete();
