@@ -93,6 +93,7 @@ public final class LuceneIndexManager {
         } catch (IOException e) {
             e.printStackTrace();
             NimLog.error(logTag, "open lucene index error, e=" + e.getMessage(), e);
+            throw new IllegalStateException("open lucene index error, path=" + this.path, e);
         }
     }
 
