@@ -108,8 +108,8 @@ final class MixPushTaskRunner {
                             return;
                         } else if (pushType == 13) {
                             com.netease.nimlib.mixpush.vendor.VendorPushClient vendorPushClient = com.netease.nimlib.mixpush.vendor.VendorPushClient.InstanceHolder.instance;
-                            // This branch returns without completing the task, so currentTask
-                            // stays set and later queued tasks never run.
+                            // fail fast
+                            callback.onTokenCollected(null, null);
                             return;
                         } else {
                             com.netease.nimlib.log.NimLog.pushError("dont support push type " + pushType);
