@@ -77,7 +77,7 @@ public final class SnapshotGenerator {
 
             // From here on, times are in microseconds, as getFrameAtTime expects. Callers pass
             // start, interval and duration in milliseconds.
-            long tempDuration = duration * 1000;
+            long tempDuration = duration * 1000L;
             if (start < 0) {
                 LogUtil.instance().w("Snapshot", "start < 0 so reset start = 0");
                 start = 0;
@@ -86,7 +86,7 @@ public final class SnapshotGenerator {
             // A duration that is missing, zero, negative or longer than the video is replaced by
             // the whole video length.
             if ((duration <= 0) || (duration > videoTime)) {
-                tempDuration = videoTime * 1000;
+                tempDuration = videoTime * 1000L;
                 LogUtil.instance().w("Snapshot", "duration <= 0 || duration > videoTime so set duration = " + time);
             }
 
@@ -103,8 +103,8 @@ public final class SnapshotGenerator {
             }
 
             // 以下时间单位为微秒
-            long tempInterval = interval * 1000;
-            long tempStart = start * 1000;
+            long tempInterval = interval * 1000L;
+            long tempStart = start * 1000L;
 
             // A zero start means the first frame is taken one interval in, not at time 0. For
             // example, with interval 1000 ms the first frame is at 1,000,000 µs.
