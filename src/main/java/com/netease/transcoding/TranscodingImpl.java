@@ -158,26 +158,30 @@ public final class TranscodingImpl extends TranscodingAPI
             // isTranscoding stays true for the whole native run so that stopVODProcess can
             // interrupt it.
             isTranscoding = true;
-            result = doShortVideoProcess(transcodePara);
+            try
+            {
+                result = doShortVideoProcess(transcodePara);
+            } finally
+            {
+                // Clearing the path stops a later stopVODProcess from deleting the finished file.
+                this.outFilePath = null;
 
-            // Clearing the path stops a later stopVODProcess from deleting the finished file.
-            this.outFilePath = null;
+                LogUtil.instance().i(tag, "FfmpegUninitTranscoding");
+                TranscodingNative.FfmpegUninitTranscoding();
 
-            LogUtil.instance().i(tag, "FfmpegUninitTranscoding");
-            TranscodingNative.FfmpegUninitTranscoding();
-
-            if(mediaCodec!=null){
-                if(mediaCodec.filterProcessor != null) {
-                    // unInit on the filter processor is only called above API 20.
-                    if(Build.VERSION.SDK_INT > 20) {
-                        mediaCodec.filterProcessor.unInit();
+                if(mediaCodec!=null){
+                    if(mediaCodec.filterProcessor != null) {
+                        // unInit on the filter processor is only called above API 20.
+                        if(Build.VERSION.SDK_INT > 20) {
+                            mediaCodec.filterProcessor.unInit();
+                        }
+                        mediaCodec.filterProcessor=null;
                     }
-                    mediaCodec.filterProcessor=null;
+                    mediaCodec = null;
                 }
-                mediaCodec = null;
-            }
 
-            isTranscoding = false;
+                isTranscoding = false;
+            }
             return result;
         } else
         {
@@ -1291,7 +1295,7 @@ public final class TranscodingImpl extends TranscodingAPI
             // Bitrate is a tenth of pixels per second. Example: 640x480 at 30 fps gives
             // 640*480*30*10/100 = 92160. fps falls back to 30 when unknown.
             int rate = fps > 0 ? fps : 30;
-            int bitrateValue = outWidth * outHeight * rate * 10 / 100;
+            int bitrateValue = (int) ((long) outWidth * outHeight * rate * 10 / 100);
             LogUtil.instance().i(tag, "outWidth = " + outWidth + " outHeight = " + outHeight + "  set bitrate = " + bitrateValue);
             bitrate.append(bitrateValue);
         }
@@ -1440,7 +1444,7 @@ public final class TranscodingImpl extends TranscodingAPI
             for (TranWaterMark tranWaterMark : tranWaterMarks)
             {
                 Bitmap bitmap = tranWaterMark.getBitmap();
-                if (!bitmap.isRecycled())
+                if (bitmap != null && !bitmap.isRecycled())
                 {
                     bitmap.recycle();
                 }
