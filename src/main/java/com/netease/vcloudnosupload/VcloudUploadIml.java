@@ -82,6 +82,7 @@ public class VcloudUploadIml extends VcloudUpload{
         if(info == null){
             info = new UploadInfo();
         }
+        boolean freshInit = false;
         // Any empty field triggers a new init request, which may also overwrite the other two.
         if(TextUtils.isEmpty(info.uploadToken)
                 || TextUtils.isEmpty(info.uploadBucketName)
@@ -92,6 +93,7 @@ public class VcloudUploadIml extends VcloudUpload{
             headers.put("Token", builder.token);
             headers.put("Content-Type","application/json");
             HttpWrapper.HttpResult initResult = VcloudHttpEngine.getInstance().postDataToServer(HOSTNAME + UPLOADINIT, headers, getVideoParamBody(file));
+            freshInit = true;
             // Both the HTTP status and the body's "code" must be 200. Each failure reports through
             // onFailure and returns null.
             if(initResult.code != HttpURLConnection.HTTP_OK){
@@ -136,15 +138,17 @@ public class VcloudUploadIml extends VcloudUpload{
         if(uploadCb != null){
             uploadCb.onUploadInit(info);
         }
+        final boolean[] finished = {false};
         executor = WanAccelerator
                 .putFileByHttps(mContext, file, file.getAbsolutePath(), uploadContext, wanNOSObject, new Callback() {
                     @Override
                     public void onSuccess(final CallRet ret) {
                         Log.d(LOGTAG,"on success: " + ret.getHttpCode() + ", msg:" + ret.getResponse() + ", context:" + ret.getUploadContext()
                         + ", param:" + ret.getFileParam() + ", callbackMsg: " + ret.getCallbackRetMsg());
-                        // Cleared before notify so that, if this runs before the caller reaches
-                        // the wait, the caller sees null and does not wait.
+                        // Marked finished before notify so that, if this runs before the caller
+                        // reaches the wait, the caller sees it and does not wait.
                         executor = null;
+                        finished[0] = true;
                         synchronized (lock){
                             lock.notify();
                         }
@@ -168,6 +172,7 @@ public class VcloudUploadIml extends VcloudUpload{
                             Util.setData(mContext, file.getAbsolutePath(), "");
                         }
                         executor = null;
+                        finished[0] = true;
                         synchronized (lock){
                             lock.notify();
                         }
@@ -209,6 +214,7 @@ public class VcloudUploadIml extends VcloudUpload{
                     public void onCanceled(final CallRet ret) {
                         Log.d(LOGTAG, "on calceled code: " + ret.getHttpCode() + ", msg:" + ret.getResponse());
                         executor = null;
+                        finished[0] = true;
                         synchronized (lock){
                             lock.notify();
                         }
@@ -224,7 +230,7 @@ public class VcloudUploadIml extends VcloudUpload{
         CallRet callRet = executor.get();
         // block until one of the callbacks has finished the task
         synchronized (lock){
-            if(executor != null)
+            if(!finished[0])
                 try {
                     lock.wait();
                 } catch (InterruptedException e) {
@@ -234,9 +240,9 @@ public class VcloudUploadIml extends VcloudUpload{
             Log.e(LOGTAG, "http get code: "+ callRet.getHttpCode()+", https get method result: " + callRet.getResponse());
             if(callRet.isOK() && !TextUtils.isEmpty(callRet.getCallbackRetMsg())) {
                 return HOST_NOS + info.uploadBucketName +"/"+ info.uploadObjectName;
-            }else if(callRet.getHttpCode() == 403){
-                // On 403 it starts again with null context and info, which forces a new init
-                // request and a fresh token.
+            }else if(callRet.getHttpCode() == 403 && !freshInit){
+                // On 403 with a reused token it starts again with null context and info, which
+                // forces a new init request and a fresh token.
                 return uploadFile(file, null, null, uploadCb);
             }else {
                 return null;
