@@ -57,7 +57,7 @@ public class Whn_RemberPwdActivity extends BaseActivity implements
 		if (pwd.length() < 6) {
 			return false;
 		}
-		Pattern p = Pattern.compile(".*[a-zA-Z].*[0-9]|.*[0-9].*[a-zA-Z]");
+		Pattern p = Pattern.compile(".*[a-zA-Z].*[0-9].*|.*[0-9].*[a-zA-Z].*");
 		Matcher m = p.matcher(pwd);
 		return m.matches();
 	}
