@@ -31,12 +31,14 @@ public class WywDiscountCouponCenterActivity extends BaseActivity {
                 startActivity(new Intent(getContext(),DiscountCouponActivity.class));
             }
         });
-        CouponSelectFragment fragment = new CouponSelectFragment();
-        // The fragment is added on every onInitView, with no check for one restored after
-        // recreation.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.lin_fg,fragment)
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.lin_fg) == null) {
+            CouponSelectFragment fragment = new CouponSelectFragment();
+            // The fragment is added only when none was restored after
+            // recreation.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.lin_fg,fragment)
+                    .commit();
+        }
     }
 
     @Override
