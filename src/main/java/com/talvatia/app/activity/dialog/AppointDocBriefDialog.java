@@ -109,9 +109,11 @@ public class AppointDocBriefDialog extends Activity implements View.OnClickListe
 			case R.id.tv_sure:
 				Intent returnData = new Intent();
 
-				returnData.putExtra("userId",dataBean.getUserId());
-				returnData.putExtra("attentionId",dataBean.getAttentionCount());
-				returnData.putExtra("hospitalStr",dataBean.getHospitalStr());
+				if (dataBean != null) {
+					returnData.putExtra("userId",dataBean.getUserId());
+					returnData.putExtra("attentionId",dataBean.getAttentionCount());
+					returnData.putExtra("hospitalStr",dataBean.getHospitalStr());
+				}
 
 
 				setResult(RESULT_02, returnData);
