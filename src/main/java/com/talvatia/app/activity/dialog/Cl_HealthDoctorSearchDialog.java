@@ -278,9 +278,14 @@ public class Cl_HealthDoctorSearchDialog extends Activity implements View.OnClic
 					// 清空其他选项
 					cityText.setText("");
 					quText.setText("");
-					// Only the visible text is cleared; cityId, districtId and hospitalId keep
-					// their old values and are still submitted.
+					// The lower selections and their lists are cleared along with the text.
 					hospitalText.setText("");
+					cityId = 0;
+					districtId = 0;
+					hospitalId = 0;
+					districtNames = null;
+					hospitalNames = null;
+					hospitalIds = null;
 				}
 				break;
 				case TYPE_CITY: {
@@ -291,6 +296,10 @@ public class Cl_HealthDoctorSearchDialog extends Activity implements View.OnClic
 					// 清空选项
 					quText.setText("");
 					hospitalText.setText("");
+					districtId = 0;
+					hospitalId = 0;
+					hospitalNames = null;
+					hospitalIds = null;
 				}
 				break;
 				case TYPE_DISTRICT: {
@@ -302,6 +311,7 @@ public class Cl_HealthDoctorSearchDialog extends Activity implements View.OnClic
 					loadHospitals(districtId, TYPE_HOSPITAL);
 					// 清空选项
 					hospitalText.setText("");
+					hospitalId = 0;
 
 				}
 				break;
@@ -319,9 +329,10 @@ public class Cl_HealthDoctorSearchDialog extends Activity implements View.OnClic
 				case TYPE_KESHI: {
 					keshiText.setText(keshiNames[index]);
 					keshiCode = keshiCodes[index];
-					// Picking a category clears the sub-department text and asks for its children;
-					// keshiCode2 keeps its old value.
+					// Picking a category clears the sub-department text and code and asks for its
+					// children.
 					keshi2Text.setText("");
+					keshiCode2 = "";
 					// 查询科室详情
 					loadDepartments(keshiCodes[index]);
 				}
