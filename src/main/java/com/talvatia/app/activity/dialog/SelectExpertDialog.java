@@ -138,7 +138,8 @@ public class SelectExpertDialog extends Activity implements View.OnClickListener
 
                 } else {
                     // no_data_layout is never assigned in initViews.
-                    no_data_layout.setVisibility(View.VISIBLE);
+                    if (no_data_layout != null)
+                        no_data_layout.setVisibility(View.VISIBLE);
                 }
                 // The loading dialog is dismissed on every team_what message, including null
                 // results and parse errors.
