@@ -48,6 +48,10 @@ public class SelectMoreExpert2Dialog extends Activity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (dataBean == null) {
+            finish();
+            return;
+        }
         // The layout must be set before initViews, because every findViewById call there depends
         // on it.
         setContentView(R.layout.select_expert_message_dialog);
