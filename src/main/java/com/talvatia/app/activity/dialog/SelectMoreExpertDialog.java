@@ -24,8 +24,8 @@ public class SelectMoreExpertDialog extends Activity implements View.OnClickList
     private View lin_kk;
     private View lin_kk2;
     /**
-     * Static hand-off from jumpTo; it must be non-null before onCreate, since setData dereferences
-     * it.
+     * Static hand-off from jumpTo; when it is null at onCreate, the dialog closes at once, since
+     * setData dereferences it.
      */
     private static NewSelectExpertEntity.RowsBean dataBean;
     private static int RESULT_02 = 0x02;
@@ -48,6 +48,10 @@ public class SelectMoreExpertDialog extends Activity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (dataBean == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.select_expert_message_dialog);
         initViews();
         // Must run after initViews, because it fills the views looked up there.
