@@ -191,6 +191,10 @@ public class Wyw_Ead_Detail_Activity extends BaseActivity<EadDetailPresenter> im
     public void loadDataFail() {
         hideLoading();
         vPullToRefresh.refreshComplete();
+        if (page > 1) {
+            page--;
+            vPullToRefresh.loadMoreComplete(true);
+        }
         ToastUtils.popUpToast(R.string.no_data_serve);
     }
 
