@@ -113,6 +113,8 @@ public class FamilyMemberAddFamilyActivity extends BaseActivity<FamilyCheckPhone
 
     @Override
     public void showErrMsg(String strMsg) {
+        hideLoading();
+        ToastUtils.popUpToast(strMsg);
     }
 
     @Override
@@ -148,9 +150,8 @@ public class FamilyMemberAddFamilyActivity extends BaseActivity<FamilyCheckPhone
                 }
                 //网络请求
                 showLoading();
-                // showLoading is paired with hideLoading in phoneSuccess and noPhoneSuccess.
-                // showErrMsg does not hide it, so a failed request leaves the loading indicator
-                // showing.
+                // showLoading is paired with hideLoading in phoneSuccess, noPhoneSuccess and
+                // showErrMsg.
                 mPresenter.loadData(mPhone);
 
                 break;
@@ -177,13 +178,13 @@ public class FamilyMemberAddFamilyActivity extends BaseActivity<FamilyCheckPhone
                 // none has one.
                 while (cursor.moveToNext()) {
                     String _ID = cursor.getString(cursor
-                            .getColumnIndex("name_raw_contact_id"));
-                    // mimetype_id 5 is the filter this query applies to the raw data rows. Only
-                    // the first matching row is read.
+                            .getColumnIndex(ContactsContract.Contacts._ID));
+                    // The phone rows of the picked contact are queried. Only the first matching
+                    // row is read.
                     Cursor cursor_phone = getContentResolver().query(
-                            uri_DATA, null,
-                            "raw_contact_id = " + _ID + " and mimetype_id = 5",
-                            null, null);
+                            ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                            ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
+                            new String[]{_ID}, null);
                     if (cursor_phone.moveToFirst()) {
                         phoneNumber = cursor_phone
                                 .getString(cursor_phone
