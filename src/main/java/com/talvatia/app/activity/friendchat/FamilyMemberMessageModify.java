@@ -501,6 +501,8 @@ public class FamilyMemberMessageModify extends BaseActivity<FamilyMemberModifyPr
             if(isCanModifyAuthen){
 
                 Intent mIntent1 = new Intent(FamilyMemberMessageModify.this, RealNameOcrNewActivity.class);
+                mIntent1.putExtra("flag", "1");
+                mIntent1.putExtra("userId",userId);
                 startActivity(mIntent1);
 
             }
