@@ -112,6 +112,9 @@ public class SecondVaccinationActivity extends BaseActivity<SecondVaccinationsPr
     @Override
     public void showFirstNoData() {
         hideLoading();
+        vPullToRefresh.refreshComplete();
+        if (page == 1) mRowsBeanAll.clear();
+        mAdapter.setData(mRowsBeanAll);
         vNoData.setVisibility(View.VISIBLE);
     }
 
