@@ -106,7 +106,10 @@ public class VaccinationsActivity extends BaseActivity<VaccinationsPresenter> im
 
     @Override
     public void showErrMsg(String msg) {
-
+        hideLoading();
+        vPullToRefresh.refreshComplete();
+        vPullToRefresh.loadMoreComplete(true);
+        if (page > 1) page--;
     }
 
     @Override
