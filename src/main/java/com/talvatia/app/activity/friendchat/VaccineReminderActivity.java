@@ -95,7 +95,8 @@ public class VaccineReminderActivity extends BaseActivity<ReminderPresenter> imp
 
     @Override
     public void showSwitchFail() {
-
+        hideLoading();
+        vReminderButton.setChecked(!vReminderButton.isChecked());
     }
 
     @Override

@@ -98,7 +98,7 @@ public class ReminderPresenter extends BasePresenter<ReminderConstract.View> imp
             @Override
             public void onSuccess(String result) {
                 if(result.isEmpty()||result.contains("err")){
-                    mView.hideLoading();
+                    mView.showSwitchFail();
                     return;
                 }
                 // Any body containing "SUC" counts as success; keyMark is passed back so the view
@@ -106,12 +106,13 @@ public class ReminderPresenter extends BasePresenter<ReminderConstract.View> imp
                 if (result.contains("SUC")) {
                     mView.showSwitchSuc(keyMark);
                 } else {
-                    mView.hideLoading();
+                    mView.showSwitchFail();
                     ToastUtils.popUpToast("服务器返回错误");
                 }
             }
             @Override
             public void onFail() {
+                mView.showSwitchFail();
                 ToastUtils.popUpToast(mActivity.getString(R.string.no_data_serve));
             }
 
@@ -119,6 +120,7 @@ public class ReminderPresenter extends BasePresenter<ReminderConstract.View> imp
 
             @Override
             public void netUnlink() {
+                mView.showSwitchFail();
                 ToastUtils.popUpToast(mActivity.getString(R.string.no_data_net));
             }
         });
