@@ -206,6 +206,7 @@ public class MyCircleOfFriendsActivity extends BaseActivity<FriendCirclePresente
     @Override
     public void onSuccessForSendActiveInterchange(String fdId, String content, ArrayList<String> picPahts) {
         if (picPahts != null && picPahts.size() > 0) {
+            DoctorCmd.INSTANCE.uploadPictureConsulation(MyCircleOfFriendsActivity.this, fdId, content, picPahts, handler, UPLOADPIC);
             isShowSendMessage = false;
             mPresenter.clearPicPath();
         } else {
