@@ -171,8 +171,8 @@ public class PublishingDynamicsActivity extends BaseActivity<PublishingDynamicsP
                     // type 2 publishes a personal dynamic; any other type sends to the
                     // relationId/actionId pair passed to jump.
                     if (getIntent().getIntExtra("type", 0) == 2) {
-                        if (listUrl.size() == 1) {
-                            // With exactly one picture the first picture's pixel size is appended
+                        if (listUrl.size() == 1 && mBitmap != null) {
+                            // With exactly one decodable picture its pixel size is appended
                             // after the marker "talvatiaPicSizeOnlyUse" as "width,height", e.g. text
                             // "hi" and a 800x600 image give "hi" + marker + "800,600". mBitmap
                             // comes from the decode just above, so the decode must stay before
@@ -182,7 +182,7 @@ public class PublishingDynamicsActivity extends BaseActivity<PublishingDynamicsP
                             mPresenter.getAddDynamic(order_remark_inputEdit.getText().toString());
                         }
                     } else {
-                        if (listUrl.size() == 1) {
+                        if (listUrl.size() == 1 && mBitmap != null) {
                             mPresenter.sendActiveInterchange(getIntent().getStringExtra("relationId"), order_remark_inputEdit.getText().toString() + "talvatiaPicSizeOnlyUse" + mBitmap.getWidth() + "," + mBitmap.getHeight(), getIntent().getStringExtra("actionId"));
                         } else {
                             mPresenter.sendActiveInterchange(getIntent().getStringExtra("relationId"), order_remark_inputEdit.getText().toString(), getIntent().getStringExtra("actionId"));
