@@ -385,6 +385,8 @@ public class Cl_HealthWenjuanListActivity extends BaseActivity implements View.O
                         }
                     } else {
                         ToastUtils.popUpToast(R.string.time_out_connection);
+                        pull_refresh_view.refreshComplete();
+                        pull_refresh_view.loadMoreComplete(true);
                     }
                     // This runs after both success and failure, so the empty-state layout always
                     // reflects the current list.
@@ -410,6 +412,8 @@ public class Cl_HealthWenjuanListActivity extends BaseActivity implements View.O
                         }
                     } else {
                         ToastUtils.popUpToast(R.string.time_out_connection);
+                        pull_refresh_view.refreshComplete();
+                        pull_refresh_view.loadMoreComplete(true);
                     }
                     showNullView();
                     break;
@@ -525,9 +529,10 @@ public class Cl_HealthWenjuanListActivity extends BaseActivity implements View.O
     private PtrDefaultHandler mPtrDefaultHandler = new PtrDefaultHandler() {
         @Override
         public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-            // With no network, the refresh returns early and never calls refreshComplete.
+            // With no network, the refresh completes the header and returns early.
             if (!NetUtils.isNetworkconnected(Cl_HealthWenjuanListActivity.this)) {
                 ToastUtils.popUpToast(R.string.app_connection_failed);
+                pull_refresh_view.refreshComplete();
                 return;
             }
             // Resetting page to 1 makes the handler clear the list before adding the new rows.
@@ -569,6 +574,7 @@ public class Cl_HealthWenjuanListActivity extends BaseActivity implements View.O
     public void loadMore() {
         if (!NetUtils.isNetworkconnected(this)) {
             ToastUtils.popUpToast(R.string.app_connection_failed);
+            pull_refresh_view.loadMoreComplete(true);
             return;
         }
         // page is advanced before the request and is not rolled back if the request fails.
