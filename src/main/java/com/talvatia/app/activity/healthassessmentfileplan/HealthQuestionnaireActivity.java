@@ -180,6 +180,10 @@ public class HealthQuestionnaireActivity extends BaseActivity implements View.On
 
             @Override
             public void onClick(View v) {
+                // With no pages built yet there is nothing to check or save.
+                if (statusArr == null || questionList.size() == 0) {
+                    return;
+                }
                 // Clamps the physical examination values on the current page before the status
                 // pass that the dialog runs.
                 checkPhysicalExaminationAnswer();
