@@ -111,7 +111,7 @@ public class Jq_AlterMedicationRecordActivity extends BaseActivity implements Vi
                     ToastUtils.popUpToast(R.string.time_out_connection);
                 }
                 // On an edit reply the progress dialog is dismissed after parsing, whatever the
-                // result. On a delete reply it is dismissed only when obj is non-null.
+                // result. On a delete reply it is dismissed too, whether or not obj is null.
                 if(myDialog != null){myDialog.dismiss();}
             }
             if(msg.what == delete_what){
@@ -130,6 +130,7 @@ public class Jq_AlterMedicationRecordActivity extends BaseActivity implements Vi
                         e.printStackTrace();
                     }
                 } else {
+                    if(myDialog != null){myDialog.dismiss();}
                     ToastUtils.popUpToast(R.string.time_out_connection);
                 }
             }
