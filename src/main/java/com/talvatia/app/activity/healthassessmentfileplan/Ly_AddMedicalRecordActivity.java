@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
@@ -130,6 +131,9 @@ public class Ly_AddMedicalRecordActivity extends BaseActivity implements View.On
                     }
                 } else {
                     ToastUtils.popUpToast(com.talvatia.app.R.string.time_out_connection);
+                    if (myDialog != null) {
+                        myDialog.dismiss();
+                    }
                 }
             } else if (msg.what == UPLOAD_PIC_STATE) {
                 if (msg.obj != null) {
@@ -161,6 +165,9 @@ public class Ly_AddMedicalRecordActivity extends BaseActivity implements View.On
                     }
                 } else {
                     ToastUtils.popUpToast(com.talvatia.app.R.string.time_out_connection);
+                    if (myDialog != null) {
+                        myDialog.dismiss();
+                    }
                 }
             } else if (msg.what == QUEST_THRESS_WHTA) {
                 if (msg.obj != null) {
@@ -384,11 +391,20 @@ public class Ly_AddMedicalRecordActivity extends BaseActivity implements View.On
                             listUrl.remove(uri);
                             listUrl.add(filePath);
                             showLayoutPicture();
+                        } else {
+                            listUrl.remove(uri);
+                            showLayoutPicture();
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        listUrl.remove(uri);
+                        showLayoutPicture();
                     }
                 });
                 // Drawing stops at the first remote picture. Later tiles appear when the rebuild
-                // after its download completes, one remote picture per pass.
+                // after its download completes or fails, one remote picture per pass.
                 return;
             } else {//本地图片
                 picImageView.setImageBitmap(BitmapFactory.decodeFile(uri));
