@@ -245,15 +245,12 @@ public class Ly_AddMedicationRecordActivity extends BaseActivity implements View
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             ViewHolder holder;
-            // itemPosition is overwritten by every getView call, so it ends up as the last row
-            // bound, not the row the user touched. The time result, the text watchers and the
-            // picker dialogs all write to addMedicationList at itemPosition, so an edit can land
-            // on a different entry than the one shown.
-            itemPosition = position;
+            // itemPosition is set when the time field of a row is tapped, so the time result is
+            // written to that row's entry. The text watchers use the position kept in the holder
+            // and the picker dialogs get the row's own position.
             // Each position keeps its own inflated row in mHashMap, and convertView from the
-            // ListView is ignored. A row view is therefore never rebound to another position, but
-            // the map is never cleared when entries are removed, so after a delete a position is
-            // served the row view cached for the entry that used to sit there.
+            // ListView is ignored. A row view is therefore never rebound to another position, and
+            // the map is cleared when an entry is removed so every row is inflated again.
             if (mHashMap.get(position) == null) {
 
                 holder = new ViewHolder();
@@ -290,6 +287,7 @@ public class Ly_AddMedicationRecordActivity extends BaseActivity implements View
                 convertView = mHashMap.get(position);
                 holder  = (ViewHolder) convertView.getTag();
             }
+            holder.position = position;
 
             HealthRiskAssesssment list = addMedicationList.get(position);
             if(!StringUtils.isEmpty(list.getMedicineName())){
@@ -327,6 +325,7 @@ public class Ly_AddMedicationRecordActivity extends BaseActivity implements View
                 @Override
                 public void onClick(View v) {
                     editText = finalHolder.ed_time;
+                    itemPosition = position;
                     // The field's own text is passed on as the picker's starting value only when
                     // it is not the "请选择" placeholder. Otherwise the previous dateTime is reused,
                     // which may come from another row.
@@ -354,7 +353,7 @@ public class Ly_AddMedicationRecordActivity extends BaseActivity implements View
                     }else{
                         DEFAULT_YONGFA_ONE = -1;
                     }
-                    DialogUtils.showCustomTextSmallDialog(Ly_AddMedicationRecordActivity.this, addMedicationList,itemPosition,type,finalHolder.rl_yongfa2,finalHolder.tv_yongfa2,finalHolder.tv_yongfa1,"请选择用法",yongfaArr,DEFAULT_YONGFA_ONE);
+                    DialogUtils.showCustomTextSmallDialog(Ly_AddMedicationRecordActivity.this, addMedicationList,position,type,finalHolder.rl_yongfa2,finalHolder.tv_yongfa2,finalHolder.tv_yongfa1,"请选择用法",yongfaArr,DEFAULT_YONGFA_ONE);
                 }
             });
 
@@ -369,7 +368,7 @@ public class Ly_AddMedicationRecordActivity extends BaseActivity implements View
                     }else{
                         DEFAULT_YONGFA_TWO = -1;
                     }
-                    DialogUtils.showCustomTextSmallDialog(Ly_AddMedicationRecordActivity.this,addMedicationList,itemPosition,type,null,null,finalHolder.tv_yongfa2,"请选择用药时间",yongfaArr2,DEFAULT_YONGFA_TWO);
+                    DialogUtils.showCustomTextSmallDialog(Ly_AddMedicationRecordActivity.this,addMedicationList,position,type,null,null,finalHolder.tv_yongfa2,"请选择用药时间",yongfaArr2,DEFAULT_YONGFA_TWO);
                 }
             });
 
@@ -384,7 +383,7 @@ public class Ly_AddMedicationRecordActivity extends BaseActivity implements View
                     }else{
                         DEFAULT_PINGLV_ONE = -1;
                     }
-                    DialogUtils.showCustomTextSmallDialog(Ly_AddMedicationRecordActivity.this,addMedicationList,itemPosition,type,null,null,finalHolder.tv_pinlv1,"请选择频率时间段",pinlvArr,DEFAULT_PINGLV_ONE);
+                    DialogUtils.showCustomTextSmallDialog(Ly_AddMedicationRecordActivity.this,addMedicationList,position,type,null,null,finalHolder.tv_pinlv1,"请选择频率时间段",pinlvArr,DEFAULT_PINGLV_ONE);
                 }
             });
 
@@ -402,7 +401,7 @@ public class Ly_AddMedicationRecordActivity extends BaseActivity implements View
                     // The count picker is given 10 and 1, likely the upper and lower bounds of the
                     // count, with "次" as the suffix. Unlike the other pickers, it does not set
                     // type.
-                    DialogUtils.showSelectMedicationNumberDialog(Ly_AddMedicationRecordActivity.this,addMedicationList,itemPosition,finalHolder.tv_pinlv2,"请选择次数",10,  1, DEFAULT_PINGLV_TWO,"次");
+                    DialogUtils.showSelectMedicationNumberDialog(Ly_AddMedicationRecordActivity.this,addMedicationList,position,finalHolder.tv_pinlv2,"请选择次数",10,  1, DEFAULT_PINGLV_TWO,"次");
                 }
             });
 
@@ -417,7 +416,7 @@ public class Ly_AddMedicationRecordActivity extends BaseActivity implements View
                     }else{
                         DEFAULT_JILIANG_TWO = -1;
                     }
-                    DialogUtils.showCustomTextSmallDialog(Ly_AddMedicationRecordActivity.this,addMedicationList,itemPosition,type,null,null,finalHolder.tv_jiliang2,"请选择单位", unitArr,DEFAULT_JILIANG_TWO);
+                    DialogUtils.showCustomTextSmallDialog(Ly_AddMedicationRecordActivity.this,addMedicationList,position,type,null,null,finalHolder.tv_jiliang2,"请选择单位", unitArr,DEFAULT_JILIANG_TWO);
                 }
             });
 
@@ -437,6 +436,7 @@ public class Ly_AddMedicationRecordActivity extends BaseActivity implements View
                             // pointing at the last index.
                             mPosition--;
                             addMedicationList.remove(position);
+                            mHashMap.clear();
                             myAdapter.notifyDataSetChanged();
                         }
                     }, true);
@@ -473,9 +473,9 @@ public class Ly_AddMedicationRecordActivity extends BaseActivity implements View
                 // The watcher tells its two fields apart by reference. Only the medicine name and
                 // the dosage are taken from typed text; every other field comes from the pickers.
                 if(editId == holder.ed_input ){
-                    addMedicationList.get(itemPosition).setMedicineName(holder.ed_input.getText().toString());
+                    addMedicationList.get(holder.position).setMedicineName(holder.ed_input.getText().toString());
                 }else if(editId == holder.ed_jiliang1){
-                    addMedicationList.get(itemPosition).setDosage(holder.ed_jiliang1.getText().toString());
+                    addMedicationList.get(holder.position).setDosage(holder.ed_jiliang1.getText().toString());
                 }
             }
         }
@@ -496,6 +496,7 @@ public class Ly_AddMedicationRecordActivity extends BaseActivity implements View
             EditText ed_jiliang1;
             TextView tv_jiliang2;
             Drawable down_icon;
+            int position;
         }
     }
 }
