@@ -157,8 +157,10 @@ public class Ly_Health_Chronic_QuestionActivity extends BaseActivity implements 
         }).addRightImgButton(R.mipmap.title_save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                checkPhysicalExaminationAnswer();
-                showCommitSaveDialog();
+                if (questionList.size() != 0) {
+                    checkPhysicalExaminationAnswer();
+                    showCommitSaveDialog();
+                }
             }
         });
 
@@ -1320,8 +1322,15 @@ public class Ly_Health_Chronic_QuestionActivity extends BaseActivity implements 
      */
     private void checkPhysicalExaminationAnswer() {
         // 当前问题列表
-        Ly_New_Health_Question_All questionBean = questionList.get(currentPage - 1);
-        if (questionBean.getTopic_id() == 1119) {
+        Ly_New_Health_Question_All questionBean = null;
+        int mPager = mPagers.get(currentPage - 1);
+        for (Ly_New_Health_Question_All bean : questionList) {
+            if (bean.getPagination() == mPager && bean.getTopic_id() == 1119) {
+                questionBean = bean;
+                break;
+            }
+        }
+        if (questionBean != null) {
             statusArr[currentPage - 1] = 1;
             List<NewHealthAnswerAll> answerList = questionBean.getValuelist();
             NewHealthAnswerAll mNewHealthAnswerAll = null;
