@@ -225,7 +225,7 @@ public class Ly_Health_Slow_Question extends BaseActivity implements View.OnClic
 				}
 			}else if(question.getId() == 59){// 体检信息,检查前11项是否都已填写
 				boolean isHasEmpty = false;
-				String [] answerArray = question.getAnswer().split(",");
+				String [] answerArray = (question.getAnswer() == null ? "" : question.getAnswer()).split(",");
 				if(answerArray != null && !answerArray.equals("")){
 					for (int j = 0; j < answerArray.length; j++) {
 						if(j > 10){
@@ -434,7 +434,8 @@ public class Ly_Health_Slow_Question extends BaseActivity implements View.OnClic
 							return true;
 						}
 					} else if (question.getId() == 18 || question.getId() == 19) {
-						if (questions.get(9).getAnswer() != null && questions.get(9).getAnswer().equals("2")) {
+						if (questions.get(9).getAnswer() != null && (questions.get(9).getAnswer().equals("2")
+								|| (question.getId() == 19 && questions.get(9).getAnswer().equals("3")))) {
 							return true;
 						}
 					} else if (question.getId() == 20) {
@@ -642,9 +643,6 @@ public class Ly_Health_Slow_Question extends BaseActivity implements View.OnClic
 					else{
 						viewPager.setCurrentItem(previousIndex - 1);
 					}
-					// This second call overrides the choice just made, so the pager stays at
-					// previousIndex.
-					viewPager.setCurrentItem(previousIndex);
 				} else if (id55answer != null && id55answer.equals("2")) {
 					viewPager.setCurrentItem(previousIndex - 4);
 				} else {
