@@ -210,8 +210,8 @@ public class Ly_MedicalRecordUpdateActivity extends BaseActivity implements View
             } else {
                 myDialog.show();
             }
-            // This load passes the userId extra, while a pull-down refresh passes the stored user
-            // id, so the two can query for different users.
+            // This load passes the userId extra, and a pull-down refresh passes the same id, so
+            // both query for the same user.
             MedicineCmd.INSTANCE.getAddMedicalRecordList(page, rows, null, null, bean.getCaseManageId(), this, mHandler, REQUEST_WHAT, mUserId);
 
         }
@@ -269,7 +269,7 @@ public class Ly_MedicalRecordUpdateActivity extends BaseActivity implements View
             } else {
                 myDialog = DialogUtils.showRefreshDialog(this);
             }
-            MedicineCmd.INSTANCE.getAddMedicalRecordList(page, rows, null, null, bean.getCaseManageId(), this, mHandler, REQUEST_WHAT, PrefUtilsData.getUserId());
+            MedicineCmd.INSTANCE.getAddMedicalRecordList(page, rows, null, null, bean.getCaseManageId(), this, mHandler, REQUEST_WHAT, mUserId);
         }
     }
 
