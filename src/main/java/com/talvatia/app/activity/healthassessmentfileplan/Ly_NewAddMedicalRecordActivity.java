@@ -266,9 +266,15 @@ public class Ly_NewAddMedicalRecordActivity extends BaseActivity implements View
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (myDialog != null) {
+                            myDialog.dismiss();
+                        }
                     }
                 } else {
                     ToastUtils.popUpToast(R.string.time_out_connection);
+                    if (myDialog != null) {
+                        myDialog.dismiss();
+                    }
                 }
             } else if (msg.what == UPLOAD_PIC_STATE) {//上传图片
                 if (msg.obj != null) {
@@ -311,9 +317,15 @@ public class Ly_NewAddMedicalRecordActivity extends BaseActivity implements View
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (myDialog != null) {
+                            myDialog.dismiss();
+                        }
                     }
                 } else {
                     ToastUtils.popUpToast(R.string.time_out_connection);
+                    if (myDialog != null) {
+                        myDialog.dismiss();
+                    }
                 }
             } else if (msg.what == QUEST_THRESS_WHTA) {//现病症据主表现病史
                 if (msg.obj != null) {
@@ -342,12 +354,21 @@ public class Ly_NewAddMedicalRecordActivity extends BaseActivity implements View
                             }
                         } else if (state.equals("err_saveCaseThi_001")) {
                             ToastUtils.popUpToast("系统异常");
+                            if (myDialog != null) {
+                                myDialog.dismiss();
+                            }
                             return;
                         } else if (state.equals("err_saveCaseThi_002")) {
                             ToastUtils.popUpToast("参数异常");
+                            if (myDialog != null) {
+                                myDialog.dismiss();
+                            }
                             return;
                         } else {
                             ToastUtils.popUpToast("Third未知异常!");
+                            if (myDialog != null) {
+                                myDialog.dismiss();
+                            }
                             return;
                         }
 
@@ -1155,11 +1176,9 @@ public class Ly_NewAddMedicalRecordActivity extends BaseActivity implements View
         }
         // The progress dialog is dismissed by the handler on its failure and end paths.
         myDialog = DialogUtils.showRefreshDialog(this);
-        // The chain is only started while tag is still 0. Once a round has moved past section 0,
-        // tapping the button again shows the dialog but sends nothing.
-        if (tag == 0) {
-            MedicineCmd.INSTANCE.getuploadMedicalRecordOne(outpatientNum, referralTime, caseName, caseManageId, this, mHandler, UPLOAD_WHAT_STATE);
-        }
+        // The chain starts at the current tag. Once a round has moved past section 0, tapping the
+        // button again resumes from the section that has not yet been saved.
+        MedicineCmd.INSTANCE.getuploadMedicalRecordOne(outpatientNum, referralTime, caseName, caseManageId, this, mHandler, UPLOAD_WHAT_STATE);
     }
 
 
