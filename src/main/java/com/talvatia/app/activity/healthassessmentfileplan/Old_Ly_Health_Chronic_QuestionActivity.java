@@ -148,7 +148,7 @@ public class Old_Ly_Health_Chronic_QuestionActivity extends BaseActivity impleme
         }
 
         // Without a network no questions are loaded, so fragmentList and statusArr stay null and
-        // paging buttons will fail.
+        // paging buttons do nothing.
         if (!NetUtils.isNetworkconnected(this)) {
             ToastUtils.popUpToast("网络连接异常,请检查网络设置!");
             return;
@@ -631,10 +631,20 @@ public class Old_Ly_Health_Chronic_QuestionActivity extends BaseActivity impleme
 
     @Override
     public void onClick(View v) {
+        if (v == title_iv_save) {
+            if (statusArr != null) {
+                checkPhysicalExaminationAnswer();
+                showCommitSaveDialog();
+            }
+            return;
+        }
         switch (v.getId()) {
             case R.id.health_fillout_questionnare_back:
                 // Values on the 1084 physical-exam page are clamped before leaving it. This reads
-                // statusArr, so it fails if pressed before the data has loaded.
+                // statusArr, so nothing happens if pressed before the data has loaded.
+                if (statusArr == null) {
+                    break;
+                }
                 checkPhysicalExaminationAnswer();
                 if (currentPage > 1) {
                     --currentPage;
@@ -647,6 +657,9 @@ public class Old_Ly_Health_Chronic_QuestionActivity extends BaseActivity impleme
                 }
                 break;
             case R.id.health_fillout_questionnare_next:
+                if (statusArr == null) {
+                    break;
+                }
                 checkPhysicalExaminationAnswer();
                 if (currentPage < fragmentList.size()) {
                     jumpAddViewPager(currentPage);
