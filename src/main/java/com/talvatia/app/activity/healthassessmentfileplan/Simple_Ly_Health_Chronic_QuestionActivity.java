@@ -153,6 +153,9 @@ public class Simple_Ly_Health_Chronic_QuestionActivity extends BaseActivity impl
         }).addRightImgButton(R.mipmap.title_save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (fragmentList == null) {
+                    return;
+                }
                 // The physical-exam values are clamped before the save dialog builds its status.
                 checkPhysicalExaminationAnswer();
                 showCommitSaveDialog();
@@ -688,6 +691,9 @@ public class Simple_Ly_Health_Chronic_QuestionActivity extends BaseActivity impl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.health_fillout_questionnare_back://上一个
+                if (fragmentList == null) {
+                    break;
+                }
                 checkPhysicalExaminationAnswer();
                 // currentPage is lowered before the jump so jumpReduceViewPager can index the page
                 // being left as 0-based.
@@ -700,6 +706,9 @@ public class Simple_Ly_Health_Chronic_QuestionActivity extends BaseActivity impl
                 break;
 
             case R.id.health_fillout_questionnare_next://下一个
+                if (fragmentList == null) {
+                    break;
+                }
                 checkPhysicalExaminationAnswer();
                 if (currentPage < fragmentList.size()) {
                     jumpAddViewPager(currentPage);//加页
