@@ -192,15 +192,16 @@ public class Whn_Health_A_QuestionActivity extends BaseActivity implements Hacky
                             String state = browsejsonObject.getString("state");
                             JSONArray jsonArray = new JSONArray(state);
 
-                            // Unlike gain, this has no has()/"null" guard. A missing key throws
-                            // JSONException, and "null" text reaches parseAnswer and throws
-                            // NumberFormatException.
+                            // Unlike gain, this has no has() guard. A missing key throws
+                            // JSONException, and empty or "null" text is skipped.
                             evaluateData = jsonArray.getJSONObject(0).getString("evaluateData");
-                            String[] sDataArr = evaluateData.split(";");
-                            for (int j = 0; j < sDataArr.length; j++) {
-                                parseAnswer(sDataArr[j]);
+                            if (evaluateData != null && !evaluateData.equals("") && !evaluateData.equals("null")) {
+                                String[] sDataArr = evaluateData.split(";");
+                                for (int j = 0; j < sDataArr.length; j++) {
+                                    parseAnswer(sDataArr[j]);
+                                }
+                                questionViewAdapter.notifyDataSetChanged();
                             }
-                            questionViewAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -266,16 +267,15 @@ public class Whn_Health_A_QuestionActivity extends BaseActivity implements Hacky
             //0首次填问卷
             if (!NetUtils.isNetworkconnected(this)) {
                 ToastUtils.popUpToast(R.string.app_connection_failed);
-                // Returning early skips creating answerArr, menuView and statusArr, so later
-                // answer clicks or the page listener hit nulls.
-                return;
+                // No request is made, but answerArr, menuView and statusArr are still created
+                // below.
+            } else {
+                myDialog = DialogUtils.showRefreshDialog(this);
+                // The request is started before menuView and statusArr are assigned just below. The
+                // reply goes through mHandler on the main thread, so it runs only after this method
+                // finishes and parseAnswer finds them set.
+                MedicineCmd.INSTANCE.gain("add", "", 5, this, mHandler, gain);
             }
-
-            myDialog = DialogUtils.showRefreshDialog(this);
-            // The request is started before menuView and statusArr are assigned just below. The
-            // reply goes through mHandler on the main thread, so it runs only after this method
-            // finishes and parseAnswer finds them set.
-            MedicineCmd.INSTANCE.gain("add", "", 5, this, mHandler, gain);
         } else {
             //不为空
             if (flag.equals("1")) {
@@ -284,19 +284,19 @@ public class Whn_Health_A_QuestionActivity extends BaseActivity implements Hacky
                 //请求接口，查看评估
                 if (!NetUtils.isNetworkconnected(this)) {
                     ToastUtils.popUpToast(R.string.app_connection_failed);
-                    return;
+                } else {
+                    myDialog = DialogUtils.showRefreshDialog(this);
+                    ivJumpDetail.setVisibility(View.VISIBLE);
+                    MedicineCmd.INSTANCE.gain("view", TSId, 5, this, mHandler, browse);
                 }
-                myDialog = DialogUtils.showRefreshDialog(this);
-                ivJumpDetail.setVisibility(View.VISIBLE);
-                MedicineCmd.INSTANCE.gain("view", TSId, 5, this, mHandler, browse);
             } else if (flag.equals("0")) {
                 //0修改问卷，重新评分
                 if (!NetUtils.isNetworkconnected(this)) {
                     ToastUtils.popUpToast(R.string.app_connection_failed);
-                    return;
+                } else {
+                    myDialog = DialogUtils.showRefreshDialog(this);
+                    MedicineCmd.INSTANCE.gain("update", TSId, 5, this, mHandler, gain);
                 }
-                myDialog = DialogUtils.showRefreshDialog(this);
-                MedicineCmd.INSTANCE.gain("update", TSId, 5, this, mHandler, gain);
             }
         }
         // Both arrays are sized to the 60 questions and indexed by zero-based page position.
