@@ -182,9 +182,11 @@ public class Whn_Health_Pstri_QuestionActivity extends BaseActivity implements H
                             // JSONException catch, leaving the pages empty.
                             evaluateData = jsonArray.getJSONObject(0).getString("evaluateData");//答案数据
 
-                            String[] split = evaluateData.split(";");
-                            for (int i = 0; i < split.length; i++) {
-                                parseAnswer(split[i]);
+                            if (evaluateData != null && !evaluateData.equals("") && !evaluateData.equals("null")) {
+                                String[] split = evaluateData.split(";");
+                                for (int i = 0; i < split.length; i++) {
+                                    parseAnswer(split[i]);
+                                }
                             }
 
                             questionViewAdapter.notifyDataSetChanged();
@@ -307,6 +309,32 @@ public class Whn_Health_Pstri_QuestionActivity extends BaseActivity implements H
         entity = (HealthRiskAssesssment) getIntent().getSerializableExtra("entity");
         type = getIntent().getIntExtra("type", 0);
         mIsFromWebView = getIntent().getBooleanExtra("isFromWebView", false);
+
+        // The arrays are allocated before any request starts, so parseAnswer and the option
+        // click handlers find them in place.
+        answerArr = new int[array.length];
+
+        menuView = new HealthWenjuanMenuView(this, new HealthWenjuanMenuView.OnTopicItemClickListener() {
+
+            @Override
+            public void onItemClick(int index) {
+                mCurrentViewID = index;
+                vpQuestionInfo.setCurrentItem(mCurrentViewID - 1);
+
+                menuView.showMenuParams(statusArr, mCurrentViewID);
+            }
+
+            @Override
+            public void onMenuClick() {
+
+            }
+
+        }, false);
+
+        // Sized to the question count. A 1 marks an answered question for the menu, and 0 marks an
+        // unanswered one.
+        statusArr = new int[array.length];
+        menuView.showMenuParams(statusArr, 1);
         // With no id, a new record is requested with "add". Flag "1" opens the record for viewing
         // only, and flag "0" opens it for editing with "update". The data arrives later through
         // mHandler.
@@ -338,32 +366,6 @@ public class Whn_Health_Pstri_QuestionActivity extends BaseActivity implements H
                 MedicineCmd.INSTANCE.gain("update", TSId, 6, Whn_Health_Pstri_QuestionActivity.this, mHandler, gain);//可修改已有记录
             }
         }
-
-        // The arrays are allocated only after the request has started. The reply is handled later
-        // on the main thread, so parseAnswer finds them in place.
-        answerArr = new int[array.length];
-
-        menuView = new HealthWenjuanMenuView(this, new HealthWenjuanMenuView.OnTopicItemClickListener() {
-
-            @Override
-            public void onItemClick(int index) {
-                mCurrentViewID = index;
-                vpQuestionInfo.setCurrentItem(mCurrentViewID - 1);
-
-                menuView.showMenuParams(statusArr, mCurrentViewID);
-            }
-
-            @Override
-            public void onMenuClick() {
-
-            }
-
-        }, false);
-
-        // Sized to the question count. A 1 marks an answered question for the menu, and 0 marks an
-        // unanswered one.
-        statusArr = new int[array.length];
-        menuView.showMenuParams(statusArr, 1);
     }
 
     protected void gotoNextPage(int index) {
