@@ -87,7 +87,10 @@ public class Wyw_HealthPlanActivity extends BaseActivity<Wyw_HealthPlanPresenter
      */
     private void initData1(int groupPosition) {
         mFirstListDataAll.get(groupPosition).setList(mSecondListData);
-        onGroupClick(null, null, groupPosition, 0);
+        // isExpand() is true only when children arrived, so an empty reply does not fetch again.
+        if (mFirstListDataAll.get(groupPosition).isExpand()) {
+            onGroupClick(null, null, groupPosition, 0);
+        }
     }
 
     private void setAdapter() {
@@ -119,6 +122,7 @@ public class Wyw_HealthPlanActivity extends BaseActivity<Wyw_HealthPlanPresenter
         public void onRefreshBegin(PtrFrameLayout frame) {
             if (!NetUtils.isNetworkconnected(Wyw_HealthPlanActivity.this)) {
                 ToastUtils.popUpToast(R.string.app_connection_failed);
+                vPullToRefresh.refreshComplete();
             } else {
                 // A pull-down restarts at page 1, and onSuccess then clears the old groups.
                 page = 1;
@@ -156,6 +160,7 @@ public class Wyw_HealthPlanActivity extends BaseActivity<Wyw_HealthPlanPresenter
                 vPullToRefresh.setLoadMoreEnable(false);
             }
         } else {
+            vNoData.setVisibility(View.GONE);
             vPullToRefresh.setLoadMoreEnable(true);
             vPullToRefresh.loadMoreComplete(true);
         }
@@ -184,7 +189,9 @@ public class Wyw_HealthPlanActivity extends BaseActivity<Wyw_HealthPlanPresenter
 
     @Override
     public void onFailure() {
+        hideLoading();
         if (vPullToRefresh != null) {
+            vPullToRefresh.refreshComplete();
             vPullToRefresh.loadMoreComplete(false);
         }
         vNoData.setVisibility(View.VISIBLE);
@@ -274,6 +281,7 @@ public class Wyw_HealthPlanActivity extends BaseActivity<Wyw_HealthPlanPresenter
     public void loadMore() {
         if (!NetUtils.isNetworkconnected(this)) {
             ToastUtils.popUpToast(R.string.app_connection_failed);
+            vPullToRefresh.loadMoreComplete(true);
         } else {
             // The page counter goes up before the reply comes back, so a failed load-more skips
             // that page the next time.
