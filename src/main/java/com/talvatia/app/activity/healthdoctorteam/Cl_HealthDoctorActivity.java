@@ -227,6 +227,9 @@ public class Cl_HealthDoctorActivity extends FragmentActivity implements View.On
                 // finishes the activity when the stack is empty.
                 if(getSupportFragmentManager().getBackStackEntryCount() > 0){
                     getSupportFragmentManager().popBackStack();
+                    if(consultation != null && !consultation.isComment()){
+                        commentLayout.setVisibility(View.VISIBLE);
+                    }
                 }
                 else{
                     finish();
