@@ -53,6 +53,7 @@ public class Cl_HealthDoctorListActivity extends Activity implements
     private String deptCode;
     private String deptCode2;
     private String  levelContent;
+    private boolean filterApplied;
     List<Cl_HealthDoctorEntity> doctors = new ArrayList<Cl_HealthDoctorEntity>();
     int pageNo = 1;//数据从第1页请求
     private int pageSize = 10;//默认单次请求10条数据
@@ -102,6 +103,7 @@ public class Cl_HealthDoctorListActivity extends Activity implements
                 progressDialog.show();
             }
             pageNo = 1;
+            filterApplied = true;
             DataRequestManager.getInstance().requestDoctorSearch("" + pageNo, "" + pageSize, provinceId, cityId,
                     districtId, hospitalId, deptCode, deptCode2, levelContent, this, handler, requestFilter);
         }
@@ -167,9 +169,18 @@ public class Cl_HealthDoctorListActivity extends Activity implements
             ToastUtil.show(R.string.app_connection_failed);
             view.onHeaderRefreshComplete();
         } else {
-            // Pull-down always reloads from page 1. Both directions use the plain list request,
-            // not the filtered search.
+            // Pull-down always reloads from page 1. Both directions use the filtered search once
+            // a filter has been applied, and the plain list request otherwise.
             pageNo = 1;
+            loadPage();
+        }
+    }
+
+    private void loadPage() {
+        if (filterApplied) {
+            DataRequestManager.getInstance().requestDoctorSearch("" + pageNo, "" + pageSize, provinceId, cityId,
+                    districtId, hospitalId, deptCode, deptCode2, levelContent, this, handler, requestRefresh);
+        } else {
             DataRequestManager.getInstance().requestDoctorList("" + pageNo, "" + pageSize, this,
                     handler, requestRefresh);
         }
@@ -184,8 +195,7 @@ public class Cl_HealthDoctorListActivity extends Activity implements
         } else {
             // 页数加1，后台进行处理
             pageNo++;
-            DataRequestManager.getInstance().requestDoctorList("" + pageNo, "" + pageSize, this,
-                    handler, requestRefresh);
+            loadPage();
         }
     }
 
