@@ -106,9 +106,9 @@ public class Cl_HealthDoctorTeamListActivity extends Activity implements
 			view.onFooterRefreshComplete();
         }
 		else{
-			// The page index is advanced before the reply arrives, so a failed load still moves
-			// the next request on by one page.
-			pageIndex += 1;
+			// The next page is worked out from the entries already loaded, so a failed load
+			// is asked for again on the next pull.
+			pageIndex = (teamList.size() + pageSize - 1) / pageSize + 1;
 			DataRequestManager.getInstance().loadTeamList(pageIndex + "", pageSize + "", 
 					Cl_HealthDoctorTeamListActivity.this, handler, requestCode);
 		}
