@@ -157,14 +157,12 @@ public class Jq_HealthDoctorChatActivity extends BaseActivity implements View.On
         if (!TextUtils.isEmpty(stars)) {
             ll_tips.setVisibility(View.GONE);
             evaluateRe.setVisibility(View.VISIBLE);
-            // evaluateTime is expected as "date T time"; a value without "T" makes str[1] throw.
-            // The default read from the Intent is a single quote, so a star level given without a
-            // comment time fails here.
+            // evaluateTime is expected as "date T time"; a value without "T" is shown as it is.
             String[] str = evaluateTime.split("T");
             // stars must parse as a float; this runs only when stars is non-empty.
             ratingBar.setRating(Float.parseFloat(stars));
             contentText.setText(evaluateContent);
-            dateText.setText(str[0] + " " + str[1]);
+            dateText.setText(str.length > 1 ? str[0] + " " + str[1] : str[0]);
         } else {
             ll_tips.setVisibility(View.VISIBLE);
         }
@@ -379,8 +377,7 @@ public class Jq_HealthDoctorChatActivity extends BaseActivity implements View.On
         evaluateContent = getIntent().getExtras().getString("commentContent", "");
         evaluateTime = getIntent().getExtras().getString("commentCreateTime", "'");
         orderState = getIntent().getStringExtra("orderState");
-        // The loading dialog is dismissed only when the detail response arrives with a non-null
-        // body.
+        // The loading dialog is dismissed when the detail response arrives.
         myDialog = DialogUtils.showRefreshDialog(this);
         getConsultInfo();
         // picPath is created here because onClick on the close button and the send handler use it
@@ -485,12 +482,12 @@ public class Jq_HealthDoctorChatActivity extends BaseActivity implements View.On
             }
         }
         mAdapter.notifyDataSetChanged();
-        // These reads assume at least one row; an empty "rows" array throws here, and the handler
-        // catches the JSONException after the list has already been cleared and the adapter
-        // refreshed.
-        qType = list.get(0).getqType();
-        docId = list.get(0).getQReceiverId();
-        costId = list.get(0).getQConditionValue();
+        // These reads need at least one row; an empty "rows" array keeps the previous values.
+        if (!list.isEmpty()) {
+            qType = list.get(0).getqType();
+            docId = list.get(0).getQReceiverId();
+            costId = list.get(0).getQConditionValue();
+        }
         //定时控件设置
         if (isReply.equals("0")) {
             mTextTime.setVisibility(View.GONE);
@@ -552,9 +549,9 @@ public class Jq_HealthDoctorChatActivity extends BaseActivity implements View.On
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    if (myDialog != null) {
-                        myDialog.dismiss();
-                    }
+                }
+                if (myDialog != null) {
+                    myDialog.dismiss();
                 }
                 // The refresh indicator is stopped whether or not the request returned data, so a
                 // failed load does not leave pull-to-refresh spinning.
