@@ -185,9 +185,9 @@ public class NewSelectActivity extends BaseActivity implements OnLoadMoreListene
                             mCommonPullToRefresh.loadMoreComplete(false);
                         }
                         if (page == 1) {
-                            // A first page with fewer than 10 rows, counted after the excluded
+                            // A first page with fewer than 10 rows, counted before the excluded
                             // expert is removed, is treated as the last page.
-                            if (list_all != null && list_all.size() < 10) {
+                            if (list != null && list.size() < 10) {
                                 mCommonPullToRefresh.loadMoreComplete(false);
                             }
                         }
@@ -204,6 +204,8 @@ public class NewSelectActivity extends BaseActivity implements OnLoadMoreListene
 
             @Override
             public void onFail() {
+                mCommonPullToRefresh.refreshComplete();
+                mCommonPullToRefresh.loadMoreComplete(true);
                 if (myDialog!=null){
                     myDialog.dismiss();
                 }
@@ -217,6 +219,8 @@ public class NewSelectActivity extends BaseActivity implements OnLoadMoreListene
 
             @Override
             public void netUnlink() {
+                mCommonPullToRefresh.refreshComplete();
+                mCommonPullToRefresh.loadMoreComplete(true);
                 if (myDialog!=null){
                     myDialog.dismiss();
                 }
@@ -311,6 +315,8 @@ public class NewSelectActivity extends BaseActivity implements OnLoadMoreListene
             }
             @Override
             public void onFail() {
+                mCommonPullToRefresh.refreshComplete();
+                mCommonPullToRefresh.loadMoreComplete(true);
                 if (myDialog!=null){
                     myDialog.dismiss();
                 }
@@ -323,6 +329,8 @@ public class NewSelectActivity extends BaseActivity implements OnLoadMoreListene
 
             @Override
             public void netUnlink() {
+                mCommonPullToRefresh.refreshComplete();
+                mCommonPullToRefresh.loadMoreComplete(true);
                 if (myDialog!=null){
                     myDialog.dismiss();
                 }
