@@ -102,7 +102,7 @@ public class TeamGroupDetailsActivity extends BaseActivity implements View.OnCli
                     startActivity(new Intent(TeamGroupDetailsActivity.this, Whn_LoginActivity.class));
                 } else {
                     // 校验团队数据是否有效
-                    if (teamEntity.getRows().get(0) == null) {
+                    if (teamEntity == null || teamEntity.getRows().get(0) == null) {
                         ToastUtils.popUpToast("医生团队数据有误!");
                         return;
                     }
@@ -312,7 +312,7 @@ public class TeamGroupDetailsActivity extends BaseActivity implements View.OnCli
                 if (!isLogin) {
                     startActivity(new Intent(this, Whn_LoginActivity.class));
                 } else {
-                    if (teamEntity.getRows().get(0) == null) {
+                    if (teamEntity == null || teamEntity.getRows().get(0) == null) {
                         ToastUtils.popUpToast("医生团队数据有误!");
                         return;
                     }
@@ -323,6 +323,10 @@ public class TeamGroupDetailsActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.id.rela_sever:
+                if (teamEntity == null) {
+                    ToastUtils.popUpToast("医生团队数据有误!");
+                    return;
+                }
                 intent = new Intent(this, ServiceEvaluateActivity.class);
                 intent.putExtra("type", "team");
                 intent.putExtra("teamId2", teamEntity.getRows().get(0).getDocRelationId());
@@ -532,11 +536,17 @@ public class TeamGroupDetailsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFail() {
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
+                if (myDialog != null) {
+                    myDialog.dismiss();
+                }
             }
 
             @Override
             public void netUnlink() {
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
+                if (myDialog != null) {
+                    myDialog.dismiss();
+                }
             }
         });
 
@@ -643,11 +653,17 @@ public class TeamGroupDetailsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFail() {
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
+                if (myDialog != null) {
+                    myDialog.dismiss();
+                }
             }
 
             @Override
             public void netUnlink() {
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
+                if (myDialog != null) {
+                    myDialog.dismiss();
+                }
             }
         });
     }
@@ -690,11 +706,17 @@ public class TeamGroupDetailsActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFail() {
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
+                if (myDialog != null) {
+                    myDialog.dismiss();
+                }
             }
 
             @Override
             public void netUnlink() {
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
+                if (myDialog != null) {
+                    myDialog.dismiss();
+                }
             }
         });
     }
