@@ -3,6 +3,7 @@ package com.talvatia.app.activity.healthexpert;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -63,6 +64,24 @@ public class DoctorSignBookActivity extends BaseActivity implements View.OnClick
         familyContractTeamId=familyContractTeamId1;
         type=type1;
         UiHelper.openForResult(context,DoctorSignBookActivity.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            userId = savedInstanceState.getString("userId");
+            familyContractTeamId = savedInstanceState.getString("familyContractTeamId");
+            type = savedInstanceState.getString("type");
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("userId", userId);
+        outState.putString("familyContractTeamId", familyContractTeamId);
+        outState.putString("type", type);
     }
 
     @Override
