@@ -190,6 +190,7 @@ public class DoctorSignProtocol extends BaseActivity implements View.OnClickList
             String path = AppUtils.savePictureBitmap(bitmap);
             Log.e("图片地址1111111111      ", path+"     444444444444");
             vImgSign.setImageBitmap(bitmap);
+            listUrl.clear();
             listUrl.add(path);
         } else if (id == R.id.btn_no) {//清除签名
             vSignView.clearCanvas();
