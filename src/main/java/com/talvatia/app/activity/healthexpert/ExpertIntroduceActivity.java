@@ -367,9 +367,11 @@ public class ExpertIntroduceActivity extends BaseActivity<ExpertIntroducePresent
                 vAboveServiceName.setVisibility(View.GONE);
                 vSure.setVisibility(View.VISIBLE);
             }
-            // For type "2", chooseSerList must already hold at least one entry. An empty list
-            // throws IndexOutOfBoundsException here.
-            vServiceName.setText(chooseSerList.get(0).getTitle());
+            // For type "2", the first entry of chooseSerList names the service when the list
+            // holds one.
+            if (!chooseSerList.isEmpty()) {
+                vServiceName.setText(chooseSerList.get(0).getTitle());
+            }
         }
     }
 
@@ -446,9 +448,8 @@ public class ExpertIntroduceActivity extends BaseActivity<ExpertIntroducePresent
                 // indices 1 to length-1. With 0 or 1 titles the tap does nothing.
                 if (protitleArray != null && protitleArray.length > 1) {
                     if (vAddMoreExpertTitle.getChildCount() == 0) {
-                        // Each index i also reads hospitalArray[i] in inflateView. hospitalArray
-                        // needs at least as many entries as protitleArray, or this throws
-                        // ArrayIndexOutOfBoundsException.
+                        // Each index i also reads hospitalArray[i] in inflateView. A missing
+                        // hospital entry leaves the hospital text empty.
                         for (int i = 1; i < protitleArray.length; i++) {
                             vAddMoreExpertTitle.addView(inflateView(INCLUDE_EXPERT_PROFESS, i));
                         }
@@ -493,8 +494,11 @@ public class ExpertIntroduceActivity extends BaseActivity<ExpertIntroducePresent
                     startActivity(new Intent(this, Whn_LoginActivity.class));
                     return;
                 }
-                // entity is dereferenced without a null check. A tap before loadDataSuccess throws
-                // NullPointerException.
+                // A tap before loadDataSuccess only shows a toast.
+                if (entity == null) {
+                    ToastUtils.popUpToast("请求数据异常");
+                    break;
+                }
                 mPresenter.haveProblem(entity.getUserId());
                 break;
             default:
@@ -613,9 +617,12 @@ public class ExpertIntroduceActivity extends BaseActivity<ExpertIntroducePresent
             isproId = expert_detail_title.getIsproId();
             proState = expert_detail_title.getProstate();
             contractTeamProtocolId = expert_detail_title.getContractTeamProtocolId();
-            // attentionId is replaced from the server. A null here would make the equals call in
-            // onClick throw, because updateAttentionState only compares the other way round.
+            // attentionId is replaced from the server. A null is stored as "" so that it means
+            // "not following".
             attentionId = expert_detail_title.getAttentionId();
+            if (attentionId == null) {
+                attentionId = "";
+            }
             updateAttentionState();
             exImg = expert_detail_title.getPhotosmall();
             exName = expert_detail_title.getName();
@@ -934,7 +941,7 @@ public class ExpertIntroduceActivity extends BaseActivity<ExpertIntroducePresent
             } else {
                 expertSkill.setText(protitleArray[positions]);
             }
-            tvHospital.setText(hospitalArray[positions]);
+            tvHospital.setText(hospitalArray != null && positions < hospitalArray.length ? hospitalArray[positions] : "");
         } else if (viewType == INCLUDE_EXPERT_DETAIL) {
             viewList = LayoutInflater.from(this).inflate(R.layout.include_expert_detail, null, false);
             TextView specially = (TextView) viewList.findViewById(R.id.specially);                       //擅长
