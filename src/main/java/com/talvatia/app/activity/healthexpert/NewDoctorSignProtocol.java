@@ -701,14 +701,24 @@ public class NewDoctorSignProtocol extends BaseActivity<DoctorSignPresenter> imp
                     }
                     break;
 
-                // Any reply to the signature upload is treated as success. Result 2 lets the
+                // Only a successful signature upload closes the page. Result 2 lets the
                 // caller know that a signing request was submitted.
                 case request_picture_what_sign:
                     try {
                         hideLoading();
-                        NewDoctorSignProtocol.this.setResult(2);
-                        finish();
-                        ToastUtils.popUpToast("已提交签约申请");
+                        if (msg.obj != null) {
+                            String picUploadState = new JSONObject(msg.obj.toString())
+                                    .getString("picUploadState");
+                            if (picUploadState.equals("add_suc")) {
+                                NewDoctorSignProtocol.this.setResult(2);
+                                finish();
+                                ToastUtils.popUpToast("已提交签约申请");
+                            } else {
+                                ToastUtils.popUpToast("签名图片上传失败!");
+                            }
+                        } else {
+                            ToastUtils.popUpToast(R.string.time_out_connection);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
