@@ -162,7 +162,10 @@ public class HealthArchivesActivity  extends BaseActivity<HealthArchivesPresente
         }
 
         //10条分页数据限制
-        if (adapter.getCount() >= 10 || adapter.getCount() <= 0) {
+        if (adapter.getCount() >= 10) {
+
+            vPullToRefresh.setLoadMoreEnable(true);
+        } else {
 
             vPullToRefresh.setLoadMoreEnable(false);
         }
