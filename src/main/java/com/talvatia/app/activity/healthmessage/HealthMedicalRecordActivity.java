@@ -180,7 +180,9 @@ HealthMedicalRecordConstract.View, HealthMedicalRecordAdapter.OnClickCallBack {
             vPullToRefresh.refreshComplete();
         } else if (refrshState == 2) {
             vPullToRefresh.loadMoreComplete(true);
+            page -= 1;
         }
+        refrshState = 0;
     }
 
 
