@@ -197,7 +197,9 @@ public class HealthMessageActivity extends BaseActivity<HealthMessagePresnter>
             vPullToRefresh.refreshComplete();
         } else if (refrshState == 2) {
             vPullToRefresh.loadMoreComplete(true);
+            page = page - 1;
         }
+        refrshState = 0;
     }
 
 
