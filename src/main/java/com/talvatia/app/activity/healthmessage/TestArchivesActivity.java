@@ -147,6 +147,7 @@ public class TestArchivesActivity extends BaseActivity<HealthArchivesPresenter> 
         if (refrshState == 1) {
             vPullToRefresh.refreshComplete();
         } else if (refrshState == 2) {
+            page--;
             vPullToRefresh.loadMoreComplete(true);
         }
     }
