@@ -1183,26 +1183,33 @@ public class UpdateMedicalRecordActivity extends BaseActivity<UpdateMedicalRecor
                             // After the swap, the local copy moves to the end of the list. If
                             // loads finish in a different order, the picture order changes. The
                             // rows already drawn are not rebuilt here.
-                            listHistory.remove(mUrl);
-                            listHistory.add(path);
+                            if (listHistory.remove(mUrl)) {
+                                listHistory.add(path);
+                            }
                         } else if (state == 1) {
-                            listClinical.remove(mUrl);
-                            listClinical.add(path);
+                            if (listClinical.remove(mUrl)) {
+                                listClinical.add(path);
+                            }
                         } else if (state == 2) {
-                            listInspect.remove(mUrl);
-                            listInspect.add(path);
+                            if (listInspect.remove(mUrl)) {
+                                listInspect.add(path);
+                            }
                         } else if (state == 3) {
-                            listInspectElse.remove(mUrl);
-                            listInspectElse.add(path);
+                            if (listInspectElse.remove(mUrl)) {
+                                listInspectElse.add(path);
+                            }
                         } else if (state == 4) {
-                            listDiagnosis.remove(mUrl);
-                            listDiagnosis.add(path);
+                            if (listDiagnosis.remove(mUrl)) {
+                                listDiagnosis.add(path);
+                            }
                         } else if (state == 5) {
-                            listCure.remove(mUrl);
-                            listCure.add(path);
+                            if (listCure.remove(mUrl)) {
+                                listCure.add(path);
+                            }
                         } else if (state == 6) {
-                            listOperation.remove(mUrl);
-                            listOperation.add(path);
+                            if (listOperation.remove(mUrl)) {
+                                listOperation.add(path);
+                            }
                         }
                     }
                 }
