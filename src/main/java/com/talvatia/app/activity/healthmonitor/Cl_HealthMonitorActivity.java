@@ -122,6 +122,7 @@ public class Cl_HealthMonitorActivity extends Activity implements OnHeaderRefres
 		String p = PreferenceUtil.getString(getApplicationContext(),"monitorProject", "");
 		monitorList = new ArrayList<MonitorEntity>();
 		requestCount = 0;
+		bloodPressureIndex = -1;
 		int index = 0;
 		finishedCount = 0;
 		for (int i = 0; i < healthMonitorNames.length; i++) {
@@ -189,6 +190,7 @@ public class Cl_HealthMonitorActivity extends Activity implements OnHeaderRefres
 				xDatas = new String[arr.length()];
 				y1Datas = new String[xDatas.length];
 				boolean showDouble = false;
+				maxValue = 0.0f;
 				/** 血压 */
 				if (temp == bloodPressureIndex) {
 					showDouble = true;
@@ -207,8 +209,8 @@ public class Cl_HealthMonitorActivity extends Activity implements OnHeaderRefres
 					y1Datas[j] = y;
 					x1 += "," + x;
 					yAll += "," + y;
-					// maxValue is a field kept across projects and reloads, so each project's max
-					// is at least the largest value seen before; values below 50 are raised to 50.
+					// maxValue is reset for each reply, so each project's max is its own largest
+					// value; values below 50 are raised to 50.
 					if (Double.parseDouble(y) > maxValue) {
 						maxValue = Float.parseFloat(y);
 					}
@@ -224,14 +226,15 @@ public class Cl_HealthMonitorActivity extends Activity implements OnHeaderRefres
 				monitorList.get(temp).setyData2(y2Datas);
 				
 				//缓存结果
+				int nameIndex = nameIndexOf(temp);
 				if (x1.length() > 1)
-					PreferenceUtil.putString(this, "monitor_x_" + temp,
+					PreferenceUtil.putString(this, "monitor_x_" + nameIndex,
 							x1.substring(1, x1.length()));
 				if (yAll.length() > 1)
-					PreferenceUtil.putString(this, "monitor_y1_" + temp,
+					PreferenceUtil.putString(this, "monitor_y1_" + nameIndex,
 							yAll.substring(1, yAll.length()));
 				if (showDouble && y2.length() > 1)
-					PreferenceUtil.putString(this, "monitor_y2_" + temp,
+					PreferenceUtil.putString(this, "monitor_y2_" + nameIndex,
 							y2.substring(1, y2.length()));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -256,6 +259,18 @@ public class Cl_HealthMonitorActivity extends Activity implements OnHeaderRefres
 				progressDialog.dismiss();
 			}
 		}
+	}
+
+	/** 列表位置对应的项目数组下标 */
+	private int nameIndexOf(int position) {
+		String p = PreferenceUtil.getString(getApplicationContext(), "monitorProject", "");
+		for (int i = 0; i < healthMonitorNames.length; i++) {
+			if (p == null || !p.contains("p" + (i + 1) + "t"))
+				continue;
+			if (position-- == 0)
+				return i;
+		}
+		return -1;
 	}
 
 	/** 将项目对应为标识符 */
