@@ -420,8 +420,8 @@ public class Cl_HealthMonitorAddActivity extends Activity implements View.OnClic
 	 */
 	final String buildMealsString() {
 		StringBuilder sb = new StringBuilder();
-		boolean added = false;
-		String selectedColor = valueText.getTag().toString();
+		boolean added = valueText.getTag() == null;
+		String selectedColor = added ? "" : valueText.getTag().toString();
 		for (int i = 0; i < mealInputs.size(); i++) {
 			Cl_HealthMonitorMealInputEntity item = mealInputs.get(i);
 			if (selectedColor.equals(item.getFoodCode())) { // 饮食信息更改
@@ -521,16 +521,16 @@ public class Cl_HealthMonitorAddActivity extends Activity implements View.OnClic
 							}
 							extra = val;
 							val = total + "";
-						} else if (monitorEntity.getDicCode().equals("10018,10023")) {
+						} else if (valueType == 7) {
 							all = 2;
 							String[] values = val.split(",");
 							// For blood pressure, extra carries the low value and val the high
 							// value.
 							extra = values[0];
 							val = values[1];
-							// The entity code is replaced by the single code "10018". After this
-							// the combined code no longer matches, so a later save on this page
-							// takes the all = 0 path.
+							// The entity code is replaced by the single code "10018". This branch
+							// is chosen by valueType, so a later save on this page still comes
+							// here.
 							monitorEntity.setDicCode("10018");
 						} else if (monitorEntity.getDicCode().equals("10004")) {
 							String[] values = val.split(",");
