@@ -97,9 +97,8 @@ public class Cl_HealthMonitorMealTypeListActivity extends BaseActivity implement
         int mealInputListSize = mealInputList.size();
         for(int i=0;i<mealListSize;i++){
             MonitorMealSortModel meal  = mealList.get(i);
-            // The bound is size minus one, so the last entry of the input list is never matched;
-            // with a single input entry no food gets marked.
-            for(int j=0;j<mealInputListSize-1;j++){
+            // Every entry of the input list is compared, including the last one.
+            for(int j=0;j<mealInputListSize;j++){
                 MonitorMealSortModel mealSelect = mealInputList.get(j);
                 if(meal.getFoodCode().equals(mealSelect.getFoodCode())){
                     meal.setIsCheck(true);
@@ -132,7 +131,9 @@ public class Cl_HealthMonitorMealTypeListActivity extends BaseActivity implement
                         // getCurrentFocus can return null when no view has focus.
                         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         View v = getCurrentFocus();
-                        imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        if (v != null) {
+                            imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                        }
                         break;
                     case SCROLL_STATE_FLING: // 用户之前触屏滚动，现在屏幕已经停止触屏
                         break;
