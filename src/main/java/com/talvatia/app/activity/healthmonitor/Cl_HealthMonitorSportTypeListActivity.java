@@ -80,6 +80,7 @@ public class Cl_HealthMonitorSportTypeListActivity extends BaseActivity implemen
             myDialog = DialogUtils.showRefreshDialog(this);
             MonitorCmd.INSTANCE.getMonitorSportChildList(this, sportId, mHandler, request_sport_what);
         } else {
+            selectSportList.addAll(sportInputList);
             ToastUtils.popUpToast(R.string.app_connection_failed);
         }
 
@@ -106,6 +107,7 @@ public class Cl_HealthMonitorSportTypeListActivity extends BaseActivity implemen
                     comparToList();
                     setAdapter();
                 }else{
+                    selectSportList.addAll(sportInputList);
                     ToastUtils.popUpToast(R.string.time_out_connection);
                 }
                 // The loading dialog is closed whether the request worked or failed.
