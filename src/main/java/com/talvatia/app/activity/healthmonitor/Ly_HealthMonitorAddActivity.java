@@ -836,15 +836,16 @@ public class Ly_HealthMonitorAddActivity extends BaseActivity implements View.On
                             // below is reset to "1" without updating the list. The capped value is
                             // stored only in the list; the field itself is not updated.
                             if (!b) {
-                                if (newText != null && Float.valueOf(newText) > 1000) {
+                                if (!StringUtils.isEmpty(newText) && Float.valueOf(newText) > 1000) {
                                     newText = "1000";
-                                } else if (Float.valueOf(newText) <= 0) {
+                                } else if (StringUtils.isEmpty(newText) || Float.valueOf(newText) <= 0) {
                                     editText.setText("1");
                                     return;
                                 }
 
-                                if (mealInputList.size() != 0) {
-                                    mealInputList.get(mealSelectIndex).setIntakeNum(newText);
+                                int position = lvMeal.getPositionForView(editText);
+                                if (position != AdapterView.INVALID_POSITION && position < mealInputList.size()) {
+                                    mealInputList.get(position).setIntakeNum(newText);
                                 }
                             }
                         }
@@ -1418,7 +1419,7 @@ public class Ly_HealthMonitorAddActivity extends BaseActivity implements View.On
                 paramType = 3;
                 other = result;
                 result = "" + all;
-            } else if ("10018,10023".equals(monitorEntity.getDicCode())) {//血压的paramType为2
+            } else if ("10018,10023".equals(dicCode)) {//血压的paramType为2
                 other = result;
                 String[] result2 = result.split(",");
                 other = result2[1];
@@ -1431,7 +1432,7 @@ public class Ly_HealthMonitorAddActivity extends BaseActivity implements View.On
                 paramType = 1;
                 result = result2[1];
                 other = result2[0];
-            } else if ("10144,10145,10142".equals(monitorEntity.getDicCode())) {//血糖
+            } else if ("10144,10145,10142".equals(dicCode)) {//血糖
                 int index = (int) valueText1.getTag();
                 if (index == 0) {
                     monitorEntity.setDicCode("10144");
