@@ -510,8 +510,10 @@ public class NewAddSportMonitorActivity extends BaseActivity implements View.OnC
                 }
             }
             // mAdapter is only set once setAdapter finishes, so a result arriving before the list
-            // loads would fail here.
-            mAdapter.notifyDataSetChanged();
+            // loads skips the refresh here.
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         } else if (requestCode == REQUESTCODE_MEAL_FINISH && resultCode == 10) {
             List<Cl_HealthMonitorSportInputEntity> list0 = (List<Cl_HealthMonitorSportInputEntity>) data.getSerializableExtra("selectMealList");
             selectMealList.clear();
