@@ -177,8 +177,8 @@ public class RunFragment extends BaseFragment{
                             }
                             // valueNumber is a ";"-separated list. Index 1 is read as height and
                             // index 2 as weight. For example, "x;170;65" gives height 170 and
-                            // weight 65.0. Fewer than three parts throws outside the JSONException
-                            // catch.
+                            // weight 65.0. Fewer than three parts or a non-numeric part is caught
+                            // below.
                             String [] ss = jsonObj.getString("valueNumber").split(";");
                                 // For the current user, height and weight are saved to prefs and
                                 // the data is read locally. For another user, only the weight is
@@ -197,7 +197,7 @@ public class RunFragment extends BaseFragment{
                             // prefs values. mEntityss keeps its previous value, which may be null.
                             showStepDatas(todayTime);
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
                     }
                 }
