@@ -65,7 +65,7 @@ public class Zjf_SportActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onLoadData2Remote() {
         // moreImg is created here, after initView has already run. setButtonTextColor(1) from
-        // initView must therefore leave moreImg alone, and case 1 does so.
+        // initView must therefore leave moreImg alone, so case 1 skips it while it is null.
         moreImg = setDefaultTitle("运动").addRightImgButton(R.mipmap.title_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,13 +133,18 @@ public class Zjf_SportActivity extends BaseActivity implements View.OnClickListe
      * 设置标题颜色
      */
     private void setButtonTextColor(int currentItem) {
-        // Cases use the 1-based currentIndex. Cases 2 and 3 also switch the share button, while
-        // case 1 leaves it as it is.
+        // Cases use the 1-based currentIndex. Cases 1 to 3 also switch the share button; case 1
+        // skips it while moreImg does not exist yet.
         switch (currentItem) {
             case 1:
                 btn_sever_order_02.setTextColor(getResources().getColor(R.color.green_background));
                 btn_sever_order_03.setTextColor(getResources().getColor(R.color.shop_black_font_color));
                 btn_sever_order_04.setTextColor(getResources().getColor(R.color.shop_black_font_color));
+
+                //设置分享是否可见
+                if (moreImg != null) {
+                    moreImg.setVisibility(View.VISIBLE);
+                }
                 break;
             case 2:
                 btn_sever_order_02.setTextColor(getResources().getColor(R.color.shop_black_font_color));
