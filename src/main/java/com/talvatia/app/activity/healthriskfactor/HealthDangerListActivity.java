@@ -85,9 +85,8 @@ public class HealthDangerListActivity extends BaseActivity<HealthDangerPresenter
         int position =  data.getAbnormalList().size()+1;
         familyAdapter.setData(position,data.getDiseaseFamilyList(),data.getDiseaseFamilyList(),this);
         adpter.setData(data.getAbnormalList());
-        int lenth = data.getAbnormalList().size();
-        // This expands groups 0 to n-1, where n is the abnormal item count and not the number of
-        // family groups.
+        int lenth = familyAdapter.getGroupCount();
+        // This expands groups 0 to n-1, where n is the number of family groups.
         for(int i =0;i<lenth;i++){
             mListview.expandGroup(i);
         }
