@@ -268,6 +268,10 @@ public class HealthScoreActivity extends BaseActivity<HealthScorePresenter> impl
             health_report_data = getResources().getStringArray(R.array.health_score_data);
         }
         // Clearing first keeps repeated loads from stacking duplicate rows.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         vLinHealthScoreData.removeAllViews();
 
         // Any exception in a row stops the rest of the rows from being added. Rows added before it
@@ -461,9 +465,11 @@ public class HealthScoreActivity extends BaseActivity<HealthScorePresenter> impl
 
                 tv_count_down.setVisibility(View.VISIBLE);
 
-                // A new Timer is created for each assessment row that shows a countdown. The task
-                // ticks every second after a one-second delay.
-                timer = new Timer();
+                // One shared Timer runs a task for each assessment row that shows a countdown. The
+                // task ticks every second after a one-second delay.
+                if (timer == null) {
+                    timer = new Timer();
+                }
                 task = new HealthScoreTimerUtils(addmoth, tv_count_down);
                 timer.schedule(task, 1000, 1000);
 
@@ -868,6 +874,15 @@ public class HealthScoreActivity extends BaseActivity<HealthScorePresenter> impl
     @Override
     public int setLayoutResource() {
         return R.layout.activity_health_score;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
