@@ -366,6 +366,10 @@ public class Wyw_New_HealthScoreActivity extends BaseActivity implements View.On
             }
             // Any null list or bean in the response makes one of the helpers below throw. The
             // exception is swallowed, and every row after the failing one keeps its old state.
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
+            }
             lcb_LifeValueInfo = mGson.fromJson(result, Lcb_LifeValueInfo.class);
             updateHealthEstimate(lin_manbing, lcb_LifeValueInfo.getEvaluatePaper());//慢病风险
             updateHealthEstimate(lin_zhongyi, lcb_LifeValueInfo.getTcmPaper());//中医体质
@@ -430,7 +434,7 @@ public class Wyw_New_HealthScoreActivity extends BaseActivity implements View.On
             lifeValueBean.setValue(low + "/" + hight);
             updateUI(lin_shousuoya, lifeValueBean);
             return;
-        } else if (lifeValueBean != null && low.equals("") || hight.equals("")) {
+        } else if (lifeValueBean != null && (low.equals("") || hight.equals(""))) {
             TextView tv_gone = (TextView) lin_shousuoya.findViewById(R.id.tv_name_gone);
             tv_gone.setVisibility(View.VISIBLE);
             RelativeLayout layout = (RelativeLayout) lin_shousuoya.findViewById(R.id.rl_name);
@@ -515,9 +519,8 @@ public class Wyw_New_HealthScoreActivity extends BaseActivity implements View.On
                             }.getType();
                             List<Cl_HealthRecipeBean> list = gson.fromJson(jsonObject.getString("rows"), type);
                             recipeList.addAll(list);
-                            // Only rows 1 to 3 are ever made visible, never hidden again. A
-                            // shorter list after a longer one leaves stale rows that open
-                            // recipeList entries out of range when clicked.
+                            // Rows 1 to 3 are hidden first and then shown to match the list
+                            // size.
                             lin_health_layout.setVisibility(View.GONE);
                             if (recipeList.size() == 0) {
                                 discover_linLayout.setVisibility(View.VISIBLE);
@@ -531,6 +534,9 @@ public class Wyw_New_HealthScoreActivity extends BaseActivity implements View.On
                             }
 
                             updateTime(recipeList);
+                            recipe_one.setVisibility(View.GONE);
+                            recipe_two.setVisibility(View.GONE);
+                            recipe_thress.setVisibility(View.GONE);
                             // The request asks for 3 rows, so sizes above 3 are not handled.
                             if(recipeList.size()==1){
                                 recipe_one.setVisibility(View.VISIBLE);
@@ -630,7 +636,7 @@ public class Wyw_New_HealthScoreActivity extends BaseActivity implements View.On
     private void onLoadFriendsDynamic2Remote() {
         JSONObject jsonObject = new JSONObject();
         try {
-            // list is never cleared, so each resume appends another batch of entries to the
+            // list is cleared on each reply, so each resume replaces the entries in the
             // ticker.
             jsonObject.put("page", 1);
             jsonObject.put("rows", 3);
@@ -647,6 +653,8 @@ public class Wyw_New_HealthScoreActivity extends BaseActivity implements View.On
                         Gson gson = new Gson();
                         DynamicBean infoCommunity = gson.fromJson(response, DynamicBean.class);
                         List<DynamicBean.ROWSBean> list_infoCommunity = infoCommunity.getROWS();
+                        list.clear();
+                        list_source.clear();
                         if (list_infoCommunity.size() > 0) {
                             for (int i = 0; i < list_infoCommunity.size(); i++) {
                                 String type = list_infoCommunity.get(i).getTYPE1();
@@ -1103,9 +1111,11 @@ public class Wyw_New_HealthScoreActivity extends BaseActivity implements View.On
             return;
         }
 
-        // Each call overwrites timer and task. Only the last task is cancelled in onDestroy; the
-        // earlier ones, from three calls per load and again on each resume, keep running.
-        timer = new Timer();
+        // Each call overwrites task. The tasks of one load share timer, which is replaced on
+        // each load and cancelled in onDestroy.
+        if (timer == null) {
+            timer = new Timer();
+        }
         task = new TimerTasks(format, tv_score);
         timer.schedule(task, 1000, 1000);
     }
@@ -1255,13 +1265,16 @@ public class Wyw_New_HealthScoreActivity extends BaseActivity implements View.On
 
 
     /**
-     * Cancels only the last countdown task. The Timer threads themselves are not cancelled.
+     * Cancels the last countdown task and the countdown timer.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (task != null) {
             task.cancel();
+        }
+        if (timer != null) {
+            timer.cancel();
         }
     }
 
