@@ -97,9 +97,12 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
         RestApi.getInstance().postElse("112000", object.toString(), new OnRequestResult() {
             @Override
             public void onSuccess(String result) {
-                // An empty reply returns before the dialog is dismissed, so the refresh dialog
-                // stays on screen.
-                if (result.isEmpty()) return;
+                if (result.isEmpty()) {
+                    if (myDialog != null) {
+                        myDialog.dismiss();
+                    }
+                    return;
+                }
                 try {
                     JSONObject jsonObj = new JSONObject(result.toString());
                     JSONArray jsonArray = jsonObj.getJSONArray("addressAll");
@@ -161,15 +164,21 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
                 }
             }
 
-            // Neither failure callback dismisses the refresh dialog.
+            // Both failure callbacks dismiss the refresh dialog.
             @Override
             public void onFail() {
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
+                if (myDialog != null) {
+                    myDialog.dismiss();
+                }
             }
 
             @Override
             public void netUnlink() {
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
+                if (myDialog != null) {
+                    myDialog.dismiss();
+                }
             }
         });
 
@@ -189,7 +198,12 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
         RestApi.getInstance().postElse("112014", object.toString(), new OnRequestResult() {
             @Override
             public void onSuccess(String result) {
-                if (result.isEmpty()) return;
+                if (result.isEmpty()) {
+                    if (myDialog != null) {
+                        myDialog.dismiss();
+                    }
+                    return;
+                }
 
                 // Success is judged only by whether the reply text contains "suc"; any other reply
                 // counts as a failure.
@@ -209,11 +223,17 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFail() {
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
+                if (myDialog != null) {
+                    myDialog.dismiss();
+                }
             }
 
             @Override
             public void netUnlink() {
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
+                if (myDialog != null) {
+                    myDialog.dismiss();
+                }
             }
         });
     }
@@ -231,7 +251,12 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
         RestApi.getInstance().postElse("112013", object.toString(), new OnRequestResult() {
             @Override
             public void onSuccess(String result) {
-                if (result.isEmpty()) return;
+                if (result.isEmpty()) {
+                    if (myDialog != null) {
+                        myDialog.dismiss();
+                    }
+                    return;
+                }
                 // On success both flags are set before the reload, so that reload shows the toast
                 // and does not set a default again.
                 if (result.toString().contains("suc")) {
@@ -250,11 +275,17 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
             @Override
             public void onFail() {
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
+                if (myDialog != null) {
+                    myDialog.dismiss();
+                }
             }
 
             @Override
             public void netUnlink() {
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
+                if (myDialog != null) {
+                    myDialog.dismiss();
+                }
             }
         });
 
