@@ -68,7 +68,7 @@ public class AppointDetailActivity extends BaseActivity<AppointDateDetailPresent
     private static TransFormDataBean dataBean;
     private String mSecondDepartment;
     private String mFirstDepartMent;
-    private String mDepartment;
+    private String mDepartment = "";
     private int mPosition;
 
     /**
@@ -190,6 +190,9 @@ public class AppointDetailActivity extends BaseActivity<AppointDateDetailPresent
         // The list is replaced, not merged. This works because every request refetches from page 1
         // with the grown row count, and mPosition indexes into this list.
         this.list = list;
+        if (list == null || mPosition >= list.size()) {
+            mDate = null;
+        }
 
         vPullToRefresh.refreshComplete();
         vPullToRefresh.loadMoreComplete(true);
@@ -477,7 +480,8 @@ public class AppointDetailActivity extends BaseActivity<AppointDateDetailPresent
      */
     @Override
     public void callBackData(int position ,String time) {
-        // mPosition and mDate are only set here from the adapter's row button. mDate is "1" for
+        // mPosition and mDate are only picked here from the adapter's row button, and successinfo
+        // clears mDate when the picked row is no longer in the list. mDate is "1" for
         // morning and "2" for afternoon. Any other label leaves the earlier choice untouched.
         mPosition = position;
         if ("预约上午".equals(time)){
@@ -490,7 +494,7 @@ public class AppointDetailActivity extends BaseActivity<AppointDateDetailPresent
 
     /**
      * Both names give "first-second". A first name alone is used by itself. If the first name is
-     * empty, the last value stored in mDepartment is returned, which is null before any
+     * empty, the last value stored in mDepartment is returned, which is empty before any
      * assignment.
      */
     public String solveDepartMent(String firstDepartMent,String secondDepartMent) {
