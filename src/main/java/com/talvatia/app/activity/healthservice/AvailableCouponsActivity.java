@@ -71,6 +71,10 @@ public class AvailableCouponsActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onInitView() {
+        if (platformCouponsList == null || organizationCouponsList == null || checkedList == null) {
+            finish();
+            return;
+        }
         setDefaultTitle("可用优惠券");
         myDialog = DialogUtils.showRefreshDialog(this);
         initViews();
