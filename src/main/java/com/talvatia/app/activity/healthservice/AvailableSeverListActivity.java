@@ -205,6 +205,7 @@ public class AvailableSeverListActivity extends BaseActivity<ServeListPresenter>
                     // picks them up.
                     if (popupWindow2 != null && popupWindow2.isShowing()) {
                         popupWindow2.dismiss();
+                        page = 1;
                         showLoading();
                         // 列表加载远程数据
                         mPresenter.getServeList(1, serviceDictType, serviceDictWay, sortDictType, sortDictMoney, "", code, scopeLevel, couponId, "", "", "");
@@ -252,6 +253,7 @@ public class AvailableSeverListActivity extends BaseActivity<ServeListPresenter>
                     }
                     if (popupWindow3 != null && popupWindow3.isShowing()) {
                         popupWindow3.dismiss();
+                        page = 1;
                         showLoading();
                         // 列表加载远程数据
                         mPresenter.getServeList(1, serviceDictType, serviceDictWay, sortDictType, sortDictMoney, "", code, scopeLevel, couponId, "", "", "");
@@ -390,6 +392,7 @@ public class AvailableSeverListActivity extends BaseActivity<ServeListPresenter>
                 // Price ordering always forces sort type "3", the same value the price radio in
                 // the sort drop-down sets, so the two stay consistent.
                 sortDictType = "3";
+                page = 1;
                 showLoading();
                 // 列表加载远程数据
                 mPresenter.getServeList(1, serviceDictType, serviceDictWay, sortDictType, sortDictMoney, "", code, scopeLevel, couponId, "", "", "");
