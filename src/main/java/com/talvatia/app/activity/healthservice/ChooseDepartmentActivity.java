@@ -130,8 +130,8 @@ public class ChooseDepartmentActivity extends BaseActivity {
             @Override
             public void onTitleItemClick(int position) {
                 // Only a first-level department with no second-level entries can be picked by its
-                // title; otherwise the title click does nothing. Unlike onClick, registType is not
-                // set on this path.
+                // title; otherwise the title click does nothing. As in onClick, registType is set
+                // on this path.
                 if (ChooseDepartmentActivity.this.list.get(position).depSecond.size()==0){
                     TransFormDataBean dataBean=new TransFormDataBean();
                     dataBean.setDepCode(ChooseDepartmentActivity.this.list.get(position).depCode);
@@ -140,6 +140,7 @@ public class ChooseDepartmentActivity extends BaseActivity {
                     dataBean.setFirstDepartMentName(ChooseDepartmentActivity.this.list.get(position).depName);
                     dataBean.setDepNum(ChooseDepartmentActivity.this.list.get(position).docNum);
                     dataBean.setmJumpType(mJumpType);
+                    dataBean.setRegistType(mRegistType);
                     depName=ChooseDepartmentActivity.this.list.get(position).depName;
                     depCode=ChooseDepartmentActivity.this.list.get(position).depCode;
                     RegistrationActivity.jumpTo(ChooseDepartmentActivity.this,dataBean);
@@ -171,8 +172,8 @@ public class ChooseDepartmentActivity extends BaseActivity {
                     list.addAll(mresult.rows);
                     mAdapter.setData(list);
                     myDialog.dismiss();
-                    // refreshComplete is only called on success; onFail and netUnlink leave the
-                    // pull-to-refresh header in its refreshing state.
+                    // refreshComplete is called here as well as in onFail and netUnlink, so the
+                    // pull-to-refresh header always leaves its refreshing state.
                     mCommonPullToRefresh.refreshComplete();
                     if (list.size() == 0) {
                         no_data_layout.setVisibility(View.VISIBLE);
@@ -185,12 +186,14 @@ public class ChooseDepartmentActivity extends BaseActivity {
                 public void onFail() {
                     no_data_layout.setVisibility(View.VISIBLE);
                     myDialog.dismiss();
+                    mCommonPullToRefresh.refreshComplete();
                 }
 
                 @Override
                 public void netUnlink() {
                     no_data_layout.setVisibility(View.VISIBLE);
                     myDialog.dismiss();
+                    mCommonPullToRefresh.refreshComplete();
                 }
             });
 
