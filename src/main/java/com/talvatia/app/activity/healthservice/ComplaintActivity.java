@@ -236,6 +236,7 @@ public class ComplaintActivity extends BaseActivity<ComplaintPresenter> implemen
                         e.printStackTrace();
                         hideLoading();
                         ToastUtils.popUpToast("图片压缩异常");
+                        showLayoutPicture();
                     }
                 });
             } catch (Exception ex) {
