@@ -568,6 +568,7 @@ public class ConfirmAppointmentActivity extends BaseActivity implements View.OnC
 
                 try {
                     list.clear();
+                    checkedList.clear();
                     platformCouponsList.clear();
                     organizationCouponsList.clear();
                     ServeCouponsListBean couponsListBean = gson.fromJson(response, ServeCouponsListBean.class);
@@ -883,8 +884,10 @@ public class ConfirmAppointmentActivity extends BaseActivity implements View.OnC
 
                 // Coupon ids are taken from at most the first two checked rows. Type "2" fills
                 // platCouponId and any other type fills eaCouponId. If two rows share a type, the
-                // second one wins. The ids stay in fields, so a later tap with fewer coupons can
-                // still send an earlier id.
+                // second one wins. The ids are reset first, so a later tap with fewer coupons
+                // sends only the currently checked ones.
+                platCouponId = null;
+                eaCouponId = null;
                 if (!(checkedList.size()==0)){
                     if (!noPay){
                         if (checkedList.size()==1){
@@ -955,9 +958,12 @@ public class ConfirmAppointmentActivity extends BaseActivity implements View.OnC
             rl_beans.setVisibility(View.GONE);
             ll_organization.setVisibility(View.GONE);
             tv_actual_money.setMoneyText(df.format(moneyNum));
+            checkedList.clear();
+            isUseBean = "0";
 
         } else {
             img_bean.setSelected(false);
+            isUseBean = "0";
             getCouponsNum(serviceDicId);
         }
     }
