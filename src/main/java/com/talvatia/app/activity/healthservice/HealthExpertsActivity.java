@@ -79,6 +79,8 @@ public class HealthExpertsActivity extends BaseActivity<HealthExpertsPresenter> 
         // work again.
         mListView.setPullLoadEnable(true);
         vFooter.setVisibility(View.GONE);
+        mListView.setVisibility(View.VISIBLE);
+        no_data_layout.setVisibility(View.GONE);
         mListView.stopRefresh();
         mListView.stopLoadMore();
         mListView.setRefreshTime(getTime());
@@ -101,8 +103,8 @@ public class HealthExpertsActivity extends BaseActivity<HealthExpertsPresenter> 
     @Override
     public void errorInfo(String s) {
         hideLoading();
-        // On error the whole list is hidden, not just emptied, so it stays gone until this screen
-        // is recreated.
+        // On error the whole list is hidden, not just emptied, so it stays gone until a later
+        // load succeeds.
         mListView.setVisibility(View.GONE);
         no_data_layout.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(s)) {
@@ -138,9 +140,10 @@ public class HealthExpertsActivity extends BaseActivity<HealthExpertsPresenter> 
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, including the first, so the initial load happens here with the
-        // current page value; after paging it reloads the last page loaded, not page 1.
+        // Runs on every resume, including the first, so the initial load happens here; it always
+        // reloads from page 1 so the list is replaced rather than appended to.
         showLoading();
+        page = 1;
         mPresenter.getInfo("", page, num + "");
     }
 
