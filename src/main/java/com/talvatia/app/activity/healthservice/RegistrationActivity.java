@@ -50,6 +50,8 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
         textTitle = setDefaultTitle().setLeftTitle("选择科室");
         // The fragments are created once per instance and then only shown or hidden, so each keeps
         // its state when the tabs switch.
+        expertFragment = (ExpertListFragment) fm.findFragmentByTag(ExpertListFragment.class.getName());
+        dateFragment = (ExpertDateFragment) fm.findFragmentByTag(ExpertDateFragment.class.getName());
         if (expertFragment == null) {
             expertFragment = new ExpertListFragment();
         }
@@ -120,10 +122,10 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 
         // Hides whichever fragment is currently visible, then shows the target, so at most one is
         // displayed.
-        if (expertFragment != null && expertFragment.isVisible()) {
+        if (expertFragment != null && expertFragment.isAdded() && !expertFragment.isHidden()) {
             ftt.hide(expertFragment);
         }
-        if (dateFragment != null && dateFragment.isVisible()) {
+        if (dateFragment != null && dateFragment.isAdded() && !dateFragment.isHidden()) {
             ftt.hide(dateFragment);
         }
         ftt.show(ft);
