@@ -290,6 +290,9 @@ public class ServiceDetailsActivity extends BaseActivity implements NavigationTa
             public void onClick(View v) {
                 // Sharing requires login; otherwise the user is sent to the login screen.
                 if (PrefUtilsData.getIsLogin()) {
+                    if (popupWindow == null) {
+                        initmPopupWindowView();
+                    }
                     popupWindow.showAtLocation((View) findViewById(R.id.main_view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 } else {
                     startActivity(new Intent(getContext(), Whn_LoginActivity.class));
@@ -303,8 +306,8 @@ public class ServiceDetailsActivity extends BaseActivity implements NavigationTa
         wm.getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        // Without a network the share popup is never built, so the share button would fail until
-        // the page is recreated.
+        // Without a network the share popup is not built here; the share button builds it on
+        // first use.
         if (!NetUtils.isNetworkconnected(this)) {
             ToastUtils.popUpToast(R.string.app_connection_failed);
             return;
@@ -585,6 +588,8 @@ public class ServiceDetailsActivity extends BaseActivity implements NavigationTa
                     serveWay = "电话服务";
                 }else if(serveBean.serviceDictComponent.equals("F004")){
                     serveWay = "视频服务";
+                }else{
+                    serveWay = serveBean.serviceDictWay;
                 }
             }else{
                 serveWay = serveBean.serviceDictWay;
@@ -778,6 +783,8 @@ public class ServiceDetailsActivity extends BaseActivity implements NavigationTa
                     serveWay = "电话服务";
                 }else if(detaiBean.serviceComponent.equals("F004")){
                     serveWay = "视频服务";
+                }else{
+                    serveWay = detaiBean.serviceWay;
                 }
             }else{
                 serveWay = detaiBean.serviceWay;
