@@ -260,6 +260,9 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (type != 3 && !serveWay.contains("上门")) {
+                    loadRemoteData83();
+                }
             } else if (msg.what == request_default_LocationAndUserInfo) {
                 if (msg.obj != null) {
                     String result = msg.obj.toString();
@@ -601,7 +604,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
 
         } else {
             //如果不是等于3
-            if (!serveWay.contains("上门")) {
+            if (!serveWay.contains("上门") && !serveWay.contains("门诊")) {
                 loadRemoteData83();
             }
         }
@@ -940,7 +943,7 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
         //判断专家是否设置默认时间
         JSONObject json1 = new JSONObject();
         try {
-            json1.put("serviceDictId", serviceDicId);
+            json1.put("serviceDictId", serviceDicId1);
             json1.put("userId", exuserId);
             if (!StringUtils.isEmpty(tv_service_address_name.getText().toString()) && serveWay.contains("门诊")) {
                 // This extra is put on a local intent that is never started.
@@ -2236,10 +2239,16 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
         RestApi.getInstance().postElse("660124", json.toString(), new OnRequestResult() {
             @Override
             public void onSuccess(String jsonStr) {
-                // The reply is parsed without an empty check. An empty or malformed reply goes
-                // straight into Gson.
+                // The reply goes straight into Gson; an empty reply parses to null and only
+                // closes the dialog.
                 Gson gson = new Gson();
                 Expert_introduce_bean expertBean = gson.fromJson(jsonStr, Expert_introduce_bean.class);
+                if (expertBean == null || expertBean.getRows() == null) {
+                    if (myDialog != null) {
+                        myDialog.dismiss();
+                    }
+                    return;
+                }
                 experlist = expertBean.getRows();
                 if (experlist.size() != 0) {
                     boolean isDefault = false;
