@@ -19,6 +19,7 @@ import com.talvatia.app.utils.api.OnRequestResult;
 import com.talvatia.app.utils.api.RestApi;
 import com.talvatia.app.view.widget.CustomTextSliderView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,6 +45,10 @@ public final class SliderHelper {
      * Copy of the last list shown, compared by coupon id to skip rebuilding identical sliders.
      */
     private static List<HomePageDynamicListBean.CouponsListBean> lastCouponsList = new ArrayList<>();
+    /**
+     * The slider layout that was last filled with pages.
+     */
+    private static WeakReference<SliderLayout> lastSliderLayout = new WeakReference<>(null);
 
     /**
      * A public method to instantiate View
@@ -117,9 +122,9 @@ public final class SliderHelper {
                 }
             });
         } else {
-            // Same ids in the same order as last time: the existing sliders are kept and only
-            // cycling restarts, so lastCouponsList is not updated on this path.
-            if (equalList(lastCouponsList, mCouponsList)) {
+            // Same ids in the same order on the same layout as last time: the existing sliders are
+            // kept and only cycling restarts, so lastCouponsList is not updated on this path.
+            if (equalList(lastCouponsList, mCouponsList) && lastSliderLayout.get() == sliderLayout) {
                 sliderLayout.startAutoCycle(3 * 1000, 3 * 1000, false);
                 return;
             } else {
@@ -156,6 +161,7 @@ public final class SliderHelper {
             // Cycle delay, period and transition duration are all 3000 ms.
             sliderLayout.setDuration(3 * 1000);
             sliderLayout.startAutoCycle(3 * 1000, 3 * 1000, false);
+            lastSliderLayout = new WeakReference<>(sliderLayout);
         }
         //Save the resource after display
         lastCouponsList.clear();
