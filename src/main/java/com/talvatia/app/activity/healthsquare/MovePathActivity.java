@@ -107,8 +107,10 @@ public class MovePathActivity extends BaseActivity<MovePathPresenter> implements
     @Override
     public void errorInfo(String info) {
         hideLoading();
-        re.setVisibility(View.VISIBLE);
-        listView.setVisibility(View.GONE);
+        if (adapter.getCount() == 0) {
+            re.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
+        }
         if (refreshState == 1) {
             listView.stopRefresh();
         } else if (refreshState == 2) {
