@@ -261,14 +261,26 @@ public class MovePathMainActivity extends BaseActivity {
         // These null checks create each fragment once per activity instance. Later calls reuse the
         // existing objects.
         if (a_fragment == null) {
+            a_fragment = (Tab_A_Path_Fragment) fm.findFragmentByTag(Tab_A_Path_Fragment.class.getName());
+        }
+        if (a_fragment == null) {
             a_fragment = new Tab_A_Path_Fragment();
             initViews();
+        }
+        if (b_fragment == null) {
+            b_fragment = (Tab_B_Path_Fragment) fm.findFragmentByTag(Tab_B_Path_Fragment.class.getName());
         }
         if (b_fragment == null) {
             b_fragment = new Tab_B_Path_Fragment();
         }
         if (c_fragment == null) {
+            c_fragment = (Tab_C_Path_Fragment) fm.findFragmentByTag(Tab_C_Path_Fragment.class.getName());
+        }
+        if (c_fragment == null) {
             c_fragment = new Tab_C_Path_Fragment();
+        }
+        if (d_fragment == null) {
+            d_fragment = (Tab_D_Path_Fragment) fm.findFragmentByTag(Tab_D_Path_Fragment.class.getName());
         }
         if (d_fragment == null) {
             d_fragment = new Tab_D_Path_Fragment();
@@ -313,8 +325,8 @@ public class MovePathMainActivity extends BaseActivity {
     private void showHideFragment(Fragment fragment) {
 
         // Other tabs are hidden and the chosen one shown in one transaction, so only one tab's
-        // content is ever visible. A fragment that is not yet added reports isVisible() as false,
-        // so it is skipped by the hide checks.
+        // content is ever visible. A fragment that is not yet added is skipped by the hide
+        // checks.
         FragmentTransaction ft = fm.beginTransaction();
         // 如果Fragment还没有added
         try {
@@ -330,16 +342,16 @@ public class MovePathMainActivity extends BaseActivity {
 
 
         // The null checks cover a call made before initFragments() has created all four fragments.
-        if (a_fragment != null && a_fragment.isVisible()) {
+        if (a_fragment != null && a_fragment.isAdded() && !a_fragment.isHidden()) {
             ft.hide(a_fragment);
         }
-        if (b_fragment != null && b_fragment.isVisible()) {
+        if (b_fragment != null && b_fragment.isAdded() && !b_fragment.isHidden()) {
             ft.hide(b_fragment);
         }
-        if (c_fragment != null && c_fragment.isVisible()) {
+        if (c_fragment != null && c_fragment.isAdded() && !c_fragment.isHidden()) {
             ft.hide(c_fragment);
         }
-        if (d_fragment != null && d_fragment.isVisible()) {
+        if (d_fragment != null && d_fragment.isAdded() && !d_fragment.isHidden()) {
             ft.hide(d_fragment);
         }
 
