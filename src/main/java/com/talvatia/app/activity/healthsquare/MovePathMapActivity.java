@@ -319,6 +319,7 @@ public class MovePathMapActivity extends BaseActivity<MoveMapPresenter> implemen
                     // The first usable fix starts the per-second run timer and sets the time and
                     // step baselines.
                     if (isFirstLatLng) {
+                        handler.removeMessages(2);
                         handler.sendEmptyMessage(2);
                         oldLatLng = lng;
                         beginTime = endTime;
@@ -379,6 +380,7 @@ public class MovePathMapActivity extends BaseActivity<MoveMapPresenter> implemen
                     .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
                             .decodeResource(getResources(), R.mipmap.icon_move_map_path_dot)))
                     .anchor(0.5f, 0.5f)
+                    .position(newLatLng)
                     .draggable(true);
             aMap.addMarker(markerOption2);
         }
@@ -535,8 +537,8 @@ public class MovePathMapActivity extends BaseActivity<MoveMapPresenter> implemen
                 if (points.size() > 1) {
                     setUpMaps();
                 }
-                runInBackground = true;
             }
+            runInBackground = true;
         }
         re.setVisibility(View.VISIBLE);
 
