@@ -74,14 +74,14 @@ public class Whn_FriendMailActivity extends BaseActivity implements View.OnClick
         msgEidt = (EditText) findViewById(R.id.msgEidt);
         setDefaultTitle(userName);
         sendMsg.setOnClickListener(this);
-        // Older pages come by pull-down refresh, which resets page to 1, so onLoadMore is not
+        // Older pages come by pull-down refresh, which requests the next page, so onLoadMore is not
         // reachable while pull-load is disabled.
         mailListView.setPullLoadEnable(false);//不允许上拉
         mailListView.setPullRefreshEnable(true);//允许下拉
         mailListView.setXListViewListener(new MsgListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                page = 1;
+                page = page + 1;
                 onrefresh = true;
                 SquareCmd.INSTANCE.getFriendMail(userId, page + "", rows + "", Whn_FriendMailActivity.this, mHandler, request_what);
             }
@@ -104,9 +104,11 @@ public class Whn_FriendMailActivity extends BaseActivity implements View.OnClick
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         jsonArray = jsonObject.getJSONArray("rowList");
-                        // Page 1 replaces the list; later pages append to it.
+                        // Page 1 replaces the list; later pages hold older messages and go before it.
                         if (page == 1) {
                             friendMailList.clear();
+                        } else {
+                            Collections.reverse(friendMailList);
                         }
                         for (int i = 0; i < jsonArray.length(); i++) {
                             Whn_FriendMailBean bean = gson.fromJson(jsonArray.getJSONObject(i).toString(), Whn_FriendMailBean.class);
@@ -132,10 +134,11 @@ public class Whn_FriendMailActivity extends BaseActivity implements View.OnClick
                 mailListView.stopRefresh();
             } else if (request_send_what == msg.what) {
                 if (msg.obj != null) {
-                    // Any response containing "suc" counts as sent, after which the current page
+                    // Any response containing "suc" counts as sent, after which the first page
                     // is reloaded and scrolled to the bottom.
                     if (msg.obj.toString().contains("suc")) {
                         onrefresh = false;
+                        page = 1;
                         SquareCmd.INSTANCE.getFriendMail(userId, page + "", rows + "", Whn_FriendMailActivity.this, mHandler, request_what);
                     } else {
                         ToastUtils.popUpToast("系统异常,请稍候重试!");
