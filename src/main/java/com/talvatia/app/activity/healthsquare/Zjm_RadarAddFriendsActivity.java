@@ -2,6 +2,8 @@ package com.talvatia.app.activity.healthsquare;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -60,6 +62,7 @@ public class Zjm_RadarAddFriendsActivity extends Activity implements View.OnClic
     private int pointNum;//最多显示的红点数目
     private View redPiont;//显示的红点
     private View tv_searching;//正在搜索好友
+    private volatile int loopId;//当前轮询编号
 
     //雷达请求好友列表的经度和纬度
     public static final String KEY_LONGITUDE = "Longitude";
@@ -90,8 +93,8 @@ public class Zjm_RadarAddFriendsActivity extends Activity implements View.OnClic
         viewHeight = DisUtil.dip2px(this,200);
         random = new Random();
 
-        // Starts the two polling loops; onResume starts them again, so a first launch runs two
-        // pairs of loops.
+        // Starts the two polling loops; onResume starts them again and the newer pair replaces the
+        // older one.
         startThread();//开启红点展示线程
 
     }
@@ -146,14 +149,17 @@ public class Zjm_RadarAddFriendsActivity extends Activity implements View.OnClic
 
     //用于移动红点和定时刷新好友列表
     private void startThread(){
+        final int id = ++loopId;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Every 3 seconds, moves one dot while search is true.
-                while(search) {
+                while(search && id == loopId) {
                     try {
                         Thread.sleep(3000);
-                        handler.sendEmptyMessage(refrushPoint);
+                        if(search && id == loopId) {
+                            handler.sendEmptyMessage(refrushPoint);
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -164,10 +170,12 @@ public class Zjm_RadarAddFriendsActivity extends Activity implements View.OnClic
             @Override
             public void run() {
                 // Every 30 seconds, asks the handler to fetch the list again.
-                while(search) {
+                while(search && id == loopId) {
                     try {
                         Thread.sleep(30000);
-                        handler.sendEmptyMessage(getLocation);
+                        if(search && id == loopId) {
+                            handler.sendEmptyMessage(getLocation);
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -277,6 +285,9 @@ public class Zjm_RadarAddFriendsActivity extends Activity implements View.OnClic
                         .findViewById(R.id.tv_distance);
                 viewHolder.btn_add_friend = (Button) convertView
                         .findViewById(R.id.btn_add_friend);
+                viewHolder.btnBg = viewHolder.btn_add_friend.getBackground();
+                viewHolder.btnText = viewHolder.btn_add_friend.getText();
+                viewHolder.btnColor = viewHolder.btn_add_friend.getTextColors();
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -302,10 +313,13 @@ public class Zjm_RadarAddFriendsActivity extends Activity implements View.OnClic
                 viewHolder.btn_add_friend.setBackgroundResource(R.color.transparent);
                 viewHolder.btn_add_friend.setText("已添加");
                 viewHolder.btn_add_friend.setTextColor(getResources().getColor(R.color.gray_text_color));
-                // Views are reused, but the other branch only resets clickable, so a reused row
-                // keeps the "added" text and look.
+                // Views are reused, so the other branch restores the button's original text and
+                // look.
                 viewHolder.btn_add_friend.setClickable(false);
             }else{
+                viewHolder.btn_add_friend.setBackgroundDrawable(viewHolder.btnBg);
+                viewHolder.btn_add_friend.setText(viewHolder.btnText);
+                viewHolder.btn_add_friend.setTextColor(viewHolder.btnColor);
                 viewHolder.btn_add_friend.setClickable(true);
             }
             //给加好友按钮设置点击事件
@@ -330,6 +344,9 @@ public class Zjm_RadarAddFriendsActivity extends Activity implements View.OnClic
         public TextView tv_user_name;// 用户名
         public TextView tv_distance;//距离
         public Button btn_add_friend;//加好友按钮
+        public Drawable btnBg;
+        public CharSequence btnText;
+        public ColorStateList btnColor;
     }
 
     //添加红点
