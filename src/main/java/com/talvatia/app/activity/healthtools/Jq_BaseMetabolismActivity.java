@@ -139,7 +139,7 @@ public class Jq_BaseMetabolismActivity extends FragmentActivity implements View.
                         progress = 359;
                     }
 
-                    showValue(weightInt, heightFractionPart);
+                    showValue(heightPart, heightFractionPart);
                     double sweepAngle = (double) (progress - 5) / (double) 30;
                     if (sweepAngle < 0.0D) {
                         sweepAngle = 0.0D;
@@ -154,14 +154,13 @@ public class Jq_BaseMetabolismActivity extends FragmentActivity implements View.
         heightRing.setOnRadialViewValueChanged(new RadialProgressWidget.OnRadialViewValueChangedListener() {
             public void onRadialViewValueChanged(RadialProgressWidget view, float progress, boolean fromUser) {
                 if (showingHeight) {
+                    if (progress >= 360) {
+                        progress = 359;
+                    }
                     view.setText(heightValues[(int) progress / 36]);
                     heightPart = heightValues[(int) progress / 36];
 
                     showValue(heightPart, heightFractionPart);
-                    ageText.setText(defaultHeight);
-                    if (progress >= 360) {
-                        progress = 359;
-                    }
 
                     double decRingSweepAngle = (double) (progress - 5) / (double) 30;
 
@@ -172,12 +171,12 @@ public class Jq_BaseMetabolismActivity extends FragmentActivity implements View.
                 }
 
                 if (showingWeight) {
-                    view.setText(weightValues[(int) progress / 36]);
-                    weightText.setText(weightValues[(int) progress / 36]);
-
                     if (progress >= 360) {
                         progress = 359;
                     }
+                    view.setText(weightValues[(int) progress / 36]);
+                    heightPart = weightValues[(int) progress / 36];
+                    weightText.setText(weightValues[(int) progress / 36]);
 
                     double sweepAngle = (double) (progress - 5) / (double) 30;
                     if (sweepAngle < 0D) {
