@@ -95,6 +95,9 @@ public class Jq_FoodsActivity extends BaseActivity {
      * @param filterStr
      */
     private void filterData(String filterStr) {
+        if (adapter == null) {
+            return;
+        }
         List<SortModel> filterDateList = new ArrayList<>();
 
         // An empty filter shows the whole source list again. Sorting it in place is harmless
@@ -142,6 +145,9 @@ public class Jq_FoodsActivity extends BaseActivity {
 
             @Override
             public void onTouchingLetterChanged(String s) {
+                if (adapter == null) {
+                    return;
+                }
                 //该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
@@ -175,6 +181,7 @@ public class Jq_FoodsActivity extends BaseActivity {
                     public void run() {
                         adapter = new SortAdapter(Jq_FoodsActivity.this, SourceDateList);
                         sortListView.setAdapter(adapter);
+                        filterData(mClearEditText.getText().toString());
                     }
                 });
             }
