@@ -169,10 +169,10 @@ public class Jq_MedicalResourcesActivity extends FragmentActivity implements Vie
                 break;
 
             case R.id.tv_organization_type:
-                // This compares references, not text, so the check passes only when getText
-                // returns that exact "" instance; the type list is then looked up by typeKey,
+                // This checks the label text, so the dialog opens only once a category label is
+                // shown; the type list is then looked up by typeKey,
                 // which the category listener is expected to set.
-                if (bigSortView.getText() != ""){
+                if (bigSortView.getText().length() != 0){
                     dialogBuilder = new AlertDialog.Builder(this, R.style.dialog_anim);
                     dialogBuilder.setIcon(R.drawable.selection_divider);
                     dialogBuilder.setTitle("请选择机构类型");
@@ -230,10 +230,10 @@ public class Jq_MedicalResourcesActivity extends FragmentActivity implements Vie
 
                 break;
             case R.id.btn_medicalresources:
-                // Same reference comparison with "": the warning shows only when every filter
-                // label still returns the "" instance. The category alone does not count as a
+                // The warning shows only when every filter
+                // label is still empty. The category alone does not count as a
                 // filter.
-                if (sortsView.getText() == "" && levelsView.getText() == "" && typeView.getText() == "" && levelView.getText() == "" && provinceCityView.getText() == ""){
+                if (sortsView.getText().length() == 0 && levelsView.getText().length() == 0 && typeView.getText().length() == 0 && levelView.getText().length() == 0 && provinceCityView.getText().length() == 0){
                     ToastUtil.show("除机构大类外请至少选择一项");
                 }else {
 
