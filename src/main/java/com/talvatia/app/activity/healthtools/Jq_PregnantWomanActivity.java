@@ -88,9 +88,9 @@ public class Jq_PregnantWomanActivity extends BaseActivity {
                     Date afiDate = new Date(150196224L + liquidationtime);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     String date = sdf.format(afiDate);
-                    // Both operands are long, so the division truncates before Math.ceil sees it:
-                    // a gap of 36 hours gives 1, not 2.
-                    double day = Math.ceil((s - liquidationtime) / (24 * 60 * 60 * 1000));
+                    // The divisor is a double, so Math.ceil sees the fractional day:
+                    // a gap of 36 hours gives 2.
+                    double day = Math.ceil((s - liquidationtime) / (24.0 * 60 * 60 * 1000));
                     // The days left are counted against a fixed 300-day span, so the shown figure
                     // goes negative once the elapsed count passes 300.
                     title.setText("孕第" + day + "天," + "距离预产期还有" + (double) (300 - day) + "天");
@@ -136,7 +136,7 @@ public class Jq_PregnantWomanActivity extends BaseActivity {
                             Date afiDate = new Date(150196224L + liquidationtime);
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                             String date = sdf.format(afiDate);
-                            double day = Math.ceil((s - liquidationtime) / (24 * 60 * 60 * 1000));
+                            double day = Math.ceil((s - liquidationtime) / (24.0 * 60 * 60 * 1000));
                             title.setText("孕第" + day + "天," + "距离预产期还有" + (double) (300 - day) + "天");
                             // myAdapter is only created inside initView's try block, so this call
                             // needs that block to have run.

@@ -30,12 +30,17 @@ public class PregnancyTrackingTest {
         return Robolectric.buildActivity(Jq_PregnantWomanActivity.class, intent).setup().get();
     }
 
+    /** A day begun counts: full days gone, plus one once the current hour is past midnight. */
+    private static int dayOf(int fullDays) {
+        return fullDays + (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) > 0 ? 1 : 0);
+    }
+
     @Test
     public void daysGoneAndLeftWithTheWeeks() {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -10);
         Jq_PregnantWomanActivity a = open(c.get(Calendar.YEAR) + "", (c.get(Calendar.MONTH) + 1) + "", c.get(Calendar.DAY_OF_MONTH) + "");
-        assertEquals("孕第10.0天,距离预产期还有290.0天", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("孕第" + (double) dayOf(10) + "天,距离预产期还有" + (double) (300 - dayOf(10)) + "天", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         ListView weeks = (ListView) a.findViewById(R.id.lv_week);
         assertEquals(40, weeks.getAdapter().getCount());
         android.view.View second = weeks.getAdapter().getView(1, null, weeks);
@@ -64,6 +69,6 @@ public class PregnancyTrackingTest {
         assertEquals(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH),
                 ((TextView) a.findViewById(R.id.et_data)).getText().toString());
         a.findViewById(R.id.bt_confirm).performClick();
-        assertEquals("孕第20.0天,距离预产期还有280.0天", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("孕第" + (double) dayOf(20) + "天,距离预产期还有" + (double) (300 - dayOf(20)) + "天", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
     }
 }
