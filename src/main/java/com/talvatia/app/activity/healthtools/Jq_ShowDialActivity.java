@@ -164,15 +164,15 @@ public class Jq_ShowDialActivity extends BaseActivity implements View.OnClickLis
             float BMI = (weight * 10000) / (height * height);
             DecimalFormat decimalFormat = new DecimalFormat("##0.0");
             String BmiGrade = "";
-            // A BMI of 29 or more matches no band and leaves the grade text empty.
+            // A BMI above 28 falls in the obese band.
             if (BMI <= 18.5) {
                 BmiGrade = "，偏瘦体重,需要增重";
             } else if (BMI > 18.5 && BMI <= 24) {
                 BmiGrade = "，体重正常。";
             } else if (BMI > 24 && BMI <= 28) {
+                BmiGrade = "，超重,需要减重";
+            } else if (BMI > 28) {
                 BmiGrade = "，肥胖,需要减重";
-            } else if (BMI > 28 && BMI < 29) {
-                BmiGrade = "，属于极度超重体重。";
             }
             dialText.setText("您的BMI为:" + decimalFormat.format(BMI) + BmiGrade);
             mediumtext.setText("体重指数(BMI)能较好的反映机体的肥胖程度。超重、肥胖是糖尿病、冠心病、中风的重要危险因素，控制体重不仅可以改善当前的身体健康，而且能减少潜在的健康危险因素。");
