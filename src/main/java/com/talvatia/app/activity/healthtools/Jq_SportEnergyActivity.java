@@ -192,8 +192,8 @@ public class Jq_SportEnergyActivity extends FragmentActivity implements OnClickL
 					radialView.post(new Runnable() {
 						@Override
 						public void run() {
-							// The value is a float, so the string has the form "3.0", not "3".
-							currentDecimalPart = (value + "");
+							// The value is a float, so it is cut to a whole number: "3", not "3.0".
+							currentDecimalPart = ((int) value + "");
 						}
 					});
 				}
@@ -346,7 +346,7 @@ public class Jq_SportEnergyActivity extends FragmentActivity implements OnClickL
 				Intent intent0 = new Intent(Jq_SportEnergyActivity.this, Jq_ShowDialActivity.class);
 				intent0.putExtra("sportName", sportName);
 				// The weight text holds only digits and a dot, since the HTML underline adds no
-				// characters. A value like "52.3.0" from the ring listener would fail this parse.
+				// characters. A value like "52.3.0" would fail this parse.
 				intent0.putExtra("weight", Float.parseFloat(weightStr));
 				intent0.putExtra("minutes", Integer.parseInt(minuteStr));
 				intent0.putExtra("sportKcal", sportKcal);
