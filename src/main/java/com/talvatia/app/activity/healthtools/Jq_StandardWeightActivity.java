@@ -138,9 +138,9 @@ public class Jq_StandardWeightActivity extends FragmentActivity implements OnCli
 						radialView.post(new Runnable() {
 							@Override
 							public void run() {
-								// Stores the fraction as float text such as "7.0", which shows up
+								// Stores the fraction as integer text such as "7", which shows up
 								// in the next outer-ring redraw.
-								heightDecimalPart = (value + "");
+								heightDecimalPart = ((int) value + "");
 							}
 						});
 					}
