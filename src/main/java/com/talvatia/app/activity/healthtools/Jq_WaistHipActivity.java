@@ -153,7 +153,7 @@ public class Jq_WaistHipActivity extends FragmentActivity implements OnClickList
 						public void run() {
 							// Unlike the other screens, a fraction change redraws immediately,
 							// using the last integer part.
-							waistDecimalPart = (value + "");
+							waistDecimalPart = ((int) value + "");
 
 							showUnderlinedValue(waistIntegerPart, waistDecimalPart);
 						}
