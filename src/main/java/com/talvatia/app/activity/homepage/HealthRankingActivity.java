@@ -230,8 +230,10 @@ public class HealthRankingActivity extends BaseActivity<RankingListPresenter> im
 
     @Override
     public void showErrMsg(String msg) {
-        // Only hides the loading indicator; the refresh footer is not completed here.
+        // Hides the loading indicator and completes the refresh header and footer.
         hideLoading();
+        refreshView.refreshComplete();
+        refreshView.loadMoreComplete(true);
     }
 
     @Override
@@ -252,6 +254,7 @@ public class HealthRankingActivity extends BaseActivity<RankingListPresenter> im
     @Override
     public void showFirstNoData() {
         hideLoading();
+        refreshView.refreshComplete();
         vDefaultErrorPage.setVisibility(View.VISIBLE);
         vDefaultErrorPage.setNoData();
 
@@ -259,6 +262,8 @@ public class HealthRankingActivity extends BaseActivity<RankingListPresenter> im
 
     @Override
     public void noNetWork() {
+        hideLoading();
+        refreshView.refreshComplete();
         vDefaultErrorPage.setVisibility(View.VISIBLE);
         vDefaultErrorPage.setNoNet();
 
