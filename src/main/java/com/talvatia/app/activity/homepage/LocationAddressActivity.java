@@ -255,7 +255,9 @@ public class LocationAddressActivity extends BaseActivity implements View.OnKeyL
                         hierarchy = "2";
                         // This relies on addListValue having put the "全城" entry at index 0 of
                         // quList.
-                        quList.get(0).setIsSelected(true);
+                        if (!quList.isEmpty()) {
+                            quList.get(0).setIsSelected(true);
+                        }
                     } else {
                         if (!TextUtils.isEmpty(cityName) && !cityName.equals("市辖区") && !cityName.equals("县")) {
                             setAddress(provinceName + "-" + cityName + "-" + quName);
@@ -455,9 +457,10 @@ public class LocationAddressActivity extends BaseActivity implements View.OnKeyL
                     location_name = aMapLocation.getPoiName();
                 }
                 hierarchy = "3";
-                // substring(0, 6) throws if the stored "adCode" preference is shorter than six
-                // characters, including the empty default.
-                hisCode = PrefUtils.getString(LocationAddressActivity.this, "adCode", "").substring(0, 6);
+                // The stored "adCode" preference is cut to six characters when it is long enough,
+                // otherwise it is kept as stored, including the empty default.
+                String storedCode = PrefUtils.getString(LocationAddressActivity.this, "adCode", "");
+                hisCode = storedCode.length() >= 6 ? storedCode.substring(0, 6) : storedCode;
 
                 // Zero latitude or longitude, or an empty code, is treated as a failed fix. The
                 // values set above are still kept.
@@ -540,14 +543,23 @@ public class LocationAddressActivity extends BaseActivity implements View.OnKeyL
                     tv_03.setText(name);
                     // Position 0 is the "全城" entry, which has no code. The city code is therefore
                     // taken from the first real district at index 1, then cut to its four-digit
-                    // prefix plus 0000. Example: 11010500 gives 11010000.
+                    // prefix plus 0000, or, when the city has no districts, from the city entry
+                    // with the shown name. Example: 11010500 gives 11010000.
                     if (position == 0) {
                         tv_03.setVisibility(View.GONE);
                         if (!tv_02.getText().equals("市辖区") && !tv_02.getText().equals("县")) {//非直辖市
                             tv_address.setText(tv_01.getText().toString() + "-" + tv_02.getText().toString());
                             hierarchy = "2";
-                            String cityCode = quList.get(1).getNodeCode() + "";
-                            mAdCode = cityCode.substring(0, 4) + "0000";
+                            if (quList.size() > 1) {
+                                String cityCode = quList.get(1).getNodeCode() + "";
+                                mAdCode = cityCode.substring(0, 4) + "0000";
+                            } else {
+                                for (Cl_CityEntity city : cityList) {
+                                    if (tv_02.getText().toString().equals(city.getNodeName())) {
+                                        mAdCode = city.getNodeCode() + "";
+                                    }
+                                }
+                            }
                             PrefUtils.putString(LocationAddressActivity.this, "nodename", tv_02.getText().toString());
                         } else {//直辖市
                             tv_03.setText("全城");
