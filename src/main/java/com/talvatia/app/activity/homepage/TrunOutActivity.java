@@ -152,8 +152,14 @@ public class TrunOutActivity extends BaseActivity implements View.OnClickListene
                 } else {
 
                     // The field's input type is not set here, so text such as "." or "1.2.3"
-                    // reaches parseDouble, which throws NumberFormatException.
-                    double i_toyMoney = Double.parseDouble(totalMoney.getText().toString());
+                    // reaches parseDouble; such text is answered with the amount prompt.
+                    double i_toyMoney;
+                    try {
+                        i_toyMoney = Double.parseDouble(totalMoney.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtils.popUpToast("请输入转出金额");
+                        return;
+                    }
 
                     // With no known balance the click does nothing at all, not even a toast.
                     if (TextUtils.isEmpty(money)) {
