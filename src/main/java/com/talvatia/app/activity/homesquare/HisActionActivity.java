@@ -131,9 +131,14 @@ public class HisActionActivity extends BaseActivity<HisActionPresenter> implemen
 
     @Override
     public void errorInfo(String error) {
-        // On failure the refresh or load-more spinner is not completed here, only the loading view
+        // On failure the refresh or load-more spinner is completed here, and the loading view
         // is hidden.
         hideLoading();
+        if (refrshState==1){
+            vPullToRefresh.refreshComplete();
+        }else if (refrshState==2){
+            vPullToRefresh.loadMoreComplete(true);
+        }
         ToastUtils.popUpToast(error);
     }
 
