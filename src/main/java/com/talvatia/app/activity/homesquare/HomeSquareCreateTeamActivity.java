@@ -147,7 +147,7 @@ public class HomeSquareCreateTeamActivity extends BaseActivity implements View.O
                     if (msg.obj != null) {
                         quList.clear();
                         cityType = 3;
-                        nodeCode = addListValue(msg.obj.toString(), request_district_what);
+                        addListValue(msg.obj.toString(), request_district_what);
                         if (mAdapter != null) {
                             mAdapter.updateCityList(quList);
                             listView.setSelection(0);
@@ -325,6 +325,7 @@ public class HomeSquareCreateTeamActivity extends BaseActivity implements View.O
                         tv_02.setText("请选择");
                         tv_02.setChecked(true);
                         tv_03.setVisibility(View.GONE);
+                        nodeCode = "";
                         // Storing the code here replaces the value set while the list loaded, so
                         // the code that is submitted matches the row that was tapped.
                         provinceCode = "" + cityEntity.getNodeCode();
@@ -336,6 +337,7 @@ public class HomeSquareCreateTeamActivity extends BaseActivity implements View.O
                         tv_03.setChecked(true);
                         tv_03.setVisibility(View.VISIBLE);
                         cityCode = "" + cityEntity.getNodeCode();
+                        nodeCode = "";
                         getCityList("" + cityEntity.getNodeCode(), request_district_what);
                     }
                 } else {
