@@ -346,7 +346,7 @@ public class HomeSquareUserInfoActivity extends BaseActivity<HomeSquareUserInfoP
                 }
                 String contentStr = rowsBean.getContent();
 
-                if (rowsBean.getContent().contains("talvatiaPicSizeOnlyUse")) {
+                if (contentStr != null && contentStr.contains("talvatiaPicSizeOnlyUse")) {
                     int index = rowsBean.getContent().indexOf("talvatiaPicSizeOnlyUse");
                     contentStr = rowsBean.getContent().substring(0, index);
                 }
