@@ -358,8 +358,8 @@ public class IssueActionActivity extends BaseActivity<IssueActionPresenter> impl
 
                 index = 0;
 
-                // getRankMethod is dereferenced here without a null check, unlike in initData.
-                if (detailsBean != null && !detailsBean.getRankMethod().equals("1")) {
+                // A null rank method is treated like initData does, as the second entry.
+                if (detailsBean != null && !"1".equals(detailsBean.getRankMethod())) {
                     index = 1;
                 }
 
@@ -575,10 +575,9 @@ public class IssueActionActivity extends BaseActivity<IssueActionPresenter> impl
                 return;
             }
 
-            // The code is chosen by matching the label text exactly, so any label other than
-            // "允许任何人报名参加" is sent as "1"; initData writes "允许任何人参加" for retType 3, and that text
-            // is sent as "1".
-            jsonObject.put("retType", retType.equals("允许任何人报名参加") ? "3" : "1");
+            // The code is chosen by matching the label text exactly; "允许任何人报名参加" and the
+            // "允许任何人参加" text written by initData for retType 3 are sent as "3", others as "1".
+            jsonObject.put("retType", retType.equals("允许任何人报名参加") || retType.equals("允许任何人参加") ? "3" : "1");
 
 
             //活动简介
@@ -665,6 +664,7 @@ public class IssueActionActivity extends BaseActivity<IssueActionPresenter> impl
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.popUpToast("保存失败");
         }
 
 
