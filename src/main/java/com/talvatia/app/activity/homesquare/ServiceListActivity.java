@@ -29,8 +29,12 @@ public class ServiceListActivity extends BaseActivity<BasePresenter> implements 
 
     @Override
     protected void onLoadData2Remote() {
-        // The fragment is added here without checking saved state, so each call adds a new
-        // instance into fl_action_exchang.
+        // The fragment is added into fl_action_exchang only when no restored instance is already there.
+        android.support.v4.app.Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fl_action_exchang);
+        if (existing instanceof Tab_SeverFragment) {
+            fragment = (Tab_SeverFragment) existing;
+            return;
+        }
         fragment = new Tab_SeverFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.fl_action_exchang, fragment).commit();
     }
