@@ -180,7 +180,8 @@ public class SquareDetailFriendActivity extends BaseActivity<SquareTeamFriendsPr
 
     @Override
     public void showErrMsg(String msg) {
-
+        hideLoading();
+        ToastUtils.popUpToast(msg);
     }
 
 

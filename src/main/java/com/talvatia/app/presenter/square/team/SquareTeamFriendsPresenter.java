@@ -69,12 +69,12 @@ implements SquareTeamFriendsConstract{
 
             @Override
             public void netUnlink() {
-
+                if (getView() != null) getView().showErrMsg("网络错误");
             }
 
             @Override
             public void onFail() {
-
+                if (getView() != null) getView().showErrMsg("错误");
             }
         });
     }
