@@ -126,6 +126,10 @@ public class SuqareTeamSearchListActivity extends BaseActivity<TeamSearchListPre
         hideLoading();
         // setData replaces the adapter contents with the list passed in, so the presenter is
         // expected to hand over the full accumulated list on load-more, not only the new page.
+        // An empty first page also comes here, after showErrMsg has shown the no-data page.
+        if (bean != null && bean.size() != 0) {
+            viewFlipper.setDisplayedChild(0);
+        }
         adapter.setData(bean);
         refreshView.refreshComplete();
         refreshView.loadMoreComplete(isLoadMoreEnable);
