@@ -143,6 +143,7 @@ public class MyDynamicsAcitviy extends BaseActivity implements PullToRefreshView
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
                 page = 1;
+                vPullToRefresh.setLoadMoreEnable(true);
                 onLoadFriendsDynamic2Remote();
             }
 
@@ -248,6 +249,8 @@ public class MyDynamicsAcitviy extends BaseActivity implements PullToRefreshView
 
             @Override
             public void onFail() {
+                vPullToRefresh.refreshComplete();
+                vPullToRefresh.loadMoreComplete(true);
                 if (null != dialog) dialog.dismiss();
                 noData.setVisibility(View.VISIBLE);
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
@@ -255,6 +258,8 @@ public class MyDynamicsAcitviy extends BaseActivity implements PullToRefreshView
 
             @Override
             public void netUnlink() {
+                vPullToRefresh.refreshComplete();
+                vPullToRefresh.loadMoreComplete(true);
                 if (null != dialog) dialog.dismiss();
                 noData.setVisibility(View.VISIBLE);
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
