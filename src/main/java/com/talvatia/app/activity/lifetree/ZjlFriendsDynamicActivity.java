@@ -178,12 +178,24 @@ public class ZjlFriendsDynamicActivity extends BaseActivity {
             @Override
             public void onFail() {
                 hideLoading();
+                if(page==1){
+                    vPullToRefresh.refreshComplete();
+                }else{
+                    page--;
+                    vPullToRefresh.loadMoreComplete(true);
+                }
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
             }
 
             @Override
             public void netUnlink() {
                 hideLoading();
+                if(page==1){
+                    vPullToRefresh.refreshComplete();
+                }else{
+                    page--;
+                    vPullToRefresh.loadMoreComplete(true);
+                }
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
             }
 
