@@ -188,8 +188,10 @@ public class DoctorLiveActivity extends BaseActivity<DoctorLivePresenter> implem
                 .error(R.mipmap.serve_no_img_circle)
                 .into(iv_head);
 
-        // Passes mBean's rows even when bean is null, so a null result throws here.
-        adapter.notifyDataChanged(mBean.getRows());
+        // Passes mBean's rows only when a result was delivered.
+        if (mBean != null) {
+            adapter.notifyDataChanged(mBean.getRows());
+        }
     }
 
     @Override
