@@ -120,6 +120,8 @@ public class RegistrationRecordActivity extends BaseActivity<RegistrationRecordP
             rl_no_data.setVisibility(View.VISIBLE);
             mPtrClassic.setVisibility(View.GONE);
         } else {
+            rl_no_data.setVisibility(View.GONE);
+            mPtrClassic.setVisibility(View.VISIBLE);
             // Fewer than 10 rows back means the server has no more, so automatic load more is
             // turned off.
             if (mBean.getRows().size() < 10) {
