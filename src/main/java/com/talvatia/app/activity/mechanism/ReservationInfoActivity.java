@@ -270,6 +270,10 @@ public class ReservationInfoActivity extends BaseActivity<ReservationInfoPresent
             ToastUtils.popUpToast("身份证号不正确");
             return;
         }
+        if (mBean == null) {
+            ToastUtils.popUpToast("请求失败");
+            return;
+        }
         // mBean must already be loaded by loadDataSuccess; the entered values are written onto it
         // and the whole bean is passed on as JSON.
         mBean.setName(s1);
