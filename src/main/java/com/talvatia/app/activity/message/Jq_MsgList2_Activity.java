@@ -83,15 +83,20 @@ public class Jq_MsgList2_Activity extends BaseActivity implements OnLoadMoreList
                         }
                         mCommonPullToRefresh.refreshComplete();
                         mCommonPullToRefresh.loadMoreComplete(true);
-                        // A null body on a list load is treated as a timeout: the list is emptied
-                        // and the empty-state layout is shown, whatever page was being requested.
+                        // A null body on a list load is treated as a timeout: on page 1 the list is
+                        // emptied and the empty-state layout is shown; on a later page the loaded
+                        // rows stay and the page counter steps back.
                         if (msg.obj != null) {
                             resolveMsgJSON(msg.obj.toString());
                         } else {
                             ToastUtils.popUpToast(R.string.time_out_connection);
-                            msgList.clear();
-                            msgAdapter.notifyDataSetChanged();
-                            no_data_layout.setVisibility(View.VISIBLE);
+                            if (page > 1) {
+                                page--;
+                            } else {
+                                msgList.clear();
+                                msgAdapter.notifyDataSetChanged();
+                                no_data_layout.setVisibility(View.VISIBLE);
+                            }
                             mCommonPullToRefresh.refreshComplete();
                             mCommonPullToRefresh.loadMoreComplete(true);
                         }
@@ -110,10 +115,10 @@ public class Jq_MsgList2_Activity extends BaseActivity implements OnLoadMoreList
                         }
                         break;
                     case isJoin:
+                        if (myDialog != null) {
+                            myDialog.dismiss();
+                        }
                         if (msg.obj != null) {
-                            if (myDialog != null) {
-                                myDialog.dismiss();
-                            }
                             judgeState(msg.obj.toString());
                         }
                         break;
@@ -505,8 +510,9 @@ public class Jq_MsgList2_Activity extends BaseActivity implements OnLoadMoreList
             } else {
                 ToastUtils.popUpToast("服务器返回异常，请联系客服");
             }
-            // The list is reloaded for every result code, at the current page value; after
-            // load-more this refetches only that page and appends it again.
+            // The list is reloaded from page 1 for every result code, replacing any pages
+            // loaded by load-more.
+            page = 1;
             refreshListView();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -844,8 +850,8 @@ public class Jq_MsgList2_Activity extends BaseActivity implements OnLoadMoreList
 
     @Override
     public void loadMore() {
-        // The page is raised before the request and is not lowered if the request fails or returns
-        // no rows.
+        // The page is raised before the request; it is lowered again only when the reply has no
+        // body, not when it returns no rows.
         page++;
         refreshListView();
     }
