@@ -87,6 +87,8 @@ public class SubscribeManageActivity extends BaseActivity<SubscribeManagePresent
         // against a fixed 10 and not the requested row count. An empty result shows the no-data
         // view.
         if (bean != null && bean.getRowList().size() != 0) {
+            rl_no_data.setVisibility(View.GONE);
+            mPtrClassic.setVisibility(View.VISIBLE);
             if (bean.getRowList().size() < 10) {
                 mPtrClassic.setAutoLoadMoreEnable(false);
                 mPtrClassic.loadMoreComplete(false);
@@ -99,8 +101,10 @@ public class SubscribeManageActivity extends BaseActivity<SubscribeManagePresent
            rl_no_data.setVisibility(View.VISIBLE);
             mPtrClassic.setVisibility(View.GONE);
         }
-        // This runs for empty results too, and dereferences mBean.
-        mAdapter.notifyDataChanged(mBean.getRowList());
+        // This runs for empty results too, when a bean is present.
+        if (mBean != null) {
+            mAdapter.notifyDataChanged(mBean.getRowList());
+        }
     }
 
     @Override
