@@ -41,6 +41,7 @@ public class WywPrivateMsgActivity extends BaseActivity<PrivateMsgPresenter> imp
      * must still match list_data when the presenter reports success.
      */
     private int mPosition;
+    private boolean mLoadingMore;
 
 
 
@@ -70,6 +71,7 @@ public class WywPrivateMsgActivity extends BaseActivity<PrivateMsgPresenter> imp
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull refresh restarts paging at page 1.
                 page=1;
+                mLoadingMore=false;
                 mPresenter.loadRemoteData(page+"",rows);
             }
         });
@@ -79,6 +81,7 @@ public class WywPrivateMsgActivity extends BaseActivity<PrivateMsgPresenter> imp
                 // page is advanced before the request, so each load-more asks for the next page of
                 // rows items.
                 page++;
+                mLoadingMore=true;
                 mPresenter.loadRemoteData(page+"",rows);
             }
         });
@@ -87,8 +90,10 @@ public class WywPrivateMsgActivity extends BaseActivity<PrivateMsgPresenter> imp
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads whatever page is current on every resume, including the first one, so a return
-        // from a conversation refreshes the list without resetting page.
+        // Reloads from page 1 on every resume, including the first one, so a return from a
+        // conversation refreshes the list and replaces any pages loaded by load-more.
+        page=1;
+        mLoadingMore=false;
         mPresenter.loadRemoteData(page+"",rows);
     }
 
@@ -106,13 +111,19 @@ public class WywPrivateMsgActivity extends BaseActivity<PrivateMsgPresenter> imp
     public void loadDataSuccess(List<NewPrivateMsgEntity.NewPrivateMsg> data) {
         vPullToRefresh.refreshComplete();
         vPullToRefresh.loadMoreComplete(true);
-        // list_data is replaced by the returned list, not appended to; item clicks and deletes
-        // index into this same list the adapter shows.
-        list_data=data;
-        mAdapter.setData(data);
+        // A load-more result is appended to list_data, any other load replaces it; item clicks and
+        // deletes index into this same list the adapter shows.
+        if (mLoadingMore&&list_data!=null)
+            list_data.addAll(data);
+        else
+            list_data=data;
+        mLoadingMore=false;
+        if (list_data.size()>0)
+            no_data_layout.setVisibility(View.GONE);
+        mAdapter.setData(list_data);
         // Fewer than 10 items is taken as the last page, and load-more is switched off; 10 matches
         // rows.
-        if (mAdapter.getCount()>=10){
+        if (data.size()>=10){
             vPullToRefresh.setLoadMoreEnable(true);
         } else{
             vPullToRefresh.setLoadMoreEnable(false);
@@ -128,7 +139,12 @@ public class WywPrivateMsgActivity extends BaseActivity<PrivateMsgPresenter> imp
 
     @Override
     public void showErrMsg(String msg) {
-
+        vPullToRefresh.refreshComplete();
+        vPullToRefresh.loadMoreComplete(true);
+        if (mLoadingMore){
+            mLoadingMore=false;
+            page--;
+        }
     }
 
     @Override

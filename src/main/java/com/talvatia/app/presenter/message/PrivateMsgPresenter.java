@@ -80,12 +80,14 @@ public class PrivateMsgPresenter extends BasePresenter<PrivateMsgConstract.View>
             public void onFail() {
                 infoView.hideLoading();
                 ToastUtils.popUpToast(R.string.no_data_serve);
+                infoView.showErrMsg("");
             }
 
             @Override
             public void netUnlink() {
                 infoView.hideLoading();
                 ToastUtils.popUpToast(R.string.no_data_net);
+                infoView.showErrMsg("");
             }
         });
     }
