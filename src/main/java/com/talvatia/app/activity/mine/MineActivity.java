@@ -150,6 +150,13 @@ public class MineActivity
 
         // Each fragment is created lazily and cached in its field, so later switches reuse the
         // same instance. Unknown ids get a new, untracked Fragment each time.
+        if (mMineFragment == null) {
+            mMineFragment = (Tab_My_Fragment) getSupportFragmentManager().findFragmentByTag(Tab_My_Fragment.class.getName());
+            if (mMineFragment != null) mMineFragment.setCallBack(this);
+        }
+        if (mFriendFragment == null) mFriendFragment = getSupportFragmentManager().findFragmentByTag(MyFriendFragment.class.getName());
+        if (mActivityFragment == null) mActivityFragment = getSupportFragmentManager().findFragmentByTag(ActivityCircleFragment.class.getName());
+        if (mDynamicFragment == null) mDynamicFragment = getSupportFragmentManager().findFragmentByTag(CircleOfFriendsFragment.class.getName());
         switch (id) {
             case R.id.tab_circusee_page:
                 if (mMineFragment == null) {//我的
