@@ -210,7 +210,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 } else {
 
                     // The loading dialog stays up until onSuccess dismisses it; the failure
-                    // callbacks only show a toast and leave it open.
+                    // callbacks show a toast and dismiss it.
                     myDialog = DialogUtils.showRefreshDialog(this);
                     saveAddress();
                 }
@@ -306,12 +306,20 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             public void onFail() {
 
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
+                if (myDialog != null) {
+
+                    myDialog.dismiss();
+                }
             }
 
             @Override
             public void netUnlink() {
 
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
+                if (myDialog != null) {
+
+                    myDialog.dismiss();
+                }
             }
         });
     }
