@@ -467,10 +467,14 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
         }
 
         Double dLat, dLon;
-        dLat = Double.valueOf(PrefUtils.getString(this, "Latitude", ""));
-        dLon = Double.valueOf(PrefUtils.getString(this, "Longitude", ""));
+        String sLat = PrefUtils.getString(this, "Latitude", "");
+        String sLon = PrefUtils.getString(this, "Longitude", "");
+        if (!TextUtils.isEmpty(sLat) && !TextUtils.isEmpty(sLon)) {
+            dLat = Double.valueOf(sLat);
+            dLon = Double.valueOf(sLon);
 
-        boundsBuilder.include(new LatLng(dLat, dLon));
+            boundsBuilder.include(new LatLng(dLat, dLon));
+        }
 
 
         try {
@@ -665,6 +669,9 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onTouch(MotionEvent motionEvent) {
+        if (serveOutletBean == null) {
+            return;
+        }
         aMap2.clear();
         aMap1.clear();
         setLocation();
