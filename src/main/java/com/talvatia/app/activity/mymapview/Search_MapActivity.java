@@ -37,6 +37,7 @@ public class Search_MapActivity extends BaseActivity implements AdapterView.OnIt
     //activity_serch__map
     private ListView listView;
     private ArrayList<PoiItem> resultData;
+    private ArrayList<PoiItem> shownData;
     private SearchResultAdapter searchResultAdapter;
 
     @Override
@@ -53,6 +54,7 @@ public class Search_MapActivity extends BaseActivity implements AdapterView.OnIt
         // "result" must be a PoiItem list; without it the no-data view is shown and filtering
         // returns an empty list.
         resultData = getIntent().getExtras().getParcelableArrayList("result");
+        shownData = resultData;
         searchResultAdapter = new SearchResultAdapter(Search_MapActivity.this);
         searchResultAdapter.setSelectedPosition(0);
         RelativeLayout nodata_layout = findViewById(R.id.no_data_layout);
@@ -96,10 +98,16 @@ public class Search_MapActivity extends BaseActivity implements AdapterView.OnIt
         String text = s.toString();
         if (text.length() > 0) {
             //TODO:过滤实现地点筛选
-            searchResultAdapter.setData(getPoiItems(text));
+            shownData = getPoiItems(text);
+            searchResultAdapter.setData(shownData);
         } else {
             // Clearing the text shows the full list again.
+            shownData = resultData;
             searchResultAdapter.setData(resultData);
+        }
+        if (resultData != null && listView.getAdapter() != searchResultAdapter) {
+            listView.setAdapter(searchResultAdapter);
+            listView.setOnItemClickListener(this);
         }
     }
 
@@ -131,9 +139,9 @@ public class Search_MapActivity extends BaseActivity implements AdapterView.OnIt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //TODO:地址列表点击点位
         Intent intent = new Intent();
-        // Only the row index is sent back. The caller must look it up in a list in the same order,
-        // which is not true after filtering here.
-        intent.putExtra("i", position);
+        // Only the row index in the full list is sent back. The caller must look it up in a list
+        // in the same order.
+        intent.putExtra("i", resultData.indexOf(shownData.get(position)));
         setResult(30, intent);
         finish();
     }
@@ -152,6 +160,8 @@ public class Search_MapActivity extends BaseActivity implements AdapterView.OnIt
         if (!tipList.isEmpty()) {
             searchAdapter.setData(tipList);
             listView.setAdapter(searchAdapter);
+        } else {
+            return;
         }
         searchAdapter.notifyDataSetChanged();
         try {
