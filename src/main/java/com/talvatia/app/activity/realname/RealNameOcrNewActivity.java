@@ -509,8 +509,8 @@ public class RealNameOcrNewActivity extends BaseActivity implements View.OnClick
         realName.setText(getName(mName));
         // Keeps the first character and everything from index 17 on, with 16 asterisks between
         // them; an 18-character number shows as its first and last character around the mask, and
-        // a number shorter than 17 characters throws here.
-        realIdCard.setText(mIdCard.substring(0, 1) + "****************" + mIdCard.substring(17, mIdCard.length()));
+        // a number of 17 characters or fewer shows only its first character before the mask.
+        realIdCard.setText(mIdCard.substring(0, 1) + "****************" + mIdCard.substring(Math.min(17, mIdCard.length())));
         realSite.setText("已完善");
 
         realName.setFocusable(false);
