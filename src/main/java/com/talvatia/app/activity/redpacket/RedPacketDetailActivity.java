@@ -113,13 +113,27 @@ public class RedPacketDetailActivity extends BaseActivity {
             @Override
             public void onFail() {
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
+                onRequestFailed();
             }
 
             @Override
             public void netUnlink() {
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
+                onRequestFailed();
             }
         });
+    }
+
+    /**
+     * Ends the refresh and load-more indicators after a failed request and restores the page
+     * index so the same page is requested again.
+     */
+    private void onRequestFailed() {
+        if (mPage > 1) {
+            mPage--;
+        }
+        mPtrClassic.refreshComplete();
+        mPtrClassic.loadMoreComplete(mAdapter.getCount() > 0);
     }
 
     /**
