@@ -103,7 +103,7 @@ public class Whn_NewIDActivity extends BaseActivity implements  View.OnClickList
             if (!StringUtils.isEmpty(idManage.getCityName())) city=idManage.getCityName();
             if (!StringUtils.isEmpty(idManage.getNodeName())) name=idManage.getNodeName();
             //市辖区或县不显示市名
-            String mStringBuilder = idManage.getCityName().equals("市辖区")||idManage.getCityName().equals("县")?String.format("%s%s", pro, name):String.format("%s%s%s", pro, city, name);
+            String mStringBuilder = city.equals("市辖区")||city.equals("县")?String.format("%s%s", pro, name):String.format("%s%s%s", pro, city, name);
             tvOptions.setText(mStringBuilder);
         }
     }
