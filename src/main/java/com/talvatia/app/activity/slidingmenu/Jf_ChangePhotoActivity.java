@@ -229,6 +229,7 @@ public class Jf_ChangePhotoActivity extends BaseActivity implements View.OnClick
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.popUpToast(R.string.app_toast_update_head_err);
         }
     }
 
