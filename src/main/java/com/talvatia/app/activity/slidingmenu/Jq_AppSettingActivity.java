@@ -291,8 +291,7 @@ public class Jq_AppSettingActivity extends BaseActivity implements View.OnClickL
 
     /**
      * This returns true only when the contacts query yields at least one row, so readable but
-     * empty contacts also count as false. If the query throws, the result is the opposite of tb5's
-     * current checked state.
+     * empty contacts also count as false. If the query throws, the result is also false.
      */
     public boolean queryContacts() {
         Cursor cursor = null;
@@ -301,7 +300,7 @@ public class Jq_AppSettingActivity extends BaseActivity implements View.OnClickL
             return cursor.moveToNext();
         } catch (Exception e) {
             Log.e("ts", "queryContacts", e);
-            return !tb5.isChecked();
+            return false;
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
