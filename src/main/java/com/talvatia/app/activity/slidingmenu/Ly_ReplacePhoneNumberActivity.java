@@ -126,7 +126,7 @@ public class Ly_ReplacePhoneNumberActivity extends BaseActivity implements
                     ToastUtil.show(R.string.app_toast_replace_phone_number_code);
                     return;
                 }
-                if (!savedCode.equals(code.toString())
+                if (!savedCode.equals(codeEdit.getText().toString())
                         || !originalPhone.equals(phoneNumber2)) {
                     ToastUtil.show(R.string.app_toast_replace_phone_number_code_err);
                 } else {
