@@ -232,7 +232,7 @@ public class Ly_UpdateHeadActivity extends Activity implements View.OnClickListe
         switch (requestCode) {
             case requestCodePick: // 单张图片
                 if (resultCode == RESULT_OK) {
-                    if (data == null) { // 说明从照相
+                    if (data == null || data.getData() == null) { // 说明从照相
                         Uri uri = Uri.fromFile(new File(getImageDir(), headFileName));
                         cropImage(uri);
                     } else { // 单张图片
