@@ -230,12 +230,16 @@ public class Whn_HealthBeansActivity extends BaseActivity implements View.OnClic
                             vPullToRefresh.loadMoreComplete(false);
                             vPullToRefresh.setLoadMoreEnable(false);
 
+                        } else if (page == 1) {
+                            vPullToRefresh.setLoadMoreEnable(true);
                         }
 
 
                     }
                     else
                     {
+                        vPullToRefresh.refreshComplete();
+                        vPullToRefresh.loadMoreComplete(true);
                         if (list.size() == 0)
                         {
                             rl_no_data.setVisibility(View.VISIBLE);
@@ -285,6 +289,13 @@ public class Whn_HealthBeansActivity extends BaseActivity implements View.OnClic
 
             UserCmd.INSTANCE.getUserHealthDouList(page, rows, this, mHandler, request_what);
 
+            attachPullHandlers();
+        }
+    }
+
+    private void attachPullHandlers()
+    {
+        {
             vPullToRefresh.setPtrHandler(new PtrDefaultHandler() {
                 @Override
                 public void onRefreshBegin(PtrFrameLayout frame) {
@@ -328,6 +339,7 @@ public class Whn_HealthBeansActivity extends BaseActivity implements View.OnClic
 
                     rl_no_data.setVisibility(View.GONE);
                     UserCmd.INSTANCE.getUserHealthDouList(page, rows, this, mHandler, request_what);
+                    attachPullHandlers();
                 }
                 break;
         }
