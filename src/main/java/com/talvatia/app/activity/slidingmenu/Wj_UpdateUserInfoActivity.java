@@ -500,18 +500,9 @@ public class Wj_UpdateUserInfoActivity extends BaseActivity implements View.OnCl
     /**
      * 保存个人资料*/
     public void saveUserInfo() {
-        // A dialog that already exists is reused whether or not it is showing. A new one is
-        // created only when none exists yet. uploadUserInfo shows it later.
-        if (myDialog != null && !myDialog.isShowing()) {
-            if (myDialog.isShowing()) {
-
-            }
-        } else {
-            myDialog = DialogUtils.showRefreshDialog(this);
-        }
         String content = StringUtils.getText(etUserInfoName);
-        // If validation fails, the method returns with the dialog already created but not yet
-        // shown, and no request goes out.
+        // If validation fails, the method returns before any dialog is created, and no request
+        // goes out.
         if ("name".equals(mAttributeType)) {
             if (StringUtils.isEmpty(content)) {
                 ToastUtils.popUpToast("请填写您的真实姓名");
@@ -568,6 +559,20 @@ public class Wj_UpdateUserInfoActivity extends BaseActivity implements View.OnCl
                 ToastUtils.popUpToast("请输入完整的地址");
                 return;
             }
+            if (!hasClickItem) {
+                provinceCode = provinceCodeMap;
+                cityCode = cityCodeMap;
+                eareCode = eareCodeMap;
+            }
+        }
+        // A dialog that already exists is reused whether or not it is showing. A new one is
+        // created only when none exists yet. uploadUserInfo shows it later.
+        if (myDialog != null && !myDialog.isShowing()) {
+            if (myDialog.isShowing()) {
+
+            }
+        } else {
+            myDialog = DialogUtils.showRefreshDialog(this);
         }
         String name = PrefUtilsData.getName();
 
@@ -797,6 +802,16 @@ public class Wj_UpdateUserInfoActivity extends BaseActivity implements View.OnCl
         mLocationClient.setLocationOption(option);
 //启动定位
         mLocationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
     /**
