@@ -146,6 +146,7 @@ public class Wjh_PerfectInfoPhoneActivity extends BaseActivity implements View.O
                                     ToastUtils.popUpToast(R.string.app_gain_code_failure);
                                 } else {
                                     //执行倒计时
+                                    mHandler.removeCallbacks(run);
                                     mHandler.postDelayed(run, 1000);
                                     imgView.setImageResource(R.mipmap.code_nomal);
                                     tvRegisteGetcode.setVisibility(View.VISIBLE);
@@ -172,8 +173,11 @@ public class Wjh_PerfectInfoPhoneActivity extends BaseActivity implements View.O
         switch (v.getId()) {
             //获取验证码
             case R.id.perfectinfoPhone_imageView:
-                // A new dialog is shown on each tap; if flag is neither 202 nor 203 no request is
-                // sent and it is never dismissed.
+                // A new dialog is shown on each tap; if flag is neither 202 nor 203 the tap does
+                // nothing.
+                if (flag != 202 && flag != 203) {
+                    break;
+                }
                 myDialog = DialogUtils.showRefreshDialog(this);
 
                 //判断是系统为绑定还是第三方
