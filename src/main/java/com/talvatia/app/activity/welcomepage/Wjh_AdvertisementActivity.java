@@ -3,6 +3,7 @@ package com.talvatia.app.activity.welcomepage;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -64,7 +65,7 @@ public class Wjh_AdvertisementActivity extends Activity {
     }
 
     private void initWebSet() {
-        webView.loadUrl("http://ads.example/H5AD/AD/index.html");
+        webView.loadUrl("https://ads.example/H5AD/AD/index.html");
         webSettings.setLoadWithOverviewMode(false);
         webSettings.setSaveFormData(true);// 保存表单数据
         webSettings.setSupportZoom(false);// 是否可以缩放
@@ -76,7 +77,7 @@ public class Wjh_AdvertisementActivity extends Activity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);//适应内容屏幕大小
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -100,7 +101,17 @@ public class Wjh_AdvertisementActivity extends Activity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
+                Uri uri = Uri.parse(url);
+                if ("https".equals(uri.getScheme()) && "ads.example".equals(uri.getHost())) {
+                    return false;
+                }
+                // 其他页面交给外部浏览器打开，不在此 WebView 中加载
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return true;
             }
 
         });
