@@ -140,13 +140,12 @@ public class CategoryAdapter extends BaseAdapter implements AbsListView.OnScroll
      * 判读是否为不同类属
      */
     private boolean isMove(int firstvisiable) {
-        // With a single row there is no following row to compare against.
-        if (getCount() <= 1) {
+        // With a single row, or on the last row, there is no following row to compare against.
+        if (getCount() <= 1 || firstvisiable + 1 >= getCount()) {
             return false;
         }
         CategoryEntity current = getItem(firstvisiable);
-        // getItem(firstvisiable + 1) is called without a range check, so the last index relies on
-        // the list returning a value there.
+        // The range check above guarantees that firstvisiable + 1 is a valid index here.
         CategoryEntity next = getItem(firstvisiable + 1);
         if (current == null || next == null) {
             return false;
