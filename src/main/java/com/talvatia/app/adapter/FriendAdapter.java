@@ -55,10 +55,9 @@ public class FriendAdapter extends BaseSwipeAdapter implements SectionIndexer {
      * 当ListView数据发生变化时,调用此方法来更新ListView
      */
     public void updateListView(List<SortModel> mData){
-        // The old list is emptied before being swapped out, so a caller that still holds that list
-        // sees it cleared.
+        // The adapter keeps its own copy, so the caller's list is left untouched.
         this.list.clear();
-        this.list = mData;
+        this.list.addAll(mData);
         notifyDataSetChanged();
     }
 
@@ -100,7 +99,7 @@ public class FriendAdapter extends BaseSwipeAdapter implements SectionIndexer {
                 // The swipe is closed before the dialog opens, so the row is shut when deletion is
                 // confirmed or cancelled.
                 swipeLayout.close();
-                showDisbandDialog(position);
+                showDisbandDialog((Integer) v.getTag());
             }
         });
         return v;
@@ -116,6 +115,7 @@ public class FriendAdapter extends BaseSwipeAdapter implements SectionIndexer {
         tv_nickName = (TextView) convertView.findViewById(R.id.tv_nickName);
         rl_friend = (RelativeLayout) convertView.findViewById(R.id.rl_friend);
         catalog = (TextView) convertView.findViewById(R.id.catalog);
+        convertView.findViewById(R.id.ll_menu).setTag(position);
         // 根据position获取分类的首字母的Char ascii值
         int section = getSectionForPosition(position);
 
