@@ -161,8 +161,8 @@ public class GroupConsultAdapter extends BaseAdapter {
         }
 
         holder.icon.setVisibility(View.GONE);
-        // Only team consultations set the type, avatar and name here. Rows of other types keep
-        // whatever a recycled view last showed in those fields.
+        // Only team consultations set the type, avatar and name here. Rows of other types have
+        // those fields cleared.
         if (qType.equals("groupDocConsult")) {
             holder.vType.setText("团队咨询");
             Picasso.with(context).load(userPhotosmall).placeholder(R.mipmap.head_pic).error(R.mipmap.head_pic).into(holder.vImage);
@@ -178,11 +178,17 @@ public class GroupConsultAdapter extends BaseAdapter {
                 holder.vName.setText(getName(cirCleName));
             }
 
+        } else {
+            holder.vType.setText("");
+            Picasso.with(context).cancelRequest(holder.vImage);
+            holder.vImage.setImageResource(R.mipmap.head_pic);
+            holder.vName.setText("");
+            holder.ll_head_hide.setVisibility(View.GONE);
         }
 
 
-        // The rating bar and the comment button are changed only when no comment exists. A
-        // recycled view otherwise keeps its earlier visibility and text.
+        // A row with a comment shows its rating and hides the comment button. Without a comment,
+        // paths below that set nothing leave a recycled view's earlier visibility and text.
         if (TextUtils.isEmpty(commentValue)) {
             if (qType.equals("groupDocConsult")) {
                 holder.vRatingBar.setVisibility(View.GONE);
@@ -195,6 +201,10 @@ public class GroupConsultAdapter extends BaseAdapter {
                     holder.vSendComment.setVisibility(View.VISIBLE);
                 }
             }
+        } else {
+            holder.vRatingBar.setVisibility(View.VISIBLE);
+            holder.vRatingBar.setRating(start);
+            holder.vSendComment.setVisibility(View.GONE);
         }
         // The listener must be set through setOnItemClick before any click happens, or the click
         // throws.
