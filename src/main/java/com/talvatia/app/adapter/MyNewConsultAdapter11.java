@@ -140,9 +140,10 @@ public class MyNewConsultAdapter11 extends BaseAdapter {
                 }
                 vh.vDate.setText(date);
 
-                // Visibility is only set when a branch matches. With recycled views, a row whose
-                // state matches no branch keeps the rating bar and button state of the previous
-                // row that used this view.
+                // Both views start hidden, so a recycled view does not keep the rating bar and
+                // button state of the previous row; the branches below show them as needed.
+                vh.vRatingBar.setVisibility(View.GONE);
+                vh.vSendComment.setVisibility(View.GONE);
                 if (!StringUtils.isEmpty(orderState)) {
                     if (StringUtils.isEmpty(commentValue)) {
                         if (orderState.equals("2")) {
