@@ -264,6 +264,9 @@ public class MyNewConsultAdapter12 extends BaseAdapter {
                     vh.vRatingBar.setVisibility(View.VISIBLE);
                     vh.vRatingBar.setRating(quickRankNum);
 
+                } else if ("2".equals(orderState1)) {//已经关闭
+                    vh.vReply.setText("完成");
+                    vh.vReply.setTextColor(Color.GRAY);
                 } else {
                     if (quickqState == 1 && StringUtils.isEmpty(quickqlastAtime)) {
                         vh.vReply.setText("待回复");
