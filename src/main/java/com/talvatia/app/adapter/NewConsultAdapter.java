@@ -51,11 +51,13 @@ public class NewConsultAdapter extends BaseAdapter {
     }
 
     /**
-     * The old list is cleared before the field is replaced, so the caller's previous list is
+     * A different old list is cleared before the field is replaced, so the caller's previous list is
      * emptied as well. The new list is kept by reference, not copied.
      */
     public void setRows(List<ConsultListBean.RowsBean> rows) {
-        this.rows.clear();
+        if (this.rows != rows) {
+            this.rows.clear();
+        }
         this.rows = rows;
         notifyDataSetChanged();
     }
