@@ -65,8 +65,10 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                 if (mOnItemClickListener != null) {
                     // The position is read when the click happens, not when the view is created,
                     // so it follows moves in the list. It can be NO_POSITION (-1) during a layout
-                    // change, and mDatas.get then throws.
+                    // change, and such a click is ignored.
                     int position = getPosition(viewHolder);
+                    if (position == RecyclerView.NO_POSITION)
+                        return;
                     mOnItemClickListener.onItemClick(parent, v, mDatas.get(position), position);
                 }
             }
@@ -77,6 +79,8 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerVi
             public boolean onLongClick(View v) {
                 if (mOnItemClickListener != null) {
                     int position = getPosition(viewHolder);
+                    if (position == RecyclerView.NO_POSITION)
+                        return false;
                     return mOnItemClickListener.onItemLongClick(parent, v, mDatas.get(position), position);
                 }
                 // Returning false when there is no listener lets the long press go on to other
