@@ -55,6 +55,7 @@ public class ViewHolder {
         } else {
             // A reused view's tag must be a ViewHolder created by this class, or the cast fails.
             holder = (ViewHolder) convertView.getTag();
+            holder.mPosition = position;
         }
         return holder;
     }
