@@ -309,17 +309,17 @@ public class CouponCenterAdapter extends BaseAdapter {
         //若健康宝
         if (couponEaType.equals("1")) {
             finalHolder.ivGranter.setImageResource(R.mipmap.health_coupon_blue);
-            if (couponType.equals("1")) {
+            if ("1".equals(couponType)) {
                 finalHolder.vCouponAddress.setText("折扣券");
-            } else if (couponType.equals("2")) {
+            } else if ("2".equals(couponType)) {
                 finalHolder.vCouponAddress.setText("代金券");
             }
             //若云
         } else if (couponEaType.equals("2")) {
             finalHolder.ivGranter.setImageResource(R.mipmap.clound_coupon_red);
-            if (couponType.equals("1")) {
+            if ("1".equals(couponType)) {
                 finalHolder.vCouponAddress.setText("折扣券");
-            } else if (couponType.equals("2")) {
+            } else if ("2".equals(couponType)) {
                 finalHolder.vCouponAddress.setText("代金券");
             }
         }
@@ -374,7 +374,7 @@ public class CouponCenterAdapter extends BaseAdapter {
                 }
             } else {
                 //已领完
-                if (receiveState.equals("0")) {
+                if ("0".equals(receiveState)) {
                     finalHolder.vChapter.setVisibility(View.GONE);
                     finalHolder.vCouponStatus.setVisibility(View.VISIBLE);
                     finalHolder.vProgressCircle.setVisibility(View.GONE);
@@ -416,9 +416,9 @@ public class CouponCenterAdapter extends BaseAdapter {
             finalHolder.vCouponStatus.setVisibility(View.GONE);
             finalHolder.vProgressCircle.setVisibility(View.GONE);
             finalHolder.vLinCountDown.setVisibility(View.VISIBLE);
-            // Whether a reminder exists is looked up by coupon name plus the tab suffix. That
+            // Whether a reminder exists is looked up by reminder text plus the tab suffix. That
             // decides if the row starts as "取消提醒" or "提醒我".
-            boolean b = CanaderRemiderUtil.checkCanader(mContext, rowsBean.getCouponName() + setNumSpace(position));
+            boolean b = CanaderRemiderUtil.checkCanader(mContext, reminderTxt(rowsBean) + setNumSpace(position));
             if (b) {
                 holder.vCouponGetStatus.setTextColor(red_color);
                 finalHolder.vCouponGetStatus.setText("取消提醒");
@@ -534,6 +534,16 @@ public class CouponCenterAdapter extends BaseAdapter {
             numSpace = numSpace + "\t";
         }
         return numSpace;
+    }
+
+    private String reminderTxt(CouponCenterBean.RowsBean rowsBean) {
+        String type = rowsBean.getCouponType();
+        if ("1".equals(type)) {
+            return rowsBean.getCouponDiscount() + "折优惠券准备开抢了";
+        } else if ("2".equals(type)) {
+            return (int) rowsBean.getCouponAmount() + "元优惠券准备开抢了";
+        }
+        return remider_txt;
     }
 
 }
