@@ -139,6 +139,8 @@ public class CouponNoUseAdapter extends BaseAdapter {
 
         if (!StringUtils.isEmpty(info)) {
             holder.vDetailMessage.setText(info);
+        } else {
+            holder.vDetailMessage.setText("");
         }
 
         //新到的用户，显示新到  快过期显示快过期   ，已过期显示已过期
