@@ -130,7 +130,7 @@ public class EadDetailPresenter extends BasePresenter<EadDetailConstract.View> i
             @Override
             public void onFail() {
 
-                infoView.hideLoading();
+                infoView.loadDataFail();
 
                 Log.e("TAG", "11111111111");
 
