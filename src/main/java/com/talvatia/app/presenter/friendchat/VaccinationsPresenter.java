@@ -73,11 +73,13 @@ public class VaccinationsPresenter extends BasePresenter<VaccinationsConstract.V
             @Override
             public void onFail() {
                 ToastUtils.popUpToast(mActivity.getString(R.string.no_data_serve));
+                view.showErrMsg(mActivity.getString(R.string.no_data_serve));
             }
 
             @Override
             public void netUnlink() {
                 ToastUtils.popUpToast(mActivity.getString(R.string.no_data_net));
+                view.showErrMsg(mActivity.getString(R.string.no_data_net));
             }
         });
     }
