@@ -93,7 +93,10 @@ public class SecondVaccinationActivity extends BaseActivity<SecondVaccinationsPr
 
     @Override
     public void showErrMsg(String msg) {
-
+        hideLoading();
+        vPullToRefresh.refreshComplete();
+        vPullToRefresh.loadMoreComplete(true);
+        if (page > 1) page--;
     }
 
     @Override

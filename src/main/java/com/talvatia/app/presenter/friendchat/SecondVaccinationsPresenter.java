@@ -78,11 +78,13 @@ public class SecondVaccinationsPresenter extends BasePresenter<SecondVaccination
             @Override
             public void onFail() {
                 ToastUtils.popUpToast(mActivity.getString(R.string.no_data_serve));
+                view.showErrMsg(mActivity.getString(R.string.no_data_serve));
             }
 
             @Override
             public void netUnlink() {
                 ToastUtils.popUpToast(mActivity.getString(R.string.no_data_net));
+                view.showErrMsg(mActivity.getString(R.string.no_data_net));
             }
         });
     }
