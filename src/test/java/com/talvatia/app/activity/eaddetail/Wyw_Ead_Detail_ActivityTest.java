@@ -2,6 +2,7 @@ package com.talvatia.app.activity.eaddetail;
 
 import static com.talvatia.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.PtrFrameLayout;
 import com.talvatia.app.R;
 import com.talvatia.app.activity.healthservice.ChooseDepartmentActivity;
 import com.talvatia.app.utils.PrefUtilsData;
@@ -43,6 +45,31 @@ public class Wyw_Ead_Detail_ActivityTest {
             assertEquals(ChooseDepartmentActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("ea1", next.getStringExtra("relationEaId"));
             assertEquals("2", next.getStringExtra("jumpType")); // 预约: ExpertDateFragment opens ReservationInfoActivity
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aFailedServicePageIsAskedForAgainOnTheNextLoadMore() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            StringBuilder rows = new StringBuilder();
+            for (int i = 0; i < 20; i++) {
+                rows.append(i == 0 ? "" : ",").append("{\"serviceDictId\":\"sd").append(i)
+                        .append("\",\"serviceDictName\":\"上门护理\",\"serviceDictMoney\":100,\"isHaveItems\":\"0\",\"couponInfo\":[]}");
+            }
+            backend.put("111180", "{\"total\":40,\"rows\":[" + rows + "]}", FakeBackend.HTTP_ERROR, "{\"total\":40,\"rows\":[]}");
+            Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+            Wyw_Ead_Detail_Activity.jumpToEx(list, "ea1", "2");
+            Wyw_Ead_Detail_Activity a = Robolectric.buildActivity(Wyw_Ead_Detail_Activity.class,
+                    shadowOf(list).getNextStartedActivity()).setup().get();
+            PtrFrameLayout frame = a.findViewById(R.id.list_view_frame);
+            waitFor(frame::isLoadMoreEnable);
+            assertTrue(frame.triggerLoadMore());
+            waitFor(frame::triggerLoadMore); // the failed page 2 is let go
+            waitFor(() -> backend.requests("111180").size() == 3);
+            assertTrue(backend.requests("111180").get(2).body.contains("\"page\":\"2\""));
         } finally {
             backend.stop();
         }
