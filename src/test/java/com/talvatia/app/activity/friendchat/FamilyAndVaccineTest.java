@@ -1,10 +1,13 @@
 package com.talvatia.app.activity.friendchat;
 
+import static com.talvatia.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -15,12 +18,14 @@ import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.activity.MainActivity;
 import com.talvatia.app.utils.PrefUtilsData;
+import com.talvatia.stubs.server.FakeBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +94,17 @@ public class FamilyAndVaccineTest extends BackendTestBase {
     }
 
     @Test
+    public void aFailedPhoneSearchStopsLoadingAndSaysSo() throws Exception {
+        backend.put("111312", FakeBackend.HTTP_ERROR);
+        FamilyMemberAddFamilyActivity a = openAddFamily();
+        search(a, "13800000001");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertFalse(loading.isShowing());
+        assertEquals("服务器返回错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void addingWithoutAPhoneSendsTheIdNumberAndRelationAndGoesHome() throws Exception {
         backend.put("111320", "{\"state\":\"suc\",\"isNew\":\"1\"}");
         FamilyMemberAddFamilyActivity add = openAddFamily();
@@ -123,6 +139,17 @@ public class FamilyAndVaccineTest extends BackendTestBase {
         }
         assertEquals(2, rows(list));
         assertTrue(backend.requests("500014").get(0).body.contains("u9"));
+    }
+
+    @Test
+    public void aFailedVaccinationListLoadStopsLoading() throws Exception {
+        backend.put("500014", FakeBackend.HTTP_ERROR);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VaccinationsActivity.class)
+                .putExtra("userId", "u9").putExtra("birthDate", "2018-01-01");
+        Robolectric.buildActivity(VaccinationsActivity.class, intent).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertFalse(loading.isShowing());
     }
 
     @Test
