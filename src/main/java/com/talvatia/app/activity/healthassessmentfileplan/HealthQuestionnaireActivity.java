@@ -1303,10 +1303,15 @@ public class HealthQuestionnaireActivity extends BaseActivity implements View.On
     private void checkPhysicalExaminationAnswer() {
 
         int pager = currentPage - 1;
-        // Looks up the question at the current page's position in the list and acts only when it
-        // is topic 1119.
-        Ly_New_Health_Question_All homeTabAll = questionList.get(pager);
-        if (homeTabAll.getTopic_id() == 1119) {
+        // Looks up topic 1119 among the questions of the current page and acts only when found.
+        Ly_New_Health_Question_All homeTabAll = null;
+        for (Ly_New_Health_Question_All bean : questionList) {
+            if (bean.getPagination() == mPagers.get(pager) && bean.getTopic_id() == 1119) {
+                homeTabAll = bean;
+                break;
+            }
+        }
+        if (homeTabAll != null) {
             int index = 1;
             // Starts from done, and any empty item numbered below 100 marks the page unfinished.
             statusArr[currentPage - 1] = 1;

@@ -1040,10 +1040,16 @@ public class Old_Ly_Health_Chronic_QuestionActivity extends BaseActivity impleme
      * 检查体检答案
      */
     private void checkPhysicalExaminationAnswer() {
-        // questionList is indexed by currentPage - 1. This matches fragment order only while each
-        // page holds one question. The cast below assumes the 1084 page is a normal fragment.
-        Ly_New_Health_Question_All user_allergy = questionList.get(currentPage - 1);
-        if (user_allergy.getTopic_id() == 1084) {
+        // Looks up topic 1084 among the questions of the current page. The cast below assumes the
+        // 1084 page is a normal fragment.
+        Ly_New_Health_Question_All user_allergy = null;
+        for (Ly_New_Health_Question_All bean : questionList) {
+            if (bean.getPagination() == mPagers.get(currentPage - 1) && bean.getTopic_id() == 1084) {
+                user_allergy = bean;
+                break;
+            }
+        }
+        if (user_allergy != null) {
             statusArr[currentPage - 1] = 1;
             int m = 1;
             List<NewHealthAnswerAll> valuelist = user_allergy.getValuelist();

@@ -1078,8 +1078,14 @@ public class Simple_Ly_Health_Chronic_QuestionActivity extends BaseActivity impl
      */
     private void checkPhysicalExaminationAnswer() {
         //体检录入
-        Ly_New_Health_Question_All bean = questionList.get(currentPage - 1);
-        if (bean.getTopic_id() == 1076) {
+        Ly_New_Health_Question_All bean = null;
+        for (Ly_New_Health_Question_All question : questionList) {
+            if (question.getPagination() == mPagers.get(currentPage - 1) && question.getTopic_id() == 1076) {
+                bean = question;
+                break;
+            }
+        }
+        if (bean != null) {
             statusArr[currentPage - 1] = 1;
             List<NewHealthAnswerAll> valueList = bean.getValuelist();
             int questionItemNumber = 1;
