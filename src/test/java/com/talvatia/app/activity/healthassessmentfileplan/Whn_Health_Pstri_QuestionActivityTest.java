@@ -95,6 +95,25 @@ public class Whn_Health_Pstri_QuestionActivityTest {
         }
     }
 
+    /** A stored record viewed (flag 1) whose answer data came back empty opens without answers. */
+    @Test
+    public void browsingARecordWithEmptyAnswerDataOpens() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            backend.put("300006", "{\"state\":\"[{\\\"evaluateData\\\":\\\"\\\"}]\"}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Whn_Health_Pstri_QuestionActivity.class)
+                    .putExtra("entity", new HealthRiskAssesssment()).putExtra("type", 4)
+                    .putExtra("userId", "u1").putExtra("id", "p9").putExtra("flag", "1");
+            Whn_Health_Pstri_QuestionActivity a = Robolectric.buildActivity(Whn_Health_Pstri_QuestionActivity.class, intent).setup().get();
+            for (int i = 0; i < 100 && backend.requests("300006").isEmpty(); i++) settle(50);
+            settle(200);
+            assertTrue(backend.requests("300006").get(0).body.contains("view"));
+            assertFalse(a.isFinishing());
+        } finally {
+            backend.stop();
+        }
+    }
+
     /** The title bar's save image (the screen keeps it as imgView_pstri_keep). */
     private static View saveButton(Whn_Health_Pstri_QuestionActivity a) throws Exception {
         java.lang.reflect.Field f = Whn_Health_Pstri_QuestionActivity.class.getDeclaredField("imgView_pstri_keep");
