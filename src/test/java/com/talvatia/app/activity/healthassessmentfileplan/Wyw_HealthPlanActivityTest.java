@@ -62,4 +62,28 @@ public class Wyw_HealthPlanActivityTest {
             backend.stop();
         }
     }
+
+    /** A day whose tasks come back empty is asked for once, not again and again. */
+    @Test
+    public void aDayWithoutTasksIsFetchedOnce() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            backend.put("540002", "{\"rows\":[{\"ids\":\"t9\",\"rq\":\"2025-05-03\",\"messagedone\":\"0\",\"othernd\":\"0\",\"otherdone\":\"0\",\"ndexpird\":\"1\"}]}");
+            backend.put("540003", "{\"returnState\":\"suc\",\"result\":[]}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Wyw_HealthPlanActivity.class).putExtra("userId", "u1");
+            Wyw_HealthPlanActivity a = Robolectric.buildActivity(Wyw_HealthPlanActivity.class, intent).setup().get();
+            ExpandableListView list = a.findViewById(R.id.lv_list_health_risk_assessme_plan);
+            Waits.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+
+            list.performItemClick(null, 0, 0);
+            Waits.waitForRequest(backend, "540003");
+            for (int i = 0; i < 25; i++) {
+                Thread.sleep(20);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, backend.requests("540003").size());
+        } finally {
+            backend.stop();
+        }
+    }
 }
