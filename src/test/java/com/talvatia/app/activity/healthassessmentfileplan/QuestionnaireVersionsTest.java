@@ -1,6 +1,7 @@
 package com.talvatia.app.activity.healthassessmentfileplan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -136,5 +137,20 @@ public class QuestionnaireVersionsTest extends BackendTestBase {
         Waits.waitForRequest(backend, "300015");
         choose(a, 0, "您的婚姻状况", "已婚");
         assertTrue(fillRefuseAndSubmit(a, "当前页面题目未做完!").contains("d1"));
+    }
+
+    /** A draft opened offline has no pages; tapping save there does nothing. */
+    @Test
+    public void generalOneOpenedOfflineIgnoresSave() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Intent intent = new Intent(app, HealthQuestionnaireActivity.class).putExtra("userId", "u1")
+                .putExtra("gender", "2").putExtra("id", "d1").putExtra("flag", "0").putExtra("questType", "RISK001");
+        Activity a = Robolectric.buildActivity(HealthQuestionnaireActivity.class, intent).setup().get();
+        java.lang.reflect.Field save = HealthQuestionnaireActivity.class.getDeclaredField("title_iv_save");
+        save.setAccessible(true);
+        ((View) save.get(a)).performClick();
+        assertTrue(backend.requests("300014").isEmpty());
+        assertFalse(a.isFinishing());
     }
 }
