@@ -175,8 +175,11 @@ public class Cl_HealthDoctorTeamActivity extends FragmentActivity implements Vie
 			FragmentManager fm = getSupportFragmentManager();
 			// Back first pops a pushed fragment such as the comment page, and only finishes the
 			// activity when the back stack is empty.
-			if(fm.getBackStackEntryCount() > 0)
+			if(fm.getBackStackEntryCount() > 0) {
 				fm.c();
+				if(consultation != null && !consultation.isComment())
+					commentBtnLayout.setVisibility(View.VISIBLE);
+			}
 			else
 				finish();
 		}
