@@ -193,8 +193,9 @@ public class Cl_HealthDoctorListActivity extends Activity implements
             ToastUtil.show(R.string.app_connection_failed);
             view.onFooterRefreshComplete();
         } else {
-            // 页数加1，后台进行处理
-            pageNo++;
+            // The next page is worked out from the doctors already loaded, so a failed load
+            // is asked for again on the next pull.
+            pageNo = (doctors.size() + pageSize - 1) / pageSize + 1;
             loadPage();
         }
     }
