@@ -212,6 +212,9 @@ public class NewSelectActivity extends BaseActivity implements OnLoadMoreListene
                 if (page == 1) {
                     bottom_layout.setVisibility(View.GONE);
                     no_data_layout.setVisibility(View.VISIBLE);
+                } else {
+                    // A failed load-more is asked for again on the next pull.
+                    page = page - 1;
                 }
                 // Reads resources through the push SDK's static context instead of this activity.
                 ToastUtils.popUpToast(GTServiceManager.context.getResources().getString(R.string.no_data_serve));
@@ -227,6 +230,9 @@ public class NewSelectActivity extends BaseActivity implements OnLoadMoreListene
                 if (page == 1) {
                     bottom_layout.setVisibility(View.GONE);
                     no_data_layout.setVisibility(View.VISIBLE);
+                } else {
+                    // A failed load-more is asked for again on the next pull.
+                    page = page - 1;
                 }
                 ToastUtils.popUpToast(GTServiceManager.context.getResources().getString(R.string.no_data_net));
             }
@@ -323,6 +329,9 @@ public class NewSelectActivity extends BaseActivity implements OnLoadMoreListene
                 if (page == 1) {
                     bottom_layout.setVisibility(View.GONE);
                     no_data_layout.setVisibility(View.VISIBLE);
+                } else {
+                    // A failed load-more is asked for again on the next pull.
+                    page = page - 1;
                 }
                 ToastUtils.popUpToast(GTServiceManager.context.getResources().getString(R.string.no_data_serve));
             }
@@ -337,6 +346,9 @@ public class NewSelectActivity extends BaseActivity implements OnLoadMoreListene
                 if (page == 1) {
                     bottom_layout.setVisibility(View.GONE);
                     no_data_layout.setVisibility(View.VISIBLE);
+                } else {
+                    // A failed load-more is asked for again on the next pull.
+                    page = page - 1;
                 }
                 ToastUtils.popUpToast(GTServiceManager.context.getResources().getString(R.string.no_data_net));
             }
@@ -430,8 +442,8 @@ public class NewSelectActivity extends BaseActivity implements OnLoadMoreListene
     //上拉加载更多
     @Override
     public void loadMore() {
-        // Increments before loading, and a failed request does not roll it back, so the next
-        // load-more skips that page.
+        // Increments before loading; a failed request rolls it back, so the next load-more asks
+        // for that page again.
         page = page + 1;
         if(interType.equals("1")){
             loadRemoteData();
