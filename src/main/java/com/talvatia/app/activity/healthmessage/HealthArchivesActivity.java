@@ -194,6 +194,7 @@ public class HealthArchivesActivity  extends BaseActivity<HealthArchivesPresente
         if (refrshState == 1) {
             vPullToRefresh.refreshComplete();
         } else if (refrshState == 2) {
+            page--;
             vPullToRefresh.loadMoreComplete(true);
         }
     }
