@@ -3,6 +3,7 @@ package com.talvatia.app.activity.healthexpert;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -68,6 +69,24 @@ public class DoctorSignBookActivity1 extends BaseActivity implements View.OnClic
         DoctorSignBookActivity1.familyContractTeamId = familyContractTeamId;
         DoctorSignBookActivity1.type = type;
         UiHelper.openForResult(context, DoctorSignBookActivity1.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            familyContractTeamId = savedInstanceState.getString("familyContractTeamId");
+            userId = savedInstanceState.getString("userId");
+            type = savedInstanceState.getString("type");
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("familyContractTeamId", familyContractTeamId);
+        outState.putString("userId", userId);
+        outState.putString("type", type);
     }
 
 

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -172,6 +173,32 @@ public class ExpertIntroduceActivity extends BaseActivity<ExpertIntroducePresent
         ExpertIntroduceActivity.mLat = mLat;
         ExpertIntroduceActivity.mLon = mLon;
         UiHelper.openForResult(context, ExpertIntroduceActivity.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getString("type");
+            userId = savedInstanceState.getString("userId");
+            attentionId = savedInstanceState.getString("attentionId");
+            type_team = savedInstanceState.getString("type_team");
+            kiler = savedInstanceState.getString("kiler");
+            mLat = savedInstanceState.getString("mLat");
+            mLon = savedInstanceState.getString("mLon");
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+        outState.putString("userId", userId);
+        outState.putString("attentionId", attentionId);
+        outState.putString("type_team", type_team);
+        outState.putString("kiler", kiler);
+        outState.putString("mLat", mLat);
+        outState.putString("mLon", mLon);
     }
 
 
