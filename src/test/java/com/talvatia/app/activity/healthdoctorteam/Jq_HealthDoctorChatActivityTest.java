@@ -2,12 +2,14 @@ package com.talvatia.app.activity.healthdoctorteam;
 
 import static com.talvatia.app.Waits.waitForRequests;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.talvatia.app.R;
+import com.talvatia.app.Waits;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Chatting with a doctor, as ConsultListActivity opens a consultation (type 1, QId, orderState). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +54,24 @@ public class Jq_HealthDoctorChatActivityTest {
             assertEquals("", edit.getText().toString());
             waitForRequests(backend, "660132", 2);
             assertEquals(2, backend.requests("660132").size());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** A consultation whose detail comes back with no rows opens without crashing and drops its loading dialog. */
+    @Test
+    public void opensAConsultationWithNoRows() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            backend.put("660132", "{\"state\":\"suc\",\"rows\":[],\"map\":{\"minDate\":\"\",\"isDocDid\":\"0\",\"isReply\":\"0\"}}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Jq_HealthDoctorChatActivity.class)
+                    .putExtra("type", 1).putExtra("wjh", "1").putExtra("QId", "q7").putExtra("orderState", "1");
+            Jq_HealthDoctorChatActivity a = Robolectric.buildActivity(Jq_HealthDoctorChatActivity.class, intent).setup().get();
+            waitForRequests(backend, "660132", 1);
+            Waits.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(a.isFinishing());
         } finally {
             backend.stop();
         }
