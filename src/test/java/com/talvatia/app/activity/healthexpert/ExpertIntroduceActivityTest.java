@@ -18,6 +18,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
+import com.talvatia.app.utils.PrefUtils;
 import com.talvatia.app.utils.PrefUtilsData;
 import com.talvatia.stubs.server.FakeBackend;
 
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** An expert's page as the service tab's expert list opens it (jumpToEx): follow (111125), then unfollow (111126). */
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +140,24 @@ public class ExpertIntroduceActivityTest {
             TextView name = (TextView) a.findViewById(R.id.expert_name);
             Waits.waitFor(() -> "王医生".equals(name.getText().toString()));
             assertEquals("王医生", name.getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** A signed-in user taps consult while the expert's details have not come: the page only tells so. */
+    @Test
+    public void consultBeforeTheDetailsOnlyTells() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            ReflectionHelpers.setStaticField(PrefUtils.class, "user_sp", null); // a past test's file
+            PrefUtilsData.setIsLogin(true);
+            backend.put("660101", FakeBackend.HTTP_ERROR);
+            Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+            ExpertIntroduceActivity.jumpToEx(list, "d1", "0", "1", "", "30.1", "120.2");
+            ExpertIntroduceActivity a = Robolectric.buildActivity(ExpertIntroduceActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+            a.findViewById(R.id.tv_consult).performClick();
+            assertEquals("请求数据异常", ShadowToast.getTextOfLatestToast());
         } finally {
             backend.stop();
         }
