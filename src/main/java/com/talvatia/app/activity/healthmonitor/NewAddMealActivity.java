@@ -385,7 +385,9 @@ public class NewAddMealActivity extends BaseActivity implements View.OnClickList
                     entity1.setSelectNum(j);
                 }
             }
-            mAdapter.notifyDataSetChanged();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
         } else if (requestCode == REQUESTCODE_MEAL && resultCode == 10) {
             List<MonitorMealSortModel> list1 = (List<MonitorMealSortModel>) data.getSerializableExtra("selectMealList");
             selectMealList.clear();
