@@ -52,7 +52,7 @@ public class ExpertDateFragment extends BaseFragment<ExpertDatePresenter> implem
     private String eaId;
     private String depCode;
     private List<Expert_introduce_bean.RowsBean> mList_all;
-    private String mPeopleNum, registType,mEaid,mDepartment;
+    private String mPeopleNum, registType,mEaid,mDepartment = "";
     /**
      * "1" is for registration, which returns its result to the calling activity; "2" is for
      * appointment, which opens the reservation screen.
@@ -276,7 +276,7 @@ public class ExpertDateFragment extends BaseFragment<ExpertDatePresenter> implem
 
     /**
      * Both names are joined with "-", or the first name is used alone. When the first name is
-     * empty, the value from an earlier call is returned, or null if there was none.
+     * empty, the value from an earlier call is returned, or empty if there was none.
      */
     public String solveDepartMent(String depart1, String depart2){
         if (!StringUtils.isEmpty(depart1) && !StringUtils.isEmpty(depart2)){
