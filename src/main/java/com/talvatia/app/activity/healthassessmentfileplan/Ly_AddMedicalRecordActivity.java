@@ -596,6 +596,7 @@ public class Ly_AddMedicalRecordActivity extends BaseActivity implements View.On
                     e.printStackTrace();
                     myDialog.dismiss();
                     ToastUtils.popUpToast("图片压缩异常");
+                    showLayoutPicture();
                 }
             });
         } else if (requestCode == REQUEST_TIME && resultCode == RESULT_OK) {

@@ -1260,6 +1260,7 @@ public class Ly_NewAddMedicalRecordActivity extends BaseActivity implements View
                                 e.printStackTrace();
                                 myDialog.dismiss();
                                 ToastUtils.popUpToast("现病史图片压缩异常");
+                                showLayoutPicture(picLayout_history_01);
                             }
                         });
 
