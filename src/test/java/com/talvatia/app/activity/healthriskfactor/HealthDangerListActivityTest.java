@@ -63,6 +63,30 @@ public class HealthDangerListActivityTest {
         }
     }
 
+    @Test
+    public void everyFamilyGroupOpensWhateverTheAbnormalItemCount() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            backend.put("111620", "{\"state\":\"suc\",\"abnormalList\":[{\"groupItem\":\"lab\",\"showDicName_l\":\"血压\","
+                    + "\"createTime_l\":\"2026-12-01 08:00:00\",\"sourceText_l\":\"体检\"}],\"diseaseFamilyList\":["
+                    + "{\"relation\":\"父亲\",\"diseases\":[{\"showDicName\":\"糖尿病\",\"showSourceText\":\"体检\",\"createTime\":\"2026-11-02 09:30:00\"}]},"
+                    + "{\"relation\":\"母亲\",\"diseases\":[{\"showDicName\":\"高血压\",\"showSourceText\":\"体检\",\"createTime\":\"2026-11-02 09:30:00\"}]}]}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthDangerListActivity.class);
+            HealthDangerListActivity a = Robolectric.buildActivity(HealthDangerListActivity.class, intent).setup().get();
+            ExpandableListView list = a.findViewById(R.id.health_danger_listview);
+            for (int i = 0; i < 100 && list.getExpandableListAdapter().getGroupCount() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+            assertTrue(list.isGroupExpanded(0));
+            assertTrue(list.isGroupExpanded(1)); // group taps are consumed, so a closed group stays closed
+        } finally {
+            backend.stop();
+        }
+    }
+
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
