@@ -1,6 +1,7 @@
 package com.talvatia.app.activity.healthmonitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
+import com.talvatia.app.Waits;
 import com.talvatia.app.utils.AppUtils;
 import com.talvatia.app.utils.PrefUtils;
 import com.talvatia.app.utils.PrefUtilsData;
@@ -62,5 +64,26 @@ public class RunFragmentTest extends BackendTestBase {
         a.sendBroadcast(new Intent("com.talvatia.app.sport.step"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("4500", ((TextView) a.findViewById(R.id.tv_run_distance)).getText().toString());
+    }
+
+    @Test
+    public void aBodyRecordWithoutHeightAndWeightLeavesThePageOpen() throws Exception {
+        PrefUtilsData.setUserId("u1");
+        PrefUtilsData.setWeight(55f);
+        backend.put("111612", "{\"total\":1,\"rows\":[{\"valueNumber\":\"20.8\",\"dicUnit\":\"\",\"dicCode\":\"10004\","
+                + "\"goalValue\":\"\",\"measureTime\":\"2018-06-01T08:30:00\",\"infoId\":\"i1\",\"readonly\":2,"
+                + "\"sourceName\":\"手动\",\"hasPower\":\"1\",\"childList\":[]}]}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.gotoAcitivity(home, 25, "u1", "小明", "30", 1, "1980-01-01"); // 25: 运动
+        Zjf_SportActivity a = Robolectric.buildActivity(Zjf_SportActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+
+        Waits.waitForRequest(backend, "111612");
+        for (int i = 0; i < 20; i++) { // the reply is handled on the main looper
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(a.isFinishing());
+        assertEquals(55f, PrefUtilsData.getWeight(), 0.001f);
     }
 }
