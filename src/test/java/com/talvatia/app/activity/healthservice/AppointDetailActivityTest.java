@@ -1,6 +1,7 @@
 package com.talvatia.app.activity.healthservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,5 +62,31 @@ public class AppointDetailActivityTest extends BackendTestBase {
         assertEquals("内科-心内科", back.getStringExtra("department"));
         assertEquals("王医生-内科—主任医师-协和医院", back.getStringExtra("docName"));
         assertEquals(2, ((java.util.List<?>) back.getSerializableExtra("selectedList")).size());
+    }
+
+    @Test
+    public void aPickedSlotGoneAfterAReloadAsksForANewPick() throws Exception {
+        backend.put("660101", "{\"name\":\"王医生\",\"department\":\"内科\",\"proTitle\":\"主任医师\",\"hospital\":\"协和医院\","
+                + "\"distance\":\"-1\",\"userCount\":5,\"serviceScore\":\"97.6\"}");
+        backend.put("660122", "{\"rows\":[{\"registerDate\":\"2026-05-06\",\"morningFull\":\"0\",\"afternoonFull\":\"1\","
+                + "\"doctorSchedualId\":\"ds1\",\"eaId\":\"ea1\",\"dayOfWeek\":3,\"morningCostMoney\":20,\"morningHospitalServiceMoney\":30}]}");
+        TransFormDataBean form = new TransFormDataBean();
+        form.setmJumpType("1");
+        form.setFirstDepartMentName("内科");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AppointDetailActivity.jumpTo(caller, "u9", "ea1", "3", "1", form);
+        AppointDetailActivity screen = Robolectric.buildActivity(AppointDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        Waits.waitForRequest(backend, "660122");
+        ListView list = screen.findViewById(R.id.expert_listview);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_appoint_morning).performClick();
+
+        backend.put("660122", "{\"rows\":[]}"); // the slot is gone when the list loads again
+        screen.loadMore();
+        Waits.waitForRequests(backend, "660122", 2);
+        screen.findViewById(R.id.tv_appoint_btn).performClick();
+
+        assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
     }
 }
