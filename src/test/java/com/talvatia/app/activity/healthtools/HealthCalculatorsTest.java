@@ -18,6 +18,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
+import com.talvatia.app.custom.RadialProgressWidget;
 import com.talvatia.app.adapter.healthtools.Cl_HealthToolsFoodsAdapter;
 import com.talvatia.app.view.coverflow.components.ui.containers.FeatureCoverFlow;
 import com.talvatia.app.utils.ZIPUtils;
@@ -216,5 +217,28 @@ public class HealthCalculatorsTest {
         Cl_HealthToolsFoodsAdapter shown = (Cl_HealthToolsFoodsAdapter) flow.getAdapter();
         assertEquals(2, shown.getCount());
         assertEquals("香蕉", shown.getItem(1).getFood_Name());
+    }
+
+    @Test
+    public void basalMetabolismRingsKeepTheAgeForTheResult() {
+        Jq_BaseMetabolismActivity bmr = Robolectric.buildActivity(Jq_BaseMetabolismActivity.class).setup().get();
+        ((RadialProgressWidget) bmr.findViewById(R.id.circle_ring)).setValue(100f, true); // height 120
+        bmr.findViewById(R.id.btn_dailyenergy_energy).performClick();
+        Intent sent = shadowOf(bmr).getNextStartedActivity();
+        assertEquals(30, sent.getIntExtra("age", 0));
+        assertEquals(120.0f, sent.getFloatExtra("height", 0), 0.001f);
+    }
+
+    @Test
+    public void standardWeightRingsGiveAHeightWithOneDecimalPoint() {
+        Jq_StandardWeightActivity sw = Robolectric.buildActivity(Jq_StandardWeightActivity.class).setup().get();
+        ((RadialProgressWidget) sw.findViewById(R.id.small_circle_ring)).setValue(7f, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RadialProgressWidget) sw.findViewById(R.id.circle_ring)).setValue(60f, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        sw.findViewById(R.id.btn_standardweight_height).performClick();
+        Intent sent = shadowOf(sw).getNextStartedActivity();
+        assertEquals(Jq_ShowDialActivity.class.getName(), sent.getComponent().getClassName());
+        assertEquals("167.7", ((TextView) sw.findViewById(R.id.standardweight_height)).getText().toString());
     }
 }
