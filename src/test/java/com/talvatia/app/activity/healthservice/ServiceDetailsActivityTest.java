@@ -47,4 +47,26 @@ public class ServiceDetailsActivityTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void componentCodeWithoutALabelShowsTheServiceWay() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            backend.put("111181", "[{\"serviceDictId\":\"s2\",\"serviceDictName\":\"居家护理\",\"serviceDictWay\":\"上门服务\","
+                    + "\"serviceDictComponent\":\"F002\",\"serviceDictTime\":\"30\",\"serviceDictReservation\":\"1\","
+                    + "\"eaName\":\"康复中心\",\"serviceDictMoney\":50,\"isHaveItems\":\"0\",\"imgUrl\":\"a.png\",\"infoContent\":[],\"couponInfo\":[],\"bestCouponInfo\":[]}]");
+            Application app = RuntimeEnvironment.getApplication();
+            ServiceDetailsActivity.jumpTo(app, 1, "s2", "", "");
+            ServiceDetailsActivity details = Robolectric.buildActivity(ServiceDetailsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            TextView name = details.findViewById(R.id.tv_serve_name);
+            for (int i = 0; i < 200 && name.getText().length() == 0; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("居家护理", name.getText().toString());
+            assertEquals("上门服务", ((TextView) details.findViewById(R.id.tv_server_way)).getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
 }
