@@ -191,7 +191,7 @@ public class FriendCircleAdapter extends BaseAdapter {
                 // Content may carry a marker followed by extra data. Only the text before the
                 // first occurrence is shown. For example, "hi talvatiaPicSizeOnlyUse..." displays "hi
                 // ".
-                if (friendList.get(position).getContent().contains("talvatiaPicSizeOnlyUse")) {
+                if (friendList.get(position).getContent() != null && friendList.get(position).getContent().contains("talvatiaPicSizeOnlyUse")) {
                     str = friendList.get(position).getContent().substring(0, friendList.get(position).getContent().indexOf("talvatiaPicSizeOnlyUse"));
                 } else {
                     str = friendList.get(position).getContent();
