@@ -32,8 +32,10 @@ public class SelectRegistionActivity extends BaseActivity {
 
     @Override
     protected void onLoadData2Remote() {
-         // Adds the fragment on every call with no saved-state check, so a second call stacks
-         // another copy.
+         // Adds the fragment only when the container holds none, such as one restored after
+         // recreation.
+         fragment = getSupportFragmentManager().findFragmentById(R.id.fl_action_exchang);
+         if (fragment != null) return;
          fragment = new RegistionExpertListFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.fl_action_exchang, fragment).commit();
     }

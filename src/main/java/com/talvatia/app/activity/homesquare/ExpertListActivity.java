@@ -71,6 +71,8 @@ public class ExpertListActivity extends BaseActivity<BasePresenter> implements V
 
     @Override
     protected void onLoadData2Remote() {
+        fragment = (Sever_expert_fragment) getSupportFragmentManager().findFragmentById(R.id.fl_action_exchang);
+        if (fragment != null) return;
         fragment = new Sever_expert_fragment();
         getSupportFragmentManager().beginTransaction().add(R.id.fl_action_exchang, fragment).commit();
     }

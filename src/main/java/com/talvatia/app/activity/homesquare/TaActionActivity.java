@@ -54,8 +54,9 @@ public class TaActionActivity extends BaseActivity<BasePresenter> {
         }
         setDefaultTitle(strTitle);
         fragment.setArguments(bundle);
-        // The fragment is added, not replaced, so calling this method twice stacks two fragments
-        // in the container.
+        // The fragment is added only when the container holds none, such as one restored after
+        // recreation.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_action_exchang) != null) return;
         getSupportFragmentManager().beginTransaction().add(R.id.fl_action_exchang, fragment).commit();
     }
 
