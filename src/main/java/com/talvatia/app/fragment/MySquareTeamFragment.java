@@ -98,6 +98,7 @@ public class MySquareTeamFragment extends BaseFragment<MySquareTeamListPresenter
     @Override
     public void gsonSuccess(List<MySquareTeamListBean.ListRowStrBean> list) {
         hideLoading();
+        viewFlipper.setDisplayedChild(0);
         mList = list;
         adapter.setData(mList);
     }
