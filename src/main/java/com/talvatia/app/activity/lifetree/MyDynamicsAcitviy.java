@@ -251,6 +251,7 @@ public class MyDynamicsAcitviy extends BaseActivity implements PullToRefreshView
             public void onFail() {
                 vPullToRefresh.refreshComplete();
                 vPullToRefresh.loadMoreComplete(true);
+                if (page > 1) page--;
                 if (null != dialog) dialog.dismiss();
                 noData.setVisibility(View.VISIBLE);
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
@@ -260,6 +261,7 @@ public class MyDynamicsAcitviy extends BaseActivity implements PullToRefreshView
             public void netUnlink() {
                 vPullToRefresh.refreshComplete();
                 vPullToRefresh.loadMoreComplete(true);
+                if (page > 1) page--;
                 if (null != dialog) dialog.dismiss();
                 noData.setVisibility(View.VISIBLE);
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
