@@ -57,4 +57,13 @@ public class TrunOutActivityTest {
             backend.stop();
         }
     }
+
+    @Test
+    public void aLoneDecimalPointIsAskedForAgain() throws Exception {
+        Intent caller = new Intent(RuntimeEnvironment.getApplication(), TrunOutActivity.class).putExtra("money", "25");
+        TrunOutActivity a = Robolectric.buildActivity(TrunOutActivity.class, caller).setup().get();
+        ((EditText) a.findViewById(R.id.out_money)).setText(".");
+        a.findViewById(R.id.btn_trunout).performClick();
+        assertEquals("请输入转出金额", ShadowToast.getTextOfLatestToast());
+    }
 }
