@@ -64,4 +64,17 @@ public class HomeSquareUserInfoTest extends BackendTestBase {
         assertEquals("发消息", ((TextView) a.findViewById(R.id.btn_add_friend)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.lin_abmal).getVisibility());
     }
+
+    @Test
+    public void aLatestDynamicWithPicturesOnlyIsShownWithoutText() throws Exception {
+        backend.put("211283", "{\"userId\":\"U5\",\"userName\":\"李雷\",\"gender\":\"1\"}");
+        backend.put("211291", "{\"total\":1,\"row\":[{\"fdId\":\"F1\",\"createTime\":\"2020-01-02T07:30:00\",\"createUser\":\"U5\",\"createUserName\":\"李雷\",\"optType\":\"feed_normal\",\"imgList\":[\"http://127.0.0.1/a.png\",\"http://127.0.0.1/b.png\"]}]}");
+        backend.put("211233", "{\"state\":\"4\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeSquareUserInfoActivity.class).putExtra("userId", "U5");
+        HomeSquareUserInfoActivity a = Robolectric.buildActivity(HomeSquareUserInfoActivity.class, intent).setup().get();
+        FriendNineGridLayout grid = (FriendNineGridLayout) a.findViewById(R.id.layout_nine_grid);
+        waitFor(() -> grid.getChildCount() == 2);
+        assertEquals("", ((TextView) a.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("全文", ((TextView) a.findViewById(R.id.tv_zhankai)).getText().toString());
+    }
 }
