@@ -1,5 +1,6 @@
 package com.talvatia.app.activity.message;
 
+import static com.talvatia.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.PtrFrameLayout;
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.activity.healthsquare.Whn_FriendMailActivity;
@@ -53,5 +55,27 @@ public class WywPrivateMsgActivityTest extends BackendTestBase {
     public void noConversationsShowsTheEmptyPage() throws Exception {
         backend.put("211241", "{\"rowList\":[]}");
         assertEquals(View.VISIBLE, open().findViewById(R.id.no_data_layout).getVisibility());
+    }
+
+    private static String page(int from, int count) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = from; i < from + count; i++) {
+            rows.append(i == from ? "" : ",").append("{\"userId\":\"u").append(i).append("\",\"userName\":\"用户").append(i)
+                    .append("\",\"relationType\":\"1\",\"content\":\"你好\",\"mesNum\":\"0\"}");
+        }
+        return "{\"rowList\":[" + rows + "]}";
+    }
+
+    @Test
+    public void loadMoreAddsTheSecondPageBelowTheFirst() throws Exception {
+        backend.put("211241", page(1, 10), page(11, 2));
+        WywPrivateMsgActivity a = open();
+        ListView list = a.findViewById(R.id.lv_sever_item);
+        assertEquals(10, list.getAdapter().getCount() - list.getFooterViewsCount());
+        ((PtrFrameLayout) a.findViewById(R.id.list_view_frame)).triggerLoadMore();
+        waitFor(() -> backend.requests("211241").size() == 2);
+        waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 12);
+        list.performItemClick(null, 0, 0);
+        assertEquals("u1", shadowOf(a).getNextStartedActivity().getStringExtra("userId"));
     }
 }
