@@ -123,9 +123,9 @@ public class RealNameSucOcrActivity extends BaseActivity<RealNameSucPresenter> i
         }
         if (!TextUtils.isEmpty(certNo)) {
             // Keeps the first character and everything from index 17 on, with 16 stars between
-            // them; an 18-digit number shows as 1 + 16 stars + 1. Anything shorter than 17
-            // characters throws.
-            String shenfenzheng = certNo.substring(0, 1) + "****************" + certNo.substring(17, certNo.length());
+            // them; an 18-digit number shows as 1 + 16 stars + 1. Anything of 17 characters or
+            // fewer shows only its first character before the mask.
+            String shenfenzheng = certNo.substring(0, 1) + "****************" + certNo.substring(Math.min(17, certNo.length()));
             shenfenzhengEdit.setText(shenfenzheng);
             shenfenzhengEdit.setFocusable(false);
             shenfenzhengEdit.setFocusableInTouchMode(false);
