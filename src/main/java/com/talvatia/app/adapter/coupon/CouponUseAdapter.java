@@ -168,6 +168,8 @@ public class CouponUseAdapter extends BaseAdapter {
         }
         if (!StringUtils.isEmpty(info)) {
             holder.vDetailMessage.setText(info);
+        } else {
+            holder.vDetailMessage.setText("");
         }
         holder.vDate.setText("有效期" + TimeUtils.formatDateYYYYMMDDHHMM11(dateValidityS) + "至" + TimeUtils.formatDateYYYYMMDDHHMM11(dateValidityE));
         if (!StringUtils.isEmpty(couponType)) {
