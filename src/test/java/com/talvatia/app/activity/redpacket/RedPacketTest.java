@@ -2,6 +2,7 @@ package com.talvatia.app.activity.redpacket;
 
 import static com.talvatia.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,12 +11,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.PtrFrameLayout;
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.activity.dialog.ZjlGrabAlertDialog;
 import com.talvatia.app.activity.lifetree.ZjlRedBaoDetailsActivity;
 import com.talvatia.app.activity.lifetree.ZjlRedBaoReceiveActivity;
 import com.talvatia.app.utils.PrefUtilsData;
+import com.talvatia.stubs.server.FakeBackend;
 
 import org.joda.time.DateTime;
 import org.json.JSONObject;
@@ -69,6 +72,18 @@ public class RedPacketTest extends BackendTestBase {
         waitFor(() -> !backend.requests("771016").isEmpty());
         assertEquals(View.VISIBLE, a.findViewById(R.id.redpacket_no_data).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.list_view_frame).getVisibility());
+    }
+
+    @Test
+    public void failedRefreshEndsTheSpinner() throws Exception {
+        backend.put("771016", "{\"TOTAL\":1,\"ROWS\":[{\"TYPE1\":\"提现\",\"MONEY\":5}]}", FakeBackend.HTTP_ERROR);
+        RedPacketDetailActivity a = Robolectric.buildActivity(RedPacketDetailActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.lv_red_pakcet);
+        waitFor(() -> list.getCount() - list.getFooterViewsCount() == 1);
+        PtrFrameLayout ptr = (PtrFrameLayout) a.findViewById(R.id.list_view_frame);
+        ptr.autoRefresh(true);
+        waitFor(() -> backend.requests("771016").size() == 2 && !ptr.isRefreshing());
+        assertFalse(ptr.isRefreshing());
     }
 
     /** A new user without a picture grabs a ranking row's packet (its sender has none either) and sees the details. */
