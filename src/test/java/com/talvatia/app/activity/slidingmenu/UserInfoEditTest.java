@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -64,6 +65,24 @@ public class UserInfoEditTest {
             assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
             assertEquals("张三", PrefUtilsData.getName());
             assertTrue(backend.requests("111119").get(0).body.contains("张三"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void refusedNameShowsNoLoadingDialog() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            Ly_UserInfoActivity info = Robolectric.buildActivity(Ly_UserInfoActivity.class).setup().get();
+            info.findViewById(R.id.et_user_info_name).performClick();
+            Wj_UpdateUserInfoActivity a = Robolectric.buildActivity(Wj_UpdateUserInfoActivity.class,
+                    shadowOf(info).getNextStartedActivity()).setup().get();
+            ((EditText) a.findViewById(R.id.et_user_info_name)).setText("");
+            int shown = ShadowDialog.getShownDialogs().size();
+            save(a);
+            assertEquals("请填写您的真实姓名", ShadowToast.getTextOfLatestToast());
+            assertEquals(shown, ShadowDialog.getShownDialogs().size());
         } finally {
             backend.stop();
         }
