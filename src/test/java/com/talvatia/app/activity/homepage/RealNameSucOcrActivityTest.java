@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -21,12 +22,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A verified user's real-name page: data shown masked, and the one cancellation sent on confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameSucOcrActivityTest {
+
+    @Test
+    public void oldFifteenDigitNumberIsMasked() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), RealNameSucOcrActivity.class)
+                .putExtra("name", "张三丰").putExtra("certNo", "110101900101123").putExtra("cancelState", "0");
+        RealNameSucOcrActivity a = Robolectric.buildActivity(RealNameSucOcrActivity.class, i).setup().get();
+        assertEquals("1****************", ((TextView) a.findViewById(R.id.et_shenfenzheng)).getText().toString());
+    }
 
     @Test
     public void verifiedDataIsMaskedAndCanBeCancelled() throws Exception {
