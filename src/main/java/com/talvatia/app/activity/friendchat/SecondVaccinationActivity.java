@@ -93,7 +93,10 @@ public class SecondVaccinationActivity extends BaseActivity<SecondVaccinationsPr
 
     @Override
     public void showErrMsg(String msg) {
-
+        hideLoading();
+        vPullToRefresh.refreshComplete();
+        vPullToRefresh.loadMoreComplete(true);
+        if (page > 1) page--;
     }
 
     @Override
@@ -112,6 +115,9 @@ public class SecondVaccinationActivity extends BaseActivity<SecondVaccinationsPr
     @Override
     public void showFirstNoData() {
         hideLoading();
+        vPullToRefresh.refreshComplete();
+        if (page == 1) mRowsBeanAll.clear();
+        mAdapter.setData(mRowsBeanAll);
         vNoData.setVisibility(View.VISIBLE);
     }
 

@@ -180,6 +180,10 @@ public class HealthQuestionnaireActivity extends BaseActivity implements View.On
 
             @Override
             public void onClick(View v) {
+                // With no pages built yet there is nothing to check or save.
+                if (statusArr == null || questionList.size() == 0) {
+                    return;
+                }
                 // Clamps the physical examination values on the current page before the status
                 // pass that the dialog runs.
                 checkPhysicalExaminationAnswer();
@@ -1299,10 +1303,15 @@ public class HealthQuestionnaireActivity extends BaseActivity implements View.On
     private void checkPhysicalExaminationAnswer() {
 
         int pager = currentPage - 1;
-        // Looks up the question at the current page's position in the list and acts only when it
-        // is topic 1119.
-        Ly_New_Health_Question_All homeTabAll = questionList.get(pager);
-        if (homeTabAll.getTopic_id() == 1119) {
+        // Looks up topic 1119 among the questions of the current page and acts only when found.
+        Ly_New_Health_Question_All homeTabAll = null;
+        for (Ly_New_Health_Question_All bean : questionList) {
+            if (bean.getPagination() == mPagers.get(pager) && bean.getTopic_id() == 1119) {
+                homeTabAll = bean;
+                break;
+            }
+        }
+        if (homeTabAll != null) {
             int index = 1;
             // Starts from done, and any empty item numbered below 100 marks the page unfinished.
             statusArr[currentPage - 1] = 1;

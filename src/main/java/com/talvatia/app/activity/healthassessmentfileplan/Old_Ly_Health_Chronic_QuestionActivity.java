@@ -148,7 +148,7 @@ public class Old_Ly_Health_Chronic_QuestionActivity extends BaseActivity impleme
         }
 
         // Without a network no questions are loaded, so fragmentList and statusArr stay null and
-        // paging buttons will fail.
+        // paging buttons do nothing.
         if (!NetUtils.isNetworkconnected(this)) {
             ToastUtils.popUpToast("网络连接异常,请检查网络设置!");
             return;
@@ -631,10 +631,20 @@ public class Old_Ly_Health_Chronic_QuestionActivity extends BaseActivity impleme
 
     @Override
     public void onClick(View v) {
+        if (v == title_iv_save) {
+            if (statusArr != null) {
+                checkPhysicalExaminationAnswer();
+                showCommitSaveDialog();
+            }
+            return;
+        }
         switch (v.getId()) {
             case R.id.health_fillout_questionnare_back:
                 // Values on the 1084 physical-exam page are clamped before leaving it. This reads
-                // statusArr, so it fails if pressed before the data has loaded.
+                // statusArr, so nothing happens if pressed before the data has loaded.
+                if (statusArr == null) {
+                    break;
+                }
                 checkPhysicalExaminationAnswer();
                 if (currentPage > 1) {
                     --currentPage;
@@ -647,6 +657,9 @@ public class Old_Ly_Health_Chronic_QuestionActivity extends BaseActivity impleme
                 }
                 break;
             case R.id.health_fillout_questionnare_next:
+                if (statusArr == null) {
+                    break;
+                }
                 checkPhysicalExaminationAnswer();
                 if (currentPage < fragmentList.size()) {
                     jumpAddViewPager(currentPage);
@@ -1027,10 +1040,16 @@ public class Old_Ly_Health_Chronic_QuestionActivity extends BaseActivity impleme
      * 检查体检答案
      */
     private void checkPhysicalExaminationAnswer() {
-        // questionList is indexed by currentPage - 1. This matches fragment order only while each
-        // page holds one question. The cast below assumes the 1084 page is a normal fragment.
-        Ly_New_Health_Question_All user_allergy = questionList.get(currentPage - 1);
-        if (user_allergy.getTopic_id() == 1084) {
+        // Looks up topic 1084 among the questions of the current page. The cast below assumes the
+        // 1084 page is a normal fragment.
+        Ly_New_Health_Question_All user_allergy = null;
+        for (Ly_New_Health_Question_All bean : questionList) {
+            if (bean.getPagination() == mPagers.get(currentPage - 1) && bean.getTopic_id() == 1084) {
+                user_allergy = bean;
+                break;
+            }
+        }
+        if (user_allergy != null) {
             statusArr[currentPage - 1] = 1;
             int m = 1;
             List<NewHealthAnswerAll> valuelist = user_allergy.getValuelist();

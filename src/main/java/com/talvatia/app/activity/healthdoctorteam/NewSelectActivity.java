@@ -185,9 +185,9 @@ public class NewSelectActivity extends BaseActivity implements OnLoadMoreListene
                             mCommonPullToRefresh.loadMoreComplete(false);
                         }
                         if (page == 1) {
-                            // A first page with fewer than 10 rows, counted after the excluded
+                            // A first page with fewer than 10 rows, counted before the excluded
                             // expert is removed, is treated as the last page.
-                            if (list_all != null && list_all.size() < 10) {
+                            if (list != null && list.size() < 10) {
                                 mCommonPullToRefresh.loadMoreComplete(false);
                             }
                         }
@@ -204,12 +204,17 @@ public class NewSelectActivity extends BaseActivity implements OnLoadMoreListene
 
             @Override
             public void onFail() {
+                mCommonPullToRefresh.refreshComplete();
+                mCommonPullToRefresh.loadMoreComplete(true);
                 if (myDialog!=null){
                     myDialog.dismiss();
                 }
                 if (page == 1) {
                     bottom_layout.setVisibility(View.GONE);
                     no_data_layout.setVisibility(View.VISIBLE);
+                } else {
+                    // A failed load-more is asked for again on the next pull.
+                    page = page - 1;
                 }
                 // Reads resources through the push SDK's static context instead of this activity.
                 ToastUtils.popUpToast(GTServiceManager.context.getResources().getString(R.string.no_data_serve));
@@ -217,12 +222,17 @@ public class NewSelectActivity extends BaseActivity implements OnLoadMoreListene
 
             @Override
             public void netUnlink() {
+                mCommonPullToRefresh.refreshComplete();
+                mCommonPullToRefresh.loadMoreComplete(true);
                 if (myDialog!=null){
                     myDialog.dismiss();
                 }
                 if (page == 1) {
                     bottom_layout.setVisibility(View.GONE);
                     no_data_layout.setVisibility(View.VISIBLE);
+                } else {
+                    // A failed load-more is asked for again on the next pull.
+                    page = page - 1;
                 }
                 ToastUtils.popUpToast(GTServiceManager.context.getResources().getString(R.string.no_data_net));
             }
@@ -311,24 +321,34 @@ public class NewSelectActivity extends BaseActivity implements OnLoadMoreListene
             }
             @Override
             public void onFail() {
+                mCommonPullToRefresh.refreshComplete();
+                mCommonPullToRefresh.loadMoreComplete(true);
                 if (myDialog!=null){
                     myDialog.dismiss();
                 }
                 if (page == 1) {
                     bottom_layout.setVisibility(View.GONE);
                     no_data_layout.setVisibility(View.VISIBLE);
+                } else {
+                    // A failed load-more is asked for again on the next pull.
+                    page = page - 1;
                 }
                 ToastUtils.popUpToast(GTServiceManager.context.getResources().getString(R.string.no_data_serve));
             }
 
             @Override
             public void netUnlink() {
+                mCommonPullToRefresh.refreshComplete();
+                mCommonPullToRefresh.loadMoreComplete(true);
                 if (myDialog!=null){
                     myDialog.dismiss();
                 }
                 if (page == 1) {
                     bottom_layout.setVisibility(View.GONE);
                     no_data_layout.setVisibility(View.VISIBLE);
+                } else {
+                    // A failed load-more is asked for again on the next pull.
+                    page = page - 1;
                 }
                 ToastUtils.popUpToast(GTServiceManager.context.getResources().getString(R.string.no_data_net));
             }
@@ -422,8 +442,8 @@ public class NewSelectActivity extends BaseActivity implements OnLoadMoreListene
     //上拉加载更多
     @Override
     public void loadMore() {
-        // Increments before loading, and a failed request does not roll it back, so the next
-        // load-more skips that page.
+        // Increments before loading; a failed request rolls it back, so the next load-more asks
+        // for that page again.
         page = page + 1;
         if(interType.equals("1")){
             loadRemoteData();

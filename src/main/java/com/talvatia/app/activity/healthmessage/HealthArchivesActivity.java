@@ -162,7 +162,10 @@ public class HealthArchivesActivity  extends BaseActivity<HealthArchivesPresente
         }
 
         //10条分页数据限制
-        if (adapter.getCount() >= 10 || adapter.getCount() <= 0) {
+        if (adapter.getCount() >= 10) {
+
+            vPullToRefresh.setLoadMoreEnable(true);
+        } else {
 
             vPullToRefresh.setLoadMoreEnable(false);
         }
@@ -191,6 +194,7 @@ public class HealthArchivesActivity  extends BaseActivity<HealthArchivesPresente
         if (refrshState == 1) {
             vPullToRefresh.refreshComplete();
         } else if (refrshState == 2) {
+            page--;
             vPullToRefresh.loadMoreComplete(true);
         }
     }
