@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
+import com.talvatia.app.Waits;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.junit.Test;
@@ -74,10 +75,7 @@ public class HealthDangerListActivityTest {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), HealthDangerListActivity.class);
             HealthDangerListActivity a = Robolectric.buildActivity(HealthDangerListActivity.class, intent).setup().get();
             ExpandableListView list = a.findViewById(R.id.health_danger_listview);
-            for (int i = 0; i < 100 && list.getExpandableListAdapter().getGroupCount() == 0; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Waits.waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 0);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(2, list.getExpandableListAdapter().getGroupCount());
             assertTrue(list.isGroupExpanded(0));

@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AppointDetailActivityTest extends BackendTestBase {
 
-    @Test
-    public void pickedMorningGoesBackWithItsFees() throws Exception {
+    /** The schedule opened from the registration list, its one day with a free morning and a full afternoon. */
+    private AppointDetailActivity openWithAFreeMorning() throws Exception {
         backend.put("660101", "{\"name\":\"王医生\",\"department\":\"内科,外科\",\"proTitle\":\"主任医师\",\"hospital\":\"协和医院\","
                 + "\"distance\":\"-1\",\"userCount\":5,\"serviceScore\":\"97.6\"}");
         backend.put("660122", "{\"rows\":[{\"registerDate\":\"2026-05-06\",\"morningFull\":\"0\",\"afternoonFull\":\"1\","
@@ -40,6 +40,12 @@ public class AppointDetailActivityTest extends BackendTestBase {
         AppointDetailActivity screen = Robolectric.buildActivity(AppointDetailActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         Waits.waitForRequest(backend, "660122");
+        return screen;
+    }
+
+    @Test
+    public void pickedMorningGoesBackWithItsFees() throws Exception {
+        AppointDetailActivity screen = openWithAFreeMorning();
         assertEquals("内科-心内科 (3人)", ((TextView) screen.findViewById(R.id.tv_department_txt)).getText().toString());
         assertEquals("内科—主任医师", ((TextView) screen.findViewById(R.id.expert_skill)).getText().toString());
         assertEquals("98%好评", ((TextView) screen.findViewById(R.id.expert_score1)).getText().toString());
@@ -66,18 +72,7 @@ public class AppointDetailActivityTest extends BackendTestBase {
 
     @Test
     public void aPickedSlotGoneAfterAReloadAsksForANewPick() throws Exception {
-        backend.put("660101", "{\"name\":\"王医生\",\"department\":\"内科\",\"proTitle\":\"主任医师\",\"hospital\":\"协和医院\","
-                + "\"distance\":\"-1\",\"userCount\":5,\"serviceScore\":\"97.6\"}");
-        backend.put("660122", "{\"rows\":[{\"registerDate\":\"2026-05-06\",\"morningFull\":\"0\",\"afternoonFull\":\"1\","
-                + "\"doctorSchedualId\":\"ds1\",\"eaId\":\"ea1\",\"dayOfWeek\":3,\"morningCostMoney\":20,\"morningHospitalServiceMoney\":30}]}");
-        TransFormDataBean form = new TransFormDataBean();
-        form.setmJumpType("1");
-        form.setFirstDepartMentName("内科");
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AppointDetailActivity.jumpTo(caller, "u9", "ea1", "3", "1", form);
-        AppointDetailActivity screen = Robolectric.buildActivity(AppointDetailActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        Waits.waitForRequest(backend, "660122");
+        AppointDetailActivity screen = openWithAFreeMorning();
         ListView list = screen.findViewById(R.id.expert_listview);
         list.getAdapter().getView(1, null, list).findViewById(R.id.tv_appoint_morning).performClick();
 
