@@ -75,8 +75,11 @@ public class MyChatRoomListAdapter extends BaseAdapter {
 		EMMessage message = getItem(position);
 
 		// change the text context to smiley icons
-		EMTextMessageBody textBody = (EMTextMessageBody) message.getBody();
-		Spannable span = EaseSmileUtils.getSmiledText(mContext, textBody.getMessage());
+		Spannable span = new SpannableStringBuilder();
+		if (message.getBody() instanceof EMTextMessageBody) {
+			EMTextMessageBody textBody = (EMTextMessageBody) message.getBody();
+			span = EaseSmileUtils.getSmiledText(mContext, textBody.getMessage());
+		}
 		// A message without a userName attribute shows with an empty nick, as ": text".
 		String nick = message.getStringAttribute("userName", "");
 		// set the messages content
