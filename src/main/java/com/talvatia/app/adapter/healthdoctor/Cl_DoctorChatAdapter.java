@@ -228,13 +228,13 @@ public class Cl_DoctorChatAdapter extends BaseAdapter {
                     ImageControl.getInstance().showImage(holder.avterImg, R.mipmap.the_doctor_the_default_avatar2, entity.getDocPhotosmall());
                     ImageControl.getInstance().showImage(holder.avterImg_right_pj, R.mipmap.head_pic2, entity.getUserPhotosmall());
                 }
-                // The answer uses the doctor's first three file URLs and fills slots 4 to 9 from
-                // the asker's fields, so those URLs can appear under the doctor's reply.
+                // The answer uses the doctor's first three file URLs and leaves slots 4 to 9
+                // empty.
                 parsePicUrl(entity.getDocFileUrl1(), entity.getDocFileUrl2(),
-                        entity.getDocFileUrl3(), entity.getFileUrl4(),
-                        entity.getFileUrl5(), entity.getFileUrl6(),
-                        entity.getFileUrl7(), entity.getFileUrl8(),
-                        entity.getFileUrl9(),holder,1);
+                        entity.getDocFileUrl3(), "",
+                        "", "",
+                        "", "",
+                        "",holder,1);
             }
         }
 
