@@ -75,8 +75,8 @@ public class Cl_HealthDoctorServerTimeAdapter1 extends BaseAdapter {
     }
 
     /**
-     * Only inflates and reuses the view; slot text and colours are set by showTimeView, which this
-     * method does not call.
+     * Inflates and reuses the view; slot text and colours are set by showTimeView, which this
+     * method calls.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -95,6 +95,7 @@ public class Cl_HealthDoctorServerTimeAdapter1 extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        showTimeView(holder, position);
         return convertView;
     }
 
