@@ -38,8 +38,8 @@ public class Ly_MedicalRecordUpdateAdapter extends BaseAdapter {
     /*计算每一个item的宽度*/
     private final LinearLayout.LayoutParams mParams;
     /**
-     * Kept as fields, not locals, so a value from the previous row stays when the current row has
-     * no matching detail.
+     * Kept as fields, not locals; caseInfoValue is reset for each row so a previous row's text
+     * does not carry over.
      */
     String caseManageId="",caseInfoValue = "",dictName ="",dictCode="";
 
@@ -91,6 +91,7 @@ public class Ly_MedicalRecordUpdateAdapter extends BaseAdapter {
                 // Assumes every category has at least one detail; an empty list throws here.
                 caseManageId = detailEntityList.get(0).getCaseManageId();
 
+        caseInfoValue = "";
         List<String> cloudFeedPictureEntities = new ArrayList<>();
         for (int k = 0; k < detailEntityList.size(); k++) {
             detailbean = detailEntityList.get(k);
