@@ -109,8 +109,8 @@ public class Wj_HealthWenjuanAdapter extends BaseAdapter {
                 viewHolder.rl_yearlayout.setVisibility(View.VISIBLE);
                 viewHolder.tvYear.setText(year);
             }
-            // rlTimelayout is never made visible in this branch, so a recycled row that hid it
-            // keeps it hidden.
+            // rlTimelayout is made visible here, since a recycled row may have hidden it.
+            viewHolder.rlTimelayout.setVisibility(View.VISIBLE);
             if (dates.equals(timeStr.split("T")[0])) {
                 viewHolder.tv_time.setText("今天");
             } else {
@@ -178,7 +178,7 @@ public class Wj_HealthWenjuanAdapter extends BaseAdapter {
     }
     /**
      * Flags "0" and "2" use the creation time; otherwise type 1 uses the risk time and the other
-     * types use the update time. If the chosen time is empty, the result is "". Unlike getView,
+     * types use the update time. If the chosen time is empty, the creation time is used. Unlike getView,
      * this throws on a null flag.
      */
     private String getTimeString(HealthRiskAssesssment item) {
@@ -194,6 +194,9 @@ public class Wj_HealthWenjuanAdapter extends BaseAdapter {
                 if (!StringUtils.isEmpty(item.getUpTime())) {
                     timeStr = item.getUpTime();
                 }
+            }
+            if (StringUtils.isEmpty(timeStr)) {
+                timeStr = item.getCreateTime();
             }
         }
         return timeStr;
