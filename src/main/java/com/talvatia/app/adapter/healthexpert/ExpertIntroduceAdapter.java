@@ -102,9 +102,8 @@ public class ExpertIntroduceAdapter extends BaseAdapter {
         if(rows.get(position).getIsHaveItems().equals("1")){
             holder.tvUp.setVisibility(View.VISIBLE);
         }
-        // getCouponInfo must not be null. Only the first two coupons are used. With three or more,
-        // neither branch runs, so a recycled row keeps the coupon text and visibility from its
-        // previous item.
+        // getCouponInfo must not be null. Only the first two coupons are used; with three or more,
+        // the rest are ignored.
         if (strings.size() == 0) {
             holder.tv_coupons1.setVisibility(View.INVISIBLE);
             holder.tv_coupons2.setVisibility(View.INVISIBLE);
@@ -150,9 +149,9 @@ public class ExpertIntroduceAdapter extends BaseAdapter {
                     }
                 }
             } else {
-                // With two coupons the first slot always gets the first coupon and the second slot
-                // the second, whatever their EA types.
-                if (strings.size() == 2) {
+                // With two or more coupons the first slot always gets the first coupon and the second
+                // slot the second, whatever their EA types.
+                if (strings.size() >= 2) {
                     holder.tv_coupons1.setVisibility(View.VISIBLE);
                     holder.tv_coupons2.setVisibility(View.VISIBLE);
                     if (strings.get(0).getCouponType().equals("1")) {
@@ -204,9 +203,9 @@ public class ExpertIntroduceAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Read again at click time from rows, so it reflects the current list. Unlike the
-                // bind path, a null imgUrl throws here.
+                // bind path, a null imgUrl is passed on as null.
                 String tImg = rows.get(position).getImgUrl();
-                if (tImg.contains(",")) {
+                if (tImg != null && tImg.contains(",")) {
                     tImg = tImg.split(",")[0];
                 }
                 // Passes the method text as it is displayed at click time, including the mapped
@@ -229,8 +228,7 @@ public class ExpertIntroduceAdapter extends BaseAdapter {
         } else {
             holder.vSerAddress.setText("");
         }
-        // A non-null component code other than F001, F003 or F004 leaves the method text as it was
-        // on the recycled row.
+        // A non-null component code other than F001, F003 or F004 falls back to the service way.
         if (rows.get(position).getServiceComponent() != null) {
             if (rows.get(position).getServiceComponent().equals("F001"))
                 holder.vSerMethod.setText("图文咨询");
@@ -238,6 +236,8 @@ public class ExpertIntroduceAdapter extends BaseAdapter {
                 holder.vSerMethod.setText("电话服务");
             else if (rows.get(position).getServiceComponent().equals("F004"))
                 holder.vSerMethod.setText("视频服务");
+            else
+                holder.vSerMethod.setText(rows.get(position).getServiceWay());
         } else {
             holder.vSerMethod.setText(rows.get(position).getServiceWay());
         }
