@@ -1,6 +1,7 @@
 package com.talvatia.app.adapter.healthexpert;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import com.talvatia.app.R;
 import com.talvatia.app.adapter.healthdoctor.New_Cl_HealthDoctorServerTimeAdapter;
 import com.talvatia.app.bean.expert.ExpertServerTimeEntity;
-import com.talvatia.basic.utils.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -21,8 +21,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Grid adapter for one day's service time slots. It shows timeList1, while updateList writes a
- * filtered copy into timeList, which getCount, getItem and getView never read.
+ * Grid adapter for one day's service time slots. It shows timeList1, and updateList replaces it
+ * with a filtered copy.
  */
 public class ExpertServerTimeAdapter extends BaseAdapter {
 
@@ -77,11 +77,10 @@ public class ExpertServerTimeAdapter extends BaseAdapter {
     }
 
     /**
-     * Filters the argument into timeList and redraws. The rows still come from timeList1, so the
-     * visible set does not change.
+     * Filters the argument into timeList1 and redraws, so the grid shows only the filtered rows.
      */
     public void updateList(List<ExpertServerTimeEntity> timeList1){
-        this.timeList = getNewData(timeList1);
+        this.timeList1 = getNewData(timeList1);
 
         notifyDataSetChanged();
     }
@@ -118,6 +117,7 @@ public class ExpertServerTimeAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.itemLayout = (RelativeLayout) convertView.findViewById(R.id.itemLayout);
             holder.bookingTimeText = (TextView) convertView.findViewById(R.id.bookingTimeText);
+            holder.defaultTimeColors = holder.bookingTimeText.getTextColors();
 
             // The cell size is set only when the view is first inflated. Recycled views keep the
             // size they already have.
@@ -176,16 +176,14 @@ public class ExpertServerTimeAdapter extends BaseAdapter {
         int miunte = mCalendar.get(Calendar.MINUTE);
         String currentTime = String.format(Locale.US, "%02d:%02d", hour, miunte);
         // Comparing zero-padded HH:mm strings puts them in the same order as the times themselves.
-        // Equal times get neither color nor toast.
+        // Equal and later times keep the cell's default color.
         int resultText = new String(timeTxt).compareTo(new String(currentTime));
         if (resultText < 0) {
-            ToastUtils.popUpToast("小于当前时间");
-            // The red color is never reset, so a recycled cell can stay red after rebinding to a
-            // later slot.
+            // Past slots are shown in red; other slots get the default color back on rebind.
             holder.bookingTimeText.setTextColor(Color.RED);
 
-        } else if (resultText > 0) {
-            ToastUtils.popUpToast("大于当前时间");
+        } else {
+            holder.bookingTimeText.setTextColor(holder.defaultTimeColors);
         }
 
     }
@@ -206,6 +204,11 @@ public class ExpertServerTimeAdapter extends BaseAdapter {
          * 时间点
          */
         TextView bookingTimeText;
+
+        /**
+         * 时间点默认颜色
+         */
+        ColorStateList defaultTimeColors;
 
         /**
          * 选中标志
