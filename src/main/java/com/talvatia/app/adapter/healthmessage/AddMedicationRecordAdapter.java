@@ -330,17 +330,19 @@ public class AddMedicationRecordAdapter extends BaseAdapter implements View.OnCl
         }
 
         /**
-         * Empty text is never written back, so clearing a field keeps the previous name or dosage
-         * in the list.
+         * Empty text is written back only over a non-empty value, so clearing a field clears the
+         * name or dosage in the list while an unset one stays unset.
          */
         public void afterTextChanged(Editable s) {
             int position;
-            if (!TextUtils.isEmpty(s.toString())) {
-                if (editId == mHolder.medicineName) {
-                    position = (int) mHolder.medicineName.getTag();
+            if (editId == mHolder.medicineName) {
+                position = (int) mHolder.medicineName.getTag();
+                if (!TextUtils.isEmpty(s.toString()) || !TextUtils.isEmpty(list.get(position).getMedicineName())) {
                     list.get(position).setMedicineName(s.toString());
-                } else if (editId == mHolder.editDose) {
-                    position = (int) mHolder.editDose.getTag();
+                }
+            } else if (editId == mHolder.editDose) {
+                position = (int) mHolder.editDose.getTag();
+                if (!TextUtils.isEmpty(s.toString()) || !TextUtils.isEmpty(list.get(position).getDosage())) {
                     list.get(position).setDosage(s.toString());
                 }
             }
