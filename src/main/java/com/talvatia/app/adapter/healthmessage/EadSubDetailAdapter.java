@@ -40,8 +40,11 @@ public class EadSubDetailAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Null data gives zero rows; then the no-data view never shows, since it is only built for
-        // an existing row.
+        // The no-data status gives one row, so the placeholder is built for it; otherwise null
+        // data gives zero rows.
+        if (mStatus == NO_DATA) {
+            return 1;
+        }
         return mListBean == null ? 0 : mListBean.size();
     }
 
