@@ -34,10 +34,12 @@ public class HealthMessageAdapter extends BaseAdapter {
 
     /**
      * The new list replaces the field itself, so later addList calls append to the caller's list;
-     * clear() runs first and empties the previous list object.
+     * clear() runs first and empties the previous list object when it is a different instance.
      */
     public void refreshList(List<HealthRiskAssesssment> list) {
-        this.list.clear();
+        if (this.list != list) {
+            this.list.clear();
+        }
         this.list = list;
         notifyDataSetChanged();
     }
@@ -105,7 +107,7 @@ public class HealthMessageAdapter extends BaseAdapter {
 
                 // For "2020-03-05T09:30:00", arr is ["09","30","00"] and str is
                 // ["2020","03","05"]; an empty time leaves both null, so the time text throws and
-                // the catch skips the date text.
+                // the catch clears the time and date text.
                 if (!TextUtils.isEmpty(list.get(position).getMedicineTime())) {
                     String[] array = list.get(position).getMedicineTime().split("T");
 
@@ -140,6 +142,8 @@ public class HealthMessageAdapter extends BaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            helper.textTime.setText("");
+            helper.textDate.setText("");
         }
 
 
