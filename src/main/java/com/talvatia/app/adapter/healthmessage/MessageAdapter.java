@@ -219,6 +219,7 @@ public class MessageAdapter extends BaseAdapter {
                     holder.llResponse.setVisibility(View.GONE);
                     holder.line.setVisibility(View.VISIBLE);
                     holder.tvResponse.setVisibility(View.VISIBLE);
+                    holder.tvResponse.setText("");
                 }
 
 
