@@ -31,8 +31,8 @@ public class MessageAdapter1 extends BaseAdapter {
      * a single placeholder row instead.
      */
     private Context mContext;
-    private static final int NORMAL_MESSAGE = 23;
-    private static final int NEWS_MESSAGE = 24;
+    private static final int NORMAL_MESSAGE = 0;
+    private static final int NEWS_MESSAGE = 1;
     private List<Jq_MessageBean.Msg> mListMessage;
     private List<String> mListNews;
     private String mType;
@@ -100,7 +100,7 @@ public class MessageAdapter1 extends BaseAdapter {
             // Both row types are built from the same ViewHolder class, but each type fills only
             // its own fields. A recycled view's holder fits only because every row in the list has
             // the same view type at any one time.
-            if (convertView == null) {
+            if (convertView == null || convertView.getTag() == null) {
                 mHAS_Holder = new ViewHolder();
                 switch (itemViewType) {
                     case NORMAL_MESSAGE:
@@ -212,6 +212,7 @@ public class MessageAdapter1 extends BaseAdapter {
                             mHAS_Holder.llResponse.setVisibility(View.GONE);
                             mHAS_Holder.line.setVisibility(View.VISIBLE);
                             mHAS_Holder.tvResponse.setVisibility(View.VISIBLE);
+                            mHAS_Holder.tvResponse.setText("");
                         }
 
                         /** 已同意 已拒绝 */
@@ -242,7 +243,7 @@ public class MessageAdapter1 extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // The reported count of 2 covers the two type constants 23 and 24. Note that ListView
+        // The reported count of 2 covers the two type constants 0 and 1. Note that ListView
         // expects getItemViewType to return values from 0 to count minus 1.
         return 2;
     }
