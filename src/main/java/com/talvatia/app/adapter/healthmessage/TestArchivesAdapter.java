@@ -39,7 +39,9 @@ public class TestArchivesAdapter extends BaseAdapter {
      * therefore appends to the caller's list, and a null argument makes getCount throw.
      */
     public void setList(List<TestArchivesBean.RowsBean> list) {
-        this.list.clear();
+        if (this.list != list) {
+            this.list.clear();
+        }
         this.list = list;
         notifyDataSetChanged();
     }
