@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Binds each answer option of a multi-select question to a checkbox. Only a stored answer value of
- * exactly "1" counts as checked; any other value, null or empty leaves the box as inflated.
+ * exactly "1" counts as checked; any other value, null or empty leaves the box unchecked.
  */
 public class BiserialCheckBoxRecyleAdapter extends RecyclerView.Adapter<BiserialCheckBoxRecyleAdapter.BoxViewHolder> {
 
@@ -45,8 +45,9 @@ public class BiserialCheckBoxRecyleAdapter extends RecyclerView.Adapter<Biserial
         String answer = answerEntity.getAnswer();
         holder.mBox.setText(answer);
         boolean isCheck = false;
-        // The checked state is only ever set to true here, never reset to false, so a recycled
-        // holder can keep a tick from an earlier row.
+        // The checked state is reset to false on every bind, so a recycled holder does not keep
+        // a tick from an earlier row.
+        holder.mBox.setChecked(false);
         if (!StringUtils.isEmpty(answerEntity.getAnswerValue()) && answerEntity.getAnswerValue().equals("1")) {
             isCheck = true;
             holder.mBox.setChecked(true);
