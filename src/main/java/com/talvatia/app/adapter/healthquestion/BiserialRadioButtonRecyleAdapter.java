@@ -30,8 +30,8 @@ public class BiserialRadioButtonRecyleAdapter extends RecyclerView.Adapter<Biser
     private Cl_HealthPagerQuestionFragment mPagerFragment;
     private ImageView mImageView;
     /**
-     * Parallel lists filled during binding. Position i of each list is meant to match mList
-     * position i, which holds only while every row is bound once in order.
+     * Parallel lists filled during binding, one entry per view holder. Position i of both lists
+     * belongs to the same holder, which shows whichever row it was last bound to.
      */
     private List<RadioButton> mButtons = new ArrayList<>();
     private List<TextView> mTextViews = new ArrayList<>();
@@ -60,10 +60,11 @@ public class BiserialRadioButtonRecyleAdapter extends RecyclerView.Adapter<Biser
 
         holder.mTextView.setText(answerEntity.getAnswer());
 
-        // Views are added again on every bind, so after scrolling or rebinding the lists grow past
-        // mList.size() and index i may no longer point to row i.
-        mTextViews.add(holder.mTextView);
-        mButtons.add(holder.mRadioButton);
+        // Each holder's views are added once; rebinding only changes the row they show.
+        if (!mButtons.contains(holder.mRadioButton)) {
+            mTextViews.add(holder.mTextView);
+            mButtons.add(holder.mRadioButton);
+        }
 
         // A row counts as selected when its answer value equals its own upload id as text, e.g. an
         // upload id of 7 with an answer value of "7".
@@ -72,6 +73,8 @@ public class BiserialRadioButtonRecyleAdapter extends RecyclerView.Adapter<Biser
             if (mFragment != null) {
                 mFragment.setDotDrawable(mImageView, true);
             }
+        } else {
+            holder.mRadioButton.setChecked(false);
         }
 
         holder.mRadioButton.setOnClickListener(clickListener(answerEntity));
@@ -85,12 +88,11 @@ public class BiserialRadioButtonRecyleAdapter extends RecyclerView.Adapter<Biser
             public void onClick(View v) {
                 // Selection is matched by answer text, not by position. If two options share the
                 // same text, both get checked and both are saved.
+                for (int i = 0; i < mButtons.size(); i++) {
+                    mButtons.get(i).setChecked(answerEntity.getAnswer().equals(mTextViews.get(i).getText()));
+                }
                 for (int i = 0; i < mList.size(); i++) {
-                    // Throws IndexOutOfBoundsException if a row has not been bound yet, because
-                    // mButtons then has fewer than mList.size() entries.
-                    RadioButton button = mButtons.get(i);
-                    if (answerEntity.getAnswer().equals(mTextViews.get(i).getText())) {
-                        button.setChecked(true);
+                    if (answerEntity.getAnswer().equals(mList.get(i).getAnswer())) {
                         if (mFragment != null) {
                             mFragment.saveRadioCurrentState(mList.get(i));
                         }
@@ -99,8 +101,6 @@ public class BiserialRadioButtonRecyleAdapter extends RecyclerView.Adapter<Biser
                             // together with the bean name of that row.
                             mPagerFragment.saveCurrentSelectValue(String.valueOf(mList.get(i).getUpload_id()),mList.get(i).getBean_name());
                         }
-                    } else {
-                        button.setChecked(false);
                     }
                 }
             }
