@@ -45,8 +45,8 @@ public class NewBiserialCheckBoxRecyleAdapter extends RecyclerView.Adapter<NewBi
         String answer = answerEntity.getAnswer();
         holder.mBox.setText(answer);
         boolean isCheck = false;
-        // Rows are only ever checked here, never unchecked, so a recycled holder can show a stale
-        // tick.
+        holder.mBox.setChecked(false);
+        // Rows start unchecked and are checked here only when the answer value is "1".
         if (!StringUtils.isEmpty(answerEntity.getAnswerValue()) && answerEntity.getAnswerValue().equals("1")) {
             isCheck = true;
             holder.mBox.setChecked(true);
