@@ -30,8 +30,7 @@ public class NewBiserialRadioButtonRecyleAdapter extends RecyclerView.Adapter<Ne
     private NewHealthPagerQuestionFragment mPagerFragment;
     private ImageView mImageView;
     /**
-     * These lists are indexed in parallel with mList. Every bind appends to them, so rebinding
-     * shifts the match between index and row.
+     * These lists are indexed in parallel with mList. A row not currently bound holds null.
      */
     private List<RadioButton> mButtons = new ArrayList<>();
     private List<TextView> mTextViews = new ArrayList<>();
@@ -60,9 +59,18 @@ public class NewBiserialRadioButtonRecyleAdapter extends RecyclerView.Adapter<Ne
 
         holder.mTextView.setText(answerEntity.getAnswer());
 
-        // Appended on each bind, never cleared.
-        mTextViews.add(holder.mTextView);
-        mButtons.add(holder.mRadioButton);
+        // Stored by position; a recycled holder's views are detached from their previous row.
+        int old = mButtons.indexOf(holder.mRadioButton);
+        if (old >= 0) {
+            mButtons.set(old, null);
+            mTextViews.set(old, null);
+        }
+        while (mButtons.size() < mList.size()) {
+            mButtons.add(null);
+            mTextViews.add(null);
+        }
+        mTextViews.set(position, holder.mTextView);
+        mButtons.set(position, holder.mRadioButton);
 
         // Selected when the answer value equals the row's upload id as a string.
         if (!StringUtils.isEmpty(answerEntity.getAnswerValue()) && answerEntity.getAnswerValue().equals(String.valueOf(answerEntity.getUpload_id()))) {
@@ -70,6 +78,8 @@ public class NewBiserialRadioButtonRecyleAdapter extends RecyclerView.Adapter<Ne
             if (mFragment != null) {
                 mFragment.setDotDrawable(mImageView, true);
             }
+        } else {
+            holder.mRadioButton.setChecked(false);
         }
 
         holder.mRadioButton.setOnClickListener(clickListener(answerEntity));
@@ -82,18 +92,20 @@ public class NewBiserialRadioButtonRecyleAdapter extends RecyclerView.Adapter<Ne
             @Override
             public void onClick(View v) {
                 // Compares by answer text, so options with the same text are checked and saved
-                // together. The loop fails on a row not yet bound.
+                // together. Rows not currently bound have no button to update.
                 for (int i = 0; i < mList.size(); i++) {
-                    RadioButton button = mButtons.get(i);
-                    if (answerEntity.getAnswer().equals(mTextViews.get(i).getText())) {
-                        button.setChecked(true);
+                    RadioButton button = i < mButtons.size() ? mButtons.get(i) : null;
+                    if (answerEntity.getAnswer().equals(mList.get(i).getAnswer())) {
+                        if (button != null) {
+                            button.setChecked(true);
+                        }
                         if (mFragment != null) {
                             mFragment.saveRadioCurrentState(mList.get(i));
                         }
                         if (mPagerFragment != null) {
                             mPagerFragment.saveCurrentSelectValue(String.valueOf(mList.get(i).getUpload_id()),mList.get(i).getBean_name());
                         }
-                    } else {
+                    } else if (button != null) {
                         button.setChecked(false);
                     }
                 }
