@@ -32,7 +32,7 @@ public class NewBodyActionRecyleAdapter extends RecyclerView.Adapter<NewBodyActi
     private ImageView mImageView;
     /**
      * Holds the last holder created, not the one bound to a given row. The click listener below
-     * reads its fields.
+     * uses the clicked view instead of its fields.
      */
     private RadioViewHolder holder;
 
@@ -54,8 +54,8 @@ public class NewBodyActionRecyleAdapter extends RecyclerView.Adapter<NewBodyActi
 
     @Override
     public RadioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Because the field is overwritten on each create, clicks on any row act on the fields of
-        // the most recently created holder.
+        // The field is overwritten on each create, so it only refers to the most recently created
+        // holder.
         holder = new RadioViewHolder(View.inflate(mContext, R.layout.health_question_physicalactivity, null));
         return holder;
     }
@@ -91,10 +91,10 @@ public class NewBodyActionRecyleAdapter extends RecyclerView.Adapter<NewBodyActi
                         }
                         // index is passed as groupPosition. The flag value 0 selects the min/max
                         // picker, and 1 selects the hour picker.
-                        showSelectValueDialog(holder.et_EditText1, answerEntity, index, 0);
+                        showSelectValueDialog((EditText) v, answerEntity, index, 0);
                         break;
                     case R.id.et_EditText2:
-                        showSelectValueDialog(holder.et_EditText2, answerEntity, index, 1);
+                        showSelectValueDialog((EditText) v, answerEntity, index, 1);
                         break;
                 }
             }
@@ -140,15 +140,18 @@ public class NewBodyActionRecyleAdapter extends RecyclerView.Adapter<NewBodyActi
                 DialogUtils.showSelectNumberDialog(mContext, et_EditText, unit, Integer.parseInt(maxValue), Integer.parseInt(minValue), Integer.parseInt(defaultValue), "");
             }
         }
-        // A new watcher is added on every click, so watchers pile up and each text change runs all
-        // of them.
+        // Each click replaces the field's previous watcher with a new one.
         setNormalEditTextRuleChangedListener(et_EditText, answerEntity, true, groupPosition, flag);
     }
 
     private void setNormalEditTextRuleChangedListener(final EditText editText, final NewHealthAnswerAll answerEntity, final boolean isSingleSelect, final int groupPosition, final int flag) {
         final String answerName = answerEntity.getBean_name();
 
-        editText.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = editText.getTag(R.id.et_EditText1);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -172,9 +175,9 @@ public class NewBodyActionRecyleAdapter extends RecyclerView.Adapter<NewBodyActi
                             if (StringUtils.isEmpty(newHealthAnswerAll.getItemTitle()) && newHealthAnswerAll.getAnswer().contains("E")  ) {
                                 // A value like "1小时30" is split so the hours go to the row at
                                 // groupPosition - 1 and the minutes go to this row. If no text
-                                // follows the hour marker, split[1] throws.
+                                // follows the hour marker, the minutes become empty.
                                 if (trim.contains("小时")) {
-                                    String[] split = trim.split("小时");
+                                    String[] split = trim.split("小时", -1);
                                     // groupPosition must be at least 1; index 0 gives -1 and
                                     // throws.
                                     mList.get(groupPosition - 1).setAnswerValue(split[0]);
@@ -184,8 +187,8 @@ public class NewBodyActionRecyleAdapter extends RecyclerView.Adapter<NewBodyActi
                                     mList.get(groupPosition - 1).setAnswerValue(String.valueOf(0));
                                     // Without an hour part, hours become 0 and minutes are raised
                                     // to at least 10, e.g. "5" becomes "10". Non-numeric text
-                                    // throws NumberFormatException.
-                                    if (Integer.parseInt(trim) < 10) {
+                                    // is kept as it is.
+                                    if (isBelowTen(trim)) {
                                         trim = "10";
                                         // setText here fires this watcher again with "10", which
                                         // then passes the check and stops.
@@ -198,10 +201,10 @@ public class NewBodyActionRecyleAdapter extends RecyclerView.Adapter<NewBodyActi
                             }
                         } else {
                             if (StringUtils.isEmpty(newHealthAnswerAll.getItemTitle())) {
-                                // An untitled row reads the row before it; at i = 0 this throws.
+                                // An untitled row reads the row before it, if there is one.
                                 // When that row's hours are "0", minutes below 10 are raised to
                                 // 10.
-                                if ("0".equals(mList.get(i - 1).getAnswerValue()) && Integer.parseInt(trim) < 10) {
+                                if (i > 0 && "0".equals(mList.get(i - 1).getAnswerValue()) && isBelowTen(trim)) {
                                     trim = "10";
                                     editText.setText("10");
                                 }
@@ -230,6 +233,16 @@ public class NewBodyActionRecyleAdapter extends RecyclerView.Adapter<NewBodyActi
                     }
                 }
             }
-        });
+        };
+        editText.setTag(R.id.et_EditText1, watcher);
+        editText.addTextChangedListener(watcher);
+    }
+
+    private static boolean isBelowTen(String text) {
+        try {
+            return Integer.parseInt(text) < 10;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }
