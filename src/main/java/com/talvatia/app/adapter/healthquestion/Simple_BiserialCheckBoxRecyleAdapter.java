@@ -34,7 +34,7 @@ public class Simple_BiserialCheckBoxRecyleAdapter extends RecyclerView.Adapter<S
             String title = answerEntity.getAnswer();
             holder.mBox.setText(title);
             //判断下是否选中
-            boolean isCheck = false; if (!StringUtils.isEmpty(answerEntity.getAnswerValue())) { if (answerEntity.getAnswerValue().equals("1")) { isCheck = true; holder.mBox.setChecked(isCheck); } }
+            boolean isCheck = false; if (!StringUtils.isEmpty(answerEntity.getAnswerValue())) { if (answerEntity.getAnswerValue().equals("1")) { isCheck = true; } } holder.mBox.setChecked(isCheck);
             // Captured at bind time, so the click reports the state the row was bound with, not
             // the box's state after the click toggled it.
             final boolean finalIsCheck = isCheck;
