@@ -50,13 +50,14 @@ public class Simple_BiserialRadioButtonRecyleAdapter extends RecyclerView.Adapte
 
     @Override public void onBindViewHolder(final RadioViewHolder holder, int position) {
         final NewHealthAnswerAll answerEntity = mList.get(position);
-        // These lists grow on every bind and are never cleared, so rebinding a recycled row
-        // appends again and indexes no longer line up with mList.
-        mStrings.add(answerEntity.getBean_name());
+        // These lists hold one entry per position of mList; a recycled row's views move to the
+        // position they are bound to now, and unbound positions stay null.
+        putAt(mStrings, position, answerEntity.getBean_name(), false);
         String title = answerEntity.getAnswer();
         holder.mTextView.setText(title);
-        mTextViews.add(holder.mTextView);
-        mButtons.add(holder.mRadioButton);
+        putAt(mTextViews, position, holder.mTextView, true);
+        putAt(mButtons, position, holder.mRadioButton, true);
+        holder.mRadioButton.setChecked(false);
         //判断是否选中
         if (!StringUtils.isEmpty(answerEntity.getAnswerValue())) {
             String answerValue = answerEntity.getAnswerValue();
@@ -68,24 +69,29 @@ public class Simple_BiserialRadioButtonRecyleAdapter extends RecyclerView.Adapte
         holder.mTextView.setOnClickListener(clickListener(answerEntity)); }
 
     /**
-     * Walks the whole list by index, so mButtons and mTextViews must hold at least mList.size()
-     * entries in list order; they only fill as rows are bound.
+     * Walks the whole list by index, so mButtons and mTextViews hold mList.size() entries in
+     * list order; entries are null for rows that are not currently bound.
      */
     @NonNull private View.OnClickListener clickListener(final NewHealthAnswerAll answerEntity) { return new View.OnClickListener() { @Override public void onClick(View v) { for (int i = 0; i < mList.size(); i++) {
                 RadioButton rb = mButtons.get(i);
                 TextView t = mTextViews.get(i);
                 // The clicked row is found by matching answer text, so two answers with the same
                 // text are both checked and saved.
-                if (answerEntity.getAnswer().equals(t.getText())) { rb.setChecked(true);
+                if (answerEntity.getAnswer().equals(t != null ? t.getText() : mList.get(i).getAnswer())) { if (rb != null) rb.setChecked(true);
                     if (mFragment != null) mFragment.saveRadioCurrentState(mList.get(i)); if (mPagerFragment != null) mPagerFragment.saveCurrentSelectValue(String.valueOf(mList.get(i).getUpload_id()), mList.get(i).getBean_name()); }
-                        else { if (answerEntity.getBean_name().equals(mStrings.get(i))) { rb.setChecked(false); }
+                        else { if (answerEntity.getBean_name().equals(mStrings.get(i)) && rb != null) { rb.setChecked(false); }
                         // For topic 1031 only: picking the answer with upload id 1 clears every
                         // row under another bean name and saves "-1029" for each of them.
-                        if (mQuestionEntity != null && mQuestionEntity.getTopic_id() == 1031) { if (answerEntity.getUpload_id() == 1) { if (!answerEntity.getBean_name().equals(mList.get(i).getBean_name())) { rb.setChecked(false); if (mPagerFragment != null) { mPagerFragment.saveCurrentSelectValue("-1029", mList.get(i).getBean_name()); } } } if (answerEntity.getUpload_id() == 2 || answerEntity.getUpload_id() == 4) {
+                        if (mQuestionEntity != null && mQuestionEntity.getTopic_id() == 1031) { if (answerEntity.getUpload_id() == 1) { if (!answerEntity.getBean_name().equals(mList.get(i).getBean_name())) { if (rb != null) rb.setChecked(false); if (mPagerFragment != null) { mPagerFragment.saveCurrentSelectValue("-1029", mList.get(i).getBean_name()); } } } if (answerEntity.getUpload_id() == 2 || answerEntity.getUpload_id() == 4) {
                                     // Picking upload id 2 or 4 unchecks the first row, and any row
                                     // whose saved value is "1" has "-1029" saved under its bean
                                     // name.
-                                    mButtons.get(0).setChecked(false); if ("1".equals(mList.get(i).getAnswerValue())) { if (mPagerFragment != null) { mPagerFragment.saveCurrentSelectValue("-1029", mList.get(i).getBean_name()); } } } } } } } }; }
+                                    if (mButtons.get(0) != null) mButtons.get(0).setChecked(false); if ("1".equals(mList.get(i).getAnswerValue())) { if (mPagerFragment != null) { mPagerFragment.saveCurrentSelectValue("-1029", mList.get(i).getBean_name()); } } } } } } } }; }
+
+    private <T> void putAt(List<T> list, int position, T value, boolean unique) {
+        if (unique) { for (int i = 0; i < list.size(); i++) { if (list.get(i) == value) { list.set(i, null); } } }
+        while (list.size() <= position || list.size() < mList.size()) { list.add(null); }
+        list.set(position, value); }
 
     @Override public int getItemCount() { return mList.size(); }
 
