@@ -288,6 +288,9 @@ public class AvailableServeListAdapter extends BaseAdapter implements Action{
                     PrefUtils.putString(mContext,"servePic",  bean.imgUrl);
                 }
             }
+        }else {
+            Picasso.with(mContext).cancelRequest(viewHolder.imgHead);
+            viewHolder.imgHead.setImageResource(R.mipmap.serve_no_img);
         }
 
         viewHolder.tvBuy.setVisibility(View.GONE);
