@@ -107,8 +107,7 @@ public class HealthExpertsAdapter extends BaseSwipeAdapter implements View.OnCli
     @Override
     public View generateView(int position, ViewGroup parent) {
         // Fields textChange, textConsultation and textDelete point at the views of the most
-        // recently generated row; fillValues reuses them, so it must run right after generateView
-        // for the same row.
+        // recently generated row; fillValues looks them up again from the row it binds.
         View view = inflater.inflate(R.layout.item_health_experts, null);
         textChange = (TextView) view.findViewById(R.id.item_health_experts_change);
         textConsultation = (TextView) view.findViewById(R.id.item_health_experts_consultation);
@@ -181,6 +180,10 @@ public class HealthExpertsAdapter extends BaseSwipeAdapter implements View.OnCli
         textHospital = (TextView) view.findViewById(R.id.item_health_experts_hospital);
         vWaitSign = (TextView) view.findViewById(R.id.tv_wait_sign);
         vSlideLayout = (LinearLayout) view.findViewById(R.id.item_health_experts_lin);
+        textChange = (TextView) view.findViewById(R.id.item_health_experts_change);
+        textConsultation = (TextView) view.findViewById(R.id.item_health_experts_consultation);
+        textDelete = (TextView) view.findViewById(R.id.item_health_experts_delete);
+        textConsultation.setTag(getItem(position));
 
         // The delete listener reads the position back from the tag and resolves the bean at click
         // time, so it acts on whatever sits at that index when tapped.
@@ -382,9 +385,10 @@ public class HealthExpertsAdapter extends BaseSwipeAdapter implements View.OnCli
             if (beans.getProTitle().equals(",")) {
                 textJop.setText("");
             } else {
-                // A title made only of commas, such as ",,", splits to an empty array and would
-                // throw here; only the exact string "," is guarded.
-                textJop.setText(beans.getProTitle().split(",")[0]);
+                // A title made only of commas, such as ",,", splits to an empty array and is
+                // shown as an empty string.
+                String[] titles = beans.getProTitle().split(",");
+                textJop.setText(titles.length > 0 ? titles[0] : "");
             }
         }
         if (!TextUtils.isEmpty(beans.getDepartment())) {
