@@ -705,7 +705,7 @@ public class HealthServiceAdapter extends BaseAdapter implements View.OnClickLis
      */
     private void cancelOrderState(final String remark) {
         remarks = remark;
-        // The progress dialog opened here is dismissed by the error callbacks below or by
+        // The progress dialog opened here is dismissed by the callbacks below or by
         // cancelOrder's callbacks.
         myDialog = DialogUtils.showRefreshDialog(mContext);
         JSONObject json = new JSONObject();
@@ -725,6 +725,9 @@ public class HealthServiceAdapter extends BaseAdapter implements View.OnClickLis
                     if (refundType.equals("1") || eaId.equals("0")) { // 无需退款，直接取消订单
                         cancelOrder(remarks);
                     } else {
+                        if (myDialog != null) {
+                            myDialog.dismiss();
+                        }
                         Intent intent = new Intent(mContext, RefundActivity.class);
                         intent.putExtra("remark", remarks);
                         intent.putExtra("orderId", orderId);
