@@ -745,12 +745,14 @@ public class HealthServiceElseAdapter extends BaseAdapter implements View.OnClic
                             String refundMoney = js.getString("refundMoney");
 
                             // Refund type "1" or an eaId of "0" cancels directly with the remark
-                            // the user entered. Otherwise the refund screen opens with the
-                            // server's refund money, and the loading dialog is not dismissed on
-                            // that path.
+                            // the user entered. Otherwise the loading dialog is dismissed and the
+                            // refund screen opens with the server's refund money.
                             if (refundType.equals("1") || eaId.equals("0")) {
                                 cancelOrder(remarks);
                             } else {
+                                if (myDialog != null) {
+                                    myDialog.dismiss();
+                                }
                                 Intent intent = new Intent(mContext, RefundActivity.class);
                                 intent.putExtra("remark", remarks);
                                 intent.putExtra("orderId", orderId);
