@@ -123,7 +123,8 @@ public class ServeCouponsListAdapter extends BaseAdapter {
         }
 
         // The two branches set the same text for both coupon kinds. For a state outside "0" and
-        // "1" the label is not set, so a recycled view keeps its previous text.
+        // "1" the label is left empty.
+        mholder.btn_receive.setText("");
         if (list.receiveState.equals("1")) {
             if (list.couponEaType.equals("1")) {
                 mholder.btn_receive.setText(" 已领取 ");
