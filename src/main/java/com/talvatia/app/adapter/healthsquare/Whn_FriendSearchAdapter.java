@@ -65,6 +65,8 @@ public class Whn_FriendSearchAdapter extends BaseAdapter {
         holder.name.setText(StringUtils.isEmpty(bean.getUserName()) ? bean.getNickName() : bean.getUserName());
         if (!StringUtils.isEmpty(bean.getPhotosmall())) {
             ImageControl.getInstance().showImage(holder.photo, bean.getPhotosmall());
+        } else {
+            holder.photo.setImageResource(R.mipmap.head_pic);
         }
         boolean isFriend = "1".equals(bean.getIsFriend());
         holder.mail.setVisibility(isFriend ? View.VISIBLE : View.GONE);
