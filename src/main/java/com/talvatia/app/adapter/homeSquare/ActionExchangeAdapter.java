@@ -286,9 +286,9 @@ public class ActionExchangeAdapter extends BaseAdapter {
         holder.tv_zhankai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // stateZhanKai belongs to the adapter, not the row, so a single flag is shared by
-                // every row's expand toggle.
-                if (!stateZhanKai) {
+                // The row's own toggle label decides whether to expand or fold, so rows do not
+                // share this state.
+                if ("全文".equals(finalViewHolder.tv_zhankai.getText().toString())) {
                     finalViewHolder.tv_qcontent.setMaxLines(Integer.MAX_VALUE);
                     finalViewHolder.tv_zhankai.setText("收起");
                 } else {
