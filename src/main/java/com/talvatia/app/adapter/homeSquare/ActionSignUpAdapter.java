@@ -89,10 +89,13 @@ public class ActionSignUpAdapter extends BaseAdapter {
     }
 
     /**
-     * Only keys 1 and 8 change the view, and none of these changes are undone, so a recycled row
-     * keeps a hidden icon or a non-focusable input from its earlier field.
+     * Only keys 1 and 8 change the view; every row first gets a visible icon and a focusable input,
+     * so a recycled row does not keep these from its earlier field.
      */
     private void isHideView(ViewHolder holder, int key) {
+        holder.iv_Img.setVisibility(View.VISIBLE);
+        holder.et_label_content.setFocusable(true);
+        holder.et_label_content.setFocusableInTouchMode(true);
         switch (key) {
             case 1:
                 holder.iv_Img.setVisibility(View.GONE);
