@@ -213,9 +213,9 @@ public class ActivityExchangeAdapter extends BaseAdapter {
         viewHolder.tv_zhankai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // stateZhanKai is one adapter-wide flag, not a per-row one. Toggling one row flips
-                // the state that the next row's tap starts from.
-                if (!stateZhanKai) {
+                // The row's own toggle label decides whether this tap expands or collapses, so
+                // each row keeps its own state.
+                if ("全文".contentEquals(finalViewHolder.tv_zhankai.getText())) {
                     finalViewHolder.tv_qcontent.setMaxLines(Integer.MAX_VALUE);
                     finalViewHolder.tv_zhankai.setText("收起");
                 } else {
