@@ -1,6 +1,7 @@
 package com.talvatia.app.adapter.homeSquare;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,7 @@ public class HomeSquareTeamActivityAdapter extends BaseAdapter {
             viewHolder.iconShadow = (ImageView) convertView.findViewById(R.id.item_home_square_icon_shadow);
             viewHolder.iconLock = (ImageView) convertView.findViewById(R.id.iv_my_create);
             viewHolder.iconCreate = (ImageView) convertView.findViewById(R.id.iv_my_create_txt);
+            viewHolder.titleColors = viewHolder.activityName.getTextColors();
 
             convertView.setTag(viewHolder);
         } else {
@@ -78,6 +80,7 @@ public class HomeSquareTeamActivityAdapter extends BaseAdapter {
         viewHolder.address.setText(rowBean.getActionPlace());
         // The action flag picks the label, time field and state icon; a flag outside "1" to "4"
         // leaves whatever a recycled row showed before.
+        viewHolder.activityName.setTextColor(viewHolder.titleColors);
         setType(viewHolder, rowBean.getActionFlag(),rowBean);
         Picasso.with(mContext).load(rowBean.getActionThemeFile())
                 .fit()
@@ -130,8 +133,8 @@ public class HomeSquareTeamActivityAdapter extends BaseAdapter {
                 viewHolder.tv_imgMun.setText("结束：");
                 time = getTime(mDataList.getActionTimeEnd());
                 viewHolder.tv_time.setText(time.substring(0, time.length() - 3));
-                // Only the ended state greys the title, and no case resets the colour, so a
-                // recycled row keeps the grey.
+                // Only the ended state greys the title; getView restores the layout colour
+                // before each row is bound.
                 viewHolder.activityName.setTextColor(mContext.getResources().getColor(R.color.color_999));
                 viewHolder.ivan_state.setVisibility(View.VISIBLE);
                 viewHolder.ivan_state.setImageResource(R.mipmap.jieshu);
@@ -155,6 +158,7 @@ public class HomeSquareTeamActivityAdapter extends BaseAdapter {
         public ImageView iconShadow;
         public ImageView iconLock;
         public ImageView iconCreate;
+        public ColorStateList titleColors;
     }
 
     private List<SquareTeamDetailActivityListBean.RowListBean> list;
