@@ -31,11 +31,14 @@ public class MovePathAdapter extends BaseAdapter {
     }
 
     /**
-     * The old list is cleared before the reference is replaced, so a list the caller passed
-     * earlier is emptied too; later addList calls append to the list passed here.
+     * An old list other than the one passed is cleared before the reference is replaced, so a
+     * list the caller passed earlier is emptied too; later addList calls append to the list
+     * passed here.
      */
     public void setList(List<MovePathBean.SportInfoListBean> list) {
-        this.list.clear();
+        if (this.list != list) {
+            this.list.clear();
+        }
         this.list = list;
         notifyDataSetChanged();
     }
