@@ -29,11 +29,13 @@ public class MovePathDateAdapter extends BaseAdapter {
     }
 
     /**
-     * Like MovePathAdapter.setList, this clears the previous list before keeping the caller's list
-     * as is.
+     * Like MovePathAdapter.setList, this clears a previous list other than the one passed before
+     * keeping the caller's list as is.
      */
     public void setList(ArrayList<PathTraceInfoBean> list) {
-        this.list.clear();
+        if (this.list != list) {
+            this.list.clear();
+        }
         this.list = list;
         notifyDataSetChanged();
     }
