@@ -308,8 +308,8 @@ public class FamilyMemberAddAdapter extends BaseExpandableListAdapter {
             // whenever getChildrenCount returned more than 0.
             holder.childLayout.setVisibility(View.VISIBLE);
             holder.childListview.setVisibility(View.GONE);
-            // Unlike the branch above, this branch never resets show for past-history rows, so the
-            // explain text keeps whatever value an earlier bind left in the field.
+            // As in the branch above, past-history rows clear show, so the explain text does not
+            // keep a value an earlier bind left in the field.
             if (headChild.get(childPosition).getGroupItem().equals("diseasePersonal")) {
                 groupString = "(病史)";
                 name = headChild.get(childPosition).getShowDicName();
@@ -323,6 +323,7 @@ public class FamilyMemberAddAdapter extends BaseExpandableListAdapter {
                 } else {
                     from = "(" + headChild.get(childPosition).getShowSourceText() + ")";
                 }
+                show = "";
             } else {
                 name = headChild.get(childPosition).getShowDicName_l();
                 date = headChild.get(childPosition).getCreateTime_l().substring(0, headChild.get(childPosition).getCreateTime_l().length() - 3);
