@@ -85,11 +85,11 @@ public  class Ly_Onlookers_fragmentAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         Onlookers onlookers=onlookerslist.get(position);
-        // Only gender 1 or 2 loads an avatar; any other value leaves the header showing whatever
-        // the recycled row last held.
+        // Gender 1 loads with the first default avatar; any other value, including unknown ones,
+        // uses the second, matching the sex icon below.
         if(onlookers.getGender()==1) {
             ImageControl.getInstance().showImage(holder.item_onlookers_iv_header, mDefaultManImageId, onlookers.getPhotomiddle());
-        }else if(onlookers.getGender()==2){
+        }else{
             ImageControl.getInstance().showImage(holder.item_onlookers_iv_header, mDefaultWoManManImageId, onlookers.getPhotomiddle());
         }
         holder.item_onlookers_tv_username.setText(onlookers.getUserName());
