@@ -35,13 +35,15 @@ public class ZjlRedPackageDetailsListAdapter extends CommonAdapter<RedPackDetail
         // null amount as "null".
         holder.setText(R.id.tv_health_score, "" + item.getMONEY(), ksdApplication.getApp().getTypeface());
         ImageView imageView=(ImageView)holder.getView(R.id.iv_rank_user_avatar);
-        // With an empty photo URL nothing is loaded, so a recycled row keeps the previous user's
-        // avatar.
+        // With an empty photo URL any pending load is cancelled and the placeholder is shown.
         if (!TextUtils.isEmpty(item.getPHOTOMIDDLE())){
             Picasso.with(this.mContext)
                     .load(item.getPHOTOMIDDLE()).fit().placeholder(R.color.gray_color)
                     .transform(Transform.onRadius(5))
                     .into(imageView);
+        } else {
+            Picasso.with(this.mContext).cancelRequest(imageView);
+            imageView.setImageResource(R.color.gray_color);
         }
     }
 }
