@@ -165,8 +165,17 @@ public class DoctorLiveAdapter extends BaseAdapter {
             holder.tvLiveVideoTime.setText(change(Integer.parseInt(duration)));
         }
         // State 0 shows the upcoming-live layout and state 1 hides the play count and duration.
-        // Any other value changes no visibility here.
+        // Any other value leaves the counts, buttons and video details visible and the
+        // upcoming-live layout hidden.
         int liveStreamingState = rowsBean.getLiveStreamingState();   // 视频状态 0 直播将开始
+        holder.rbComment.setVisibility(View.VISIBLE);
+        holder.rbFabulous.setVisibility(View.VISIBLE);
+        holder.rbShare.setVisibility(View.VISIBLE);
+        holder.rlLiveContent.setVisibility(View.VISIBLE);
+        holder.tvLiveCount.setVisibility(View.VISIBLE);
+        holder.tvLiveVideoTime.setVisibility(View.VISIBLE);
+        holder.llLiveContent.setVisibility(View.GONE);
+        holder.rbSignUp.setVisibility(View.GONE);
         if (liveStreamingState == 0) {                 //直播将开始
             holder.llLiveContent.setVisibility(View.VISIBLE);
             holder.rbSignUp.setVisibility(View.VISIBLE);
