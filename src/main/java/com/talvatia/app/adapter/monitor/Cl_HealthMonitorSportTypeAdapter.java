@@ -91,10 +91,12 @@ public class Cl_HealthMonitorSportTypeAdapter extends BaseAdapter {
 
         if(entity.isCheck()){
             holder.mealNumText.setBackgroundResource(R.drawable.cl_health_monitor_meal_edit_input_shap_checked);
-            // Minutes are shown only when they are greater than 0. A checked row with 0 keeps the
-            // text left by the recycled view.
+            // Minutes are shown only when they are greater than 0. A checked row with 0 shows an
+            // empty field.
             if(entity.getMinuteSum() > 0){
                 holder.mealNumText.setText(""+entity.getMinuteSum());
+            }else{
+                holder.mealNumText.setText("");
             }
 
         }else{
