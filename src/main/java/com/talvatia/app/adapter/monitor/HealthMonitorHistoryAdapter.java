@@ -228,8 +228,8 @@ public class HealthMonitorHistoryAdapter extends BaseAdapter {
                 viewHolder.llYear.setVisibility(View.VISIBLE);
             }
         }
-        // Only these two codes get a click listener. Recycled rows keep any earlier listener
-        // because it is never cleared here.
+        // Only these two codes get a click listener. Other rows have any earlier listener
+        // cleared.
         if ("10244".equals(item.getDicCode()) || "10769".equals(item.getDicCode())) {//只有这两类记录可以查看
             //查看
             viewHolder.llContentItem.setOnClickListener(new View.OnClickListener() {
@@ -248,6 +248,8 @@ public class HealthMonitorHistoryAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            viewHolder.llContentItem.setOnClickListener(null);
         }
 
         return convertView;
@@ -289,6 +291,7 @@ public class HealthMonitorHistoryAdapter extends BaseAdapter {
         }
 
         private void resetView() {
+            tvTypeLookRecord.setText("");
             tvValueLookRecord.setText("");
             tvCompanyLookRecord.setText("");
             tvValueLookRecord2.setText("");
