@@ -200,16 +200,18 @@ public class Ly_HealthMonitorInputHistoryRunAdapter extends BaseExpandableListAd
     String type = child.getSportName();
     holder.tv_type.setText(type);
 
-    // Uses the same hour and minute split as the group header, but here a null or non-numeric sum
-    // throws an exception instead of falling back.
-    int value = Integer.parseInt(child.getMinuteSum());
-    int hourse = value / 60;
-    int minutes = value % 60;
+    // Uses the same hour and minute split as the group header; a null sum shows "0", and a sum
+    // that is not numeric throws an exception.
     String m = "0";
-    if (hourse >= 1)
-      m = hourse + "小时" + minutes + "分钟";
-    else
-      m = value + "分钟";
+    if (child.getMinuteSum() != null) {
+      int value = Integer.parseInt(child.getMinuteSum());
+      int hourse = value / 60;
+      int minutes = value % 60;
+      if (hourse >= 1)
+        m = hourse + "小时" + minutes + "分钟";
+      else
+        m = value + "分钟";
+    }
     holder.tv_square_time.setText(m);
     holder.tv_square_kcal.setText(child.getSportKcal() + child.getDicUnit());
     holder.tv_square_source.setText(child.getSourceName());
