@@ -77,6 +77,8 @@ public class Zjf_SportAdapter extends BaseAdapter {
             // For the first row, the header is hidden when its year matches the current year.
             if ((mList.get(position).measureTime.split("-")[0]).equals(TimeUtils.formatDateYYYYMMDD2(new Date()).split("-")[0])) {
                 viewHolder.ll_year.setVisibility(View.GONE);
+            } else {
+                viewHolder.ll_year.setVisibility(View.VISIBLE);
             }
         }
         // Clearing first stops child views from a recycled row piling up on top of the new ones.
@@ -125,7 +127,7 @@ public class Zjf_SportAdapter extends BaseAdapter {
             /**
              * 时间
              */
-            if ("3".equals(mList.get(position).childList.get(i).sourceId)) {//手动录入 时间单位不一样 需要单独处理
+            if ("3".equals(mList.get(position).childList.get(i).sourceId) && !TextUtils.isEmpty(mList.get(position).childList.get(i).minuteSum)) {//手动录入 时间单位不一样 需要单独处理
                 // For source "3", minuteSum holds whole minutes, e.g. 45 gives 45'00''.
                 String time = String.format("%d'00''", Integer.valueOf(mList.get(position).childList.get(i).minuteSum));
                 tv_data_time.setText(time);
