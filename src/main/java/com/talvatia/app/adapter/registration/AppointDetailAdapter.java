@@ -76,7 +76,7 @@ public class AppointDetailAdapter extends BaseAdapter {
         }
         final AppointDateHolder holder;
         View view = convertView;
-        if (convertView == null) {
+        if (convertView == null || !(convertView.getTag() instanceof AppointDateHolder)) {
             view = LayoutInflater.from(mContext).inflate(R.layout.adapter_appoint_detail, null);
             holder = new AppointDateHolder();
             holder.vAppointDate = (TextView) view.findViewById(R.id.tv_appoint_date);
@@ -131,6 +131,8 @@ public class AppointDetailAdapter extends BaseAdapter {
                         holder.vAppointMorning.setBackgroundResource(R.drawable.inflate_resg_detail_bg_green);
                         holder.vAppointMorning.setText("预约下午");
                         holder.vAppointMorning.setTextColor(mGreenColor);
+                    } else if ("-1".equals(afternoonFull)) {//全天休息
+                        holder.vAppointMorning.setVisibility(View.GONE);
                     }
                 } else if ("-1".equals(afternoonFull)) {//下午休息
                     if ("1".equals(morningFull)) {//上午约满
