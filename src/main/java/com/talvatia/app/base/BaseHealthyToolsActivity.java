@@ -25,6 +25,10 @@ public abstract class BaseHealthyToolsActivity extends BaseActivity<BasePresente
         }
     }
 
+    public void unregisterMyTouchListener(MyTouchListener listener) {
+        mTouchListeners.remove(listener);
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         for (MyTouchListener listener : new ArrayList<>(mTouchListeners)) {
