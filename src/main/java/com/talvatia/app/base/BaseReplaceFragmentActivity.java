@@ -29,7 +29,8 @@ public abstract class BaseReplaceFragmentActivity extends BaseActivity {
     protected void onInitView() {
         Fragment replaceFragment = getReplaceFragment();
         // A null fragment leaves the container empty instead of failing.
-        if (replaceFragment != null)
+        if (replaceFragment != null
+                && getSupportFragmentManager().findFragmentById(R.id.replace_fragment_activity) == null)
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.replace_fragment_activity, replaceFragment)
                     .commit();
