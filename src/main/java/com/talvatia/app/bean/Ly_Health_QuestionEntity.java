@@ -380,7 +380,7 @@ public class Ly_Health_QuestionEntity implements Serializable{
 	private static String getTextByValue(String value){
 		// A single space, not "", is returned so that split(",") keeps trailing empty slots. Java
 		// drops trailing empty strings but not blanks.
-		if(value == null){
+		if(value == null || value.equals("")){
 			return " ";
 		}
 		
