@@ -7,6 +7,10 @@ public class RowListSystemEntity {
 
     private List<RowsBean> rows;
 
+    public List<RowsBean> getRows() {
+        return rows;
+    }
+
     /** One ranked user. */
     public static class RowsBean {
         private String userName;
