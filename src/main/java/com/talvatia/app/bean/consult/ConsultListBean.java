@@ -45,7 +45,7 @@ public class ConsultListBean implements Serializable{
     /**
      * One consultation entry, with question, user, doctor, order and comment fields together.
      */
-    public static class RowsBean {
+    public static class RowsBean implements Serializable {
 
         /**
          * Question-side fields carry a Q prefix. Accessor names keep the capital Q so they match
