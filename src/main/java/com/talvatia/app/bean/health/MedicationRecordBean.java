@@ -175,10 +175,9 @@ public class MedicationRecordBean implements Serializable {
             }
 
             /**
-             * Unlike its enclosing classes, this one does not implement Serializable, so Java
-             * serialization of a record with non-empty caseDetail throws NotSerializableException.
+             * Like its enclosing classes, this one implements Serializable.
              */
-            public static class CaseDetailBean {
+            public static class CaseDetailBean implements Serializable {
                 private String caseInfoId;
                 private String caseDicCode;
                 /**
