@@ -35,7 +35,7 @@ public class MySquareTeamListBean implements Serializable{
     /**
      * Nested element type. Its fields map by name to the keys of each list entry.
      */
-    public static class ListRowStrBean {
+    public static class ListRowStrBean implements Serializable {
 
         private int actionKcal;
 
