@@ -88,9 +88,11 @@ public class MonitorMealSortModel implements Serializable {
     // 与饮食录入实体按食物编码比较
     @Override
     public boolean equals(Object o) {
-	    // The cast targets Cl_HealthMonitorMealInputEntity, not this class. Comparing against
-	    // another MonitorMealSortModel, including itself, throws ClassCastException, and a null
-	    // foodCode or a null argument throws NullPointerException.
+	    // Another MonitorMealSortModel is compared by foodCode; any other argument is cast to
+	    // Cl_HealthMonitorMealInputEntity. A null foodCode or a null argument throws NullPointerException.
+	    if (o instanceof MonitorMealSortModel) {
+		    return foodCode.equals(((MonitorMealSortModel) o).getFoodCode());
+	    }
 	    return foodCode.equals(((Cl_HealthMonitorMealInputEntity)o).getFoodCode());
     }
 
