@@ -19,7 +19,7 @@ public class ChooseDepartmentListBean {
     public List<RowList> rows;
     /**
      * Static and Serializable, so a row can be passed on by itself; its nested depSecond list uses
-     * a class that is not Serializable.
+     * a class that is also static and Serializable.
      */
     public static class RowList implements Serializable{
         public String createTime;
@@ -36,10 +36,9 @@ public class ChooseDepartmentListBean {
     }
 
     /**
-     * A non-static inner class, so each instance is tied to an enclosing ChooseDepartmentListBean
-     * instance.
+     * A static nested class, so each instance stands alone and can be serialized with its row.
      */
-    public class DepSecondList{
+    public static class DepSecondList implements Serializable{
         public String depCode;
         public String depId;
         public String depName;
