@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * This is a page of service records: total is an overall count and rows is the page content. Only
- * the outer class declares Serializable; the nested RowsBean does not.
+ * This is a page of service records: total is an overall count and rows is the page content. Both
+ * the outer class and the nested RowsBean declare Serializable.
  */
 public class HealthServiceBean implements Serializable{
 
@@ -46,7 +46,7 @@ public class HealthServiceBean implements Serializable{
      * non-numeric text. Only payMoney, serverUserScore, orderState, remainderTime and the two
      * booleans are typed.
      */
-    public static class RowsBean {
+    public static class RowsBean implements Serializable {
 
         private String serviceType;
         private String startTime;
