@@ -1,8 +1,12 @@
 package com.talvatia.app.bean.shop;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
  * One reservation entry for an order, keyed by skuId and timeId. Cl_ShopCartOrderSubmitBean holds
@@ -43,7 +47,7 @@ public class Wj_ReservaTionInfoBean implements Serializable {
      * Held as an org.json JSONArray and returned by reference, so edits made through the getter
      * change this bean.
      */
-    private JSONArray items;
+    private transient JSONArray items;
 
     public String getIndexNum() {
         return indexNum;
@@ -90,6 +94,21 @@ public class Wj_ReservaTionInfoBean implements Serializable {
 
     public void setRemark(String remark) {
         this.remark = remark;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(items == null ? null : items.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String json = (String) in.readObject();
+        try {
+            items = json == null ? null : new JSONArray(json);
+        } catch (JSONException e) {
+            throw new IOException(e.getMessage());
+        }
     }
     @Override
     public String toString() {
