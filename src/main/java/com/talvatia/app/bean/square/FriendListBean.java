@@ -32,7 +32,7 @@ public class FriendListBean implements Serializable {
         this.dataList = dataList;
     }
 
-    public static class DataListBean {
+    public static class DataListBean implements Serializable {
         private String frUserName;
         private int frGender;
         private String frNickName;
