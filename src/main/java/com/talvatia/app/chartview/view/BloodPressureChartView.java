@@ -315,9 +315,9 @@ public class BloodPressureChartView extends BaseChartView<BloodPressureChartView
         if (mData == null || mData.size() <= 0) {
             return;
         }
-        // A null entry is skipped, but index must still be below mData.size(). The caller loops
-        // over getDataSize(), so the second series must be at least as long as the first.
-        if (mData.get(index) == null) {
+        // A null entry is skipped, and so is an index past the end of this series, since the
+        // caller loops over getDataSize() and the second series may be shorter than the first.
+        if (index >= mData.size() || mData.get(index) == null) {
             return;
         }
         if (mIsShowedTouch) {
@@ -494,9 +494,9 @@ public class BloodPressureChartView extends BaseChartView<BloodPressureChartView
      */
     private float getPathY(float value) {
         if (value < mMinValue) {
-            return mMinValue;
+            value = mMinValue;
         } else if (value > mMaxValue) {
-            return mMaxValue;
+            value = mMaxValue;
         }
         return mRectBottom - mRectHeight * (value - mMinValue) / (mMaxValue - mMinValue);
     }
@@ -579,7 +579,7 @@ public class BloodPressureChartView extends BaseChartView<BloodPressureChartView
         Paint paint = new Paint();
         paint.setAntiAlias(true);
 
-        for (int i = 0; i < getDataSize(); i++) {
+        for (int i = 0; i < getData2Size(); i++) {
             if (mData2.get(i).getValue() == 0 || (mData2.get(i).getValue() <= mMinValue) || (mData2.get(i).getValue() > mMaxValue)) {
                 continue;
             }
