@@ -150,8 +150,8 @@ public class BloodSugarView extends View {
 
         drawText(canvas);
 
-        // Tags are passed relative to mMinValue, while drawTag divides by mMaxValue alone, so the
-        // band matches the bars only when mMinValue is 0.
+        // Tags are passed relative to mMinValue, and drawTag scales them on the same range as the
+        // bars.
         drawTag(canvas, mMinTag - mMinValue, mMaxTag - mMinValue);
 
     }
@@ -167,7 +167,7 @@ public class BloodSugarView extends View {
     protected void drawTag(Canvas canvas, float min, float max) {
         // Pixels per unit value. A 400-pixel plot with mMaxValue 100 gives 4, so a tag of 60 sits
         // 240 pixels above the baseline.
-        float measure = (mRectBottom - mRectTop) / mMaxValue;
+        float measure = (mRectBottom - mRectTop) / (mMaxValue - mMinValue);
         float maxTop = mRectBottom - max * measure;
         float minBottom = mRectBottom - min * measure;
 
