@@ -17,6 +17,8 @@ import com.talvatia.app.chartview.activity.ChartViewShowActivity;
 import com.talvatia.app.chartview.base.BaseChartView;
 import com.talvatia.basic.utils.string.StringUtils;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -116,15 +118,26 @@ public class ElectrocardiogramWrapperView extends BaseChartView<Electrocardiogra
                     // that makes getInputStream throw goes to the catch block, not past the 200
                     // check.
                     InputStream inputStream = connection.getInputStream();
-                    if (connection.getResponseCode() == 200) {
-                        // The cache holds open, single-use streams keyed by path; the stream is
-                        // read only once, and the LruCache size counts entries, not bytes, because
-                        // sizeOf is not overridden.
-                        sLruCache.put(path, inputStream);
-                        Message message = mHandler.obtainMessage();
-                        message.what = 0;
-                        message.obj = path;
-                        mHandler.sendMessage(message);
+                    try {
+                        if (connection.getResponseCode() == 200) {
+                            // The cache holds in-memory, single-use streams keyed by path; each entry
+                            // is removed when it is shown, and the LruCache size counts entries, not
+                            // bytes, because sizeOf is not overridden.
+                            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                            byte[] chunk = new byte[8192];
+                            int read;
+                            while ((read = inputStream.read(chunk)) != -1) {
+                                buffer.write(chunk, 0, read);
+                            }
+                            sLruCache.put(path, new ByteArrayInputStream(buffer.toByteArray()));
+                            Message message = mHandler.obtainMessage();
+                            message.what = 0;
+                            message.obj = path;
+                            mHandler.sendMessage(message);
+                        }
+                    } finally {
+                        inputStream.close();
+                        connection.disconnect();
                     }
                 } catch (Exception e) {
                     // The progress bar may only be touched on the main thread, so hiding it is
@@ -149,9 +162,9 @@ public class ElectrocardiogramWrapperView extends BaseChartView<Electrocardiogra
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // If the entry was evicted between put and this message, get returns null and that
+            // If the entry was evicted between put and this message, remove returns null and that
             // null is passed to setImage.
-            mImageView.setImage(sLruCache.get(msg.obj.toString()));
+            mImageView.setImage(sLruCache.remove(msg.obj.toString()));
         }
     };
 
