@@ -298,8 +298,8 @@ public class FanChartView extends BaseChartView<FanChartView> {
         //刻度起点
         for (float progress = mMinProgress; progress <= mMaxProgress; progress += mScaleInterval) {
             //优化小数误差
-            if (mScaleInterval < 1) {
-                // Rounds to one decimal place, so intervals finer than 0.1 do not work here.
+            if (mScaleInterval < 1 && mScaleInterval >= 0.1F) {
+                // Rounds to one decimal place; intervals finer than 0.1 are left unrounded.
                 progress = Math.round(progress * 10) / 10F;
             }
 
