@@ -162,7 +162,7 @@ public class HorizontalBarChartView extends BaseChartView<HorizontalBarChartView
                 rect.lineTo(left + radius, top);
                 rect.lineTo(right1 - radius, top);
                 rect.arcTo(right1 - distance, top, right1, bottom, -90, 180, false);
-                rect.lineTo(right - radius, bottom);
+                rect.lineTo(right1 - radius, bottom);
                 rect.lineTo(left + radius, bottom);
             } else {
                 rect.moveTo(left + radius, bottom);
