@@ -134,6 +134,7 @@ public class LineChartView extends BaseChartView<LineChartView> {
         chartView = chartView.setMinTag(mMinTag)
                 .setMaxTag(mMaxTag)
                 .setMaxValue(mMaxValue)
+                .setMinValue(mMinValue)
                 .setData(mData)
                 .setTitle(mTitle)
                 .setLeftTitle(mLeftTitle)
