@@ -48,32 +48,34 @@ public enum AddressDAO {
             int i = 0;
             //遍历省名
             while (pro_cursor.moveToNext()){
-                String pro_code = pro_cursor.getString(0);
+                String pro_code = pro_cursor.getString(1);
+                citybeans = new ArrayList<>();
                 probeans.add(new Pro_Bean());
                 probeans.get(i).setName(pro_cursor.getString(0));
                 probeans.get(i).setCodename(pro_cursor.getString(1));
                 probeans.get(i).setGdcodename(pro_cursor.getString(2));
 
                 //查询省中的市名
-                city_cursor = db.rawQuery("SELECT NODE_NAME,NODE_CODE,GD_CODE FROM WT_DICT_BASE_AREA WHERE CODE_PARENT = '?'", new String[]{pro_code});
+                city_cursor = db.rawQuery("SELECT NODE_NAME,NODE_CODE,GD_CODE FROM WT_DICT_BASE_AREA WHERE CODE_PARENT = ?", new String[]{pro_code});
                 // j counts cities under the current province and is used as the index into the
                 // city list.
                 int j = 0;
                 while (city_cursor.moveToNext()){
-                    String city_code = city_cursor.getString(0);
+                    String city_code = city_cursor.getString(1);
+                    nodebeans = new ArrayList<>();
                     citybeans.add(new Pro_Bean.City_Bean());
-                    citybeans.get(j).setName(pro_cursor.getString(0));
-                    citybeans.get(j).setCodename(pro_cursor.getString(1));
-                    citybeans.get(j).setGdcodename(pro_cursor.getString(2));
+                    citybeans.get(j).setName(city_cursor.getString(0));
+                    citybeans.get(j).setCodename(city_cursor.getString(1));
+                    citybeans.get(j).setGdcodename(city_cursor.getString(2));
 
-                    node_cursor=db.rawQuery("SELECT NODE_NAME,NODE_CODE,GD_CODE FROM WT_DICT_BASE_AREA WHERE CODE_PARENT = '?'", new String[]{city_code});
+                    node_cursor=db.rawQuery("SELECT NODE_NAME,NODE_CODE,GD_CODE FROM WT_DICT_BASE_AREA WHERE CODE_PARENT = ?", new String[]{city_code});
                     while (node_cursor.moveToNext()){
                         nodebeans.add(new Pro_Bean.City_Bean.Node_Bean());
-                        nodebeans.get(0).setName(pro_cursor.getString(0));
-                        nodebeans.get(0).setCodename(pro_cursor.getString(1));
-                        nodebeans.get(0).setGdcodename(pro_cursor.getString(2));
+                        nodebeans.get(nodebeans.size() - 1).setName(node_cursor.getString(0));
+                        nodebeans.get(nodebeans.size() - 1).setCodename(node_cursor.getString(1));
+                        nodebeans.get(nodebeans.size() - 1).setGdcodename(node_cursor.getString(2));
                     }
-                    ((Pro_Bean.City_Bean) probeans.get(i).getCitylist().get(j)).setNodelist(nodebeans);
+                    citybeans.get(j).setNodelist(nodebeans);
 
                     j++;
                 }
@@ -162,6 +164,7 @@ public enum AddressDAO {
                 // code.txt.
                 ObjectOutputStream objectOutputStream=new ObjectOutputStream(new FileOutputStream(file));
                 objectOutputStream.writeObject(cl_areaBean);
+                objectOutputStream.close();
                 ToastUtils.popUpToast("hahaha");
             } catch (IOException e) {
                 e.printStackTrace();
