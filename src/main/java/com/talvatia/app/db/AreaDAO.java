@@ -39,6 +39,7 @@ public enum AreaDAO {
                 pro_list.add(pro_cursor.getString(1));
                 JSONObject proObject=new JSONObject();
                 proObject.put("p",pro_cursor.getString(1));
+                closeDB(city_cursor,null);
                 city_cursor=db.rawQuery("SELECT NODE_CODE,NODE_NAME FROM WT_DICT_BASE_AREA WHERE CODE_PARENT = ?",new String[]{pro_code});
                 JSONArray cityArray=new JSONArray();
                 ArrayList<String> temp_city=new ArrayList<>();
@@ -50,6 +51,7 @@ public enum AreaDAO {
                     cityObject.put("n",city_cursor.getString(1));
                     // Child rows are found by the parent's NODE_CODE, which links the three
                     // levels.
+                    closeDB(node_cursor,null);
                     node_cursor=db.rawQuery("SELECT NODE_NAME FROM WT_DICT_BASE_AREA WHERE CODE_PARENT = ?",new String[]{city_code});
                     ArrayList<String>temp_node2=new ArrayList<>();
                     JSONArray nodeArray=new JSONArray();
