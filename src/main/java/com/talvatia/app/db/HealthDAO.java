@@ -58,6 +58,7 @@ public enum HealthDAO {
                     }
                     // Runs one answer query per question row, filtered by the same sex rule and
                     // the current topic_id.
+                    closeDB(cursor2, null);
                     cursor2 = mSQLiteDatabase.rawQuery(table, new String[]{sex + "", topic_id + ""});
                     while (cursor2.moveToNext()) {
                         NewHealthAnswerAll mValue = new NewHealthAnswerAll();
