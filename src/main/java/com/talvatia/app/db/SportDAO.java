@@ -128,6 +128,7 @@ public enum  SportDAO {
             database.insert("sportEachTimeStep", null, values);
         }
 
+        closeDB(cursor, null);
         closeDB(cursorH, null);
     }
 
@@ -164,6 +165,7 @@ public enum  SportDAO {
             database.insert("sportEachTime72Step", null, values);
         }
 
+        closeDB(cursor, null);
         closeDB(cursorH, null);
     }
 
@@ -414,6 +416,7 @@ public enum  SportDAO {
                 ContentValues values = new ContentValues();
                 values.put("targetSport", targetSport);
                 database.update("sportStepInfo", values, "time = ?", new String[]{TimeUtils.formatDateYYYYMMDD(Calendar.getInstance())});
+                database.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -526,10 +529,12 @@ public enum  SportDAO {
         try {
             database = SportDB.openDB(context);
             // count(*) makes this return exactly one row. With no matching rows the score column
-            // is null, so the returned value may be null rather than "0".
+            // is null, so the score is read only when the count is above 0.
             cursor = database.rawQuery("select count(*),score from healthScore where time = ? ", new String[]{time});
             while (cursor.moveToNext()) {
-                healthScore = cursor.getString(1);
+                if (cursor.getInt(0) > 0) {
+                    healthScore = cursor.getString(1);
+                }
             }
 
         } catch (Exception e) {
