@@ -266,7 +266,8 @@ public enum WellKoolDAO {
                     args.add("%" + name + "%");
                 }
                 // drop the leading "and" of the first condition
-                cursor = db.rawQuery("select * from well_hospital where " + sb.substring(3),
+                cursor = db.rawQuery("select * from well_hospital"
+                                + (sb.length() == 0 ? "" : " where " + sb.substring(3)),
                         args.toArray(new String[args.size()]));
                 while (cursor.moveToNext()) {
                     String h_name = cursor.getString(cursor.getColumnIndex("h_name"));
