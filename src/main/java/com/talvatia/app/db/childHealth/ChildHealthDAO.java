@@ -127,9 +127,9 @@ public class ChildHealthDAO {
         String evaluate = "";
         SQLiteDatabase db = ChildHealthDB.openDB(context);
         if (db != null) {
-            // Rows come back in whatever order the table yields; the first row with MONTH at or
-            // above age is taken, so a missing exact month falls back to a later one.
-            String sql = "SELECT * FROM WT_DICT_HW_STANDARD WHERE GENDER = ? AND MONTH >= ?";
+            // Rows are ordered by MONTH; the first row with MONTH at or above age is taken, so a
+            // missing exact month falls back to the next later one.
+            String sql = "SELECT * FROM WT_DICT_HW_STANDARD WHERE GENDER = ? AND MONTH >= ? ORDER BY MONTH";
             Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(gender), String.valueOf(age)});
             if (cursor.moveToNext()) {
                 if (HEIGHT.equals(parameter)) {
