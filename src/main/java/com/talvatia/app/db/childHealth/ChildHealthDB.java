@@ -23,8 +23,7 @@ class ChildHealthDB {
         String dbPath = context.getCacheDir().getPath() + File.separator + DB_NAME;
         File dbFile = new File(dbPath);
         SQLiteDatabase db = null;
-        // An existing file is opened as it is, even a partial copy left by an earlier failed
-        // write.
+        // An existing file is opened as it is.
         if (dbFile.exists()) {
             db = SQLiteDatabase.openOrCreateDatabase(dbFile, null);
             return db;
@@ -43,8 +42,8 @@ class ChildHealthDB {
         } catch (IOException e) {
             e.printStackTrace();
             Log.i(TAG, "openDB: 打开数据库失败  " + DB_NAME);
-            // A failed copy may leave a partial file behind, which the existence check above will
-            // then open on the next call.
+            // A failed copy removes its partial file, so the next call copies it again.
+            dbFile.delete();
             return null;
         }
         // The database was copied from the assets, open it now
