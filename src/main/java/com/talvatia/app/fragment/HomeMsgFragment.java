@@ -224,6 +224,7 @@ public class HomeMsgFragment extends BaseFragment<MsgPresenter> implements MsgCo
     public void showErrMsg(String errMsg) {
         // On failure, chats are still added to the existing list, but the adapter is not notified
         // here. The old entries are not cleared first.
+        hideLoading();
         vPullToRefresh.refreshComplete();
         if (PrefUtilsData.getIsLogin()) {
             mNewsList.addAll(mPresenter.loadConversationList());
@@ -395,9 +396,9 @@ public class HomeMsgFragment extends BaseFragment<MsgPresenter> implements MsgCo
         public void handleMessage(Message message) {
             switch (message.what) {
                 case MSG_REFRESH: {
-                    // newsListElse is still null until the first news load succeeds. getList would
-                    // then throw on size(), which this check does not cover.
-                    if (mNewsList != null) {
+                    // newsListElse is still null until the first news load succeeds, so the rebuild
+                    // waits until then.
+                    if (mNewsList != null && newsListElse != null) {
                         getList(newsListElse);
                     }
                     break;
