@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.chanven.lib.cptr.PtrDefaultHandler;
 import com.chanven.lib.cptr.PtrFrameLayout;
@@ -206,7 +207,12 @@ public class AttentionMechanismFragment extends BaseServiceFragmentMVP<Attention
 
     @Override
     public void showErrMsg(String errMsg) {
-
+        hideLoading();
+        ptrClassicFrameLayout.refreshComplete();
+        ptrClassicFrameLayout.loadMoreComplete(true);
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), errMsg, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
