@@ -155,7 +155,12 @@ public class CouponNoUseFragment extends BaseFragment<CouponNoUsePresenter> impl
 
     @Override
     public void onFailure() {
-
+        hideLoading();
+        if (page > 1) {
+            page -= 1;
+        }
+        ptrClassicFrameLayout.refreshComplete();
+        ptrClassicFrameLayout.loadMoreComplete(true);
     }
 
     @Override
