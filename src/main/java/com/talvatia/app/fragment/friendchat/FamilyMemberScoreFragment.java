@@ -312,9 +312,10 @@ public class FamilyMemberScoreFragment extends BaseFragment<FamilyMemberScorePre
            // Rows are switched on or off by age, gender and birth date. Under 18 with a nonzero
            // gender and a birth date, the assessment rows plus the sport, waist, blood pressure,
            // heart and oxygen rows are hidden. For under 18 without a nonzero gender or a birth
-           // date, and for 18 or over without them, only the four assessment rows are hidden. Only
-           // the adult case with a nonzero gender and a birth date re-shows every row, so rows
-           // hidden by an earlier call stay hidden in the other cases.
+           // date, only the four assessment rows are hidden, and rows hidden by an earlier call
+           // stay hidden. For 18 or over, the sport, waist, blood pressure, heart and oxygen rows
+           // are shown again; the four assessment rows are shown only with a nonzero gender and a
+           // birth date.
            if(mDataBean.getAge()<18){
                if (mDataBean.getGender() != 0&&!StringUtils.isEmpty(mDataBean.getBirthDate())){
                    /*--------暂无数据的/隐藏项-----------*/
@@ -355,6 +356,12 @@ public class FamilyMemberScoreFragment extends BaseFragment<FamilyMemberScorePre
                vLin_Medicine.setVisibility(View.GONE);
                vLin_Pressure.setVisibility(View.GONE);
                vLin_Character.setVisibility(View.GONE);
+
+               vLin_sport.setVisibility(View.VISIBLE);
+               vLin_Waist.setVisibility(View.VISIBLE);
+               vLin_blood_pressure.setVisibility(View.VISIBLE);
+               vLin_electrocardiogram.setVisibility(View.VISIBLE);
+               vLin_oxygen.setVisibility(View.VISIBLE);
            }
 
             /*-----------------------健康评估-----------------------*/
@@ -481,8 +488,8 @@ public class FamilyMemberScoreFragment extends BaseFragment<FamilyMemberScorePre
         setPadding(rightImg);
         String dataTime = sportInfo.getMeasureTime();
         String time = "";
-        if (!time.equals("")) {
-            time = time.replace("T", " ");
+        if ((dataTime != null) && (!dataTime.equals(""))) {
+            time = dataTime.replace("T", " ");
         }
         if (time.equals("")) {
             TextView tv_name_gone = (TextView) view.findViewById(R.id.tv_name_gone);
@@ -582,9 +589,9 @@ public class FamilyMemberScoreFragment extends BaseFragment<FamilyMemberScorePre
                         int totalMinutes = sportInfo.getTotalMinutes();
                         String totalKcal = sportInfo.getTotalKcal();
                         int second1 = totalMinutes % 60;
-                        // Hours and minutes are joined with no separator or padding. For example,
-                        // 125 minutes gives "2" and "5", which display as "25".
-                        String sport_num = "" + totalMinutes / 60 + second1;
+                        // Hours and minutes are joined with a colon, minutes padded to two digits.
+                        // For example, 125 minutes gives "2" and "5", which display as "2:05".
+                        String sport_num = String.format(Locale.CHINA, "%d:%02d", totalMinutes / 60, second1);
                         String sport_score = "/" + sport_num + "/" + totalKcal;
                         run_num.setText("" + totalStep);
                         run_num.setTypeface(ksdApplication.getApp().getTypeface());
@@ -796,6 +803,8 @@ public class FamilyMemberScoreFragment extends BaseFragment<FamilyMemberScorePre
                 hm.setMargins(DisUtil.dp2px(getActivity(), 8), 0, 0, 0);
                 tv_score.setText(heightValue);
                 tv_dicUnit.setText(heightDicUnit);
+                vWeightValue.setText("");
+                vWeightdicUnit.setText("");
             } else if (!StringUtils.isEmpty(weightValue)) {
                 wm.setMargins(DisUtil.dp2px(getActivity(), 8), 0, 0, 0);
                 vWeightValue.setText(weightValue);
