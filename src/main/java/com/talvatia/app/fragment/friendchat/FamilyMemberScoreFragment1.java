@@ -493,8 +493,11 @@ public class FamilyMemberScoreFragment1 extends BaseFragment<FamilyMemberScorePr
                     break;
                 case 10023:
                     String dictolic = bean.getValue();
-                    // If 10023 comes before any 10018, lifeValueBean is still null and the else
-                    // branch calls setValue on null. The order of the list therefore matters.
+                    // If 10023 comes before any 10018, lifeValueBean is still null and that entry
+                    // is skipped. The order of the list therefore matters.
+                    if (lifeValueBean == null) {
+                        break;
+                    }
                     if (lifeValueBean != null && (!systolic.equals("")) && (!dictolic.equals(""))) {
                         lifeValueBean.setValue(systolic + "/" + dictolic);
                     } else {
@@ -565,11 +568,10 @@ public class FamilyMemberScoreFragment1 extends BaseFragment<FamilyMemberScorePr
                     tvUpdateTime.setVisibility(View.GONE);
                     String sWeight = sportInfo.getWeight();
                     try {
-                        // The parsed weight is not stored; mWeight keeps its value. Parsing only
-                        // sends a non-numeric weight string into the catch block, which skips the
-                        // rest of the band display.
+                        // The parsed weight is stored in mWeight. A non-numeric weight string goes
+                        // into the catch block, which skips the rest of the band display.
                         if (!StringUtils.isEmpty(sWeight)) {
-                            Float.parseFloat(sWeight);
+                            mWeight = Float.parseFloat(sWeight);
                         }
                         // Daily target in kcal is floor(0.052 × weight × 40 × 60), which is 0.052
                         // × weight × 2400. For 60 kg: floor(0.052 × 60 × 2400) = floor(7488.0) =
