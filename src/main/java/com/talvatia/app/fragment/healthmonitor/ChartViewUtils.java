@@ -119,7 +119,7 @@ public class ChartViewUtils {
     static ArrayList<BarChartView.Data> dataFormatLinearGraphViewForYear(ChartBean chartBean){
         ArrayList<BarChartView.Data> barList = new ArrayList<>();
         for (int i = 0; i < 52; i++) {
-            barList.add(new BarChartView.Data(i + "周", 0));
+            barList.add(new BarChartView.Data((i + 1) + "周", 0));
         }
         List<ChartBean.WtMonitorMapBean> wtMonitorMapBeans = chartBean.getWtMonitorMap();
         for (int i = 0; i < wtMonitorMapBeans.size(); i++) {
