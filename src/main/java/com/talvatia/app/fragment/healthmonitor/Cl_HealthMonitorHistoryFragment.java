@@ -202,6 +202,7 @@ public class Cl_HealthMonitorHistoryFragment extends BaseFragment implements Vie
 
         // This request is sent even when offline, after the empty layout has been shown; the reply
         // then decides what stays visible.
+        page = 1;
         MonitorCmd.INSTANCE.getMonitorList(context, page, rows, dataType, dicCode, mHandler, REQUEST_WHAT, userId);
 
     }
@@ -232,7 +233,7 @@ public class Cl_HealthMonitorHistoryFragment extends BaseFragment implements Vie
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 心电和睡眠 详情
                 if ("10244".equals(monitorEntity.getDicCode())||"10769".equals(monitorEntity.getDicCode())) {
-                } else if(mAdapter.getItem(position) != null){
+                } else if(mAdapter != null && mAdapter.getItem(position) != null){
                     String hasPower = mAdapter.getItem(position).getHasPower();
                     monitorHistory = mAdapter.getItem(position);
                     if (monitorHistory.getReadonly() != 2) {
@@ -394,7 +395,12 @@ public class Cl_HealthMonitorHistoryFragment extends BaseFragment implements Vie
                         e.printStackTrace();
                     }
                 } else {
-                    setDataOrNoData(false);
+                    int count = "10770".equals(monitorEntity.getDicCode()) ? sportAdapter.getCount() : mAdapter.getCount();
+                    if (count == 0) {
+                        setDataOrNoData(false);
+                    }
+                    mPtrClassic.refreshComplete();
+                    mPtrClassic.loadMoreComplete(true);
                     ToastUtils.popUpToast(R.string.time_out_connection);
                 }
 
