@@ -247,8 +247,8 @@ public class JianCe_ShanShiFragment extends Zjf_HealthJianCeBaseFragment{
 
     /**
      * Days with value 0 or less are skipped so they do not lower the average. Integer division
-     * truncates, so 3 and 4 give 3, and if every day is skipped, size 0 throws
-     * ArithmeticException.
+     * truncates, so 3 and 4 give 3, and if every day is skipped, the average shown is
+     * 0.
      */
     private String getAverageValue(ArrayList<BarChartView.Data> datas) {
         int sum = 0, size = 0;
@@ -257,7 +257,7 @@ public class JianCe_ShanShiFragment extends Zjf_HealthJianCeBaseFragment{
             size++;
             sum += datas.get(i).getValue();
         }
-        return sum / size + "";
+        return size == 0 ? "0" : sum / size + "";
     }
 
     /**
