@@ -80,8 +80,11 @@ public class JianCe_TiZhongFragment extends Zjf_HealthJianCeBaseFragment {
 
                 //BMI
                 ChartBean bean2 = ChartViewUtils.getListForCode(bean, "10004");
-                // This assumes at least one BMI row as well, because the outer check only covers
-                // the combined list.
+                // The outer check only covers the combined list, so the BMI chart is skipped
+                // when there are no BMI rows.
+                if (bean2.getWtMonitorMap() == null || bean2.getWtMonitorMap().isEmpty()) {
+                    break;
+                }
                 itemData = bean2.getWtMonitorMap().get(0);
                 list = ChartViewUtils.dataFormatLinearGraphView(bean2);
                 mLineChartView2.setData(list).setMaxValue(getBarChartMaxValue(list))
