@@ -98,10 +98,9 @@ public class JianCe_TiZhongZhiShuFragment extends Zjf_HealthJianCeBaseFragment {
     @Override
     protected void initData() {
         super.initData();
-        // Only measurements from the birth date up to the 18th birthday are requested, ending
-        // today.
+        // Measurements from the birth date up to today are requested.
         MonitorCmd.INSTANCE.getMonitorChartList(context,getUserId(), "1", "62", mDataType,
-                "10004,10003", "newest", "day", get18Birthday(),
+                "10004,10003", "newest", "day", getBirthDate(),
                 getToday(), mHandler, 0, 0);
         // Request 111623 with isAdult = 0 fetches the child-growth records shown in the curves.
         JsonObject jsonObject = new JsonObject();
