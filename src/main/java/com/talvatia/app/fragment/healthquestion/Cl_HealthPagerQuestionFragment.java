@@ -421,6 +421,7 @@ public class Cl_HealthPagerQuestionFragment extends BaseViewPageFragment {
 
     private void setDotImage(Ly_New_Health_Question_All questionEntity, ImageView imageView) {
         boolean flag = false;
+        boolean missing = false;
         for (int j = 0; j < questionEntity.getValuelist().size(); j++) {
             NewHealthAnswerAll itemAnswerAll = questionEntity.getValuelist().get(j);
             // For topic 1037, items 1..8 and their 101..108 day items decide the dot. Items 9..99
@@ -428,6 +429,7 @@ public class Cl_HealthPagerQuestionFragment extends BaseViewPageFragment {
             if (questionEntity.getTopic_id() == 1037) {
                 if (itemAnswerAll.getItemNumbers() > 8 && itemAnswerAll.getItemNumbers() < 100) {
                     setBackgroundResource(imageView, itemAnswerAll);
+                    missing |= !isAnswered(itemAnswerAll);
                 } else if (itemAnswerAll.getItemNumbers() <= 8) {
                     // Any unanswered item ≤ 8 turns the dot and that item's number text red. An
                     // answered one only sets flag, which lets the next item ≥ 100 be judged.
@@ -439,15 +441,25 @@ public class Cl_HealthPagerQuestionFragment extends BaseViewPageFragment {
                         // the lookup returns null.
                         TextView textView = mTitleNumMap.get(itemAnswerAll.getItemNumbers());
                         textView.setTextColor(Color.RED);
+                        missing = true;
                     }
                 } else if (flag) {
                     setBackgroundResource(imageView, itemAnswerAll);
+                    missing |= !isAnswered(itemAnswerAll);
                     flag = !flag;
                 }
             } else {
                 setBackgroundResource(imageView, itemAnswerAll);
+                missing |= !isAnswered(itemAnswerAll);
             }
         }
+        if (missing) {
+            imageView.setImageDrawable(ResUtils.getDrawable(R.drawable.wj_health_question_circle_shape_red));
+        }
+    }
+
+    private boolean isAnswered(NewHealthAnswerAll itemAnswerAll) {
+        return !StringUtils.isEmpty(itemAnswerAll.getAnswerValue()) && Integer.valueOf(itemAnswerAll.getAnswerValue()) > 0;
     }
 
     private void setBackgroundResource(ImageView imageView, NewHealthAnswerAll itemAnswerAll) {
@@ -634,12 +646,12 @@ public class Cl_HealthPagerQuestionFragment extends BaseViewPageFragment {
             adapter.notifyDataSetChanged();
             holder.weekAnswer.setAdapter(adapter);
             // With a stored value the lookup uses position + 1, the row's own item number.
-            // Otherwise it uses position, the previous row's item number. For row 0 that finds
-            // nothing and returns 1, selecting the prompt.
+            // Otherwise it also uses position + 1; with nothing stored it returns 1, selecting the
+            // prompt.
             if (!StringUtils.isEmpty(mAnswerMap.get(currentSmallNum).getAnswerValue())) {
                 holder.weekAnswer.setSelection(getSelectUnitValue(position + 1) - 1, true);
             } else {
-                holder.weekAnswer.setSelection(getSelectUnitValue(position) - 1, true);
+                holder.weekAnswer.setSelection(getSelectUnitValue(position + 1) - 1, true);
             }
 
 
