@@ -142,7 +142,7 @@ public class NewHealthNormalQuestionFragment extends BaseViewPageFragment implem
         if (questionList.get(i).getTopic_id() >= 1056
                 && questionList.get(i).getTopic_id() <= 1057) {
             // Topics 1056–1057 are shown only when the answer at index 54 is "1".
-            // showFragment(1055, …) does not update them later.
+            // showFragment(1055, …) updates them when that answer changes.
             judgeState(i, 54, "1");
         } else if (questionList.get(i).getTopic_id() >= 1059
                 && questionList.get(i).getTopic_id() <= 1060) {
@@ -213,6 +213,11 @@ public class NewHealthNormalQuestionFragment extends BaseViewPageFragment implem
             // The sleep answer hides 1047 only for value 5, the same rule createSingleView applies
             // when the page is built.
             mViews.get(topic_id + 1).setVisibility(5 == answerBean ? View.GONE : View.VISIBLE);
+        }
+        else if (topic_id == 1055 || topic_id == 1058) {
+            for (int i = topic_id + 1; i <= topic_id + 2; i++) {
+                mViews.get(i).setVisibility(answerBean == 1 ? View.VISIBLE : View.GONE);
+            }
         }
         else if(topic_id == 1065){//询问 经常从事的体育活动项目
             for(int i=1066;i<=1073;i++){
