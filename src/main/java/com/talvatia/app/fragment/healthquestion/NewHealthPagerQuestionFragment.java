@@ -565,12 +565,12 @@ public class NewHealthPagerQuestionFragment extends BaseViewPageFragment {
             adapter2.notifyDataSetChanged();
             holder.dayAnswer.setAdapter(adapter2);
 
-            if (!StringUtils.isEmpty(value)) {
-                // Both branches select stored day value minus 2. When no day value is stored,
-                // getSelectUnitValue returns 1, giving position -1.
-                holder.dayAnswer.setSelection(getSelectUnitValue(currentSmallNum + 100) - 2, true);
+            if (!StringUtils.isEmpty(value) && (Integer.parseInt(value) > 0)) {
+                // A positive stored day value selects its own value minus 1, because the
+                // placeholder was removed. Otherwise the placeholder at index 0 is selected.
+                holder.dayAnswer.setSelection(getSelectUnitValue(currentSmallNum + 100) - 1, true);
             } else {
-                holder.dayAnswer.setSelection(getSelectUnitValue(currentSmallNum + 100) - 2, true);
+                holder.dayAnswer.setSelection(0, true);
             }
             final String[] finalDayStrings = dayStrings;
             holder.dayAnswer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -618,12 +618,11 @@ public class NewHealthPagerQuestionFragment extends BaseViewPageFragment {
             adapter.notifyDataSetChanged();
             holder.weekAnswer.setAdapter(adapter);
             if (!StringUtils.isEmpty(mAnswerMap.get(currentSmallNum).getAnswerValue())) {
-                // A stored week answer selects its own value minus 1. With no answer the lookup
-                // uses `position`, the previous sub-question's number, and defaults to 1 when
-                // nothing is found. That gives index 0, the placeholder.
+                // A stored week answer selects its own value minus 1. With no answer index 0,
+                // the placeholder, is selected.
                 holder.weekAnswer.setSelection(getSelectUnitValue(position + 1) - 1, true);
             } else {
-                holder.weekAnswer.setSelection(getSelectUnitValue(position) - 1, true);
+                holder.weekAnswer.setSelection(0, true);
             }
             final String[] finalWeekStrings = weekStrings;
             holder.weekAnswer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
