@@ -563,6 +563,8 @@ public class NewHealthQuestionContentView extends View {
                                     || questionEntity.getTopic_id() == 1102 || questionEntity.getTopic_id() == 1022
                                     || questionEntity.getTopic_id() == 1023) {
                                 DialogUtils.showWJSelectNumberDialog(mActivity, editText, unit, age, Integer.parseInt(minValue), Integer.parseInt(currentValue), "");
+                            } else {
+                                DialogUtils.showSelectNumberDialog(mActivity, editText, unit, Integer.parseInt(maxValue), Integer.parseInt(minValue), Integer.parseInt(currentValue), "");
                             }
                         } else if (!StringUtils.isEmpty(currentValue) && questionEntity.getTopic_id() != 1099 && questionEntity.getTopic_id() != 1108
                                 && questionEntity.getTopic_id() != 1047 && questionEntity.getTopic_id() != 1021 && questionEntity.getTopic_id() != 1102) {
