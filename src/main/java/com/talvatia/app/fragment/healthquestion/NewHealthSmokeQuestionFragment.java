@@ -288,8 +288,8 @@ public class NewHealthSmokeQuestionFragment extends BaseViewPageFragment {
                     bt1.setSelection(str.length());
                 }
                 if (!StringUtils.isEmpty(alc_m_questionAnswer_left.getEditRule())) {
-                    if (!StringUtils.isEmpty(str)) {
-                        if (Integer.parseInt(str) > Integer.parseInt((alc_m_questionAnswer_left.getEditRule().split("_"))[1])) {
+                    if (!StringUtils.isEmpty(str) && !".".equals(str)) {
+                        if (Float.parseFloat(str) > Float.parseFloat((alc_m_questionAnswer_left.getEditRule().split("_"))[1])) {
                             str = (alc_m_questionAnswer_left.getEditRule().split("_"))[1];
                             bt1.setText(str);
                             bt1.setSelection(str.length());
@@ -511,10 +511,10 @@ public class NewHealthSmokeQuestionFragment extends BaseViewPageFragment {
                                 // range, saved, and the dot is refreshed. When it gains focus, the
                                 // text rule watcher is attached.
                                 if (!holder.editText.hasFocus()) {
-                                    if (!StringUtils.isEmpty(holder.editText.getText().toString())) {
-                                        if (Integer.parseInt(holder.editText.getText().toString()) > Integer.parseInt(max)) {
+                                    if (!StringUtils.isEmpty(holder.editText.getText().toString()) && !".".equals(holder.editText.getText().toString())) {
+                                        if (Float.parseFloat(holder.editText.getText().toString()) > Float.parseFloat(max)) {
                                             holder.editText.setText(max);
-                                        } else if (Integer.parseInt(holder.editText.getText().toString()) < Integer.parseInt(min)) {
+                                        } else if (Float.parseFloat(holder.editText.getText().toString()) < Float.parseFloat(min)) {
                                             holder.editText.setText(min);
                                         }
                                         saveCurrentSelectValue(holder.editText.getText().toString(), alc_m_questionAnswer_left.getBean_name());
@@ -590,13 +590,13 @@ public class NewHealthSmokeQuestionFragment extends BaseViewPageFragment {
 
         /**
          * Returns 2 only when the stored value is "2". Any other non-empty value gives 1, and no
-         * stored value gives 0, the placeholder.
+         * stored value or the cleared marker gives 0, the placeholder.
          */
         private int getSelectUnitValue(int type) {
             List<NewHealthAnswerAll> valuelist = questionEntity.getValuelist();
             for (int i = 0; i < valuelist.size(); i++) {
                 NewHealthAnswerAll alc_m_questionAnswer_left = valuelist.get(i);
-                if (alc_m_questionAnswer_left.getItemNumbers() == type && !StringUtils.isEmpty(alc_m_questionAnswer_left.getItemTitle()) && !StringUtils.isEmpty(alc_m_questionAnswer_left.getAnswerValue())) {
+                if (alc_m_questionAnswer_left.getItemNumbers() == type && !StringUtils.isEmpty(alc_m_questionAnswer_left.getItemTitle()) && !StringUtils.isEmpty(alc_m_questionAnswer_left.getAnswerValue()) && !"-1029".equals(alc_m_questionAnswer_left.getAnswerValue())) {
                     if ("2".equals(alc_m_questionAnswer_left.getAnswerValue())) {
                         return 2;
                     }
@@ -722,7 +722,7 @@ public class NewHealthSmokeQuestionFragment extends BaseViewPageFragment {
                                 } else {
                                     mRadioButton.setChecked(false);
                                     mEditText.setText("");
-                                    removeCurrentSelectValue(alc_m_questionAnswer_left.getBean_name(), false);
+                                    removeCurrentSelectValue(mAnswerLists.get(i).getBean_name(), false);
                                 }
                             }
                         }
@@ -762,8 +762,8 @@ public class NewHealthSmokeQuestionFragment extends BaseViewPageFragment {
                                         }
                                     } else {
                                         if (Integer.parseInt(str2) > Integer.parseInt(max)) {
-                                            viewHolder.mEditText.setText(min);
-                                            viewHolder.mEditText.setSelection(min.length());
+                                            viewHolder.mEditText.setText(max);
+                                            viewHolder.mEditText.setSelection(max.length());
                                         }
                                     }
                                 }
@@ -930,8 +930,8 @@ public class NewHealthSmokeQuestionFragment extends BaseViewPageFragment {
                         }
                     } else {
                         if (Integer.parseInt(str2) > Integer.parseInt(max)) {
-                            viewHolder.mEditText.setText(min);
-                            viewHolder.mEditText.setSelection(min.length());
+                            viewHolder.mEditText.setText(max);
+                            viewHolder.mEditText.setSelection(max.length());
                         }
                     }
                 }
