@@ -869,7 +869,10 @@ public class Old_Cl_HealthNormalQuestionContentView extends View {
                         // For 1084 items whose rule has "_" fields, the stored value is a 1-based
                         // index into those fields. For example, value "2" with rule "a_b_c" shows
                         // "b".
-                        eachEditText.setText(answerEntity.getEditRule().split("_")[Integer.parseInt(answerEntity.getAnswerValue()) - 1]);
+                        int pickIndex = Integer.parseInt(answerEntity.getAnswerValue());
+                        if (pickIndex > 0) {
+                            eachEditText.setText(answerEntity.getEditRule().split("_")[pickIndex - 1]);
+                        }
                     } else if (answerEntity.getAnswerValue().contains(".")) {
                         if (questionEntity.getTopic_id() == 1081) {//血压体征
                             DecimalFormat decimalFormat = new DecimalFormat("######0.0");
