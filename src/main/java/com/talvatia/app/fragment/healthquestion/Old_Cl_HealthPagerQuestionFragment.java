@@ -508,7 +508,7 @@ public class Old_Cl_HealthPagerQuestionFragment extends BaseViewPageFragment {
             if (!StringUtils.isEmpty(mAnswerMap.get(currentSmallNum).getAnswerValue()) && !"-1029".equals(mAnswerMap.get(currentSmallNum).getAnswerValue()) && weekString.length==4) {
                 holder.weekAnswer.setSelection(getSelectUnitValue(position+1) - 1, true);
             } else {
-                holder.weekAnswer.setSelection(getSelectUnitValue(position) - 1, true);// 默认显示第一项
+                holder.weekAnswer.setSelection(getSelectUnitValue(currentSmallNum) - 1, true);// 默认显示第一项
             }
 
             final String[] finalWeekStrings = weekString;
