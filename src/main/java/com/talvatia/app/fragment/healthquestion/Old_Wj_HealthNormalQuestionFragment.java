@@ -77,6 +77,10 @@ public class Old_Wj_HealthNormalQuestionFragment extends BaseViewPageFragment im
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         List<NewHealthAnswerAll> valuelist = new ArrayList<>();
         int num = 0;
+        if (questionList == null) {
+            scrollView.addView(linearLayout);
+            return;
+        }
         for (int i = 0; i < questionList.size(); i++) {
             if (questionList.get(i).getPagination() == pagination) {//大标题对应的项目数据
                 // Each question is numbered from titleNum, so the third match on the page gets
