@@ -520,15 +520,16 @@ public class Simple_Cl_HealthNormalQuestionContentView extends View {
         } else {
             //规则拆分  min_max_default_unit_type   最小值_最大值_默认值_单位_类型
             final String regular = answerEntity.getEditRule();
-            String[] splitregular = regular.split("_");
-
-            String minvalue = splitregular[0];
-            String maxvalue = splitregular[1];
-            String defaultvalue = splitregular[2];
-            String unit = splitregular[3];
-            String type = splitregular[4];
 
             if (!editText.isFocusable()) {
+                String[] splitregular = regular.split("_");
+
+                String minvalue = splitregular[0];
+                String maxvalue = splitregular[1];
+                String defaultvalue = splitregular[2];
+                String unit = splitregular[3];
+                String type = splitregular[4];
+
                 if (type.equals("I")) {//整数型弹出整数选择框 否则弹出小数选择框
                     //是时间段
                     if (questionEntity.getAnswer_type() == 6 && StringUtils.isEmpty(answerEntity.getItemTitle()) && answerEntity.getItemNumbers() < 4) {
@@ -984,9 +985,11 @@ public class Simple_Cl_HealthNormalQuestionContentView extends View {
                         && answerEntity.getEditRule().contains("_")) {
                     String[] split = answerEntity.getEditRule().split("_");
                     // For topic 1080 with an "_" rule, the stored answer is a 1-based index into
-                    // the rule's options. For example "2" with rule "a_b_c" shows "b"; a value of
-                    // "0" or one past the last option throws.
-                    eachEditText.setText(split[Integer.parseInt(answerEntity.getAnswerValue()) - 1]);
+                    // the rule's options. For example "2" with rule "a_b_c" shows "b"; "0" and
+                    // "-1029" show nothing, and one past the last option throws.
+                    if (Integer.parseInt(answerEntity.getAnswerValue()) > 0) {
+                        eachEditText.setText(split[Integer.parseInt(answerEntity.getAnswerValue()) - 1]);
+                    }
                 } else {
                     if (answerEntity.getAnswerValue().contains(".")) {
                         if (questionEntity.getTopic_id() == 1077) {
