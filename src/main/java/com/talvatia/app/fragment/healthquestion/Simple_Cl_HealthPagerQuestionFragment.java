@@ -408,7 +408,7 @@ public class Simple_Cl_HealthPagerQuestionFragment extends BaseViewPageFragment 
                         holder.currentSmallTitleText.setText(split[0]);
                         // A tip of "N" means the row has no tip. This branch expects an underscore
                         // in the title.
-                        if (split[1].equals("N")) {
+                        if (split.length < 2 || split[1].equals("N")) {
                             holder.currentSmallTitleTips.setVisibility(View.GONE);
                         } else {
                             holder.currentSmallTitleTips.setVisibility(View.VISIBLE);
@@ -517,19 +517,18 @@ public class Simple_Cl_HealthPagerQuestionFragment extends BaseViewPageFragment 
             weekContent.notifyDataSetChanged();
             holder.weekAnswer.setAdapter(weekContent);
             if (!StringUtils.isEmpty(mAnswerMap.get(start).getAnswerValue())) {
-                // A stored value of "-1029" skips the shortened-list offset when choosing the
-                // initial selection.
+                // A stored "0" or "-1029" keeps the prompt and selects it, like no answer at all.
                 if (!"-1029".equals(mAnswerMap.get(start).getAnswerValue())) {
                     if (weekArr.length == 4) {
                         holder.weekAnswer.setSelection(getSelectUnitValue(position + 1) - 1, true);
                     } else {
-                        holder.weekAnswer.setSelection(getSelectUnitValue(position) - 1, true);
+                        holder.weekAnswer.setSelection(0, true);
                     }
                 } else {
-                    holder.weekAnswer.setSelection(getSelectUnitValue(position) - 1, true);
+                    holder.weekAnswer.setSelection(0, true);
                 }
             } else {
-                holder.weekAnswer.setSelection(getSelectUnitValue(position) - 1, true);
+                holder.weekAnswer.setSelection(getSelectUnitValue(start) - 1, true);
             }
             final String[] weekAnswerArr = weekArr;
             holder.weekAnswer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
