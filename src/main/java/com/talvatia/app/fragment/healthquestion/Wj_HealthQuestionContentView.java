@@ -31,6 +31,8 @@ public class Wj_HealthQuestionContentView extends NewHealthQuestionContentView {
         for (NewHealthAnswerAll answer : mQuestion.getValuelist()) {
             if (answer.getBean_name().equals(answerEntity.getBean_name())) {
                 answer.setAnswerValue(String.valueOf(answerEntity.getUpload_id()));
+            } else {
+                answer.setAnswerValue("");
             }
         }
         int topicId = mQuestion.getTopic_id();
