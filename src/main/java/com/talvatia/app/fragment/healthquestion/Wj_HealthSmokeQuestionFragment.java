@@ -349,11 +349,9 @@ public class Wj_HealthSmokeQuestionFragment extends BaseViewPageFragment{
                             if (i != position) {
                                 button.setChecked(false);
                                 editText.setText("");
-                                // This marks answerEntity's own bean name as cleared, not the
-                                // other row's, so after other rows' text watchers save "" the
-                                // current row's value also becomes "-1029" until it is typed
-                                // again.
-                                removeCurrentSelectValue(answerEntity.getBean_name(), false);
+                                // This marks the other row's answer as cleared after its text
+                                // watcher has saved "".
+                                removeCurrentSelectValue(answerLists.get(i).getBean_name(), false);
                             } else {
                                 button.setChecked(true);
                                 editText.requestFocus();
@@ -379,11 +377,13 @@ public class Wj_HealthSmokeQuestionFragment extends BaseViewPageFragment{
                         // each setText here brings a nested pass with the new text.
                         String data = s.toString().trim();
                         // Text that does not match the pattern is put back to the last stored
-                        // value. That stored value may be null or "-1029", which the following
-                        // lines do not guard against.
+                        // value. A stored value of null or "-1029" puts back an empty field.
                         if(!data.matches(regular)){
                             if (!StringUtils.isEmpty(data)){
                                 data = answerEntity.getAnswerValue();
+                                if (data == null || "-1029".equals(data)) {
+                                    data = "";
+                                }
                                 viewHolder.mEditText.setText(data);
                                 viewHolder.mEditText.setSelection(data.length());
                             }
@@ -473,10 +473,8 @@ public class Wj_HealthSmokeQuestionFragment extends BaseViewPageFragment{
                                         button.setChecked(true);
                                     }
                                 }
-                                // Saves the pre-clamp text after the loop. The clamped value was
-                                // saved above, but the text watcher's re-save after setText
-                                // normally overwrites this again.
-                                saveCurrentSelectValue(data, answerEntity.getBean_name());
+                                // Saves the clamped text shown in the field after the loop.
+                                saveCurrentSelectValue(viewHolder.mEditText.getText().toString(), answerEntity.getBean_name());
                                 setDotImage(questionEntity, mImageView);
 
                             } else {
@@ -544,6 +542,9 @@ public class Wj_HealthSmokeQuestionFragment extends BaseViewPageFragment{
                         if(!data.matches(regular)){
                             if (!StringUtils.isEmpty(data)){
                                 data = answerEntity.getAnswerValue();
+                                if (data == null || "-1029".equals(data)) {
+                                    data = "";
+                                }
                                 viewHolder.mEditText.setText(data);
                                 viewHolder.mEditText.setSelection(data.length());
                             }
@@ -705,15 +706,18 @@ public class Wj_HealthSmokeQuestionFragment extends BaseViewPageFragment{
                 if(!data.matches(regular)){
                     if (!StringUtils.isEmpty(data)){
                         data = answerEntity.getAnswerValue();
+                        if (data == null || "-1029".equals(data)) {
+                            data = "";
+                        }
                         editText.setText(data);
                         editText.setSelection(data.length());
                     }
                 }
                 if (!StringUtils.isEmpty(answerEntity.getEditRule())) {
-                    if (!StringUtils.isEmpty(data)) {
-                        // This parses as an integer even for decimal text such as "1.5" that the
-                        // pattern allows, and it uses part 1 of the edit rule as the maximum.
-                        if (Integer.parseInt(data) > Integer.parseInt(answerEntity.getEditRule().split("_")[1])) {
+                    if (!StringUtils.isEmpty(data) && !".".equals(data)) {
+                        // This parses as a float so decimal text such as "1.5" that the pattern
+                        // allows is accepted, and it uses part 1 of the edit rule as the maximum.
+                        if (Float.parseFloat(data) > Float.parseFloat(answerEntity.getEditRule().split("_")[1])) {
                             data = answerEntity.getEditRule().split("_")[1];
                             editText.setText(data);
                             //设置光标的始终位置
@@ -827,10 +831,10 @@ public class Wj_HealthSmokeQuestionFragment extends BaseViewPageFragment{
                             @Override
                             public void onFocusChange(View v, boolean hasFocus) {
                                 if (!holder.editText.hasFocus()) {
-                                    if (!StringUtils.isEmpty(holder.editText.getText().toString())) {
-                                        if (Integer.parseInt(holder.editText.getText().toString()) > Integer.parseInt(maxValue)) {
+                                    if (!StringUtils.isEmpty(holder.editText.getText().toString()) && !".".equals(holder.editText.getText().toString())) {
+                                        if (Float.parseFloat(holder.editText.getText().toString()) > Float.parseFloat(maxValue)) {
                                             holder.editText.setText(maxValue);
-                                        } else if (Integer.parseInt(holder.editText.getText().toString()) < Integer.parseInt(minValue)) {
+                                        } else if (Float.parseFloat(holder.editText.getText().toString()) < Float.parseFloat(minValue)) {
                                             holder.editText.setText(minValue);
                                         }
                                         saveCurrentSelectValue(holder.editText.getText().toString(), answerEntity.getBean_name());
@@ -915,7 +919,7 @@ public class Wj_HealthSmokeQuestionFragment extends BaseViewPageFragment{
             for (int i = 0; i < answerLists.size(); i++) {
                 NewHealthAnswerAll answerEntity = answerLists.get(i);
                 if (answerEntity.getItemNumbers() == number && !StringUtils.isEmpty(answerEntity.getItemTitle())) {
-                    if (!StringUtils.isEmpty(answerEntity.getAnswerValue())) {
+                    if (!StringUtils.isEmpty(answerEntity.getAnswerValue()) && !"-1029".equals(answerEntity.getAnswerValue())) {
                         if ("2".equals(answerEntity.getAnswerValue())) {
                             return 2;
                         } else {
