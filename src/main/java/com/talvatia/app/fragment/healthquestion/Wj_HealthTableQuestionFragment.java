@@ -209,8 +209,8 @@ public class Wj_HealthTableQuestionFragment extends BaseViewPageFragment {
         for (int i = 0; i < list.size(); i++) {
             NewHealthAnswerAll answerEntity = list.get(i);
             // Every entry with this bean_name is updated, not only the first. An entry with a null
-            // bean_name would throw here.
-            if (answerEntity.getBean_name().equals(beanName)) {
+            // bean_name is skipped.
+            if (beanName.equals(answerEntity.getBean_name())) {
                 answerEntity.setAnswerValue(isSelect);
             }
         }
