@@ -237,6 +237,7 @@ public class HealthServiceFragment extends BaseFragment<HealthFragmentPresenter>
             lastClickTime=0;
             return ;
         }
+        lastClickTime=System.currentTimeMillis();
         showLoading();
 
         mPresenter.openVideo(orderCode);
