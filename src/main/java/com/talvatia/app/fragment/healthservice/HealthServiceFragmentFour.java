@@ -201,10 +201,11 @@ public class HealthServiceFragmentFour extends BaseFragment<HealthFragmentPresen
     }
 
     private void listSroll(){
+        final int target = position;
         listView.post(new Runnable() {
             @Override
             public void run() {
-                listView.setSelection(position);
+                listView.setSelection(target);
             }
         });
     }
