@@ -135,6 +135,7 @@ public class HealthServiceFragmentOne extends BaseFragment<HealthFragmentPresent
             relativeLayout.setVisibility(View.VISIBLE);
             vPullToRefresh.refreshComplete();
         }else if (refrshState==2){
+            page--;
             vPullToRefresh.loadMoreComplete(true);
         }
 
