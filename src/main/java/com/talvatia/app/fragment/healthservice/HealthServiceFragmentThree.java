@@ -194,11 +194,12 @@ public class HealthServiceFragmentThree extends BaseFragment<HealthFragmentPrese
     private int position=0;
 
     private void listSroll(){
+        final int target = position;
         // Posted so the selection is applied after the ListView has laid out the new adapter data.
         listView.post(new Runnable() {
             @Override
             public void run() {
-                listView.setSelection(position);
+                listView.setSelection(target);
             }
         });
     }
