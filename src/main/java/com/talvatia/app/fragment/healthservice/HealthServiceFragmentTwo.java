@@ -131,6 +131,11 @@ public class HealthServiceFragmentTwo extends BaseFragment<HealthFragmentPresent
             vPullToRefresh.setLoadMoreEnable(true);
         }
         refrshState=0;
+        //滚动到原位置
+        if (position > 2) {
+            listSroll();
+            position=0;
+        }
     }
 
     @Override
@@ -211,10 +216,11 @@ public class HealthServiceFragmentTwo extends BaseFragment<HealthFragmentPresent
 
     private void listSroll(){
         // Posted so setSelection runs after the ListView has laid out the refreshed rows.
+        final int target=position;
         listView.post(new Runnable() {
             @Override
             public void run() {
-                listView.setSelection(position);
+                listView.setSelection(target);
             }
         });
     }
