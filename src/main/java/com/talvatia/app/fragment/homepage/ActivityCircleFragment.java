@@ -108,7 +108,7 @@ public class ActivityCircleFragment extends BaseFragment<CircleTeamListPresenter
         viewpager.addOnPageChangeListener(this);
         // A limit of 5 keeps all five team pages that notifyDataChange can build in memory.
         viewpager.setOffscreenPageLimit(5);
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         mfpa = new MyFragmentPagerAdapter(fm);
         viewpager.setAdapter(mfpa);
     }
@@ -195,6 +195,9 @@ public class ActivityCircleFragment extends BaseFragment<CircleTeamListPresenter
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The offset of 2 skips the list view's two leading rows, which hold the built-in refresh
         // header and headView.
+        if (list == null || position - 2 < 0 || position - 2 >= list.size()) {
+            return;
+        }
         ActionByRelationBean.RowListBean bean = list.get(position - 2);
         int isCircleMember = bean.getIsCircleMember();
         String sUserId = PrefUtilsData.getUserId();
@@ -286,7 +289,8 @@ public class ActivityCircleFragment extends BaseFragment<CircleTeamListPresenter
     public void onEventMainThread(FirstEvent event) {
         if (event.getMsg().equals(EventBusContants.ISSUE_ACTION)) {
             // A newly issued activity clears the shown list and reloads it from page 1.
-            list.clear();
+            if (list != null)
+                list.clear();
             mAdapter.notifyDataSetChanged();
             showLoading();
             onRefresh();
