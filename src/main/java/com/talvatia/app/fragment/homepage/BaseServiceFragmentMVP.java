@@ -1,6 +1,5 @@
 package com.talvatia.app.fragment.homepage;
 
-import com.talvatia.app.activity.healthsquare.MovePathMapActivity;
 import com.talvatia.app.bean.homepage.LocationBean;
 import com.talvatia.app.utils.PrefUtils;
 import com.talvatia.basic.base.BaseFragment;
@@ -9,20 +8,19 @@ import com.talvatia.basic.base.BasePresenter;
 public abstract class BaseServiceFragmentMVP<P extends BasePresenter> extends BaseFragment<P> {
 
     /**
-     * Same lookup as BaseServiceFragment, but preferences are read through
-     * MovePathMapActivity.mActivity rather than this fragment's activity.
+     * Same lookup as BaseServiceFragment, with preferences read through
+     * this fragment's activity.
      */
     public LocationBean getLocation() {
 
         if (getParentFragment() instanceof Tab_SeverFragment) {
             return ((Tab_SeverFragment) getParentFragment()).getLocation();
         } else {
-            // MovePathMapActivity.mActivity is a static field and must be set before this branch
-            // runs.
-            String lat = PrefUtils.getString(MovePathMapActivity.mActivity, "SEVER_LAT", "");
-            String lon = PrefUtils.getString(MovePathMapActivity.mActivity, "SEVER_LON", "");
-            String code = PrefUtils.getString(MovePathMapActivity.mActivity, "SEVER_FRAGMENT_NOCODE", "");
-            String level = PrefUtils.getString(MovePathMapActivity.mActivity, "SEVER_FRAGMENT_LAVEL", "");
+            // Preferences are read through the activity this fragment is attached to.
+            String lat = PrefUtils.getString(getActivity(), "SEVER_LAT", "");
+            String lon = PrefUtils.getString(getActivity(), "SEVER_LON", "");
+            String code = PrefUtils.getString(getActivity(), "SEVER_FRAGMENT_NOCODE", "");
+            String level = PrefUtils.getString(getActivity(), "SEVER_FRAGMENT_LAVEL", "");
             return new LocationBean(lat, lon, code, level);
         }
     }
