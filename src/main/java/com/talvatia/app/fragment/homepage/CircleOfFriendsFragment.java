@@ -124,7 +124,11 @@ public class CircleOfFriendsFragment extends BaseFragment<FriendCirclePresenter>
     public void loadMore() {
 
         // interchangeBean is null until the first page arrives, so a load-more fired before that
-        // would throw here.
+        // only ends the load-more and waits for the first page.
+        if (interchangeBean == null) {
+            mAbPullToRefreshView.loadMoreComplete(true);
+            return;
+        }
         if (row < interchangeBean.getTotal()) {
             // The request always asks for everything from the first item, with row as the total
             // count, so each load-more asks for 10 more items than the last one.
