@@ -199,7 +199,7 @@ public class HealthServiceHomeFragment extends BaseFragment<HealthServicePresent
         fragmentList.add(new HealthServiceFragmentTwo());
         fragmentList.add(new HealthServiceFragmentThree());
         fragmentList.add(new HealthServiceFragmentFour());
-        MyPagerFragmentAdapter adapter = new MyPagerFragmentAdapter(getActivity().getSupportFragmentManager(), fragmentList);
+        MyPagerFragmentAdapter adapter = new MyPagerFragmentAdapter(getChildFragmentManager(), fragmentList);
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(new MyPageChangeListener(this));
         // ViewPager raises limits below 1 to 1, so the pages next to the current one are still
