@@ -231,14 +231,14 @@ public class Ly_AttentionFragment extends BaseServiceFragment implements View.On
                     if (msg.obj != null) {
                         try {
                             // A parse failure leaves teamEntity as it was. On a first load that
-                            // value is null, and the getRows call below would then throw.
+                            // value is null, and the check below treats it as an empty list.
                             GroupListBean entity = new Gson().fromJson(msg.obj.toString(), GroupListBean.class);
                             teamEntity = entity;
                             setAdapter();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (teamEntity.getRows() == null || teamEntity.getRows().size() == 0) {
+                        if (teamEntity == null || teamEntity.getRows() == null || teamEntity.getRows().size() == 0) {
                             mPullToRefreshView.setVisibility(View.GONE);
                             no_data_layout.setVisibility(View.VISIBLE);
                             no_data_layout_attention.setVisibility(View.VISIBLE);
@@ -287,6 +287,9 @@ public class Ly_AttentionFragment extends BaseServiceFragment implements View.On
                             squareFragmentAdapter.notifyDataSetChanged();
                         }
                     } else {
+                        if (myDialog != null) {
+                            myDialog.dismiss();
+                        }
                         mPullToRefreshView.setVisibility(View.GONE);
                         no_data_layout.setVisibility(View.VISIBLE);
                         no_data_layout_attention.setVisibility(View.GONE);
@@ -370,9 +373,13 @@ public class Ly_AttentionFragment extends BaseServiceFragment implements View.On
                     DialogUtils.showTipsSelectAttentionDialog(getActivity(), mTitle, "确定", "取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // myDialog is created only in onLoadData2Remote when the network is
-                            // up, or in onClick. This line relies on one of those having run.
-                            myDialog.show();
+                            // myDialog is created in onLoadData2Remote when the network is up, or
+                            // in onClick. If neither has run, it is created here.
+                            if (myDialog == null) {
+                                myDialog = DialogUtils.showRefreshDialog(getActivity());
+                            } else {
+                                myDialog.show();
+                            }
                             // The trailing 0 is passed through as given. The reply comes back as
                             // cancel_attention_what.
                             DoctorCmd.INSTANCE.unsubscribeDoctorOrTeam(list.get(itemPosition).getId(), getActivity(), mHandler, cancel_attention_what, 0);
@@ -439,7 +446,11 @@ public class Ly_AttentionFragment extends BaseServiceFragment implements View.On
                     DialogUtils.showTipsSelectAttentionDialog(getActivity(), mTitle, "确定", "取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            myDialog.show();
+                            if (myDialog == null) {
+                                myDialog = DialogUtils.showRefreshDialog(getActivity());
+                            } else {
+                                myDialog.show();
+                            }
                             // Square unfollows are keyed by relationMemberId, not by the group's
                             // relationId.
                             DoctorCmd.INSTANCE.unsubscribeSquare(squareList.get(itemPosition).getRelationMemberId(), getActivity(), mHandler, cancel_attention_what, 0);
