@@ -173,6 +173,7 @@ public class ServiceExpertFragment extends BaseServiceFragmentMVP<ServiceExpertP
 
     @Override
     public void showEmptyPage() {
+        ptrClassicFrameLayout.refreshComplete();
         hideLoading();
         // Clears the rows so an earlier result does not show through behind the empty-state
         // layout.
