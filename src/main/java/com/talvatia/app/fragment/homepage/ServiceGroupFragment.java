@@ -143,11 +143,17 @@ public class ServiceGroupFragment extends BaseServiceFragmentMVP<ServiceGroupPre
         // the message.
         no_data_layout.setVisibility(View.VISIBLE);
         lv_group_item.setVisibility(View.GONE);
+        ptrClassicFrameLayout.refreshComplete();
     }
 
     @Override
     public void showErrMsg(String errMsg) {
         hideLoading();
+        if (page > 1) {
+            page--;
+            ptrClassicFrameLayout.loadMoreComplete(true);
+        }
+        ptrClassicFrameLayout.refreshComplete();
     }
 
     @Override
@@ -156,6 +162,7 @@ public class ServiceGroupFragment extends BaseServiceFragmentMVP<ServiceGroupPre
         no_data_layout.setVisibility(View.GONE);
         lv_group_item.setVisibility(View.VISIBLE);
         cl_healthTeam_adapter.setData(rowsBeans);
+        ptrClassicFrameLayout.refreshComplete();
         // Turns load-more off once the last page has arrived. A later refresh with page 1 is the
         // only shown path that loads again.
         ptrClassicFrameLayout.loadMoreComplete(false);
