@@ -183,6 +183,11 @@ public class SeverMechanismFragment extends BaseServiceFragmentMVP<SeverMechanis
     @Override
     public void showErrMsg(String msg) {
         hideLoading();
+        if (page > 1) {
+            page--;
+        }
+        ptrClassicFrameLayout.refreshComplete();
+        ptrClassicFrameLayout.loadMoreComplete(true);
     }
 
     @Override
