@@ -231,6 +231,13 @@ public class Sever_expert_fragment extends BaseServiceFragment implements View.O
                     myDialog.dismiss();
                     myDialog = null;
                 }
+                if (mPullToRefreshView != null) {
+                    mPullToRefreshView.onHeaderRefreshComplete();
+                    mPullToRefreshView.onFooterRefreshComplete();
+                }
+                if (page > 1) {
+                    page = page - 1;
+                }
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
             }
 
