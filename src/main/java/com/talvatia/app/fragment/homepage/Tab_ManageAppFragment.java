@@ -157,8 +157,8 @@ public class Tab_ManageAppFragment extends BaseFragment implements View.OnClickL
         // Each built-in item's "added" preference key is "added" plus its id. Health services use
         // the index, so ids run 0..n-2. Monitoring uses index+10, except its last item, which is
         // fixed at 40. Tools use index+27 and others index+39. The add and remove handlers below
-        // rebuild the same keys (health services from the name's index, the others from list
-        // positions), so these offsets must stay in step with them.
+        // rebuild the same keys (health services from the name's index, monitoring from the app
+        // id, the others from list positions), so these offsets must stay in step with them.
         for (int i = 0; i < AppConstants.healthserverArr.length; i++) {
             Jq_GridBean itemBean = new Jq_GridBean();
             int icon=0;
@@ -392,10 +392,10 @@ public class Tab_ManageAppFragment extends BaseFragment implements View.OnClickL
                                     if (i==1){
                                         PrefUtils.putBoolean(mContext,"added"+Arrays.asList(AppConstants.healthserverArr).indexOf(beanList.get(i).getGridList().get(j).getAppName()),false);
                                     }else if(i==2){
-                                        if (j==beanList.get(i).getGridList().size()-1){
+                                        if (tempId==40){
                                             PrefUtils.putBoolean(mContext,"added"+(40),false);
                                         }else{
-                                            PrefUtils.putBoolean(mContext,"added"+(j+10),false);
+                                            PrefUtils.putBoolean(mContext,"added"+tempId,false);
                                         }
                                     }else if (i==3){
                                         PrefUtils.putBoolean(mContext,"added"+(j+27),false);
@@ -587,12 +587,12 @@ public class Tab_ManageAppFragment extends BaseFragment implements View.OnClickL
                     if (type==1){
                         PrefUtils.putBoolean(mContext,"added"+Arrays.asList(AppConstants.healthserverArr).indexOf(model.getAppName()),true);
                     }else if (type==2){
-                        // In monitoring, the last position is the item with id 40. The key is
-                        // worked out from the position in the current list.
-                        if (posit==getCount()-1){
+                        // In monitoring, the item with id 40 has its own key. The others use their
+                        // app id, which matches the key built in initData2.
+                        if (model.getAppId()==40){
                             PrefUtils.putBoolean(mContext,"added40",true);
                         }else{
-                            PrefUtils.putBoolean(mContext,"added"+(posit+10),true);
+                            PrefUtils.putBoolean(mContext,"added"+model.getAppId(),true);
                         }
                     }else if (type==3){
                         PrefUtils.putBoolean(mContext,"added"+(posit+27),true);
@@ -773,8 +773,14 @@ public class Tab_ManageAppFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onSuccess(String result) {
+                if(TextUtils.isEmpty(result)||"err".equals(result)){
+                    return;
+                }
                 Gson jsonUtils = new Gson();
                 DocterRemindBean bean = jsonUtils.fromJson(result, DocterRemindBean.class);
+                if(bean==null||bean.getPrescCount()==null){
+                    return;
+                }
                 String mPrescCount = bean.getPrescCount();
                 // Any prescription count other than "0" turns on the red dot for the
                 // health-prescription cell.
