@@ -393,7 +393,9 @@ public class Tab_My_Fragment extends BaseFragment implements View.OnClickListene
 
 
         // This fragment is registered with EventBus here; the subscriber method has an empty body.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         l_linear_left = (RelativeLayout) rootView.findViewById(R.id.l_linear_left);//详情
 
         user = (TextView) rootView.findViewById(R.id.layout_main_menu_username);
@@ -587,6 +589,12 @@ public class Tab_My_Fragment extends BaseFragment implements View.OnClickListene
 
     @Subscribe
     public void onEventMainThread(FirstEvent event) {
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
