@@ -299,12 +299,11 @@ public class MyIssueActionFragment extends BaseFragment<MyIssueActionPresenter> 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 100 reloads the current page number. When that page is beyond 1, the
-        // results are appended rather than replacing the list.
+        // Request code 100 reloads the list from page 1, replacing the loaded rows.
         if (requestCode == 100) {
             if (Activity.RESULT_OK == resultCode) {
 
-                mPresenter.getMyIssueAction(page + "", rows + "", "all", userId);
+                onRefresh();
             }
         }
 
