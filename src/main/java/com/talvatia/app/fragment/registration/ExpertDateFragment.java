@@ -195,6 +195,8 @@ public class ExpertDateFragment extends BaseFragment<ExpertDatePresenter> implem
     @Override
     public void showEmptyPage() {
         hideLoading();
+        vPullToRefresh.refreshComplete();
+        vPullToRefresh.loadMoreComplete(false);
         adapterElse.setData(null);
         no_data_layout.setVisibility(View.VISIBLE);
     }
