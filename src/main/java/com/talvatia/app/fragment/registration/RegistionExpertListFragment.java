@@ -204,8 +204,11 @@ public class RegistionExpertListFragment extends BaseFragment implements OnLoadM
 
                     @Override
                     public void netUnlink() {
-                        // With no network the current list and refresh state stay as they are;
-                        // only the loading indicator is hidden and a message shown.
+                        // With no network the current list stays as it is; the refresh and
+                        // load-more indicators are ended, the loading indicator is hidden and a
+                        // message shown.
+                        vPullToRefresh.refreshComplete();
+                        vPullToRefresh.loadMoreComplete(true);
                         hideLoading();
                         ToastUtils.popUpToast(R.string.no_data_net);
                     }
@@ -242,6 +245,8 @@ public class RegistionExpertListFragment extends BaseFragment implements OnLoadM
      */
     @Override
     public void showEmptyPage() {
+        vPullToRefresh.refreshComplete();
+        vPullToRefresh.loadMoreComplete(true);
         hideLoading();
         // Clears the adapter, but mList_all still holds the last successful list.
         adapter.setData(null);
