@@ -308,12 +308,12 @@ public enum DoctorCmd {
      * <p>
      * qConditionValue :接受者身份   2 医生  3 团队
      */
-    public void replyAdvisoryDoctorOrTeam(String content, String qReceiverId, String docId, String qId, String qType, Context context, Handler handler, int successWhat) {
+    public void replyAdvisoryDoctorOrTeam(String content, String qReceiverId, String qConditionValue, String qId, String qType, Context context, Handler handler, int successWhat) {
         JSONObject data = new JSONObject();
         try {
             data.put("qContent", content);
             data.put("qReceiverId", qReceiverId);
-            data.put("qConditionValue", qReceiverId);
+            data.put("qConditionValue", qConditionValue);
             data.put("qId", qId);
             data.put("qType", qType);
         } catch (JSONException e) {

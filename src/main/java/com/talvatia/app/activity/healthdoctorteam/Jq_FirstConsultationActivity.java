@@ -263,8 +263,8 @@ public class Jq_FirstConsultationActivity extends BaseActivity implements View.O
                         if (getIntent().getStringExtra("qId") != null) {
                           qId = getIntent().getStringExtra("qId");
                         }
-                        // docId is passed for both the user/group id and the doctor argument.
-                        DoctorCmd.INSTANCE.replyAdvisoryDoctorOrTeam(content, docId, docId, qId, qType, getContext(), mHandler, request_send_what);
+                        // docId is the receiver; its role is 3 for a team (type 3) and 2 for a doctor.
+                        DoctorCmd.INSTANCE.replyAdvisoryDoctorOrTeam(content, docId, type == 3 ? "3" : "2", qId, qType, getContext(), mHandler, request_send_what);
                       }
                     }
                   } else {
