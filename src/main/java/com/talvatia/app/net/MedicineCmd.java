@@ -84,7 +84,6 @@ public enum  MedicineCmd {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.e("!!!", jsonobject.toString());
         new ThreadPoolTemp(context, handler, what, 0).sendMessage("300028", jsonobject.toString());
     }
 
@@ -146,7 +145,6 @@ public enum  MedicineCmd {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.e("!!!", jsonobject.toString());
         new ThreadPoolTemp(context, handler, what, 0).sendMessage("300007", jsonobject.toString());
     }
 
@@ -573,7 +571,6 @@ public enum  MedicineCmd {
                 getAnswerjson.put("type","clientUpdate");
                 getAnswerjson.put("eaId",0+"");
             }
-            Log.e("上传答案json字符串:", getAnswerjson.toString());
             new ThreadPoolTemp(context, handler, what, 0).sendMessage("300012", getAnswerjson.toString());
         } catch (JSONException e) {
             e.printStackTrace();
