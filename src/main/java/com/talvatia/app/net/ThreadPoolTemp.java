@@ -14,6 +14,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
@@ -41,10 +44,16 @@ public class ThreadPoolTemp {
 
     private int request_count = 0;
     /**
-     * The pool belongs to this instance and is never shut down here. Each instance keeps up to
-     * five threads of its own.
+     * The pool belongs to this instance and is never shut down here. Each instance uses up to
+     * five threads of its own, and idle threads time out.
      */
-    private ExecutorService service = Executors.newFixedThreadPool(5);
+    private ExecutorService service = newPool();
+
+    private static ExecutorService newPool() {
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(5, 5, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        return pool;
+    }
 
     /**
      * 数据提交
@@ -203,10 +212,10 @@ public class ThreadPoolTemp {
                                                     PrefUtils.putString(mContext, "getTokenTime", System.currentTimeMillis() + "");
                                                     request_count = 2;
                                                     // After a refresh the request is repeated through
-                                                    // sendMessage, not sendPathMessage, with the same
+                                                    // sendPathMessage, with the same
                                                     // infoType and jsonValue. Because request_count is
                                                     // now 2, that repeat cannot trigger another refresh.
-                                                    ThreadPoolTemp.this.sendMessage(infoType, jsonValue);
+                                                    ThreadPoolTemp.this.sendPathMessage(infoType, jsonValue);
                                                 } else {
                                                     if (mHandler != null) {
                                                         Message msg1 = mHandler.obtainMessage();
