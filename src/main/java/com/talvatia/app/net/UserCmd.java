@@ -620,10 +620,10 @@ public enum UserCmd {
 							msg.what = what;
 							mHander.sendMessage(msg);
 						}else{
-							// A null image clears the "token" key in PrefUtils. That is a
-							// different store from the one PrefUtilsData.getToken reads.
+							// A null image clears the stored token, so the next request
+							// fetches a new one.
 							mHander.sendEmptyMessage(what);
-							PrefUtils.putString(mContext, "token", "");
+							PrefUtilsData.setToken("");
 						}
 					}
 				} catch (Exception e) {
@@ -771,9 +771,15 @@ public enum UserCmd {
 						}
 					}
 				} catch (Exception e) {
-					// Unlike loginGetToken, a failure here sends no message, so a waiting caller
-					// receives nothing.
+					// As in loginGetToken, a failure reaches a waiting caller as a message with
+					// its what code and a null obj.
 					e.printStackTrace();
+					if (mHandler != null) {
+						Message msg = mHandler.obtainMessage();
+						msg.what = what;
+						msg.obj = null;
+						mHandler.sendMessage(msg);
+					}
 				}
 			}
 		}).start();
