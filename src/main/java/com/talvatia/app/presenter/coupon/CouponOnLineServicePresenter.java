@@ -106,9 +106,9 @@ public class CouponOnLineServicePresenter extends BasePresenter<CouponOnLineServ
 
             @Override
             public void onSuccess(String result) {
-                // An empty success body returns without hiding loading, unlike the door-service
-                // presenter.
+                // An empty success body hides loading and returns.
                 if (result.isEmpty()) {
+                    getView().hideLoading();
                     return;
                 }
 
