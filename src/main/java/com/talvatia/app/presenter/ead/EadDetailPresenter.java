@@ -170,11 +170,11 @@ public class EadDetailPresenter extends BasePresenter<EadDetailConstract.View> i
                 infoView.hideLoading();
 
                 Gson gson = new Gson();
-                // A body that is empty or not JSON makes gson return null or throw, and in either
-                // case no view callback is made.
+                // A body that is not JSON makes gson throw, and then no view callback is made; an
+                // empty body yields null and reports failure.
                 EadAttentionBen eadAttentionBen = gson.fromJson(json, EadAttentionBen.class);
 
-                final String state = eadAttentionBen.getState();
+                final String state = eadAttentionBen == null ? null : eadAttentionBen.getState();
                 // Only the exact state "add_suc" counts as followed; a null or empty state reports
                 // failure.
                 if (!StringUtils.isEmpty(state) && state.equals("add_suc")){
@@ -233,7 +233,7 @@ public class EadDetailPresenter extends BasePresenter<EadDetailConstract.View> i
                 Gson gson = new Gson();
                 EadAttentionBen eadAttentionBen = gson.fromJson(json, EadAttentionBen.class);
 
-                final String state = eadAttentionBen.getState();
+                final String state = eadAttentionBen == null ? null : eadAttentionBen.getState();
                 // Only "cancel_suc" counts as unfollowed.
                 if (!StringUtils.isEmpty(state) && state.equals("cancel_suc")){
 
