@@ -43,10 +43,16 @@ public class EncourageHistoryListPresenter extends BasePresenter<EncourageHistor
 
     @Override
     public void loadMoreData(String type) {
-        // The counter is incremented before the request and is not rolled back on failure, so a
-        // failed page is skipped by the next call.
+        // The counter is incremented before the request and rolled back on failure, so a
+        // failed page is requested again by the next call.
         page++;
         loadData(String.valueOf(page), "10", type);
+    }
+
+    private void rollBackPage(String failedPage) {
+        if (!"1".equals(failedPage) && failedPage.equals(String.valueOf(page))) {
+            page--;
+        }
     }
 
     @Override
@@ -86,15 +92,18 @@ public class EncourageHistoryListPresenter extends BasePresenter<EncourageHistor
                         return;
                     }
                 } else {
-                    mList.addAll(encourageHistoryBean.getRows());//保存下全部数据
+                    if (encourageHistoryBean.getRows() != null) {
+                        mList.addAll(encourageHistoryBean.getRows());//保存下全部数据
+                    }
                 }
                 // has-more is true whenever this response returned any rows, even fewer than ten,
                 // so one extra empty request ends the paging.
-                getView().gsonSuccess(mList, page, encourageHistoryBean.getRows().size() == 0 ? false : true);//回调界面显示数据
+                getView().gsonSuccess(mList, page, encourageHistoryBean.getRows() == null || encourageHistoryBean.getRows().size() == 0 ? false : true);//回调界面显示数据
             }
 
             @Override
             public void onFail() {
+                rollBackPage(page);
                 // The empty placeholder shows only when no page has ever loaded; a failed refresh
                 // keeps the old rows.
                 if (page.equals("1") && mList == null && mView != null) {//第一次加载
@@ -105,6 +114,7 @@ public class EncourageHistoryListPresenter extends BasePresenter<EncourageHistor
 
             @Override
             public void netUnlink() {
+                rollBackPage(page);
                 if (page.equals("1")) {//第一次加载
                     mView.noNetWork();
                 }
