@@ -92,15 +92,20 @@ public class EncourageListPresenter extends BasePresenter<EncourageListConstract
                         return;
                     }
                 } else {
-                    mList.addAll(activeListBean.getRowList());//保存下全部数据
+                    if (activeListBean.getRowList() != null) {
+                        mList.addAll(activeListBean.getRowList());//保存下全部数据
+                    }
                 }
                 // has-more is false only when the page came back empty, so the end is detected one
                 // request late.
-                getView().gsonSuccess(mList, page, activeListBean.getRowList().size() == 0 ? false : true);//回调界面显示数据
+                getView().gsonSuccess(mList, page, activeListBean.getRowList() != null && activeListBean.getRowList().size() != 0);//回调界面显示数据
             }
 
             @Override
             public void onFail() {
+                if (!page.equals("1") && page.equals(String.valueOf(EncourageListPresenter.this.page))) {
+                    EncourageListPresenter.this.page--;
+                }
                 // The placeholder shows only if nothing was ever loaded; unlike the other
                 // callbacks, this one checks mView before use.
                 if (page.equals("1") && mList == null && mView != null) {//第一次加载
@@ -113,6 +118,9 @@ public class EncourageListPresenter extends BasePresenter<EncourageListConstract
 
             @Override
             public void netUnlink() {
+                if (!page.equals("1") && page.equals(String.valueOf(EncourageListPresenter.this.page))) {
+                    EncourageListPresenter.this.page--;
+                }
                 if (page.equals("1")) {//第一次加载
                     mView.noNetWork();
                 }
