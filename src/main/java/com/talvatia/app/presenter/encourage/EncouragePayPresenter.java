@@ -106,8 +106,19 @@ public class EncouragePayPresenter extends BasePresenter<EncouragePayConstract.V
         RestApi.getInstance().postElse("771029", jsonObject.toString(), new OnRequestResult() {
             @Override
             public void onSuccess(String response) {
-                // The dialog is dismissed in every outcome, but the view is never told the result.
+                // The dialog is dismissed in every outcome, and the result is shown as a toast.
                 myDialog.dismiss();
+                try {
+                    JSONObject object = new JSONObject(response);
+                    if ("suc".equals(object.optString("state"))) {
+                        ToastUtils.popUpToast("打赏成功");
+                    } else {
+                        ToastUtils.popUpToast("请求失败!");
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    ToastUtils.popUpToast("请求失败!");
+                }
             }
 
             @Override
