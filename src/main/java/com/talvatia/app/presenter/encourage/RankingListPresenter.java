@@ -10,6 +10,7 @@ import com.talvatia.app.utils.api.OnRequestResult;
 import com.talvatia.app.utils.api.RestApi;
 import com.talvatia.basic.base.BasePresenter;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -66,13 +67,17 @@ public class RankingListPresenter extends BasePresenter<RankingListConstract.Vie
                         return;
                     }
                 } else {
-                    // Appending assumes an earlier page "1" succeeded with a non-empty list;
-                    // otherwise mList is still null here.
-                    mList.addAll(sucBean.getListInfo());
+                    // If no earlier page "1" produced a list, appending starts from an empty one.
+                    if (mList == null) {
+                        mList = new ArrayList<>();
+                    }
+                    if (sucBean.getListInfo() != null) {
+                        mList.addAll(sucBean.getListInfo());
+                    }
                 }
                 // The last flag is true when this page returned rows, which the view can use to
                 // decide whether more pages exist.
-                getView().gsonSuccess(mList, page, sucBean.getListInfo().size() != 0);
+                getView().gsonSuccess(mList, page, sucBean.getListInfo() != null && sucBean.getListInfo().size() != 0);
 
             }
 
