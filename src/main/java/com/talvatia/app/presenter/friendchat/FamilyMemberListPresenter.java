@@ -98,6 +98,7 @@ public class FamilyMemberListPresenter extends BasePresenter<FamilyMemberListCon
             @Override
             public void onSuccess(String result) {
                 Gson gson = new Gson();
+                mView.hideLoading();
                 FamilyAddSucBean bean = gson.fromJson(result, FamilyAddSucBean.class);
                 String state = bean.getState();
                 if (state.equals("suc")) {
