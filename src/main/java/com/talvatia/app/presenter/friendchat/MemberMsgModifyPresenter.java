@@ -92,9 +92,14 @@ public class MemberMsgModifyPresenter extends BasePresenter<MemberMsgModifyConst
             @Override
             public void onSuccess(String result) {
                 if (result != null) {
-                    // Success is any body containing the character "0", so a body with a 0
-                    // anywhere, such as in an id, also counts.
-                    if (result.contains("0")) {
+                    // Success is a reply whose state is "0".
+                    String state = "";
+                    try {
+                        state = new JSONObject(result).optString("state");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    if ("0".equals(state)) {
                         ToastUtils.popUpToast("修改成功");
                         view.aliasNameSuccess();
                     } else {
