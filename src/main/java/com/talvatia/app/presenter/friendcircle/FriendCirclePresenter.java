@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talvatia.app.R;
 import com.talvatia.app.bean.FriendCricleBean;
 import com.talvatia.app.bean.square.ActionDetailsBean;
@@ -139,7 +140,9 @@ public class FriendCirclePresenter extends BasePresenter<FriendCircleConstract.V
 							// so one index removes both. A view that is already gone gives -1 and
 							// nothing happens.
 							if (index >= 0) {
-								picPath.remove(index);
+								if (picPath != null) {
+									picPath.remove(index);
+								}
 								picLayout.removeViewAt(index);
 							}
 						}
@@ -209,14 +212,20 @@ public class FriendCirclePresenter extends BasePresenter<FriendCircleConstract.V
 			@Override
 			public void onSuccess(String top) {
 				view.toRefreshView();
-				// A body that contains "err" anywhere counts as failure and shows the empty state.
-				if (top!=null&&top.length() > 0 && !top.contains("err")){
-					interchangeBean=gson.fromJson(top,FriendCricleBean.class);
+				// A body without rows that contains "err" counts as failure and shows the empty state.
+				if (top!=null&&top.length() > 0){
+					try {
+						interchangeBean=gson.fromJson(top,FriendCricleBean.class);
+					} catch (JsonParseException e) {
+						interchangeBean=null;
+					}
 					// An empty row list is reported through onFild and the empty state, not as
 					// success.
-					if(interchangeBean.getRow().size()>0){
+					if(interchangeBean!=null&&interchangeBean.getRow()!=null&&interchangeBean.getRow().size()>0){
 						view.setVisibility(false);
 						view.onSuccessForGetActiveActionExchange(interchangeBean);
+					}else if(top.contains("err")){
+						view.setVisibility(true);
 					}else{
 						view.onFild();
 						view.setVisibility(true);
