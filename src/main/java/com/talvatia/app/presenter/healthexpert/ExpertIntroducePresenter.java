@@ -191,7 +191,7 @@ public class ExpertIntroducePresenter extends BasePresenter<ExpertIntroduceConst
                                 }
                             }
 
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -225,17 +225,21 @@ public class ExpertIntroducePresenter extends BasePresenter<ExpertIntroduceConst
                     public void onSuccess(String msg) {
 
                         if (msg.isEmpty()) return;
+                        try {
                         CancleAttentionBean attention = new Gson().fromJson(msg, CancleAttentionBean.class);
                         if (attention != null) {
                             String states = attention.getState();
-                            // Only "del_suc" and "del_err" show a message; any other state does
-                            // nothing, and a missing state throws a NullPointerException.
+                            // Only "del_suc" and "del_err" show a message; any other state, or
+                            // a missing one, does nothing.
                             if (states.equals("del_suc")) {
                                 ToastUtils.popUpToast("取消关注成功");
                                 infoView.cancelAttentionSuc();
                             } else if (states.equals("del_err")) {
                                 ToastUtils.popUpToast("取消关注失败");
                             }
+                        }
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
                     }
