@@ -284,8 +284,8 @@ public class ServiceExpertPresenter extends BasePresenter<ServiceExpertConstract
                         popupWindow1.dismiss();
                     }
                     // This matches by the shown button text against the dictName values from
-                    // loadExpertSort. expertType must already be loaded, or this throws.
-                    for (int j = 0; j < expertType.size(); j++) {
+                    // loadExpertSort. If expertType is not loaded, dictCode keeps its value.
+                    for (int j = 0; expertType != null && j < expertType.size(); j++) {
                         if (expertType.get(j).getDictName().equals(rb.getText().toString())) {
                             dictCode = expertType.get(j).getDictCode();
                             break;
