@@ -48,14 +48,15 @@ public class UpdateMedicalRecordPresenter extends BasePresenter<UpdateMedicalRec
             public void onSuccess(String string) {
                 try {
                     JSONObject object=new JSONObject(string);
-                    // Both fields are read before state is checked, so if either is missing it
-                    // throws even when the save succeeded.
-                    String type=object.getString("casePicType");
-                    String caseManageId=object.getString("caseManageId");
-                    // A state other than "suc" gets no callback, and neither does a parse failure,
+                    // Both fields are read before state is checked; a missing field reads as empty.
+                    String type=object.optString("casePicType");
+                    String caseManageId=object.optString("caseManageId");
+                    // A state other than "suc" reports an error. A parse failure gets no callback,
                     // because the catch only logs. The view has to cope with getting no answer.
                     if(object.getString("state").equals("suc")){
                         infoView.successInfo(type,caseManageId);
+                    }else {
+                        infoView.errorInfo(mActivity.getResources().getString(R.string.no_data_serve));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -90,9 +91,8 @@ public class UpdateMedicalRecordPresenter extends BasePresenter<UpdateMedicalRec
             public void onSuccess(String string) {
                 try {
                     JSONObject object=new JSONObject(string);
-                    // fileIds is read before the state check, so if it is missing the
-                    // JSONException is only logged and the view gets no callback.
-                    String fileIds=object.getString("fileIds");
+                    // fileIds is read before the state check; if it is missing it reads as empty.
+                    String fileIds=object.optString("fileIds");
                     // add_suc passes fileIds on, add_err shows the upload failure, and any other
                     // state shows a generic error.
                     if(object.getString("picUploadState").equals("add_suc")) {
