@@ -144,6 +144,7 @@ public class ActionDetailsPresenter extends BasePresenter<ActionDetailsConstract
             @Override
             public void onSuccess(String result) {
                 MembersBean membersBean=new Gson().fromJson(result,MembersBean.class);
+                if(null==membersBean){return;}
                 List<MembersBean.RowListBean>rowListBeanList=membersBean.getRowList();
                 view.onSuccessForGetMembersByActionId(rowListBeanList);
             }
@@ -179,13 +180,13 @@ public class ActionDetailsPresenter extends BasePresenter<ActionDetailsConstract
             @Override
             public void onSuccess(String result) {
                 ActiveInterchangesBean activeInterchangesBean=gson.fromJson(result,ActiveInterchangesBean.class);
-                List<ActiveInterchangesBean.RowListBean> rowListBeanList=activeInterchangesBean.getRowList();
+                List<ActiveInterchangesBean.RowListBean> rowListBeanList=null==activeInterchangesBean?null:activeInterchangesBean.getRowList();
                 if(null!=rowListBeanList){
                     for (ActiveInterchangesBean.RowListBean rowListBean:rowListBeanList){
                         if(null==rowListBean){continue;}
                         List<ActiveInterchangesBean.RowListBean.QuestionfileUrlsBean> questionfileUrlsBeanList=rowListBean.getQuestionfileUrls();
-                        // A null questionfileUrls list on a row is not guarded against here,
-                        // unlike null rows.
+                        // A row with a null questionfileUrls list is skipped, like null rows.
+                        if(null==questionfileUrlsBeanList){continue;}
                         for (ActiveInterchangesBean.RowListBean.QuestionfileUrlsBean questionfileUrlsBean:questionfileUrlsBeanList){
                             if(null==questionfileUrlsBean){continue;}
                             fileUrls.add(questionfileUrlsBean.getFileUrl());
