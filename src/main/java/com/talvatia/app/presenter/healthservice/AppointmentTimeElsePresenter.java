@@ -125,9 +125,9 @@ public class AppointmentTimeElsePresenter extends BasePresenter<AppointmentTimeC
                 callBack.setTitleDate(lists,5);
                 state = 1;
             }else if(state==1){
-                // The third page is built from index 5, not 10, so the list also holds the middle
-                // page's dates; the count passed is listLong, the real last-page size.
-                for (int i = 5;i<titleList.size();i++){
+                // The third page is built from index 10; the count passed is listLong, the real
+                // last-page size.
+                for (int i = 10;i<titleList.size();i++){
                     lists.add(titleList.get(i));
                 }
                 thisView.changeTitleArrow(true,false);
@@ -167,13 +167,13 @@ public class AppointmentTimeElsePresenter extends BasePresenter<AppointmentTimeC
                 callBack.setTitleDate(lists,5);
                 state = 0;
             }else if(state == 2){
-                // Going back from page three rebuilds the same list as going forward, from index
-                // 5, but with the count listLong.
-                for (int i = 5;i<titleList.size();i++){
+                // Going back from page three rebuilds the middle page, indexes 5-9, with the
+                // count 5.
+                for (int i = 5;i<10;i++){
                     lists.add(titleList.get(i));
                 }
                 thisView.changeTitleArrow(true,true);
-                callBack.setTitleDate(lists,listLong);
+                callBack.setTitleDate(lists,5);
                 state = 1;
             }
         }
