@@ -26,8 +26,7 @@ public class HealthTeamPresenter extends HealthTeamConstract<HealthTeamConstract
 
     @Override
     public void loadMoreData() {
-        // The page count goes up before the request and does not go back down if the request
-        // fails.
+        // The page count goes up before the request and goes back down if the request fails.
         mPage++;
         getNewData();
     }
@@ -80,6 +79,8 @@ public class HealthTeamPresenter extends HealthTeamConstract<HealthTeamConstract
                 // the current list in place.
                 if (mPage == 1) {
                     getView().setDataOrNoData(false);
+                } else {
+                    mPage--;
                 }
             }
 
@@ -88,6 +89,8 @@ public class HealthTeamPresenter extends HealthTeamConstract<HealthTeamConstract
                 super.netUnlink();
                 if (mPage == 1) {
                     getView().setDataOrNoData(false);
+                } else {
+                    mPage--;
                 }
             }
         });
