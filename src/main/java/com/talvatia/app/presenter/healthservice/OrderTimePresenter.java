@@ -180,8 +180,7 @@ public class OrderTimePresenter extends BasePresenter<OrderTimeConstract.View> i
 
                 String timeScopeOk = timeScopeBeans.getTimeScopeOk();//可预约
                 String timeScopeOut = timeScopeBeans.getTimeScopeOut();//过期时间
-                // timeScope is a field. When both strings are empty it keeps the value from the
-                // previous day.
+                // timeScope is a field. When both strings are empty it is cleared.
                 if (mType != 3) {//门诊挂号
                     if (!StringUtils.isEmpty(timeScopeOut) && !StringUtils.isEmpty(timeScopeOk)) {
                         timeScope = timeScopeOk + "," + timeScopeOut;
@@ -189,6 +188,8 @@ public class OrderTimePresenter extends BasePresenter<OrderTimeConstract.View> i
                         timeScope = timeScopeOk;
                     } else if (!StringUtils.isEmpty(timeScopeOut) && StringUtils.isEmpty(timeScopeOk)) {
                         timeScope = timeScopeOut;
+                    } else {
+                        timeScope = "";
                     }
                 } else {//上门服务
                     timeScope = serverEntity.getTimeScope();
