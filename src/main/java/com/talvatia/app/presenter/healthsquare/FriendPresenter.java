@@ -167,10 +167,10 @@ public class FriendPresenter extends BasePresenter<FriendConstract.View> impleme
             sortModel.setNickName(bean.getFrNickName());
 
             // 汉字转换成拼音
-            String pinyin = Cn2Spell.getPinYinHeadChar(frName);
-            // Takes the first letter of the pinyin initials; an empty result makes substring
-            // throw, which fails the whole list.
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String pinyin = StringUtils.isEmpty(frName) ? "" : Cn2Spell.getPinYinHeadChar(frName);
+            // Takes the first letter of the pinyin initials; an empty result sorts the entry
+            // under "#".
+            String sortString = StringUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
 
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {
