@@ -335,11 +335,11 @@ public class RunEndPresenter extends BasePresenter<RunEndConstract.View> impleme
     }
 
     /**
-     * Failures in MoveFileUtils reach this method, but no view message is shown for them.
+     * Failures in MoveFileUtils reach this method and are reported to the view as an upload failure.
      */
     @Override
     public void error() {
-
+        thisView.errorInfo("上传失败!");
     }
 
     /**
