@@ -268,6 +268,9 @@ public class HomeMoreServiceActivity extends BaseActivity<HomePageMoreServicePre
         hideLoading();
         if (index == 0) {
             lv_sever_item.setVisibility(View.GONE);
+            // A failed load also ends a running refresh or page load.
+            mCommonPullToRefresh.refreshComplete();
+            mCommonPullToRefresh.loadMoreComplete(true);
 
         } else if (index == 1) {
             lv_sever_item.setVisibility(View.VISIBLE);

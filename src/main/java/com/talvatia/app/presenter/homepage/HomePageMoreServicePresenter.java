@@ -48,16 +48,17 @@ public class HomePageMoreServicePresenter extends BasePresenter<HomePageMoreServ
         }
         RestApi.getInstance().postElse("111180", object.toString(), new OnRequestResult() {
 
-            // Network and server failures are ignored here, so the view's loading state is left as
-            // it is.
+            // Network and server failures report the load-failed state and hide the loading view.
             @Override
             public void onFail() {
-
+                mView.showDefaultIcon(0);
+                mView.hideLoading();
             }
 
             @Override
             public void netUnlink() {
-
+                mView.showDefaultIcon(0);
+                mView.hideLoading();
             }
 
             @Override
