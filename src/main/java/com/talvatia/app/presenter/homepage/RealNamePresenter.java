@@ -3,6 +3,7 @@ package com.talvatia.app.presenter.homepage;
 import android.app.Activity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talvatia.app.bean.encourage.SucBean;
 import com.talvatia.app.bean.homesquare.HomeSquareTeamListBean;
 import com.talvatia.app.utils.api.OnRequestResult;
@@ -47,10 +48,14 @@ public class RealNamePresenter extends BasePresenter<RealNameConstract.View> imp
         RestApi.getInstance().postElse("660208",object.toString(),  new OnRequestResult() {
             @Override
             public void onSuccess(String result) {
-                // Not wrapped in a try: a malformed response throws out of onSuccess, and a
-                // missing state makes equals throw.
-                SucBean bean = new Gson().fromJson(result, SucBean.class);
-                if (bean != null){
+                // A malformed response or a missing state is treated as a failed submission.
+                SucBean bean;
+                try {
+                    bean = new Gson().fromJson(result, SucBean.class);
+                } catch (JsonParseException e) {
+                    bean = null;
+                }
+                if (bean != null && bean.getState() != null){
                     // Each known state maps to one message; an unknown state gives no feedback at
                     // all.
                     if (bean.getState().equals("certficationd_suc")){
