@@ -45,18 +45,22 @@ public class RealNameSucPresenter extends BasePresenter<RealNameSucConstract.Vie
         RestApi.getInstance().postElse("660208",object.toString(),  new OnRequestResult() {
             @Override
             public void onSuccess(String result) {
-                SucBean bean = new Gson().fromJson(result, SucBean.class);
-                if (bean != null){
-                    if (bean.getState().equals("certficationd_suc")){
-                        view.gsonSuccess();
-                    }else if (bean.getState().equals("certficationd_illegal")){
-                        view.showErrMsg("身份证输入不合法");
-                    }else if (bean.getState().equals("certficationd_repeat")){
-                        view.showErrMsg("身份证已存在");
-                    }else if (bean.getState().equals("certficationd_err")){
-                        view.showErrMsg("认证失败");
+                try {
+                    SucBean bean = new Gson().fromJson(result, SucBean.class);
+                    if (bean != null){
+                        if (bean.getState().equals("certficationd_suc")){
+                            view.gsonSuccess();
+                        }else if (bean.getState().equals("certficationd_illegal")){
+                            view.showErrMsg("身份证输入不合法");
+                        }else if (bean.getState().equals("certficationd_repeat")){
+                            view.showErrMsg("身份证已存在");
+                        }else if (bean.getState().equals("certficationd_err")){
+                            view.showErrMsg("认证失败");
+                        }
+                    }else {
+                        view.showErrMsg("提交失败");
                     }
-                }else {
+                } catch (Exception e) {
                     view.showErrMsg("提交失败");
                 }
             }
@@ -81,7 +85,7 @@ public class RealNameSucPresenter extends BasePresenter<RealNameSucConstract.Vie
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // Unlike the submission call, this one catches parse errors, so every failure path ends in
+        // Like the submission call, this one catches parse errors, so every failure path ends in
         // "注销失败" except an unknown state, which shows nothing.
         RestApi.getInstance().postElse("111142",object.toString(),  new OnRequestResult() {
             @Override
