@@ -172,14 +172,18 @@ public class DoctorLivePresenter extends BasePresenter<IDoctorLive.View>
             public void onSuccess(String result) {
 
                 // An empty result yields a null bean, which the null checks below skip silently; a
-                // missing state still throws from equals.
-                LiveOrderPayBean bean = new Gson().fromJson(result, LiveOrderPayBean.class);
-                if (bean != null && bean.getState().equals("suc")) {
-                    // Payment success reuses fabulousSuccess, so the view cannot tell a paid order
-                    // from a like.
-                    infoView.fabulousSuccess();
-                } else if (bean != null && bean.getState().equals("err_12")) {
-                    ToastUtils.popUpToast("直播已取消，无法购买");
+                // missing state or an unparsable reply is caught and only logged.
+                try {
+                    LiveOrderPayBean bean = new Gson().fromJson(result, LiveOrderPayBean.class);
+                    if (bean != null && bean.getState().equals("suc")) {
+                        // Payment success reuses fabulousSuccess, so the view cannot tell a paid
+                        // order from a like.
+                        infoView.fabulousSuccess();
+                    } else if (bean != null && bean.getState().equals("err_12")) {
+                        ToastUtils.popUpToast("直播已取消，无法购买");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
