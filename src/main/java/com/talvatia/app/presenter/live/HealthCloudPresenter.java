@@ -163,10 +163,14 @@ public class HealthCloudPresenter extends BasePresenter<IHealthCloud.View>
             @Override
             public void onSuccess(String result) {
 
-                LiveOrderPayBean bean = new Gson().fromJson(result, LiveOrderPayBean.class);
-                if (bean != null && bean.getState().equals("suc")) {
-                    // Success is reported through fabulousSuccess, shared with the like flow.
-                    infoView.fabulousSuccess();
+                try {
+                    LiveOrderPayBean bean = new Gson().fromJson(result, LiveOrderPayBean.class);
+                    if (bean != null && "suc".equals(bean.getState())) {
+                        // Success is reported through fabulousSuccess, shared with the like flow.
+                        infoView.fabulousSuccess();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
