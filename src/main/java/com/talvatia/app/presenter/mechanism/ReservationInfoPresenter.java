@@ -105,9 +105,8 @@ public class ReservationInfoPresenter extends BasePresenter<IReservationInfo.Vie
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     String state = jsonObject.getString("state");
-                    // Any non-empty state counts as success, not only "suc", unlike the cancel
-                    // flows.
-                    if (!TextUtils.isEmpty(state)) {
+                    // Only an exact "suc" counts as success, as in the cancel flows.
+                    if ("suc".equals(state)) {
                         infoView.onSuccess();
                     } else {
                         // Failure order differs between branches: the view is notified before or
