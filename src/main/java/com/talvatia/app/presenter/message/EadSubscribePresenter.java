@@ -254,9 +254,10 @@ public class EadSubscribePresenter extends BasePresenter<EadSubscribeConstract.V
 
             @Override
             public void onFail() {
-                // A server failure here is reported through the cancel-subscription failure
-                // callback, not againSubscribleFail, and loading is not hidden.
-                infoView.loadSubscribleFail("订阅失败");
+                // A server failure here is reported through againSubscribleFail, and loading
+                // is hidden.
+                infoView.hideLoading();
+                infoView.againSubscribleFail("订阅失败");
                 ToastUtils.popUpToast(R.string.no_data_serve);
             }
 
