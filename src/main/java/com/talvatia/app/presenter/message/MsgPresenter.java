@@ -67,9 +67,9 @@ public class MsgPresenter extends BasePresenter<MsgConstract.View> implements Ms
                 }
 
                 try {
-                    // Any response text containing "err" is treated as a failure before parsing;
-                    // this also matches that substring anywhere in valid data.
-                    if (response.contains("err")) {
+                    // A response whose "state" value contains "err" is treated as a failure before
+                    // parsing.
+                    if (new JSONObject(response).optString("state").contains("err")) {
                         infoView.hideLoading();
                         return;
                     }
