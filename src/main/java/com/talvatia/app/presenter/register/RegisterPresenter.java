@@ -85,12 +85,14 @@ public class RegisterPresenter extends BasePresenter implements RegisterConstrac
 
             @Override
             public void onFail() {
-               // The view is not reset here, unlike the response branches.
+               // The view is reset here, as in the response branches.
+               mRegisterView.resetVerificationCode();
                toast(R.string.no_data_serve);
             }
 
             @Override
             public void netUnlink() {
+                mRegisterView.resetVerificationCode();
                 toast(R.string.no_data_net);
             }
         });

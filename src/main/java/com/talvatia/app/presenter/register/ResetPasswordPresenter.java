@@ -75,7 +75,7 @@ public class ResetPasswordPresenter extends BasePresenter implements ResetPasswo
 
             @Override
             public void onFail() {
-                // Unlike registration, a server failure or a missing network here also stops the
+                // As in registration, a server failure or a missing network here also stops the
                 // countdown.
                 resetVerificationCode();
                 ToastUtils.popUpToast(R.string.no_data_serve);
