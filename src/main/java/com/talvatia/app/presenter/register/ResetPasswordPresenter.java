@@ -111,8 +111,19 @@ public class ResetPasswordPresenter extends BasePresenter implements ResetPasswo
             public void onSuccess(String data) {
                 Gson gson = new Gson();
                 // The response is parsed by Gson into a bean. Only its state is read here.
-                FamilyCheckPhoneBean bean = gson.fromJson(data,FamilyCheckPhoneBean.class);
-                String state = bean.getState();
+                FamilyCheckPhoneBean bean;
+                try {
+                    bean = gson.fromJson(data,FamilyCheckPhoneBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    bean = null;
+                }
+                String state = bean == null ? null : bean.getState();
+                if (state == null) {
+                    resetVerificationCode();
+                    ToastUtils.popUpToast("数据出错");
+                    return;
+                }
                 if ("err-01".equals(state)) {//不合法的手机号
                     resetVerificationCode();
                     ToastUtils.popUpToast("请输入正确的手机号");
