@@ -95,8 +95,8 @@ public class HealthMedicalRecordAdapter extends BaseAdapter {
             String[] str = null;
 
             // For "2020-03-05T09:30:00", arr is ["09","30","00"] and str is ["2020","03","05"]; an
-            // empty time leaves both null, so the next lines throw and the catch leaves the row's
-            // date and time texts as the recycled view had them.
+            // empty time leaves both null, so the next lines throw and the catch clears the row's
+            // date and time texts.
             if (!TextUtils.isEmpty(list.get(position).getReferralTime())) {
                 String[] array = list.get(position).getReferralTime().split("T");
 
@@ -118,6 +118,8 @@ public class HealthMedicalRecordAdapter extends BaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            helper.textTime.setText("");
+            helper.textDate.setText("");
         }
 
 
