@@ -660,6 +660,7 @@ public class Jq_MsgList2_Activity extends BaseActivity implements OnLoadMoreList
                     holder.llResponse.setVisibility(View.GONE);
                     holder.line.setVisibility(View.VISIBLE);
                     holder.tvResponse.setVisibility(View.VISIBLE);
+                    holder.tvResponse.setText("");
                 }
 
                 // messageTitle "1" with status 5 shows the accepted text, "2" shows the declined
