@@ -6,7 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
@@ -54,6 +60,28 @@ public class Jq_HealthDoctorChatActivityTest {
             assertEquals("", edit.getText().toString());
             waitForRequests(backend, "660132", 2);
             assertEquals(2, backend.requests("660132").size());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** The doctor's answer shows only the doctor's pictures, not the asker's fourth to ninth. */
+    @Test
+    public void theAnswerShowsOnlyTheDoctorsPictures() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            String answered = row().replace("\"AContent\":\"\"", "\"AContent\":\"多喝水\"")
+                    .replace("}", ",\"docFileUrl1\":\"d1.png\",\"fileUrl4\":\"u4.png\",\"fileUrl5\":\"u5.png\"}");
+            backend.put("660132", "{\"state\":\"suc\",\"rows\":[" + answered + "],\"map\":{\"minDate\":\"\",\"isDocDid\":\"0\",\"isReply\":\"0\"}}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Jq_HealthDoctorChatActivity.class)
+                    .putExtra("type", 1).putExtra("wjh", "1").putExtra("QId", "q7").putExtra("orderState", "1");
+            Jq_HealthDoctorChatActivity a = Robolectric.buildActivity(Jq_HealthDoctorChatActivity.class, intent).setup().get();
+            waitForRequests(backend, "660132", 1);
+            ListAdapter rows = ((HeaderViewListAdapter) ((ListView) a.findViewById(R.id.chatListView)).getAdapter()).getWrappedAdapter();
+            Waits.waitFor(() -> rows.getCount() > 0);
+            View row = rows.getView(0, null, new FrameLayout(a));
+            assertEquals(View.VISIBLE, row.findViewById(R.id.rl_left).getVisibility());
+            assertEquals(1, ((LinearLayout) row.findViewById(R.id.picLayout)).getChildCount());
         } finally {
             backend.stop();
         }
