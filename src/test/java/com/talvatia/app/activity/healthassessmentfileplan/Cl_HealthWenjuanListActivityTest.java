@@ -67,4 +67,26 @@ public class Cl_HealthWenjuanListActivityTest {
             backend.stop();
         }
     }
+
+    /** A finished questionnaire without an update time shows its creation time instead of crashing the list. */
+    @Test
+    public void aFinishedQuestionnaireWithoutUpdateTimeShowsItsCreationTime() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            backend.put("300028", "{\"state\":\"suc\",\"total\":1,\"rows\":["
+                    + "{\"tcmId\":\"t3\",\"flag\":\"1\",\"createTime\":\"2025-05-03T10:20:00\"}]}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Cl_HealthWenjuanListActivity.class)
+                    .putExtra("type", 2).putExtra("userId", "u1").putExtra("gender", "1");
+            Cl_HealthWenjuanListActivity a = Robolectric.buildActivity(Cl_HealthWenjuanListActivity.class, intent).setup().get();
+            ListAdapter rows = ((HeaderViewListAdapter) ((ListView) a.findViewById(R.id.listView)).getAdapter()).getWrappedAdapter();
+            for (int i = 0; i < 100 && rows.getCount() < 1; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            View done = rows.getView(0, null, new FrameLayout(a));
+            assertEquals("10:20", ((TextView) done.findViewById(R.id.tv_type_lookrecord_head)).getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
 }
