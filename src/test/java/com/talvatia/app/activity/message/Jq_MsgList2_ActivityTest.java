@@ -49,4 +49,24 @@ public class Jq_MsgList2_ActivityTest extends BackendTestBase {
         String sent = backend.requests("211228").get(0).body;
         assertTrue(sent.contains("m7") && sent.contains("\"mark\":\"2\""));
     }
+
+    /** An unanswered row drawn in a recycled view of a refused one shows no leftover response text. */
+    @Test
+    public void aRecycledRowDoesNotKeepTheRefusedText() throws Exception {
+        backend.put("111203", "{\"total\":\"2\",\"rows\":["
+                + "{\"userMessageId\":\"m1\",\"messageConent\":\"邀请您加入跑团\",\"createTime\":\"2018-06-01T08:30:00\",\"messageLookStatus\":\"5\",\"messageParticipateStatus\":\"pfmg_cricle\",\"messageTitle\":\"2\"},"
+                + "{\"userMessageId\":\"m2\",\"messageConent\":\"跑团已解散\",\"createTime\":\"2018-06-01T09:30:00\",\"messageLookStatus\":\"1\",\"messageParticipateStatus\":\"pfmg_cricle\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Jq_MsgList2_Activity.class).putExtra("type", "all");
+        Jq_MsgList2_Activity a = Robolectric.buildActivity(Jq_MsgList2_Activity.class, intent).setup().get();
+        ListView list = a.findViewById(R.id.lv_list_view_fragment_main_item);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() - list.getFooterViewsCount() < 2; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("已拒绝", ((TextView) row.findViewById(R.id.tv_response)).getText().toString());
+        row = list.getAdapter().getView(1, row, list);
+        assertEquals("跑团已解散", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_response)).getText().toString());
+    }
 }
