@@ -67,6 +67,12 @@ public class Whn_HealthToolsMinusneOneKilogramFragment extends BaseToolsFragment
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ((BaseHealthyToolsActivity) getActivity()).unregisterMyTouchListener(myOnTouchListener);
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_tools_one_weigth:
