@@ -84,4 +84,21 @@ public class AppointDetailActivityTest extends BackendTestBase {
         assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void aDayLoadedAfterAnEmptyScheduleDrawsOnTheEmptyRow() throws Exception {
+        AppointDetailActivity screen = openWithAFreeMorning();
+        ListView list = screen.findViewById(R.id.expert_listview);
+        backend.put("660122", "{\"rows\":[]}");
+        screen.loadMore();
+        Waits.waitForRequests(backend, "660122", 2);
+        View empty = list.getAdapter().getView(1, null, list);
+
+        backend.put("660122", "{\"rows\":[{\"registerDate\":\"2026-05-06\",\"morningFull\":\"0\",\"afternoonFull\":\"1\","
+                + "\"doctorSchedualId\":\"ds1\",\"eaId\":\"ea1\",\"dayOfWeek\":3}]}");
+        screen.loadMore();
+        Waits.waitForRequests(backend, "660122", 3);
+        View row = list.getAdapter().getView(1, empty, list);
+        assertEquals("预约上午", ((TextView) row.findViewById(R.id.tv_appoint_morning)).getText().toString());
+    }
 }
