@@ -7,20 +7,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
+import com.talvatia.app.adapter.monitor.Zjf_SportAdapter;
+import com.talvatia.app.bean.health.Zjf_sport_bean;
 import com.talvatia.app.fragment.healthmonitor.Cl_HealthMonitorHistoryFragment;
 import com.talvatia.app.utils.AppUtils;
+
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** A step record in the sport history asks for its hourly steps and opens them in the landscape chart. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +60,16 @@ public class SportHistoryStepsTest extends BackendTestBase {
         Activity chart = Robolectric.buildActivity(Ly_HealthMonitorRunLandscapeActivity.class, open).setup().get();
         assertEquals("350步", ((TextView) chart.findViewById(R.id.vl_steps)).getText().toString());
         assertEquals("120Kcal", ((TextView) chart.findViewById(R.id.vl_Completion)).getText().toString());
+    }
+
+    @Test
+    public void aManualRecordWithoutMinutesIsStillListed() {
+        Zjf_sport_bean bean = new Gson().fromJson("{\"total\":1,\"rows\":[{\"measureTime\":\"2018-06-01\",\"childList\":[{\"sourceId\":\"3\","
+                + "\"sourceName\":\"手动输入\",\"sportName\":\"跑步\",\"measureTime\":\"2018-06-01T08:30:00\",\"sportKcal\":\"120\",\"minuteSum\":\"\"}]}]}",
+                Zjf_sport_bean.class);
+        Zjf_SportAdapter adapter = new Zjf_SportAdapter(RuntimeEnvironment.getApplication());
+        adapter.updateList(bean);
+        ViewGroup day = (ViewGroup) adapter.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication())).findViewById(R.id.ll_content);
+        assertEquals("跑步", ((TextView) day.getChildAt(0).findViewById(R.id.tv_data_type)).getText().toString());
     }
 }
