@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.talvatia.app.R;
@@ -85,5 +86,19 @@ public class NewAddMealSeachActivityTest {
         ListView history = (ListView) activity.findViewById(R.id.historyListView);
         assertEquals(View.VISIBLE, history.getVisibility());
         assertEquals("苹果", history.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void aSecondTickedFoodIsKeptWithTheFirst() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Cl_HealthMonitorMealTypeListActivity.class);
+        intent.putExtra("id", "1");
+        intent.putExtra("title", "谷类");
+        intent.putExtra("mealInputList", new ArrayList<MonitorMealSortModel>());
+        Cl_HealthMonitorMealTypeListActivity foods = Robolectric.buildActivity(Cl_HealthMonitorMealTypeListActivity.class, intent).setup().get();
+        ListView list = (ListView) foods.findViewById(R.id.meawlListView);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.mealCheckBox).performClick();
+        CheckBox second = (CheckBox) list.getAdapter().getView(1, null, list).findViewById(R.id.mealCheckBox);
+        second.performClick();
+        assertTrue(second.isChecked());
     }
 }
