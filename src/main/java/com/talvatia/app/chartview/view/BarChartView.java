@@ -111,9 +111,9 @@ public class BarChartView extends BaseChartView<BarChartView> {
     protected void drawTag(Canvas canvas, float minTag, float maxTag) {
         // Equal tags mean no band to draw.
         if (minTag == maxTag) return;
-        // Uses mMaxValue alone, whereas drawSpace uses mMaxValue - mMinValue; these agree only
-        // while mMinValue is 0.
-        float scale = (mRectBottom - mRectTop) / mMaxValue;
+        // Uses mMaxValue - mMinValue, the same range as drawSpace, so the band lines up with the
+        // bars.
+        float scale = (mRectBottom - mRectTop) / (mMaxValue - mMinValue);
         float minTagY = mRectBottom - (minTag * scale);
         float maxTagY = mRectBottom - (maxTag * scale);
         Paint paint = new Paint();
