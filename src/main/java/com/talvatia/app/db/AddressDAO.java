@@ -56,6 +56,7 @@ public enum AddressDAO {
                 probeans.get(i).setGdcodename(pro_cursor.getString(2));
 
                 //查询省中的市名
+                closeDB(city_cursor,null);
                 city_cursor = db.rawQuery("SELECT NODE_NAME,NODE_CODE,GD_CODE FROM WT_DICT_BASE_AREA WHERE CODE_PARENT = ?", new String[]{pro_code});
                 // j counts cities under the current province and is used as the index into the
                 // city list.
@@ -68,6 +69,7 @@ public enum AddressDAO {
                     citybeans.get(j).setCodename(city_cursor.getString(1));
                     citybeans.get(j).setGdcodename(city_cursor.getString(2));
 
+                    closeDB(node_cursor,null);
                     node_cursor=db.rawQuery("SELECT NODE_NAME,NODE_CODE,GD_CODE FROM WT_DICT_BASE_AREA WHERE CODE_PARENT = ?", new String[]{city_code});
                     while (node_cursor.moveToNext()){
                         nodebeans.add(new Pro_Bean.City_Bean.Node_Bean());
