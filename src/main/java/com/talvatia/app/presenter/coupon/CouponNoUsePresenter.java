@@ -81,12 +81,16 @@ public class CouponNoUsePresenter extends BasePresenter<CouponNoUseConstract.Vie
                         .hideLoading();
                 getView()
                         .showDefaultIcon();
+                getView()
+                        .onFailure();
             }
 
             @Override
             public void netUnlink() {
                 getView()
                         .hideLoading();
+                getView()
+                        .onFailure();
                 ToastUtils.popUpToast(R.string.no_data_net);
             }
         });
