@@ -113,7 +113,12 @@ public class CouponUseFragment extends BaseFragment<CouponUsePresenter> implemen
 
     @Override
     public void onFailure() {
-
+        hideLoading();
+        if (page > 1) {
+            page -= 1;
+        }
+        ptrClassicFrameLayout.refreshComplete();
+        ptrClassicFrameLayout.loadMoreComplete(true);
     }
 
     @Override

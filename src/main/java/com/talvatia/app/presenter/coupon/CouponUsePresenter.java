@@ -76,11 +76,13 @@ public class CouponUsePresenter extends BasePresenter<CouponUseConstract.View> i
             public void onFail() {
                 getView().hideLoading();
                 getView().showDefaultIcon();
+                getView().onFailure();
             }
 
             @Override
             public void netUnlink() {
                 getView().hideLoading();
+                getView().onFailure();
                 ToastUtils.popUpToast(R.string.no_data_net);
 
             }
