@@ -168,7 +168,12 @@ public class CouponOverTimeFragment extends BaseFragment<CouponOverTimePresenter
 
     @Override
     public void onFailure() {
-
+        hideLoading();
+        if (page > 1) {
+            page -= 1;
+        }
+        ptrClassicFrameLayout.refreshComplete();
+        ptrClassicFrameLayout.loadMoreComplete(true);
     }
 
     @Override

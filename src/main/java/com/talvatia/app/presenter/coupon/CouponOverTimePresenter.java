@@ -75,12 +75,16 @@ public class CouponOverTimePresenter extends BasePresenter<CouponOverTimeConstra
                         .hideLoading();
                 getView()
                         .showDefaultIcon();
+                getView()
+                        .onFailure();
             }
 
             @Override
             public void netUnlink() {
                 getView()
                         .hideLoading();
+                getView()
+                        .onFailure();
                 ToastUtils.popUpToast(R.string.no_data_net);
             }
         });
