@@ -584,9 +584,9 @@ public class FamilyMemberScoreFragment1 extends BaseFragment<FamilyMemberScorePr
                         int totalMinutes = sportInfo.getTotalMinutes();
                         String totalKcal1 = sportInfo.getTotalKcal();
                         String runSumTemp = "" + totalStep;
-                        // Hours and minutes are joined with no separator, so 125 minutes gives
-                        // "/25", from 2 and 5; a value of 60 or less keeps one hour digit.
-                        String endTime = "/" + totalMinutes / 60 + totalMinutes % 60;//这个是时间
+                        // Hours and minutes are joined with a colon, minutes padded to two digits,
+                        // so 125 minutes gives "/2:05".
+                        String endTime = "/" + String.format(Locale.CHINA, "%d:%02d", totalMinutes / 60, totalMinutes % 60);//这个是时间
                         String totalSportKcal = "/" + totalKcal1;
                         tvRunNum.setText(runSumTemp);//千步范围总步数
                         tvRunNum.setTypeface(((ksdApplication) ksdApplication.getApp()).getTypeface());
