@@ -41,6 +41,7 @@ import com.talvatia.basic.view.titleView.BaseTitleView;
 import java.text.DecimalFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 
 public class HealthScoreActivity extends BaseActivity<HealthScorePresenter> implements HealthScoreConstract.View, View.OnClickListener {
@@ -624,14 +625,11 @@ public class HealthScoreActivity extends BaseActivity<HealthScorePresenter> impl
                     String tatalKcal = sportInfo.getTotalKcal();
 
 
-                    // Hours and minutes are concatenated without padding or a separator. For
-                    // example, 75 minutes gives "1" + "15" = "115".
+                    // Hours and minutes are joined with a colon, minutes padded to two digits. For
+                    // example, 75 minutes gives "1:15".
                     int minimite = (totalMinutes % 60);
                     int hour = (totalMinutes / 60);
-                    String hor = "";
-
-                    hor +=hour;
-                    hor +=minimite;
+                    String hor = String.format(Locale.CHINA, "%d:%02d", hour, minimite);
 
 
                     String caloriesV = "";
