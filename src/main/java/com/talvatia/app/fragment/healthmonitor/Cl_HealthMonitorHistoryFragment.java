@@ -140,7 +140,7 @@ public class Cl_HealthMonitorHistoryFragment extends BaseFragment implements Vie
                 } else if ("10004".equals(dicCoder)) {//糖化血红蛋白也带着其两个一起搜索
                     dicCoder = "10004,10001,10003";
                 }
-                // page is raised before the request and is not lowered again if the request fails.
+                // page is raised before the request and lowered again if the request times out.
                 page++;
                 MonitorCmd.INSTANCE.getMonitorList(context,page,rows,dataType,dicCoder,mHandler,REQUEST_WHAT,userId);
             }
@@ -398,6 +398,9 @@ public class Cl_HealthMonitorHistoryFragment extends BaseFragment implements Vie
                     int count = "10770".equals(monitorEntity.getDicCode()) ? sportAdapter.getCount() : mAdapter.getCount();
                     if (count == 0) {
                         setDataOrNoData(false);
+                    }
+                    if (page > 1) {
+                        page--;
                     }
                     mPtrClassic.refreshComplete();
                     mPtrClassic.loadMoreComplete(true);
