@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioGroup;
@@ -58,6 +59,17 @@ public class MainActivityTest {
         click(a, R.id.main_tab_home);
         assertTrue(shown(a, ContentMainFragment.class));
         assertFalse(shown(a, HomeMsgFragment.class));
+    }
+
+    @Test
+    public void showingTheMessageTabAgainBeforeAnyNewsLoadedKeepsItOpen() {
+        // no server: the news request fails, so no news list has been loaded
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(a, R.id.main_tab_msg);
+        click(a, R.id.main_tab_home);
+        click(a, R.id.main_tab_msg);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(a, HomeMsgFragment.class));
     }
 
     @Test
