@@ -1,6 +1,7 @@
 package com.talvatia.app.activity.healthmonitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -71,5 +72,23 @@ public class SportHistoryStepsTest extends BackendTestBase {
         adapter.updateList(bean);
         ViewGroup day = (ViewGroup) adapter.getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication())).findViewById(R.id.ll_content);
         assertEquals("跑步", ((TextView) day.getChildAt(0).findViewById(R.id.tv_data_type)).getText().toString());
+    }
+
+    @Test
+    public void tappingASportHistoryRowKeepsTheScreenOpen() throws Exception {
+        backend.put("111612", "{\"total\":1,\"rows\":[{\"valueNumber\":\"20.8;170;60\",\"dicCode\":\"10770\",\"dicUnit\":\"\",\"goalValue\":\"\","
+                + "\"infoId\":\"i1\",\"dicName\":\"运动\",\"measureTime\":\"2018-06-01\",\"readonly\":2,\"hasPower\":\"1\",\"childList\":[]}]}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.gotoAcitivity(home, 25, "u1", "小明", "30", 1, "1980-01-01"); // 25: 运动
+        Zjf_SportActivity sport = Robolectric.buildActivity(Zjf_SportActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView list = null;
+        for (Fragment f : sport.getSupportFragmentManager().getFragments())
+            if (f instanceof Cl_HealthMonitorHistoryFragment) list = (ListView) f.getView().findViewById(R.id.historyListView);
+        ListView history = list;
+        Waits.waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() - history.getFooterViewsCount() == 1);
+
+        history.performItemClick(history.getAdapter().getView(0, null, history), 0, 0);
+        assertFalse(sport.isFinishing());
     }
 }
