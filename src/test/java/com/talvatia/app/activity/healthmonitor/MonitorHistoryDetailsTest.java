@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.chanven.lib.cptr.PtrFrameLayout;
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
+import com.talvatia.app.Waits;
 import com.talvatia.app.bean.monitor.Cl_HealthMonitorHistoryEntity;
 import com.talvatia.app.utils.AppUtils;
 
@@ -18,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
 
 /** A history record opens in the entry screen for its details and change; a read-only record does not open. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +52,30 @@ public class MonitorHistoryDetailsTest extends BackendTestBase {
         assertEquals(Ly_HealthMonitorAddActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("updateType", 0));
         assertEquals("i1", ((Cl_HealthMonitorHistoryEntity) open.getSerializableExtra("monitorHistory")).getInfoId());
+    }
+
+    @Test
+    public void comingBackAfterLoadingASecondPageShowsNoRecordTwice() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"valueNumber\":\"36.").append(i).append("\",\"dicUnit\":\"℃\",\"dicCode\":\"10002\","
+                    + "\"measureTime\":\"2018-06-01T08:30:00\",\"infoId\":\"i").append(i).append("\",\"readonly\":2,\"hasPower\":\"1\"}");
+        }
+        backend.put("111612", "{\"total\":20,\"rows\":[" + rows + "]}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.gotoAcitivity(home, 15, "u1", "小明", "30", 1, "1980-01-01"); // 15: 体温
+        ActivityController<Zjf_OtherMonitorActivity> c = Robolectric.buildActivity(Zjf_OtherMonitorActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        ListView history = (ListView) c.get().findViewById(R.id.historyListView);
+        Callable<Integer> shown = () -> history.getAdapter() == null ? 0
+                : history.getAdapter().getCount() - history.getHeaderViewsCount() - history.getFooterViewsCount();
+        Waits.waitFor(() -> shown.call() == 10);
+
+        ((PtrFrameLayout) c.get().findViewById(R.id.pull_refresh_view)).triggerLoadMore();
+        Waits.waitFor(() -> shown.call() == 20);
+
+        c.pause().resume();
+        Waits.waitFor(() -> shown.call() != 20);
+        assertEquals(10, (int) shown.call());
     }
 }
