@@ -144,6 +144,7 @@ public class ServiceGroupPresenter extends BasePresenter<ServiceGroupConstract.V
             @Override
             public void netUnlink() {
                 ToastUtils.popUpToast(R.string.no_data_net);
+                infoView.showErrMsg("");
             }
         });
 
@@ -218,6 +219,7 @@ public class ServiceGroupPresenter extends BasePresenter<ServiceGroupConstract.V
             @Override
             public void netUnlink() {
                 ToastUtils.popUpToast(R.string.no_data_net);
+                infoView.showErrMsg("");
             }
         });
     }
