@@ -3,10 +3,13 @@ package com.talvatia.app.fragment.homepage;
 import static com.talvatia.app.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
@@ -50,6 +53,14 @@ public class ActivityCircleFragmentTest extends BackendTestBase {
     public void theIdleRefreshHeaderLeavesNoBandAboveTheList() throws Exception {
         View teamHead = (View) open().findViewById(R.id.rg).getParent();
         assertEquals(0, teamHead.getTop());
+    }
+
+    @Test
+    public void tappingTheTeamStripHeaderOpensNothing() throws Exception {
+        ListView list = open().findViewById(R.id.activity_listView);
+        View teamHead = (View) list.findViewById(R.id.rg).getParent();
+        list.performItemClick(teamHead, 1, 1);
+        assertNull(shadowOf(mine).getNextStartedActivity());
     }
 
     @Test
