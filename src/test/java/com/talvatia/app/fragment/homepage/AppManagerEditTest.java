@@ -86,6 +86,23 @@ public class AppManagerEditTest {
     }
 
     @Test
+    public void addingAMonitoringAppAfterTheHiddenOnesMarksThatApp() throws Exception {
+        ReflectionHelpers.setStaticField(PrefUtils.class, "user_sp", null);
+        MoreHealthyActivity m = Robolectric.buildActivity(MoreHealthyActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView mine = m.findViewById(R.id.myGridView);
+        GridView monitor = m.findViewById(R.id.monitorGridView);
+        assertTrue(mine.getChildAt(0).performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        mine.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        View mark = mark(monitor, 13); // 运动 (id 25), after 饮酒 and 吸烟 are left out
+        assertEquals("运动", ((TextView) monitor.getChildAt(13).findViewById(R.id.tv_name)).getText().toString());
+        mark.performClick();
+        assertTrue(PrefUtils.getBoolean(m, "added25", false));
+        assertEquals(false, PrefUtils.getBoolean(m, "added23", false));
+    }
+
+    @Test
     public void withManyAppsThePageScrollsToTheOtherGroups() throws Exception {
         ReflectionHelpers.setStaticField(PrefUtils.class, "user_sp", null);
         List<Jq_GridBean> apps = new ArrayList<>();
