@@ -753,6 +753,7 @@ public class ServiceInfoActivity extends BaseActivity<ServiceInfoPresenter> impl
             lastClickTime = 0;
             return;
         } else {
+            lastClickTime = System.currentTimeMillis();
             // Only states 2 and 4 open anything. For 2, isInVISIBLE is true when the order is not
             // yet rated.
             if (Integer.parseInt(bean.getOrderState()) == 2) {
