@@ -12,6 +12,8 @@ import android.widget.EditText;
 
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
+import com.talvatia.app.Waits;
+import com.talvatia.stubs.server.FakeBackend;
 
 import java.time.Duration;
 
@@ -53,6 +55,19 @@ public class RegisterTest extends BackendTestBase {
         String sent = backend.requests("222202").get(0).body;
         assertTrue(sent.contains("mobile"));
         assertFalse(sent.contains("13800000000"));
+    }
+
+    @Test
+    public void failedNumberCheckLetsTheCodeBeAskedAgain() throws Exception {
+        backend.put("222210", FakeBackend.HTTP_ERROR);
+        fill("13800000000", "", "");
+        Button send = (Button) a.findViewById(R.id.send_verification_code);
+        send.performClick();
+        waitForRequest(backend, "222210");
+        Waits.waitFor(() -> send.isClickable());
+        assertTrue(send.isClickable());
+        assertEquals("重新发送", send.getText().toString());
+        assertTrue(a.findViewById(R.id.register_phone).isEnabled());
     }
 
     @Test
