@@ -161,6 +161,18 @@ public class RegisterPresenter extends BasePresenter implements RegisterConstrac
                 }
 
             }
+
+            @Override
+            public void onFail() {
+                mRegisterView.resetVerificationCode();
+                super.onFail();
+            }
+
+            @Override
+            public void netUnlink() {
+                mRegisterView.resetVerificationCode();
+                super.netUnlink();
+            }
         });
     }
 
