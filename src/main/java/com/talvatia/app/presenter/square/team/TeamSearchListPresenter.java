@@ -113,6 +113,10 @@ public class TeamSearchListPresenter extends BasePresenter<TeamSearchListConstra
                 {
                     getView().showFirstNoData();
                 }
+                if(!page.equals("1"))
+                {
+                    TeamSearchListPresenter.this.page--;
+                }
                 getView().showErrMsg("服务器返回错误");
             }
 
@@ -121,6 +125,10 @@ public class TeamSearchListPresenter extends BasePresenter<TeamSearchListConstra
                 if(page.equals("1") && mList == null)
                 {
                     getView().showFirstNoData();
+                }
+                if(!page.equals("1"))
+                {
+                    TeamSearchListPresenter.this.page--;
                 }
                 getView().showErrMsg("网络错误");
             }
@@ -135,8 +143,8 @@ public class TeamSearchListPresenter extends BasePresenter<TeamSearchListConstra
 
     @Override
     public void loadMoreData() {
-        // The page counter moves forward before the request and is not rolled back on failure.
-        // Failed page 3 makes the next load-more ask for page 4.
+        // The page counter moves forward before the request and is rolled back if it fails, so
+        // the next load-more asks for the same page again.
         page++;
         loadData(String.valueOf(page), "10");
     }
