@@ -1,6 +1,7 @@
 package com.talvatia.app.activity.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.app.activity.healthservice.ServiceDetailsActivity;
+import com.talvatia.app.custom.swipemenurefreshlistview.CommonPullToRefresh;
 import com.talvatia.app.utils.PrefUtils;
 import com.talvatia.stubs.server.FakeBackend;
 
@@ -54,6 +56,23 @@ public class HomeMoreServiceActivityTest {
 
             list.performItemClick(row, first, 0);
             assertEquals(ServiceDetailsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void failedRefreshEndsTheSpinner() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            backend.put("111180", FakeBackend.HTTP_ERROR);
+            HomeMoreServiceActivity a = Robolectric.buildActivity(HomeMoreServiceActivity.class).setup().get();
+            Waits.waitForRequest(backend, "111180");
+            CommonPullToRefresh refresh = a.findViewById(R.id.list_view_frame2);
+            refresh.autoRefresh(true);
+            Waits.waitForRequests(backend, "111180", 2);
+            Waits.waitFor(() -> !refresh.isRefreshing());
+            assertFalse(refresh.isRefreshing());
         } finally {
             backend.stop();
         }
