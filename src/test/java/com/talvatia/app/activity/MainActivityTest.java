@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
@@ -20,6 +22,7 @@ import com.talvatia.app.fragment.homepage.ContentMainFragment;
 import com.talvatia.app.fragment.homepage.FamilyMemberFragment;
 import com.talvatia.app.fragment.homepage.Tab_SeverFragment;
 import com.talvatia.app.fragment.homepage.Tab_My_Fragment;
+import com.talvatia.app.utils.PrefUtils;
 import com.talvatia.app.utils.PrefUtilsData;
 import com.talvatia.stubs.server.FakeBackend;
 
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -101,6 +105,26 @@ public class MainActivityTest {
             RecyclerView members = a.findViewById(R.id.family_member_recyclerview);
             Waits.waitFor(() -> members.getAdapter().getItemCount() == 2);
             assertEquals(2, members.getAdapter().getItemCount());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void messageTabShowsASystemMessageWhoseTextHoldsErr() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            ReflectionHelpers.setStaticField(PrefUtils.class, "user_sp", null); // a past test's file
+            PrefUtilsData.setIsLogin(true);
+            backend.put("111202", "{\"state\":\"suc\",\"messageWayRows\":[{\"systemConent\":\"Terry 的健康周报\","
+                    + "\"systemCreateTime\":\"2026-12-14 09:00\"},{},{},{},{},{},{},{},{},{},{\"systemCount\":\"1\",\"allCount\":\"0\"}]}");
+            MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+            click(a, R.id.main_tab_msg);
+            Waits.waitForRequest(backend, "111202");
+            ListView list = a.getSupportFragmentManager().findFragmentByTag(HomeMsgFragment.class.getName()).getView().findViewById(R.id.lv_list);
+            TextView content = list.getAdapter().getView(0, null, list).findViewById(R.id.msg_system_content);
+            Waits.waitFor(() -> "Terry 的健康周报".equals(content.getText().toString()));
+            assertEquals("Terry 的健康周报", content.getText().toString());
         } finally {
             backend.stop();
         }
