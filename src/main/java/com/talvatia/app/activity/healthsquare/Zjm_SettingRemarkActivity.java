@@ -22,6 +22,7 @@ import com.talvatia.basic.utils.net.NetUtils;
 import com.talvatia.basic.utils.toast.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 
 /**
  * 类 名 称：Zjm_SettingRemarkActivity
@@ -108,8 +109,14 @@ public class Zjm_SettingRemarkActivity extends BaseActivity implements View.OnCl
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == request_what) {
-                // Success is taken to mean the response text contains "0" anywhere.
-                if(msg.obj!=null && msg.obj.toString().contains("0")){
+                // Success is a reply whose state is "0".
+                String state = "";
+                try {
+                    state = new JSONObject(msg.obj.toString()).optString("state");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if("0".equals(state)){
                     ToastUtils.popUpToast("设置成功");
                     Intent intent = new Intent();
                     intent.putExtra("remark",searchText.getText().toString());
