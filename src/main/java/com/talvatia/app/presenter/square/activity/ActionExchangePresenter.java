@@ -86,16 +86,16 @@ public class ActionExchangePresenter extends BasePresenter<ActionExchangeConstra
             public void onSuccess(String result) {
                 myDialog.dismiss();
                 view.toRefreshView();
-                // An empty body, or a body containing "err", shows the empty state rather than
-                // being parsed.
-                if (result == null || result.length() <= 0 || result.contains("err")) {
+                // An empty body shows the empty state rather than being parsed; an error reply,
+                // which has no rowList, shows it below.
+                if (result == null || result.length() <= 0) {
                     view.setVisibility(true);
                     return;
                 }
                 interchangeBean = gson.fromJson(result, ActiveInterchangeBean.class);
-                // An empty rowList counts as no content: the empty view is shown and the view
-                // callback is not called.
-                if (interchangeBean.rowList.size() > 0) {
+                // A missing or empty rowList counts as no content: the empty view is shown and
+                // the view callback is not called.
+                if (interchangeBean.rowList != null && interchangeBean.rowList.size() > 0) {
                     view.setVisibility(false);
                     view.onSuccessForGetActiveActionExchange(interchangeBean);
                 } else {
@@ -412,7 +412,9 @@ public class ActionExchangePresenter extends BasePresenter<ActionExchangeConstra
                                     // removing both at the same index keeps them in step; the live
                                     // index is looked up because earlier removals shift later
                                     // items left.
-                                    picPath.remove(index);
+                                    if (picPath != null) {
+                                        picPath.remove(index);
+                                    }
                                     picLayout.removeViewAt(index);
                                 }
                             }
