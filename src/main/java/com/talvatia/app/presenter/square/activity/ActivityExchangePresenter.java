@@ -91,17 +91,16 @@ public class ActivityExchangePresenter extends BasePresenter<ActionExchangeConst
             public void onSuccess(String result) {
                 view.hideLoading();
                 view.toRefreshView();
-                // An empty body, or any body that contains "err" anywhere, is treated as no data
-                // and shows the empty state.
-                if (result == null || result.length() <= 0 || result.contains("err")) {
+                // An empty body is treated as no data and shows the empty state; an error reply,
+                // which has no rowList, shows it below.
+                if (result == null || result.length() <= 0) {
                     view.setVisibility(true);
                     return;
                 }
                 if (result != null) {
                     interchangeBean = gson.fromJson(result, ActiveInterchangeBean.class);
-                    // Throws if the parsed bean has no rowList, and the callback has no catch
-                    // around it.
-                    if (interchangeBean.rowList.size() > 0) {
+                    // A missing or empty rowList shows the empty state.
+                    if (interchangeBean.rowList != null && interchangeBean.rowList.size() > 0) {
                         view.setVisibility(false);
                         view.onSuccessForGetActiveActionExchange(interchangeBean);
                     } else {
@@ -285,7 +284,9 @@ public class ActivityExchangePresenter extends BasePresenter<ActionExchangeConst
                                 // A negative index means this picture is already gone, so a
                                 // repeated click does nothing.
                                 if (index >= 0) {
-                                    picPath.remove(index);
+                                    if (picPath != null) {
+                                        picPath.remove(index);
+                                    }
                                     picLayout.removeViewAt(index);
                                 }
                             }
