@@ -101,4 +101,33 @@ public class ServiceTabExpertSearchTest {
             backend.stop();
         }
     }
+
+    /** The type filter is picked while the type list has not loaded (the server sent no types). */
+    @Test
+    public void typeFilterWithoutLoadedTypesReloadsTheExperts() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.main_tab_sever).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+            shadowOf(Looper.getMainLooper()).idle();
+            Tab_SeverFragment tab = (Tab_SeverFragment) main.getSupportFragmentManager().findFragmentByTag(Tab_SeverFragment.class.getName());
+            tab.getView().findViewById(R.id.iv_column).performClick();
+            popup().getContentView().findViewById(R.id.expertRadio).performClick();
+            Waits.waitForRequest(backend, "660104");
+            View experts = null;
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof ServiceExpertFragment) experts = f.getView();
+            }
+
+            experts.findViewById(R.id.ll_01).performClick();
+            int sent = backend.requests("660100").size();
+            choose("全部");
+            Waits.waitFor(() -> backend.requests("660100").size() > sent);
+            assertEquals("全部", ((TextView) experts.findViewById(R.id.tvFilter1)).getText().toString());
+            assertTrue(lastBody(backend, "660100").contains("\"docType\":\"\""));
+        } finally {
+            backend.stop();
+        }
+    }
 }
