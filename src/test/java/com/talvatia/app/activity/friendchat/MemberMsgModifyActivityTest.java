@@ -64,4 +64,14 @@ public class MemberMsgModifyActivityTest extends BackendTestBase {
         assertTrue(sent, sent.contains("\"aliasName\":\"老爸\"") && sent.contains("\"frUserId\":\"u2\""));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aFailedAliasChangeWhoseReplyHoldsAZeroIsReportedAsFailed() throws Exception {
+        backend.put("211260", "{\"state\":\"err_100\"}");
+        MemberMsgModifyActivity a = open("4", "");
+        ((EditText) a.findViewById(R.id.et_user_info_name)).setText("老爸");
+        save(a, "211260");
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
 }
