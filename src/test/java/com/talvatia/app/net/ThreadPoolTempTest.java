@@ -118,4 +118,17 @@ public class ThreadPoolTempTest extends BackendTestBase {
         assertEquals("tok-1", backend.requests("211273").get(0).token);
         assertTrue(backend.requests(AUTH).get(0).body.contains("password=secret"));
     }
+
+    @Test
+    public void pathCallIsResentToThePathServiceAfterTheRefresh() throws Exception {
+        PrefUtils.putString(app, "user", "alice");
+        PrefUtilsData.setPwd("secret");
+        backend.put("211273", "{\"state\":\"err\"}", "{\"state\":\"suc\"}");
+        backend.put(AUTH, "{\"state\":\"suc\",\"token\":\"tok-2\"}");
+        new ThreadPoolTemp(app, handler, 42, 0).sendPathMessage("211273", "{}");
+        waitFor(() -> backend.requests("211273").size() >= 2 && !got.isEmpty());
+        FakeBackend.Request again = backend.requests("211273").get(1);
+        assertTrue(again.path, again.path.endsWith("/GetPathService"));
+        assertEquals("{\"state\":\"suc\"}", got.get(0).obj);
+    }
 }
