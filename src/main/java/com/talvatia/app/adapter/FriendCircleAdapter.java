@@ -336,7 +336,7 @@ public class FriendCircleAdapter extends BaseAdapter {
                 holder.tv_zhankai.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!stateZhanKai) {
+                        if ("全文".contentEquals(holder.tv_zhankai.getText())) {
                             holder.tv_qcontent.setMaxLines(Integer.MAX_VALUE);
                             holder.tv_zhankai.setText("收起");
                         } else {
