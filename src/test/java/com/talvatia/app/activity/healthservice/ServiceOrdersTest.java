@@ -1,9 +1,11 @@
 package com.talvatia.app.activity.healthservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,12 +14,14 @@ import android.widget.TextView;
 
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
+import com.talvatia.app.Waits;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceOrdersTest extends BackendTestBase {
@@ -69,5 +73,22 @@ public class ServiceOrdersTest extends BackendTestBase {
         ServiceFinishActivity done = Robolectric.buildActivity(ServiceFinishActivity.class, finished).setup().get();
         done.findViewById(R.id.service_finish_orderinfo).performClick();
         assertEquals("o1", shadowOf(done).getNextStartedActivity().getStringExtra("orderId"));
+    }
+
+    @Test
+    public void cancellingAPaidOrderOpensTheRefundScreenWithoutTheLoadingDialog() throws Exception {
+        backend.put("660120", "{\"state\":\"suc\",\"refundType\":\"2\",\"refundMoney\":\"30\"}");
+        View row = firstRow("\"orderState\":3,\"eaId\":\"e1\"");
+        row.findViewById(R.id.item_health_service_cancel).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.cancel_pop_re_one).performClick();
+        popup.findViewById(R.id.cancel_pop_sure).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Waits.waitForRequest(backend, "660120");
+        Waits.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent refund = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RefundActivity.class.getName(), refund.getComponent().getClassName());
+        assertEquals("30", refund.getStringExtra("money"));
+        assertFalse(loading.isShowing());
     }
 }
