@@ -45,4 +45,19 @@ public class HealthExpertsActivityTest extends BackendTestBase {
         Waits.waitFor(() -> experts.getCount() == 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.no_data_layout).getVisibility());
     }
+
+    @Test
+    public void consultOnARecycledRowAsksAboutItsOwnExpert() throws Exception {
+        backend.put("660034", "{\"total\":2,\"rows\":[{\"userId\":\"u9\",\"name\":\"王医生\",\"proTitle\":\"主任医师\"},"
+                + "{\"userId\":\"u8\",\"name\":\"李医生\",\"proTitle\":\"主治医师\"}]}");
+        HealthExpertsActivity screen = Robolectric.buildActivity(HealthExpertsActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.health_experts_ListView);
+        final ListAdapter experts = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        Waits.waitFor(() -> experts.getCount() > 1);
+        View row = experts.getView(1, experts.getView(0, null, list), list);
+        assertEquals("李医生", ((TextView) row.findViewById(R.id.item_health_experts_username)).getText().toString());
+        row.findViewById(R.id.item_health_experts_consultation).performClick();
+        Waits.waitForRequest(backend, "660135");
+        assertEquals("u8", new JSONObject(backend.requests("660135").get(0).body).getString("docId"));
+    }
 }
