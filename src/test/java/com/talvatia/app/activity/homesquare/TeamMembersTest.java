@@ -92,4 +92,17 @@ public class TeamMembersTest extends BackendTestBase {
         assertEquals("T1", sent.getString("relationId"));
         assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aMemberWithAnEmptyPhotoAddressIsListed() throws Exception {
+        backend.put("211219", "{\"rowList\":[{\"userName\":\"张三\",\"photosmall\":\"\",\"userRole\":3}]}");
+        android.app.Activity caller = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        SquareDetailFriendActivity.jumpTo(caller, "T1", 3);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        SquareDetailFriendActivity a = Robolectric.buildActivity(SquareDetailFriendActivity.class, started).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.activity_square_detail_friend_listview);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("张三", ((TextView) row.findViewById(R.id.item_friend_name)).getText().toString());
+    }
 }
