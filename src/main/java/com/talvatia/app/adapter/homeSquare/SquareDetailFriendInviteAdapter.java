@@ -82,8 +82,9 @@ public class SquareDetailFriendInviteAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         DetailFriendItemBean itemBean = mList.get(position);
+        String photo = itemBean.getPhotosmall();
         Picasso.with(context)
-                .load(itemBean.getPhotosmall())
+                .load(photo == null || photo.isEmpty() ? null : photo)
                 .placeholder(R.mipmap.huodong)
                 .error(R.mipmap.huodong)
                 .into(holder.img);
