@@ -284,6 +284,9 @@ public class NewHealthSmokeQuestionFragment extends BaseViewPageFragment {
                 // call runs this watcher again with the restored text.
                 if (!str.matches(regular)&&!StringUtils.isEmpty(str)) {
                     str = alc_m_questionAnswer_left.getAnswerValue();
+                    if (str == null || "-1029".equals(str)) {
+                        str = "";
+                    }
                     bt1.setText(str);
                     bt1.setSelection(str.length());
                 }
@@ -745,6 +748,9 @@ public class NewHealthSmokeQuestionFragment extends BaseViewPageFragment {
                             String str2 = s.toString().trim();
                             if (!str2.matches(regular)&&!StringUtils.isEmpty(str2)) {
                                 str2 = alc_m_questionAnswer_left.getAnswerValue();
+                                if (str2 == null || "-1029".equals(str2)) {
+                                    str2 = "";
+                                }
                                 viewHolder.mEditText.setText(str2);
                                 viewHolder.mEditText.setSelection(str2.length());
                             }
@@ -899,6 +905,9 @@ public class NewHealthSmokeQuestionFragment extends BaseViewPageFragment {
 
                         if (!str2.matches(regular)&&!StringUtils.isEmpty(str2)) {
                             str2 = alc_m_questionAnswer_left.getAnswerValue();
+                            if (str2 == null || "-1029".equals(str2)) {
+                                str2 = "";
+                            }
                             viewHolder.mEditText.setText(str2);
                             viewHolder.mEditText.setSelection(str2.length());
                         }
