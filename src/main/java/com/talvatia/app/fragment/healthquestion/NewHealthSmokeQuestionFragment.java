@@ -837,7 +837,7 @@ public class NewHealthSmokeQuestionFragment extends BaseViewPageFragment {
                                             mRadioButton.setChecked(true);
                                         }
                                     }
-                                    saveCurrentSelectValue(value, alc_m_questionAnswer_left.getBean_name());
+                                    saveCurrentSelectValue(viewHolder.mEditText.getText().toString(), alc_m_questionAnswer_left.getBean_name());
                                     setDotImage(questionEntity, mImageView);
                                 } else {
                                     imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS);
