@@ -238,9 +238,9 @@ public class NewHealthQuestionContentView extends View {
     public void saveRadioCurrentState(NewHealthAnswerAll answerEntity) {
         saveCurrentSelectValue(String.valueOf(answerEntity.getUpload_id()), answerEntity.getBean_name());
         int topic_id = questionEntity.getTopic_id();
-        // Topics 1025, 1046 and 1109 also tell the fragment which option was picked, which changes
-        // other content on screen.
-        if (topic_id==1025||topic_id==1046||topic_id==1109){
+        // Topics 1025, 1046, 1055, 1058 and 1109 also tell the fragment which option was picked,
+        // which changes other content on screen.
+        if (topic_id==1025||topic_id==1046||topic_id==1055||topic_id==1058||topic_id==1109){
             fragment.showFragment(topic_id,answerEntity.getUpload_id());
         }
     }
