@@ -1095,7 +1095,10 @@ public class NewHealthQuestionContentView extends View {
                 if (!StringUtils.isEmpty(answerEntity.getAnswerValue())) {
                     if (questionEntity.getTopic_id() == 1119 && !StringUtils.isEmpty(answerEntity.getEditRule())
                             && answerEntity.getEditRule().contains("_")) {
-                        eachEditText.setText(answerEntity.getEditRule().split("_")[Integer.parseInt(answerEntity.getAnswerValue()) - 1]);
+                        int pickIndex = Integer.parseInt(answerEntity.getAnswerValue());
+                        if (pickIndex > 0) {
+                            eachEditText.setText(answerEntity.getEditRule().split("_")[pickIndex - 1]);
+                        }
                     } else {
                         if (answerEntity.getAnswerValue().contains(".")) {
                             if (questionEntity.getTopic_id() == 1116) {
