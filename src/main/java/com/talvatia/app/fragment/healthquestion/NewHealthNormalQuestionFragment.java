@@ -59,6 +59,10 @@ public class NewHealthNormalQuestionFragment extends BaseViewPageFragment implem
         mImags.put(pagination, mImageViews);
         scrollView.removeAllViews();
         int count = 0;
+        if (questionList == null) {
+            scrollView.addView(linearLayout);
+            return;
+        }
         for (int i = 0; i < questionList.size(); i++) {
             if (questionList.get(i).getPagination() == pagination) {
                 // mContentView is replaced on every match and ends holding the page's last
