@@ -56,6 +56,10 @@ public class Cl_HealthNormalQuestionFragment extends BaseViewPageFragment implem
         mImags.put(pagination, mImageViews);
         scrollView.removeAllViews();
         int count = 0;
+        if (questionList == null) {
+            scrollView.addView(linearLayout);
+            return;
+        }
         // The early break assumes the list is sorted by pagination ascending. If it were unsorted,
         // questions for this page that appear after a later page's entry would be skipped.
         for (int i = 0; i < questionList.size(); i++) {
