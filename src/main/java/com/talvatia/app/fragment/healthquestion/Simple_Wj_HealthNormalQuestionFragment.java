@@ -79,6 +79,10 @@ public class Simple_Wj_HealthNormalQuestionFragment extends BaseViewPageFragment
         mLinearLayout.setOrientation(LinearLayout.VERTICAL);
         List<Ly_New_Health_Question_All> entitys = new ArrayList<>();
         int count = 0;
+        if (questionList == null) {
+            scrollView.addView(mLinearLayout);
+            return;
+        }
         // The loop assumes questions are sorted by pagination: it stops at the first question on a
         // later page, so an earlier-page question placed after it would never be shown.
         for (int i = 0; i < questionList.size(); i++) {
