@@ -1,5 +1,6 @@
 package com.talvatia.app.fragment.healthquestion;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.talvatia.app.R;
 import com.talvatia.app.Views;
@@ -70,6 +72,38 @@ public class WineQuestionTest {
             View last = Views.withText(page, "米酒");
             assertNotNull("the last drink of the second part is laid out", last);
             assertTrue(last instanceof CheckBox && last.getHeight() > 0);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void anAmountAboveTheMostIsCutToTheMost() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ZIPUtils.UnZipFolder(app.getAssets().open("db.zip"), app.getFilesDir() + "");
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(new File(app.getFilesDir(), "HealthNewTable.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.delete("healthquestion", null, null);
+        db.delete("healthanswers", null, null);
+        ContentValues q = new ContentValues();
+        q.put("topic_id", 1048); q.put("topic_name", "您平时喝哪些酒"); q.put("answer_type", 10); q.put("page_num", 1); q.put("pagination", 1); q.put("sex", 0);
+        db.insert("healthquestion", null, q);
+        answer(db, 1, "白酒_x_两", "baijiu", "平均每天喝的酒量_按最常喝的一种填写");
+        answer(db, 1, "啤酒_x_瓶", "pijiu", "");
+        db.close();
+
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            backend.put("300015", "{\"state\":\"suc\",\"infoList\":[]}");
+            Intent intent = new Intent(app, HealthQuestionnaireActivity.class).putExtra("isFromWebView", true)
+                    .putExtra("gender", "2").putExtra("id", "d1").putExtra("flag", "2").putExtra("questType", "RISK001");
+            HealthQuestionnaireActivity a = Robolectric.buildActivity(HealthQuestionnaireActivity.class, intent).setup().get();
+            Waits.waitForRequest(backend, "300015");
+            Waits.waitFor(() -> true);
+            ViewPager pager = a.findViewById(R.id.health_fillout_questionnare_viewpager);
+            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
+            EditText amount = ((View) Views.withText(page, "白酒").getParent()).findViewById(R.id.ed1);
+            amount.setText("30"); // the rule 0_20_0_两_I allows at most 20
+            assertEquals("20", amount.getText().toString());
         } finally {
             backend.stop();
         }
