@@ -493,8 +493,11 @@ public class FamilyMemberScoreFragment1 extends BaseFragment<FamilyMemberScorePr
                     break;
                 case 10023:
                     String dictolic = bean.getValue();
-                    // If 10023 comes before any 10018, lifeValueBean is still null and the else
-                    // branch calls setValue on null. The order of the list therefore matters.
+                    // If 10023 comes before any 10018, lifeValueBean is still null and that entry
+                    // is skipped. The order of the list therefore matters.
+                    if (lifeValueBean == null) {
+                        break;
+                    }
                     if (lifeValueBean != null && (!systolic.equals("")) && (!dictolic.equals(""))) {
                         lifeValueBean.setValue(systolic + "/" + dictolic);
                     } else {
@@ -565,11 +568,10 @@ public class FamilyMemberScoreFragment1 extends BaseFragment<FamilyMemberScorePr
                     tvUpdateTime.setVisibility(View.GONE);
                     String sWeight = sportInfo.getWeight();
                     try {
-                        // The parsed weight is not stored; mWeight keeps its value. Parsing only
-                        // sends a non-numeric weight string into the catch block, which skips the
-                        // rest of the band display.
+                        // The parsed weight is stored in mWeight. A non-numeric weight string goes
+                        // into the catch block, which skips the rest of the band display.
                         if (!StringUtils.isEmpty(sWeight)) {
-                            Float.parseFloat(sWeight);
+                            mWeight = Float.parseFloat(sWeight);
                         }
                         // Daily target in kcal is floor(0.052 × weight × 40 × 60), which is 0.052
                         // × weight × 2400. For 60 kg: floor(0.052 × 60 × 2400) = floor(7488.0) =
@@ -582,9 +584,9 @@ public class FamilyMemberScoreFragment1 extends BaseFragment<FamilyMemberScorePr
                         int totalMinutes = sportInfo.getTotalMinutes();
                         String totalKcal1 = sportInfo.getTotalKcal();
                         String runSumTemp = "" + totalStep;
-                        // Hours and minutes are joined with no separator, so 125 minutes gives
-                        // "/25", from 2 and 5; a value of 60 or less keeps one hour digit.
-                        String endTime = "/" + totalMinutes / 60 + totalMinutes % 60;//这个是时间
+                        // Hours and minutes are joined with a colon, minutes padded to two digits,
+                        // so 125 minutes gives "/2:05".
+                        String endTime = "/" + String.format(Locale.CHINA, "%d:%02d", totalMinutes / 60, totalMinutes % 60);//这个是时间
                         String totalSportKcal = "/" + totalKcal1;
                         tvRunNum.setText(runSumTemp);//千步范围总步数
                         tvRunNum.setTypeface(((ksdApplication) ksdApplication.getApp()).getTypeface());

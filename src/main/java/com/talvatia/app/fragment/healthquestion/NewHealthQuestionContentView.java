@@ -238,9 +238,9 @@ public class NewHealthQuestionContentView extends View {
     public void saveRadioCurrentState(NewHealthAnswerAll answerEntity) {
         saveCurrentSelectValue(String.valueOf(answerEntity.getUpload_id()), answerEntity.getBean_name());
         int topic_id = questionEntity.getTopic_id();
-        // Topics 1025, 1046 and 1109 also tell the fragment which option was picked, which changes
-        // other content on screen.
-        if (topic_id==1025||topic_id==1046||topic_id==1109){
+        // Topics 1025, 1046, 1055, 1058 and 1109 also tell the fragment which option was picked,
+        // which changes other content on screen.
+        if (topic_id==1025||topic_id==1046||topic_id==1055||topic_id==1058||topic_id==1109){
             fragment.showFragment(topic_id,answerEntity.getUpload_id());
         }
     }
@@ -563,6 +563,8 @@ public class NewHealthQuestionContentView extends View {
                                     || questionEntity.getTopic_id() == 1102 || questionEntity.getTopic_id() == 1022
                                     || questionEntity.getTopic_id() == 1023) {
                                 DialogUtils.showWJSelectNumberDialog(mActivity, editText, unit, age, Integer.parseInt(minValue), Integer.parseInt(currentValue), "");
+                            } else {
+                                DialogUtils.showSelectNumberDialog(mActivity, editText, unit, Integer.parseInt(maxValue), Integer.parseInt(minValue), Integer.parseInt(currentValue), "");
                             }
                         } else if (!StringUtils.isEmpty(currentValue) && questionEntity.getTopic_id() != 1099 && questionEntity.getTopic_id() != 1108
                                 && questionEntity.getTopic_id() != 1047 && questionEntity.getTopic_id() != 1021 && questionEntity.getTopic_id() != 1102) {
@@ -1093,7 +1095,10 @@ public class NewHealthQuestionContentView extends View {
                 if (!StringUtils.isEmpty(answerEntity.getAnswerValue())) {
                     if (questionEntity.getTopic_id() == 1119 && !StringUtils.isEmpty(answerEntity.getEditRule())
                             && answerEntity.getEditRule().contains("_")) {
-                        eachEditText.setText(answerEntity.getEditRule().split("_")[Integer.parseInt(answerEntity.getAnswerValue()) - 1]);
+                        int pickIndex = Integer.parseInt(answerEntity.getAnswerValue());
+                        if (pickIndex > 0) {
+                            eachEditText.setText(answerEntity.getEditRule().split("_")[pickIndex - 1]);
+                        }
                     } else {
                         if (answerEntity.getAnswerValue().contains(".")) {
                             if (questionEntity.getTopic_id() == 1116) {
