@@ -33,6 +33,23 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SportHistoryStepsTest extends BackendTestBase {
 
+    /** Opens the sport screen as the monitor list does (app 25, 运动). */
+    private static Zjf_SportActivity openSport() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.gotoAcitivity(home, 25, "u1", "小明", "30", 1, "1980-01-01");
+        return Robolectric.buildActivity(Zjf_SportActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    /** The sport screen's history list, once it shows its one day. */
+    private static ListView historyOfOneDay(Zjf_SportActivity sport) throws Exception {
+        ListView list = null;
+        for (Fragment f : sport.getSupportFragmentManager().getFragments())
+            if (f instanceof Cl_HealthMonitorHistoryFragment) list = (ListView) f.getView().findViewById(R.id.historyListView);
+        ListView history = list;
+        Waits.waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() - history.getFooterViewsCount() == 1);
+        return history;
+    }
+
     @Test
     public void aStepRecordOpensItsHourlyStepsAndCalories() throws Exception {
         // One answer for all the page's history requests (body record, latest sport, sport list with childList).
@@ -41,15 +58,8 @@ public class SportHistoryStepsTest extends BackendTestBase {
                 + "\"readonly\":2,\"hasPower\":\"1\",\"childList\":[{\"sourceId\":\"6\",\"sourceName\":\"计步\",\"sportinfoId\":\"s1\","
                 + "\"measureTime\":\"2018-06-01T23:59:00\",\"sportKcal\":\"120\",\"minuteSum\":\"1800\",\"distance\":\"2.5\"}]}]}");
         backend.put("111621", "[{\"fast\":\"0\",\"slow\":\"0,0,0,0,0,0,0,100,200,50,0,0,0,0,0,0,0,0,0,0,0,0,0,0\"}]");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        AppUtils.gotoAcitivity(home, 25, "u1", "小明", "30", 1, "1980-01-01"); // 25: 运动
-        Zjf_SportActivity sport = Robolectric.buildActivity(Zjf_SportActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        ListView list = null;
-        for (Fragment f : sport.getSupportFragmentManager().getFragments())
-            if (f instanceof Cl_HealthMonitorHistoryFragment) list = (ListView) f.getView().findViewById(R.id.historyListView);
-        ListView history = list;
-        Waits.waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() - history.getFooterViewsCount() == 1);
+        Zjf_SportActivity sport = openSport();
+        ListView history = historyOfOneDay(sport);
         shadowOf(sport).clearNextStartedActivities();
 
         ViewGroup day = (ViewGroup) history.getAdapter().getView(0, null, history).findViewById(R.id.ll_content);
@@ -78,15 +88,8 @@ public class SportHistoryStepsTest extends BackendTestBase {
     public void tappingASportHistoryRowKeepsTheScreenOpen() throws Exception {
         backend.put("111612", "{\"total\":1,\"rows\":[{\"valueNumber\":\"20.8;170;60\",\"dicCode\":\"10770\",\"dicUnit\":\"\",\"goalValue\":\"\","
                 + "\"infoId\":\"i1\",\"dicName\":\"运动\",\"measureTime\":\"2018-06-01\",\"readonly\":2,\"hasPower\":\"1\",\"childList\":[]}]}");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        AppUtils.gotoAcitivity(home, 25, "u1", "小明", "30", 1, "1980-01-01"); // 25: 运动
-        Zjf_SportActivity sport = Robolectric.buildActivity(Zjf_SportActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        ListView list = null;
-        for (Fragment f : sport.getSupportFragmentManager().getFragments())
-            if (f instanceof Cl_HealthMonitorHistoryFragment) list = (ListView) f.getView().findViewById(R.id.historyListView);
-        ListView history = list;
-        Waits.waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() - history.getFooterViewsCount() == 1);
+        Zjf_SportActivity sport = openSport();
+        ListView history = historyOfOneDay(sport);
 
         history.performItemClick(history.getAdapter().getView(0, null, history), 0, 0);
         assertFalse(sport.isFinishing());

@@ -52,24 +52,33 @@ public class ServiceTabExpertSearchTest {
         return b.requests(infoType).get(b.requests(infoType).size() - 1).body;
     }
 
+    /** Opens the service tab and switches it to its expert list. */
+    private static Tab_SeverFragment expertTab(MainActivity main) {
+        main.findViewById(R.id.main_tab_sever).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        Tab_SeverFragment tab = (Tab_SeverFragment) main.getSupportFragmentManager().findFragmentByTag(Tab_SeverFragment.class.getName());
+        tab.getView().findViewById(R.id.iv_column).performClick();
+        popup().getContentView().findViewById(R.id.expertRadio).performClick();
+        return tab;
+    }
+
+    private static View experts(Tab_SeverFragment tab) {
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof ServiceExpertFragment) return f.getView();
+        }
+        return null;
+    }
+
     @Test
     public void searchesAndFiltersTheExperts() throws Exception {
         FakeBackend backend = FakeBackend.start(0);
         try {
             backend.put("660100", "{\"rows\":[{\"userId\":\"d1\",\"docName\":\"王医生\",\"disArray\":[]},{\"userId\":\"d2\",\"docName\":\"王二\",\"disArray\":[]}]}");
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            main.findViewById(R.id.main_tab_sever).performClick();
-            main.getSupportFragmentManager().executePendingTransactions();
-            shadowOf(Looper.getMainLooper()).idle();
-            Tab_SeverFragment tab = (Tab_SeverFragment) main.getSupportFragmentManager().findFragmentByTag(Tab_SeverFragment.class.getName());
-
-            tab.getView().findViewById(R.id.iv_column).performClick();
-            popup().getContentView().findViewById(R.id.expertRadio).performClick();
+            Tab_SeverFragment tab = expertTab(main);
             Waits.waitForRequest(backend, "660100");
-            View experts = null;
-            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-                if (f instanceof ServiceExpertFragment) experts = f.getView();
-            }
+            View experts = experts(tab);
             ListView list = experts.findViewById(R.id.lv_sever_item);
             Waits.waitFor(() -> rows(list) == 2);
             assertEquals(2, rows(list));
@@ -108,17 +117,9 @@ public class ServiceTabExpertSearchTest {
         FakeBackend backend = FakeBackend.start(0);
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            main.findViewById(R.id.main_tab_sever).performClick();
-            main.getSupportFragmentManager().executePendingTransactions();
-            shadowOf(Looper.getMainLooper()).idle();
-            Tab_SeverFragment tab = (Tab_SeverFragment) main.getSupportFragmentManager().findFragmentByTag(Tab_SeverFragment.class.getName());
-            tab.getView().findViewById(R.id.iv_column).performClick();
-            popup().getContentView().findViewById(R.id.expertRadio).performClick();
+            Tab_SeverFragment tab = expertTab(main);
             Waits.waitForRequest(backend, "660104");
-            View experts = null;
-            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-                if (f instanceof ServiceExpertFragment) experts = f.getView();
-            }
+            View experts = experts(tab);
 
             experts.findViewById(R.id.ll_01).performClick();
             int sent = backend.requests("660100").size();
