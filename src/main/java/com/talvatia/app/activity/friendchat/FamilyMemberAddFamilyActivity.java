@@ -158,11 +158,6 @@ public class FamilyMemberAddFamilyActivity extends BaseActivity<FamilyCheckPhone
         }
     }
 
-    /**
-     * 通讯录
-     */
-    private Uri uri_DATA = Uri.parse("content://com.android.contacts/data");
-
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -387,14 +387,11 @@ public class Ly_AddMedicalRecordActivity extends BaseActivity implements View.On
                         picImageView.setImageBitmap(AppUtils.getPicFromBytes(bytes, null));
                         //保存图片
                         String filePath = AppUtils.savePictureBitmap(bytes);
+                        listUrl.remove(uri);
                         if (!"".equals(filePath)) {
-                            listUrl.remove(uri);
                             listUrl.add(filePath);
-                            showLayoutPicture();
-                        } else {
-                            listUrl.remove(uri);
-                            showLayoutPicture();
                         }
+                        showLayoutPicture();
                     }
 
                     @Override

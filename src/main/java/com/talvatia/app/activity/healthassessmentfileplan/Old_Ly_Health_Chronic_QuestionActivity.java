@@ -128,6 +128,9 @@ public class Old_Ly_Health_Chronic_QuestionActivity extends BaseActivity impleme
         }).addRightImgButton(R.mipmap.title_save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (statusArr == null) {
+                    return;
+                }
                 checkPhysicalExaminationAnswer();
                 showCommitSaveDialog();
             }
@@ -190,7 +193,6 @@ public class Old_Ly_Health_Chronic_QuestionActivity extends BaseActivity impleme
         ImageView next = (ImageView) findViewById(R.id.health_fillout_questionnare_next);
         ivJumpDetail = (ImageView) findViewById(R.id.iv_jump_detail);
         ivJumpDetail.setOnClickListener(this);
-        title_iv_save.setOnClickListener(this);
         back.setOnClickListener(this);
         next.setOnClickListener(this);
 
@@ -631,13 +633,6 @@ public class Old_Ly_Health_Chronic_QuestionActivity extends BaseActivity impleme
 
     @Override
     public void onClick(View v) {
-        if (v == title_iv_save) {
-            if (statusArr != null) {
-                checkPhysicalExaminationAnswer();
-                showCommitSaveDialog();
-            }
-            return;
-        }
         switch (v.getId()) {
             case R.id.health_fillout_questionnare_back:
                 // Values on the 1084 physical-exam page are clamped before leaving it. This reads

@@ -142,9 +142,7 @@ public class HealthExpertsActivity extends BaseActivity<HealthExpertsPresenter> 
         super.onResume();
         // Runs on every resume, including the first, so the initial load happens here; it always
         // reloads from page 1 so the list is replaced rather than appended to.
-        showLoading();
-        page = 1;
-        mPresenter.getInfo("", page, num + "");
+        refreshBack();
     }
 
 

@@ -201,19 +201,9 @@ public class CouponCenterAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 String serviceDictId = rowsBean.getServiceDictId();
-                String couponType1 = rowsBean.getCouponType();
                 // remider_txt is a shared field, so it is set from this row just before it is
                 // used. It stays unchanged if the coupon type is empty or not "1" or "2".
-                if (!StringUtils.isEmpty(rowsBean.getCouponType())) {
-                    if (couponType1.equals("1")) {
-                        double couponDiscount = rowsBean.getCouponDiscount();
-                        remider_txt = couponDiscount + "折优惠券准备开抢了";
-                    } else if (couponType1.equals("2")) {
-                        double couponAmount = rowsBean.getCouponAmount();
-                        int c1 = (int) couponAmount;
-                        remider_txt = c1 + "元优惠券准备开抢了";
-                    }
-                }
+                remider_txt = reminderTxt(rowsBean);
                 if (finalHolder.vCouponGetStatus.getText().toString().equals("火速领取")) {
                     // Claiming is handed to the owner. setCallBackGetCoupon must have been called
                     // first.

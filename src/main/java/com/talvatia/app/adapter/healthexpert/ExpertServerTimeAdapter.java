@@ -32,7 +32,7 @@ public class ExpertServerTimeAdapter extends BaseAdapter {
     private int itemHeight;
 
     private int grayColor;
-    private List<ExpertServerTimeEntity> timeList,timeList1;
+    private List<ExpertServerTimeEntity> timeList1;
     private Calendar mCalendar;
     private String timeTxt;
 

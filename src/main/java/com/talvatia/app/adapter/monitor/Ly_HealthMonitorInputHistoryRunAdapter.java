@@ -102,18 +102,7 @@ public class Ly_HealthMonitorInputHistoryRunAdapter extends BaseExpandableListAd
     holder.text_months.setText(times[1] + "月");
 
     holder.tv_tiem.setText(times[1] + "月" + times[2] + "日");
-    String m = "0";
-    if (entity.getMinuteSum()!=null){
-      // Minutes over an hour are split into hours and minutes, so 135 becomes "2小时15分钟" and 45
-      // stays "45分钟". A null sum shows "0", and a sum that is not numeric throws an exception.
-      int value = Integer.parseInt(entity.getMinuteSum());
-      int hourse = value / 60;
-      int minutes = value % 60;
-      if (hourse >= 1)
-        m = hourse + "小时" + minutes + "分钟";
-      else
-        m = value + "分钟";
-    }
+    String m = minuteText(entity.getMinuteSum());
 
     holder.tv_type_lookrecord_head_2.setText(Html.fromHtml("总时间：" + "<font color='#00B7D6'>" + m+"</font>"));
     holder.tv_time_lookrecord_head1.setText(Html.fromHtml("总能耗：" + "<font color='#00B7D6'>" + entity.getValueNumber()+entity.getDicUnit()+"</font>"));
@@ -200,18 +189,8 @@ public class Ly_HealthMonitorInputHistoryRunAdapter extends BaseExpandableListAd
     String type = child.getSportName();
     holder.tv_type.setText(type);
 
-    // Uses the same hour and minute split as the group header; a null sum shows "0", and a sum
-    // that is not numeric throws an exception.
-    String m = "0";
-    if (child.getMinuteSum() != null) {
-      int value = Integer.parseInt(child.getMinuteSum());
-      int hourse = value / 60;
-      int minutes = value % 60;
-      if (hourse >= 1)
-        m = hourse + "小时" + minutes + "分钟";
-      else
-        m = value + "分钟";
-    }
+    // Uses the same hour and minute split as the group header.
+    String m = minuteText(child.getMinuteSum());
     holder.tv_square_time.setText(m);
     holder.tv_square_kcal.setText(child.getSportKcal() + child.getDicUnit());
     holder.tv_square_source.setText(child.getSourceName());
@@ -244,5 +223,19 @@ public class Ly_HealthMonitorInputHistoryRunAdapter extends BaseExpandableListAd
     TextView tv_square_time;
     TextView tv_square_kcal;
     TextView tv_square_source;
+  }
+
+  /**
+   * Minutes over an hour are split into hours and minutes, so 135 becomes "2小时15分钟" and 45
+   * stays "45分钟". A null sum shows "0", and a sum that is not numeric throws an exception.
+   */
+  private static String minuteText(String minuteSum) {
+    if (minuteSum == null) return "0";
+    int value = Integer.parseInt(minuteSum);
+    int hourse = value / 60;
+    int minutes = value % 60;
+    if (hourse >= 1)
+      return hourse + "小时" + minutes + "分钟";
+    return value + "分钟";
   }
 }

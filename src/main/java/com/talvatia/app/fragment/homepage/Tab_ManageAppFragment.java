@@ -392,11 +392,7 @@ public class Tab_ManageAppFragment extends BaseFragment implements View.OnClickL
                                     if (i==1){
                                         PrefUtils.putBoolean(mContext,"added"+Arrays.asList(AppConstants.healthserverArr).indexOf(beanList.get(i).getGridList().get(j).getAppName()),false);
                                     }else if(i==2){
-                                        if (tempId==40){
-                                            PrefUtils.putBoolean(mContext,"added"+(40),false);
-                                        }else{
-                                            PrefUtils.putBoolean(mContext,"added"+tempId,false);
-                                        }
+                                        PrefUtils.putBoolean(mContext,"added"+tempId,false);
                                     }else if (i==3){
                                         PrefUtils.putBoolean(mContext,"added"+(j+27),false);
                                     }else {
@@ -587,13 +583,9 @@ public class Tab_ManageAppFragment extends BaseFragment implements View.OnClickL
                     if (type==1){
                         PrefUtils.putBoolean(mContext,"added"+Arrays.asList(AppConstants.healthserverArr).indexOf(model.getAppName()),true);
                     }else if (type==2){
-                        // In monitoring, the item with id 40 has its own key. The others use their
-                        // app id, which matches the key built in initData2.
-                        if (model.getAppId()==40){
-                            PrefUtils.putBoolean(mContext,"added40",true);
-                        }else{
-                            PrefUtils.putBoolean(mContext,"added"+model.getAppId(),true);
-                        }
+                        // In monitoring the key is the app id (40 for the last item), as initData2
+                        // builds it.
+                        PrefUtils.putBoolean(mContext,"added"+model.getAppId(),true);
                     }else if (type==3){
                         PrefUtils.putBoolean(mContext,"added"+(posit+27),true);
                     }else if (type==4){

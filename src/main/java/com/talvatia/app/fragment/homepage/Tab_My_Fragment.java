@@ -393,9 +393,7 @@ public class Tab_My_Fragment extends BaseFragment implements View.OnClickListene
 
 
         // This fragment is registered with EventBus here; the subscriber method has an empty body.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
         l_linear_left = (RelativeLayout) rootView.findViewById(R.id.l_linear_left);//详情
 
         user = (TextView) rootView.findViewById(R.id.layout_main_menu_username);
