@@ -14,10 +14,10 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Views;
 import com.talvatia.app.bean.clouddoctor.HealthRiskAssesssment;
-import com.talvatia.stubs.server.FakeBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A new PSTRI stress questionnaire from the questionnaire list: next refused while unanswered, one answer per question, saved for later. */
 @RunWith(RobolectricTestRunner.class)
-public class Whn_Health_Pstri_QuestionActivityTest {
+public class Whn_Health_Pstri_QuestionActivityTest extends BackendTestBase {
 
     private static void settle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
@@ -48,70 +48,60 @@ public class Whn_Health_Pstri_QuestionActivityTest {
 
     @Test
     public void refusesNextUntilAnsweredKeepsOneAnswerAndSaves() throws Exception {
-        FakeBackend backend = FakeBackend.start(0);
-        try {
-            backend.put("300006", "{\"state\":\"[{\\\"pressureId\\\":\\\"p9\\\"}]\"}");
-            backend.put("300005", "{\"state\":\"suc\"}");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Whn_Health_Pstri_QuestionActivity.class)
-                    .putExtra("entity", new HealthRiskAssesssment()).putExtra("type", 4)
-                    .putExtra("userId", "u1").putExtra("gender", "1").putExtra("flag", "");
-            Whn_Health_Pstri_QuestionActivity a = Robolectric.buildActivity(Whn_Health_Pstri_QuestionActivity.class, intent).setup().get();
-            for (int i = 0; i < 100 && backend.requests("300006").isEmpty(); i++) settle(50);
-            settle(200);
-            assertTrue(backend.requests("300006").get(0).body.contains("add"));
+        backend.put("300006", "{\"state\":\"[{\\\"pressureId\\\":\\\"p9\\\"}]\"}");
+        backend.put("300005", "{\"state\":\"suc\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Whn_Health_Pstri_QuestionActivity.class)
+                .putExtra("entity", new HealthRiskAssesssment()).putExtra("type", 4)
+                .putExtra("userId", "u1").putExtra("gender", "1").putExtra("flag", "");
+        Whn_Health_Pstri_QuestionActivity a = Robolectric.buildActivity(Whn_Health_Pstri_QuestionActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && backend.requests("300006").isEmpty(); i++) settle(50);
+        settle(200);
+        assertTrue(backend.requests("300006").get(0).body.contains("add"));
 
-            a.findViewById(R.id.ll_pstri_nextLayout).performClick();
-            assertEquals("请先完成当前题 !", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.ll_pstri_nextLayout).performClick();
+        assertEquals("请先完成当前题 !", ShadowToast.getTextOfLatestToast());
 
-            View first = page((ViewGroup) a.findViewById(R.id.vp_heart_pstri_question), "1.");
-            RadioButton always = (RadioButton) first.findViewById(R.id.rdoBtn_always);
-            RadioButton never = (RadioButton) first.findViewById(R.id.rdoBtn_never);
-            always.performClick();
-            never.performClick();
-            assertFalse(always.isChecked());
-            assertTrue(never.isChecked());
-            settle(800);
-            assertEquals("2", ((TextView) a.findViewById(R.id.txt_total)).getText().toString());
-            // back to question 1 and forward again with 上一题 / 下一题, the counter following
-            View up = a.findViewById(R.id.ll_pstri_upLayout);
-            assertTrue(up.getHeight() > 0 && Views.withText(up, "上一题") != null);
-            up.performClick();
-            assertEquals("1", ((TextView) a.findViewById(R.id.txt_total)).getText().toString());
-            a.findViewById(R.id.ll_pstri_nextLayout).performClick();
-            assertEquals("2", ((TextView) a.findViewById(R.id.txt_total)).getText().toString());
+        View first = page((ViewGroup) a.findViewById(R.id.vp_heart_pstri_question), "1.");
+        RadioButton always = (RadioButton) first.findViewById(R.id.rdoBtn_always);
+        RadioButton never = (RadioButton) first.findViewById(R.id.rdoBtn_never);
+        always.performClick();
+        never.performClick();
+        assertFalse(always.isChecked());
+        assertTrue(never.isChecked());
+        settle(800);
+        assertEquals("2", ((TextView) a.findViewById(R.id.txt_total)).getText().toString());
+        // back to question 1 and forward again with 上一题 / 下一题, the counter following
+        View up = a.findViewById(R.id.ll_pstri_upLayout);
+        assertTrue(up.getHeight() > 0 && Views.withText(up, "上一题") != null);
+        up.performClick();
+        assertEquals("1", ((TextView) a.findViewById(R.id.txt_total)).getText().toString());
+        a.findViewById(R.id.ll_pstri_nextLayout).performClick();
+        assertEquals("2", ((TextView) a.findViewById(R.id.txt_total)).getText().toString());
 
-            a.findViewById(R.id.ll_pstri_nextLayout).performClick();
-            assertEquals("请先完成当前题 !", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.ll_pstri_nextLayout).performClick();
+        assertEquals("请先完成当前题 !", ShadowToast.getTextOfLatestToast());
 
-            saveButton(a).performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            for (int i = 0; i < 100 && backend.requests("300005").isEmpty(); i++) settle(50);
-            settle(200);
-            String body = backend.requests("300005").get(0).body;
-            assertTrue(body, body.contains("p9") && body.contains("1_5;"));
-            assertTrue(a.isFinishing());
-        } finally {
-            backend.stop();
-        }
+        saveButton(a).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 100 && backend.requests("300005").isEmpty(); i++) settle(50);
+        settle(200);
+        String body = backend.requests("300005").get(0).body;
+        assertTrue(body, body.contains("p9") && body.contains("1_5;"));
+        assertTrue(a.isFinishing());
     }
 
     /** A stored record viewed (flag 1) whose answer data came back empty opens without answers. */
     @Test
     public void browsingARecordWithEmptyAnswerDataOpens() throws Exception {
-        FakeBackend backend = FakeBackend.start(0);
-        try {
-            backend.put("300006", "{\"state\":\"[{\\\"evaluateData\\\":\\\"\\\"}]\"}");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Whn_Health_Pstri_QuestionActivity.class)
-                    .putExtra("entity", new HealthRiskAssesssment()).putExtra("type", 4)
-                    .putExtra("userId", "u1").putExtra("id", "p9").putExtra("flag", "1");
-            Whn_Health_Pstri_QuestionActivity a = Robolectric.buildActivity(Whn_Health_Pstri_QuestionActivity.class, intent).setup().get();
-            for (int i = 0; i < 100 && backend.requests("300006").isEmpty(); i++) settle(50);
-            settle(200);
-            assertTrue(backend.requests("300006").get(0).body.contains("view"));
-            assertFalse(a.isFinishing());
-        } finally {
-            backend.stop();
-        }
+        backend.put("300006", "{\"state\":\"[{\\\"evaluateData\\\":\\\"\\\"}]\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Whn_Health_Pstri_QuestionActivity.class)
+                .putExtra("entity", new HealthRiskAssesssment()).putExtra("type", 4)
+                .putExtra("userId", "u1").putExtra("id", "p9").putExtra("flag", "1");
+        Whn_Health_Pstri_QuestionActivity a = Robolectric.buildActivity(Whn_Health_Pstri_QuestionActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && backend.requests("300006").isEmpty(); i++) settle(50);
+        settle(200);
+        assertTrue(backend.requests("300006").get(0).body.contains("view"));
+        assertFalse(a.isFinishing());
     }
 
     /** The title bar's save image (the screen keeps it as imgView_pstri_keep). */

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.app.utils.PrefUtils;
@@ -28,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** A doctor team's page, opened from the team list (Cl_GroupTeam_Adapter's extras): details, follow, then unfollow. */
 @RunWith(RobolectricTestRunner.class)
-public class TeamGroupDetailsActivityTest {
+public class TeamGroupDetailsActivityTest extends BackendTestBase {
 
     private static String team(String attention) {
         return "{\"state\":\"suc\",\"total\":1,\"rows\":[{\"circleName\":\"心血管团队\",\"attentionState\":\"" + attention
@@ -38,59 +39,49 @@ public class TeamGroupDetailsActivityTest {
 
     @Test
     public void showsTheTeamAndFollowsAndUnfollowsIt() throws Exception {
-        FakeBackend backend = FakeBackend.start(0);
-        try {
-            PrefUtilsData.setIsLogin(true);
-            backend.put("660220", team(""), team("1"));
-            backend.put("111132", "{\"state\":\"add_suc\"}");
-            backend.put("111135", "{\"state\":\"cancel_suc\"}");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamGroupDetailsActivity.class)
-                    .putExtra("teamId", "t1").putExtra("createUser", "u9").putExtra("teamType", "1")
-                    .putExtra("qIds", "").putExtra("conTeamManagerId", "m1");
-            TeamGroupDetailsActivity a = Robolectric.buildActivity(TeamGroupDetailsActivity.class, intent).setup().get();
-            waitForRequests(backend, "660220", 1);
-            assertEquals("心血管团队", ((TextView) a.findViewById(R.id.tv_team_name)).getText().toString());
-            View root = a.getWindow().getDecorView();
+        PrefUtilsData.setIsLogin(true);
+        backend.put("660220", team(""), team("1"));
+        backend.put("111132", "{\"state\":\"add_suc\"}");
+        backend.put("111135", "{\"state\":\"cancel_suc\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamGroupDetailsActivity.class)
+                .putExtra("teamId", "t1").putExtra("createUser", "u9").putExtra("teamType", "1")
+                .putExtra("qIds", "").putExtra("conTeamManagerId", "m1");
+        TeamGroupDetailsActivity a = Robolectric.buildActivity(TeamGroupDetailsActivity.class, intent).setup().get();
+        waitForRequests(backend, "660220", 1);
+        assertEquals("心血管团队", ((TextView) a.findViewById(R.id.tv_team_name)).getText().toString());
+        View root = a.getWindow().getDecorView();
 
-            TextView follow = withText(root, "+关注");
-            assertNotNull(follow);
-            follow.performClick();
-            waitForRequests(backend, "660220", 2);
-            assertTrue(backend.requests("111132").get(0).body.contains("t1"));
-            assertEquals("取消关注", follow.getText().toString());
+        TextView follow = withText(root, "+关注");
+        assertNotNull(follow);
+        follow.performClick();
+        waitForRequests(backend, "660220", 2);
+        assertTrue(backend.requests("111132").get(0).body.contains("t1"));
+        assertEquals("取消关注", follow.getText().toString());
 
-            follow.performClick();
-            waitForRequests(backend, "111135", 1);
-            assertTrue(backend.requests("111135").get(0).body.contains("t1"));
-            assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
-        } finally {
-            backend.stop();
-        }
+        follow.performClick();
+        waitForRequests(backend, "111135", 1);
+        assertTrue(backend.requests("111135").get(0).body.contains("t1"));
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** The team's details and members fail on the server: the loading dialog goes away and a tap on follow only tells so. */
     @Test
     public void followWithoutTeamDetailsOnlyTells() throws Exception {
-        FakeBackend backend = FakeBackend.start(0);
-        try {
-            ReflectionHelpers.setStaticField(PrefUtils.class, "user_sp", null); // a past test's file
-            PrefUtilsData.setIsLogin(true);
-            backend.put("660220", FakeBackend.HTTP_ERROR);
-            backend.put("660100", FakeBackend.HTTP_ERROR);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamGroupDetailsActivity.class)
-                    .putExtra("teamId", "t1").putExtra("createUser", "u9").putExtra("teamType", "1")
-                    .putExtra("qIds", "").putExtra("conTeamManagerId", "m1");
-            TeamGroupDetailsActivity a = Robolectric.buildActivity(TeamGroupDetailsActivity.class, intent).setup().get();
-            waitForRequests(backend, "660220", 1);
-            waitForRequests(backend, "660100", 1);
-            Waits.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ReflectionHelpers.setStaticField(PrefUtils.class, "user_sp", null); // a past test's file
+        PrefUtilsData.setIsLogin(true);
+        backend.put("660220", FakeBackend.HTTP_ERROR);
+        backend.put("660100", FakeBackend.HTTP_ERROR);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeamGroupDetailsActivity.class)
+                .putExtra("teamId", "t1").putExtra("createUser", "u9").putExtra("teamType", "1")
+                .putExtra("qIds", "").putExtra("conTeamManagerId", "m1");
+        TeamGroupDetailsActivity a = Robolectric.buildActivity(TeamGroupDetailsActivity.class, intent).setup().get();
+        waitForRequests(backend, "660220", 1);
+        waitForRequests(backend, "660100", 1);
+        Waits.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-            withText(a.getWindow().getDecorView(), "+关注").performClick();
-            assertEquals("医生团队数据有误!", ShadowToast.getTextOfLatestToast());
-            assertTrue(backend.requests("111132").isEmpty());
-        } finally {
-            backend.stop();
-        }
+        withText(a.getWindow().getDecorView(), "+关注").performClick();
+        assertEquals("医生团队数据有误!", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.requests("111132").isEmpty());
     }
 }

@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.app.activity.MainActivity;
@@ -30,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The service tab's expert page: chosen from the column pop-up, searched by name, then narrowed by the sort and service filters. */
 @RunWith(RobolectricTestRunner.class)
-public class ServiceTabExpertSearchTest {
+public class ServiceTabExpertSearchTest extends BackendTestBase {
 
     static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -72,63 +73,53 @@ public class ServiceTabExpertSearchTest {
 
     @Test
     public void searchesAndFiltersTheExperts() throws Exception {
-        FakeBackend backend = FakeBackend.start(0);
-        try {
-            backend.put("660100", "{\"rows\":[{\"userId\":\"d1\",\"docName\":\"王医生\",\"disArray\":[]},{\"userId\":\"d2\",\"docName\":\"王二\",\"disArray\":[]}]}");
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Tab_SeverFragment tab = expertTab(main);
-            Waits.waitForRequest(backend, "660100");
-            View experts = experts(tab);
-            ListView list = experts.findViewById(R.id.lv_sever_item);
-            Waits.waitFor(() -> rows(list) == 2);
-            assertEquals(2, rows(list));
+        backend.put("660100", "{\"rows\":[{\"userId\":\"d1\",\"docName\":\"王医生\",\"disArray\":[]},{\"userId\":\"d2\",\"docName\":\"王二\",\"disArray\":[]}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Tab_SeverFragment tab = expertTab(main);
+        Waits.waitForRequest(backend, "660100");
+        View experts = experts(tab);
+        ListView list = experts.findViewById(R.id.lv_sever_item);
+        Waits.waitFor(() -> rows(list) == 2);
+        assertEquals(2, rows(list));
 
-            tab.getView().findViewById(R.id.rl_search).performClick();
-            Intent search = shadowOf(main).getNextStartedActivity();
-            assertEquals(ExpertOrServeSeachActivity.class.getName(), search.getComponent().getClassName());
-            assertEquals(1, search.getIntExtra("type", -1));
-            int sent = backend.requests("660100").size();
-            shadowOf(main).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("searchStr", "王"));
-            Waits.waitFor(() -> backend.requests("660100").size() > sent);
-            assertEquals("王", ((TextView) tab.getView().findViewById(R.id.tv_search)).getText().toString());
-            assertTrue(lastBody(backend, "660100").contains("\"searchValue\":\"王\""));
+        tab.getView().findViewById(R.id.rl_search).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(ExpertOrServeSeachActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(1, search.getIntExtra("type", -1));
+        int sent = backend.requests("660100").size();
+        shadowOf(main).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("searchStr", "王"));
+        Waits.waitFor(() -> backend.requests("660100").size() > sent);
+        assertEquals("王", ((TextView) tab.getView().findViewById(R.id.tv_search)).getText().toString());
+        assertTrue(lastBody(backend, "660100").contains("\"searchValue\":\"王\""));
 
-            experts.findViewById(R.id.ll_02).performClick();
-            int sent2 = backend.requests("660100").size();
-            choose("离我最近");
-            Waits.waitFor(() -> backend.requests("660100").size() > sent2);
-            assertEquals("离我最近", ((TextView) experts.findViewById(R.id.tvFilter2)).getText().toString());
-            assertTrue(lastBody(backend, "660100").contains("\"orderType\":\"3\""));
+        experts.findViewById(R.id.ll_02).performClick();
+        int sent2 = backend.requests("660100").size();
+        choose("离我最近");
+        Waits.waitFor(() -> backend.requests("660100").size() > sent2);
+        assertEquals("离我最近", ((TextView) experts.findViewById(R.id.tvFilter2)).getText().toString());
+        assertTrue(lastBody(backend, "660100").contains("\"orderType\":\"3\""));
 
-            experts.findViewById(R.id.ll_03).performClick();
-            int sent3 = backend.requests("660100").size();
-            choose("图文服务");
-            Waits.waitFor(() -> backend.requests("660100").size() > sent3);
-            String body = lastBody(backend, "660100");
-            assertTrue(body, body.contains("\"serviceWay\":\"134603\"") && body.contains("\"orderType\":\"3\"") && body.contains("\"searchValue\":\"王\""));
-        } finally {
-            backend.stop();
-        }
+        experts.findViewById(R.id.ll_03).performClick();
+        int sent3 = backend.requests("660100").size();
+        choose("图文服务");
+        Waits.waitFor(() -> backend.requests("660100").size() > sent3);
+        String body = lastBody(backend, "660100");
+        assertTrue(body, body.contains("\"serviceWay\":\"134603\"") && body.contains("\"orderType\":\"3\"") && body.contains("\"searchValue\":\"王\""));
     }
 
     /** The type filter is picked while the type list has not loaded (the server sent no types). */
     @Test
     public void typeFilterWithoutLoadedTypesReloadsTheExperts() throws Exception {
-        FakeBackend backend = FakeBackend.start(0);
-        try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Tab_SeverFragment tab = expertTab(main);
-            Waits.waitForRequest(backend, "660104");
-            View experts = experts(tab);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Tab_SeverFragment tab = expertTab(main);
+        Waits.waitForRequest(backend, "660104");
+        View experts = experts(tab);
 
-            experts.findViewById(R.id.ll_01).performClick();
-            int sent = backend.requests("660100").size();
-            choose("全部");
-            Waits.waitFor(() -> backend.requests("660100").size() > sent);
-            assertEquals("全部", ((TextView) experts.findViewById(R.id.tvFilter1)).getText().toString());
-            assertTrue(lastBody(backend, "660100").contains("\"docType\":\"\""));
-        } finally {
-            backend.stop();
-        }
+        experts.findViewById(R.id.ll_01).performClick();
+        int sent = backend.requests("660100").size();
+        choose("全部");
+        Waits.waitFor(() -> backend.requests("660100").size() > sent);
+        assertEquals("全部", ((TextView) experts.findViewById(R.id.tvFilter1)).getText().toString());
+        assertTrue(lastBody(backend, "660100").contains("\"docType\":\"\""));
     }
 }
