@@ -30,10 +30,9 @@ public class NewBiserialRadioButtonRecyleAdapter extends RecyclerView.Adapter<Ne
     private NewHealthPagerQuestionFragment mPagerFragment;
     private ImageView mImageView;
     /**
-     * These lists are indexed in parallel with mList. A row not currently bound holds null.
+     * This list is indexed in parallel with mList. A row not currently bound holds null.
      */
     private List<RadioButton> mButtons = new ArrayList<>();
-    private List<TextView> mTextViews = new ArrayList<>();
 
     public NewBiserialRadioButtonRecyleAdapter(NewHealthPagerQuestionFragment pagerFragment, Context context, List<NewHealthAnswerAll> list) {
         mPagerFragment = pagerFragment;
@@ -59,17 +58,14 @@ public class NewBiserialRadioButtonRecyleAdapter extends RecyclerView.Adapter<Ne
 
         holder.mTextView.setText(answerEntity.getAnswer());
 
-        // Stored by position; a recycled holder's views are detached from their previous row.
+        // Stored by position; a recycled holder's button is detached from its previous row.
         int old = mButtons.indexOf(holder.mRadioButton);
         if (old >= 0) {
             mButtons.set(old, null);
-            mTextViews.set(old, null);
         }
         while (mButtons.size() < mList.size()) {
             mButtons.add(null);
-            mTextViews.add(null);
         }
-        mTextViews.set(position, holder.mTextView);
         mButtons.set(position, holder.mRadioButton);
 
         // Selected when the answer value equals the row's upload id as a string.
