@@ -26,7 +26,6 @@ public class Old_BiserialRadioButtonRecyleAdapter extends RecyclerView.Adapter<O
     private List<NewHealthAnswerAll> mList;
     private List<RadioButton> mButtons = new ArrayList<>();
     private List<TextView> mTextViews = new ArrayList<>();
-    private List<String> mStrings = new ArrayList<>();
     private ImageView mImageView;
     private Ly_New_Health_Question_All mQuestionEntity;
 
@@ -53,8 +52,7 @@ public class Old_BiserialRadioButtonRecyleAdapter extends RecyclerView.Adapter<O
         // These lists are indexed by list position; a recycled row gives up its old slot first.
         int old = mButtons.indexOf(holder.mRadioButton);
         if (old >= 0) { mButtons.set(old, null); mTextViews.set(old, null); }
-        while (mStrings.size() <= position || mStrings.size() < mList.size()) { mStrings.add(null); mTextViews.add(null); mButtons.add(null); }
-        mStrings.set(position, answerEntity.getBean_name());
+        while (mButtons.size() <= position || mButtons.size() < mList.size()) { mTextViews.add(null); mButtons.add(null); }
         String title = answerEntity.getAnswer();
         holder.mTextView.setText(title);
         mTextViews.set(position, holder.mTextView);
@@ -81,7 +79,7 @@ public class Old_BiserialRadioButtonRecyleAdapter extends RecyclerView.Adapter<O
                 // text are both checked and saved.
                 if (answerEntity.getAnswer().equals(t != null ? t.getText() : mList.get(i).getAnswer())) { if (rb != null) rb.setChecked(true);
                     if (mFragment != null) mFragment.saveRadioCurrentState(mList.get(i)); if (mPagerFragment != null) mPagerFragment.saveCurrentSelectValue(String.valueOf(mList.get(i).getUpload_id()), mList.get(i).getBean_name()); }
-                        else { if (answerEntity.getBean_name().equals(mStrings.get(i)) && rb != null) { rb.setChecked(false); }
+                        else { if (answerEntity.getBean_name().equals(mList.get(i).getBean_name()) && rb != null) { rb.setChecked(false); }
                         // For topic 1035 only: picking the answer with upload id 1 clears every
                         // row under another bean name and saves "-1029" for each of them.
                         if (mQuestionEntity != null && mQuestionEntity.getTopic_id() == 1035) { if (answerEntity.getUpload_id() == 1) { if (!answerEntity.getBean_name().equals(mList.get(i).getBean_name())) { if (rb != null) rb.setChecked(false); if (mPagerFragment != null) { mPagerFragment.saveCurrentSelectValue("-1029", mList.get(i).getBean_name()); } } } if (answerEntity.getUpload_id() == 2 || answerEntity.getUpload_id() == 4) {

@@ -26,7 +26,6 @@ public class Simple_BiserialRadioButtonRecyleAdapter extends RecyclerView.Adapte
     private List<NewHealthAnswerAll> mList;
     private List<RadioButton> mButtons = new ArrayList<>();
     private List<TextView> mTextViews = new ArrayList<>();
-    private List<String> mStrings = new ArrayList<>();
     private ImageView mImageView;
     private Ly_New_Health_Question_All mQuestionEntity;
 
@@ -52,11 +51,10 @@ public class Simple_BiserialRadioButtonRecyleAdapter extends RecyclerView.Adapte
         final NewHealthAnswerAll answerEntity = mList.get(position);
         // These lists hold one entry per position of mList; a recycled row's views move to the
         // position they are bound to now, and unbound positions stay null.
-        putAt(mStrings, position, answerEntity.getBean_name(), false);
         String title = answerEntity.getAnswer();
         holder.mTextView.setText(title);
-        putAt(mTextViews, position, holder.mTextView, true);
-        putAt(mButtons, position, holder.mRadioButton, true);
+        putAt(mTextViews, position, holder.mTextView);
+        putAt(mButtons, position, holder.mRadioButton);
         holder.mRadioButton.setChecked(false);
         //判断是否选中
         if (!StringUtils.isEmpty(answerEntity.getAnswerValue())) {
@@ -79,7 +77,7 @@ public class Simple_BiserialRadioButtonRecyleAdapter extends RecyclerView.Adapte
                 // text are both checked and saved.
                 if (answerEntity.getAnswer().equals(t != null ? t.getText() : mList.get(i).getAnswer())) { if (rb != null) rb.setChecked(true);
                     if (mFragment != null) mFragment.saveRadioCurrentState(mList.get(i)); if (mPagerFragment != null) mPagerFragment.saveCurrentSelectValue(String.valueOf(mList.get(i).getUpload_id()), mList.get(i).getBean_name()); }
-                        else { if (answerEntity.getBean_name().equals(mStrings.get(i)) && rb != null) { rb.setChecked(false); }
+                        else { if (answerEntity.getBean_name().equals(mList.get(i).getBean_name()) && rb != null) { rb.setChecked(false); }
                         // For topic 1031 only: picking the answer with upload id 1 clears every
                         // row under another bean name and saves "-1029" for each of them.
                         if (mQuestionEntity != null && mQuestionEntity.getTopic_id() == 1031) { if (answerEntity.getUpload_id() == 1) { if (!answerEntity.getBean_name().equals(mList.get(i).getBean_name())) { if (rb != null) rb.setChecked(false); if (mPagerFragment != null) { mPagerFragment.saveCurrentSelectValue("-1029", mList.get(i).getBean_name()); } } } if (answerEntity.getUpload_id() == 2 || answerEntity.getUpload_id() == 4) {
@@ -88,8 +86,8 @@ public class Simple_BiserialRadioButtonRecyleAdapter extends RecyclerView.Adapte
                                     // name.
                                     if (mButtons.get(0) != null) mButtons.get(0).setChecked(false); if ("1".equals(mList.get(i).getAnswerValue())) { if (mPagerFragment != null) { mPagerFragment.saveCurrentSelectValue("-1029", mList.get(i).getBean_name()); } } } } } } } }; }
 
-    private <T> void putAt(List<T> list, int position, T value, boolean unique) {
-        if (unique) { for (int i = 0; i < list.size(); i++) { if (list.get(i) == value) { list.set(i, null); } } }
+    private <T> void putAt(List<T> list, int position, T value) {
+        for (int i = 0; i < list.size(); i++) { if (list.get(i) == value) { list.set(i, null); } }
         while (list.size() <= position || list.size() < mList.size()) { list.add(null); }
         list.set(position, value); }
 
