@@ -45,15 +45,16 @@ public class BiserialCheckBoxRecyleAdapter extends RecyclerView.Adapter<Biserial
         String answer = answerEntity.getAnswer();
         holder.mBox.setText(answer);
         boolean isCheck = false;
-        // The checked state is reset to false on every bind, so a recycled holder does not keep
-        // a tick from an earlier row.
-        holder.mBox.setChecked(false);
+        // The checked state is set on every bind, false in the else branch, so a recycled holder
+        // does not keep a tick from an earlier row.
         if (!StringUtils.isEmpty(answerEntity.getAnswerValue()) && answerEntity.getAnswerValue().equals("1")) {
             isCheck = true;
             holder.mBox.setChecked(true);
             // Called once per checked row on every bind, so the dot image is set to true again
             // each time a checked row scrolls into view.
             mFragment.setDotDrawable(mImageView, true);
+        } else {
+            holder.mBox.setChecked(false);
         }
 
         // Captures the state as it was at bind time, so a click reports the bound value, not the

@@ -45,12 +45,13 @@ public class NewBiserialCheckBoxRecyleAdapter extends RecyclerView.Adapter<NewBi
         String answer = answerEntity.getAnswer();
         holder.mBox.setText(answer);
         boolean isCheck = false;
-        holder.mBox.setChecked(false);
-        // Rows start unchecked and are checked here only when the answer value is "1".
+        // Rows are checked only when the answer value is "1", and unchecked otherwise.
         if (!StringUtils.isEmpty(answerEntity.getAnswerValue()) && answerEntity.getAnswerValue().equals("1")) {
             isCheck = true;
             holder.mBox.setChecked(true);
             mFragment.setDotDrawable(mImageView, true);
+        } else {
+            holder.mBox.setChecked(false);
         }
 
         // Passes the state from bind time to the fragment, not the box's state after the click

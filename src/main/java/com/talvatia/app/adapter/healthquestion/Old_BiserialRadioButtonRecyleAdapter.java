@@ -57,14 +57,13 @@ public class Old_BiserialRadioButtonRecyleAdapter extends RecyclerView.Adapter<O
         holder.mTextView.setText(title);
         mTextViews.set(position, holder.mTextView);
         mButtons.set(position, holder.mRadioButton);
-        holder.mRadioButton.setChecked(false);
         //判断是否选中
-        if (!StringUtils.isEmpty(answerEntity.getAnswerValue())) {
-            String answerValue = answerEntity.getAnswerValue();
-            String uploadId = String.valueOf(answerEntity.getUpload_id());
-            // The radio is checked when the stored value equals the upload id as text, e.g. value
-            // "3" with upload id 3; only the normal-view constructor updates the dot image.
-            if (answerValue.equals(uploadId)) { holder.mRadioButton.setChecked(true); if (mFragment != null) { mFragment.setDotDrawable(mImageView, true); } } }
+        String answerValue = answerEntity.getAnswerValue();
+        String uploadId = String.valueOf(answerEntity.getUpload_id());
+        // The radio is checked when the stored value equals the upload id as text, e.g. value
+        // "3" with upload id 3; only the normal-view constructor updates the dot image.
+        if (!StringUtils.isEmpty(answerValue) && answerValue.equals(uploadId)) { holder.mRadioButton.setChecked(true); if (mFragment != null) { mFragment.setDotDrawable(mImageView, true); } }
+        else { holder.mRadioButton.setChecked(false); }
         holder.mRadioButton.setOnClickListener(clickListener(answerEntity));
         holder.mTextView.setOnClickListener(clickListener(answerEntity)); }
 
