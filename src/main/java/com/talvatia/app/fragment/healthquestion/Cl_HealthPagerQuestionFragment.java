@@ -645,14 +645,9 @@ public class Cl_HealthPagerQuestionFragment extends BaseViewPageFragment {
             adapter.setStringArray(weekData);
             adapter.notifyDataSetChanged();
             holder.weekAnswer.setAdapter(adapter);
-            // With a stored value the lookup uses position + 1, the row's own item number.
-            // Otherwise it also uses position + 1; with nothing stored it returns 1, selecting the
-            // prompt.
-            if (!StringUtils.isEmpty(mAnswerMap.get(currentSmallNum).getAnswerValue())) {
-                holder.weekAnswer.setSelection(getSelectUnitValue(position + 1) - 1, true);
-            } else {
-                holder.weekAnswer.setSelection(getSelectUnitValue(position + 1) - 1, true);
-            }
+            // The lookup uses position + 1, the row's own item number; with nothing stored it
+            // returns 1, selecting the prompt.
+            holder.weekAnswer.setSelection(getSelectUnitValue(position + 1) - 1, true);
 
 
             final String[] finalWeekData = weekData;
