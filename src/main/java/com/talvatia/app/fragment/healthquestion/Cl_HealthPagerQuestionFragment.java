@@ -428,15 +428,13 @@ public class Cl_HealthPagerQuestionFragment extends BaseViewPageFragment {
             // are judged one by one by setBackgroundResource.
             if (questionEntity.getTopic_id() == 1037) {
                 if (itemAnswerAll.getItemNumbers() > 8 && itemAnswerAll.getItemNumbers() < 100) {
-                    setBackgroundResource(imageView, itemAnswerAll);
-                    missing |= !isAnswered(itemAnswerAll);
+                    missing |= !setBackgroundResource(imageView, itemAnswerAll);
                 } else if (itemAnswerAll.getItemNumbers() <= 8) {
                     // Any unanswered item ≤ 8 turns the dot and that item's number text red. An
                     // answered one only sets flag, which lets the next item ≥ 100 be judged.
-                    if (!StringUtils.isEmpty(itemAnswerAll.getAnswerValue()) && Integer.valueOf(itemAnswerAll.getAnswerValue()) > 0) {
+                    if (isAnswered(itemAnswerAll)) {
                         flag = true;
                     } else {
-                        imageView.setImageDrawable(ResUtils.getDrawable(R.drawable.wj_health_question_circle_shape_red));
                         // mTitleNumMap must already hold every item number checked here. Otherwise
                         // the lookup returns null.
                         TextView textView = mTitleNumMap.get(itemAnswerAll.getItemNumbers());
@@ -444,13 +442,11 @@ public class Cl_HealthPagerQuestionFragment extends BaseViewPageFragment {
                         missing = true;
                     }
                 } else if (flag) {
-                    setBackgroundResource(imageView, itemAnswerAll);
-                    missing |= !isAnswered(itemAnswerAll);
+                    missing |= !setBackgroundResource(imageView, itemAnswerAll);
                     flag = !flag;
                 }
             } else {
-                setBackgroundResource(imageView, itemAnswerAll);
-                missing |= !isAnswered(itemAnswerAll);
+                missing |= !setBackgroundResource(imageView, itemAnswerAll);
             }
         }
         if (missing) {
@@ -462,8 +458,9 @@ public class Cl_HealthPagerQuestionFragment extends BaseViewPageFragment {
         return !StringUtils.isEmpty(itemAnswerAll.getAnswerValue()) && Integer.valueOf(itemAnswerAll.getAnswerValue()) > 0;
     }
 
-    private void setBackgroundResource(ImageView imageView, NewHealthAnswerAll itemAnswerAll) {
-        if (!StringUtils.isEmpty(itemAnswerAll.getAnswerValue()) && Integer.valueOf(itemAnswerAll.getAnswerValue()) > 0) {
+    private boolean setBackgroundResource(ImageView imageView, NewHealthAnswerAll itemAnswerAll) {
+        boolean answered = isAnswered(itemAnswerAll);
+        if (answered) {
             imageView.setImageDrawable(ResUtils.getDrawable(R.drawable.wj_health_question_circle_shape_green));
             TextView textView = mTitleNumMap.get(itemAnswerAll.getItemNumbers());
             textView.setTextColor(ResUtils.getColor(R.color.doctor_team_big_color));
@@ -472,6 +469,7 @@ public class Cl_HealthPagerQuestionFragment extends BaseViewPageFragment {
             TextView textView = mTitleNumMap.get(itemAnswerAll.getItemNumbers());
             textView.setTextColor(Color.RED);
         }
+        return answered;
     }
 
     class PagerHolder extends RecyclerView.ViewHolder {
