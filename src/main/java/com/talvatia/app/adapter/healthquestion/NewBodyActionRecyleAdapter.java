@@ -30,11 +30,6 @@ public class NewBodyActionRecyleAdapter extends RecyclerView.Adapter<NewBodyActi
     private NewHealthQuestionContentView mFragment;
     private NewHealthPagerQuestionFragment mPagerFragment;
     private ImageView mImageView;
-    /**
-     * Holds the last holder created, not the one bound to a given row. The click listener below
-     * uses the clicked view instead of its fields.
-     */
-    private RadioViewHolder holder;
 
     private int index;
 
@@ -54,10 +49,7 @@ public class NewBodyActionRecyleAdapter extends RecyclerView.Adapter<NewBodyActi
 
     @Override
     public RadioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // The field is overwritten on each create, so it only refers to the most recently created
-        // holder.
-        holder = new RadioViewHolder(View.inflate(mContext, R.layout.health_question_physicalactivity, null));
-        return holder;
+        return new RadioViewHolder(View.inflate(mContext, R.layout.health_question_physicalactivity, null));
     }
 
     @Override
