@@ -516,19 +516,12 @@ public class Simple_Cl_HealthPagerQuestionFragment extends BaseViewPageFragment 
             weekContent.setStringArray(weekArr);
             weekContent.notifyDataSetChanged();
             holder.weekAnswer.setAdapter(weekContent);
-            if (!StringUtils.isEmpty(mAnswerMap.get(start).getAnswerValue())) {
-                // A stored "0" or "-1029" keeps the prompt and selects it, like no answer at all.
-                if (!"-1029".equals(mAnswerMap.get(start).getAnswerValue())) {
-                    if (weekArr.length == 4) {
-                        holder.weekAnswer.setSelection(getSelectUnitValue(position + 1) - 1, true);
-                    } else {
-                        holder.weekAnswer.setSelection(0, true);
-                    }
-                } else {
-                    holder.weekAnswer.setSelection(0, true);
-                }
-            } else {
+            String weekValue = mAnswerMap.get(start).getAnswerValue();
+            if (weekArr.length == 4 || StringUtils.isEmpty(weekValue)) {
                 holder.weekAnswer.setSelection(getSelectUnitValue(start) - 1, true);
+            } else {
+                // A stored "0" or "-1029" keeps the prompt and selects it, like no answer at all.
+                holder.weekAnswer.setSelection(0, true);
             }
             final String[] weekAnswerArr = weekArr;
             holder.weekAnswer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
