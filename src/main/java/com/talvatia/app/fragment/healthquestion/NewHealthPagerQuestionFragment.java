@@ -541,7 +541,8 @@ public class NewHealthPagerQuestionFragment extends BaseViewPageFragment {
             // onBindViewHolder from items numbered sub-question+100, so a sub-question with no day
             // items throws here.
             final String value = mAnswerMap.get(currentSmallNum + 100).getAnswerValue();
-            if (!StringUtils.isEmpty(value) && (Integer.parseInt(value) > 0)) {
+            final boolean dayAnswered = !StringUtils.isEmpty(value) && (Integer.parseInt(value) > 0);
+            if (dayAnswered) {
                 // A day list ending in "从来不吃" loses its placeholder when a day answer is stored.
                 // It also loses the last entry unless the week answer is "4". For example, week
                 // "4" keeps dayStrings[1..4], while any other week keeps only [1..3].
@@ -565,7 +566,7 @@ public class NewHealthPagerQuestionFragment extends BaseViewPageFragment {
             adapter2.notifyDataSetChanged();
             holder.dayAnswer.setAdapter(adapter2);
 
-            if (!StringUtils.isEmpty(value) && (Integer.parseInt(value) > 0)) {
+            if (dayAnswered) {
                 // A positive stored day value selects its own value minus 1, because the
                 // placeholder was removed. Otherwise the placeholder at index 0 is selected.
                 holder.dayAnswer.setSelection(getSelectUnitValue(currentSmallNum + 100) - 1, true);
@@ -581,7 +582,7 @@ public class NewHealthPagerQuestionFragment extends BaseViewPageFragment {
                     // time and the list is shorter than five. That is the case where the
                     // placeholder was removed, so position 0 means value 1. Otherwise the spinner
                     // position is saved as is, with 0 meaning the placeholder.
-                    if (!StringUtils.isEmpty(value) && (Integer.parseInt(value) > 0) && finalDayStrings.length < 5) {
+                    if (dayAnswered && finalDayStrings.length < 5) {
                         // position + 101 equals currentSmallNum + 100, which is the item number of
                         // this sub-question's day answer.
                         saveSelectUnitValue(String.valueOf(position2 + 1), position + 101, mAnswerMap.get(currentSmallNum + 100).getBean_name());

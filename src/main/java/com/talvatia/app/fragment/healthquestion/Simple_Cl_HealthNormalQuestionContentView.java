@@ -987,8 +987,9 @@ public class Simple_Cl_HealthNormalQuestionContentView extends View {
                     // For topic 1080 with an "_" rule, the stored answer is a 1-based index into
                     // the rule's options. For example "2" with rule "a_b_c" shows "b"; "0" and
                     // "-1029" show nothing, and one past the last option throws.
-                    if (Integer.parseInt(answerEntity.getAnswerValue()) > 0) {
-                        eachEditText.setText(split[Integer.parseInt(answerEntity.getAnswerValue()) - 1]);
+                    int pickIndex = Integer.parseInt(answerEntity.getAnswerValue());
+                    if (pickIndex > 0) {
+                        eachEditText.setText(split[pickIndex - 1]);
                     }
                 } else {
                     if (answerEntity.getAnswerValue().contains(".")) {
