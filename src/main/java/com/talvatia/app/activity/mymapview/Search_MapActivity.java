@@ -37,7 +37,6 @@ public class Search_MapActivity extends BaseActivity implements AdapterView.OnIt
     //activity_serch__map
     private ListView listView;
     private ArrayList<PoiItem> resultData;
-    private ArrayList<PoiItem> shownData;
     private SearchResultAdapter searchResultAdapter;
 
     @Override
@@ -54,7 +53,6 @@ public class Search_MapActivity extends BaseActivity implements AdapterView.OnIt
         // "result" must be a PoiItem list; without it the no-data view is shown and filtering
         // returns an empty list.
         resultData = getIntent().getExtras().getParcelableArrayList("result");
-        shownData = resultData;
         searchResultAdapter = new SearchResultAdapter(Search_MapActivity.this);
         searchResultAdapter.setSelectedPosition(0);
         RelativeLayout nodata_layout = findViewById(R.id.no_data_layout);
@@ -98,11 +96,9 @@ public class Search_MapActivity extends BaseActivity implements AdapterView.OnIt
         String text = s.toString();
         if (text.length() > 0) {
             //TODO:过滤实现地点筛选
-            shownData = getPoiItems(text);
-            searchResultAdapter.setData(shownData);
+            searchResultAdapter.setData(getPoiItems(text));
         } else {
             // Clearing the text shows the full list again.
-            shownData = resultData;
             searchResultAdapter.setData(resultData);
         }
         if (resultData != null && listView.getAdapter() != searchResultAdapter) {
@@ -141,7 +137,7 @@ public class Search_MapActivity extends BaseActivity implements AdapterView.OnIt
         Intent intent = new Intent();
         // Only the row index in the full list is sent back. The caller must look it up in a list
         // in the same order.
-        intent.putExtra("i", resultData.indexOf(shownData.get(position)));
+        intent.putExtra("i", resultData.indexOf(searchResultAdapter.getItem(position)));
         setResult(30, intent);
         finish();
     }
