@@ -276,6 +276,14 @@ public class AppUtils {
                 + "</strong><font color='#666666'> 人</font>"));
     }
 
+    /** 服务组件编码F001/F003/F004对应的服务方式名称，其他编码或为空时返回way */
+    public static String serveWayOf(String component, String way) {
+        if ("F001".equals(component)) return "图文咨询";
+        if ("F003".equals(component)) return "电话服务";
+        if ("F004".equals(component)) return "视频服务";
+        return way;
+    }
+
     /** 收起时最多maxLines行并在末尾接可点击的suffix，展开时显示全文 */
     public static void toggleEllipsize(final Context context, final TextView textView, final int maxLines,
                                        final String text, final String suffix, final int colorRes, boolean expand) {

@@ -581,19 +581,7 @@ public class ServiceDetailsActivity extends BaseActivity implements NavigationTa
             //标题
             tvServeName.setText(serveBean.serviceDictName);
             //服务类型
-            if(serveBean.serviceDictComponent != null){
-                if(serveBean.serviceDictComponent.equals("F001")){
-                    serveWay = "图文咨询";
-                }else if(serveBean.serviceDictComponent.equals("F003")){
-                    serveWay = "电话服务";
-                }else if(serveBean.serviceDictComponent.equals("F004")){
-                    serveWay = "视频服务";
-                }else{
-                    serveWay = serveBean.serviceDictWay;
-                }
-            }else{
-                serveWay = serveBean.serviceDictWay;
-            }
+            serveWay = AppUtils.serveWayOf(serveBean.serviceDictComponent, serveBean.serviceDictWay);
             // Checked after the component mapping, so a serveWay naming a store or clinic becomes
             // the single label and reveals the location row; the location row is what allows
             // getServiceAutoAddress to request outlets.
@@ -776,19 +764,7 @@ public class ServiceDetailsActivity extends BaseActivity implements NavigationTa
             }
 
             //服务类型
-            if(detaiBean.serviceComponent != null){
-                if(detaiBean.serviceComponent.equals("F001")){
-                    serveWay = "图文咨询";
-                }else if(detaiBean.serviceComponent.equals("F003")){
-                    serveWay = "电话服务";
-                }else if(detaiBean.serviceComponent.equals("F004")){
-                    serveWay = "视频服务";
-                }else{
-                    serveWay = detaiBean.serviceWay;
-                }
-            }else{
-                serveWay = detaiBean.serviceWay;
-            }
+            serveWay = AppUtils.serveWayOf(detaiBean.serviceComponent, detaiBean.serviceWay);
             // For in-store expert services the general service block and location row are shown
             // while the organization row is hidden.
             if(serveWay.contains("门店") || serveWay.contains("门诊")){

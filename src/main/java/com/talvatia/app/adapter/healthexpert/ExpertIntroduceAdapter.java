@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 import com.talvatia.app.R;
 import com.talvatia.app.bean.expert.NewExpertProviderService;
+import com.talvatia.app.utils.AppUtils;
 import com.talvatia.app.utils.StringUtils;
 import com.talvatia.app.view.MoneyView;
 
@@ -229,18 +230,7 @@ public class ExpertIntroduceAdapter extends BaseAdapter {
             holder.vSerAddress.setText("");
         }
         // A non-null component code other than F001, F003 or F004 falls back to the service way.
-        if (rows.get(position).getServiceComponent() != null) {
-            if (rows.get(position).getServiceComponent().equals("F001"))
-                holder.vSerMethod.setText("图文咨询");
-            else if (rows.get(position).getServiceComponent().equals("F003"))
-                holder.vSerMethod.setText("电话服务");
-            else if (rows.get(position).getServiceComponent().equals("F004"))
-                holder.vSerMethod.setText("视频服务");
-            else
-                holder.vSerMethod.setText(rows.get(position).getServiceWay());
-        } else {
-            holder.vSerMethod.setText(rows.get(position).getServiceWay());
-        }
+        holder.vSerMethod.setText(AppUtils.serveWayOf(rows.get(position).getServiceComponent(), rows.get(position).getServiceWay()));
         holder.vSerPrice.setMoneyText(df.format(serviceMoney));
         // The value is treated as minutes.
         if (!StringUtils.isEmpty(serviceTime)) {
