@@ -135,20 +135,14 @@ public class MyNewConsultListAdapter extends BaseAdapter {
                 // In the group layout, the comment button appears only for unrated rows whose
                 // orderState is "2". Every other case resets to the rating bar at 0, which rows
                 // that have a comment then fill with their rating.
-                if (StringUtils.isEmpty(orderState)) {
+                if (StringUtils.isEmpty(commentValue) && "2".equals(orderState)) {
+                    holder.vSendComment.setVisibility(View.VISIBLE);
+                    holder.vRatingBar.setVisibility(View.GONE);
+                    holder.vSendComment.setText("发表评价");
+                } else {
                     holder.vSendComment.setVisibility(View.GONE);
                     holder.vRatingBar.setVisibility(View.VISIBLE);
                     holder.vRatingBar.setRating(0);
-                } else {
-                    if (StringUtils.isEmpty(commentValue) && orderState.equals("2")) {
-                        holder.vSendComment.setVisibility(View.VISIBLE);
-                        holder.vRatingBar.setVisibility(View.GONE);
-                        holder.vSendComment.setText("发表评价");
-                    } else {
-                        holder.vSendComment.setVisibility(View.GONE);
-                        holder.vRatingBar.setVisibility(View.VISIBLE);
-                        holder.vRatingBar.setRating(0);
-                    }
                 }
                 if (!StringUtils.isEmpty(commentValue)) {
                     holder.vSendComment.setVisibility(View.GONE);
