@@ -38,10 +38,9 @@ public class Ly_MedicalRecordUpdateAdapter extends BaseAdapter {
     /*计算每一个item的宽度*/
     private final LinearLayout.LayoutParams mParams;
     /**
-     * Kept as fields, not locals; caseInfoValue is reset for each row so a previous row's text
-     * does not carry over.
+     * Kept as fields, not locals; each is set again for every row.
      */
-    String caseManageId="",caseInfoValue = "",dictName ="",dictCode="";
+    String caseManageId="",dictName ="",dictCode="";
 
     public Ly_MedicalRecordUpdateAdapter(Context mContext,ArrayList<Ly_HealthMedicationRecordDicInfoEntity> healthMedicationDicInfoList){
         inflater = LayoutInflater.from(mContext);
@@ -91,7 +90,8 @@ public class Ly_MedicalRecordUpdateAdapter extends BaseAdapter {
                 // Assumes every category has at least one detail; an empty list throws here.
                 caseManageId = detailEntityList.get(0).getCaseManageId();
 
-        caseInfoValue = "";
+        // A local, so a previous row's text does not carry over.
+        String caseInfoValue = "";
         List<String> cloudFeedPictureEntities = new ArrayList<>();
         for (int k = 0; k < detailEntityList.size(); k++) {
             detailbean = detailEntityList.get(k);
