@@ -565,13 +565,9 @@ public class Wj_UpdateUserInfoActivity extends BaseActivity implements View.OnCl
                 eareCode = eareCodeMap;
             }
         }
-        // A dialog that already exists is reused whether or not it is showing. A new one is
-        // created only when none exists yet. uploadUserInfo shows it later.
-        if (myDialog != null && !myDialog.isShowing()) {
-            if (myDialog.isShowing()) {
-
-            }
-        } else {
+        // An existing dialog that is not showing is reused, and uploadUserInfo shows it later.
+        // When there is none, or the current one is showing, a new one is created and shown.
+        if (myDialog == null || myDialog.isShowing()) {
             myDialog = DialogUtils.showRefreshDialog(this);
         }
         String name = PrefUtilsData.getName();
