@@ -316,52 +316,20 @@ public class FamilyMemberScoreFragment extends BaseFragment<FamilyMemberScorePre
            // stay hidden. For 18 or over, the sport, waist, blood pressure, heart and oxygen rows
            // are shown again; the four assessment rows are shown only with a nonzero gender and a
            // birth date.
-           if(mDataBean.getAge()<18){
-               if (mDataBean.getGender() != 0&&!StringUtils.isEmpty(mDataBean.getBirthDate())){
-                   /*--------暂无数据的/隐藏项-----------*/
-                   vLin_Chronic.setVisibility(View.GONE);
-                   vLin_Medicine.setVisibility(View.GONE);
-                   vLin_Pressure.setVisibility(View.GONE);
-                   vLin_Character.setVisibility(View.GONE);
-                   vLin_sport.setVisibility(View.GONE);
-                   vLin_Waist.setVisibility(View.GONE);
-                   vLin_blood_pressure.setVisibility(View.GONE);
-                   vLin_electrocardiogram.setVisibility(View.GONE);
-                   vLin_oxygen.setVisibility(View.GONE);
-
-               }else {
-                   /*--------暂无数据的/隐藏项-----------*/
-                   vLin_Chronic.setVisibility(View.GONE);
-                   vLin_Medicine.setVisibility(View.GONE);
-                   vLin_Pressure.setVisibility(View.GONE);
-                   vLin_Character.setVisibility(View.GONE);
-               }
-
-
-           }else if(mDataBean.getGender() != 0&&!StringUtils.isEmpty(mDataBean.getBirthDate())){
-
-               vLin_Chronic.setVisibility(View.VISIBLE);
-               vLin_Medicine.setVisibility(View.VISIBLE);
-               vLin_Pressure.setVisibility(View.VISIBLE);
-               vLin_Character.setVisibility(View.VISIBLE);
-
-               vLin_sport.setVisibility(View.VISIBLE);
-               vLin_Waist.setVisibility(View.VISIBLE);
-               vLin_blood_pressure.setVisibility(View.VISIBLE);
-               vLin_electrocardiogram.setVisibility(View.VISIBLE);
-               vLin_oxygen.setVisibility(View.VISIBLE);
-           }else {
-               /*--------暂无数据的/隐藏项-----------*/
-               vLin_Chronic.setVisibility(View.GONE);
-               vLin_Medicine.setVisibility(View.GONE);
-               vLin_Pressure.setVisibility(View.GONE);
-               vLin_Character.setVisibility(View.GONE);
-
-               vLin_sport.setVisibility(View.VISIBLE);
-               vLin_Waist.setVisibility(View.VISIBLE);
-               vLin_blood_pressure.setVisibility(View.VISIBLE);
-               vLin_electrocardiogram.setVisibility(View.VISIBLE);
-               vLin_oxygen.setVisibility(View.VISIBLE);
+           boolean adult = mDataBean.getAge() >= 18;
+           boolean complete = mDataBean.getGender() != 0&&!StringUtils.isEmpty(mDataBean.getBirthDate());
+           int assess = adult && complete ? View.VISIBLE : View.GONE;
+           vLin_Chronic.setVisibility(assess);
+           vLin_Medicine.setVisibility(assess);
+           vLin_Pressure.setVisibility(assess);
+           vLin_Character.setVisibility(assess);
+           if (adult || complete) {
+               int measure = adult ? View.VISIBLE : View.GONE;
+               vLin_sport.setVisibility(measure);
+               vLin_Waist.setVisibility(measure);
+               vLin_blood_pressure.setVisibility(measure);
+               vLin_electrocardiogram.setVisibility(measure);
+               vLin_oxygen.setVisibility(measure);
            }
 
             /*-----------------------健康评估-----------------------*/
