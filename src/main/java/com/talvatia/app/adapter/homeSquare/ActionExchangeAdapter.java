@@ -31,7 +31,6 @@ public class ActionExchangeAdapter extends BaseAdapter {
 
     private Activity mActivity;
     private ActiveInterchangeBean interchangeBean;
-    private Boolean stateZhanKai = false;
     private int imageHeightHuiFu = 0;
     private float imageHeight = 0.0f;
     /**
@@ -295,7 +294,6 @@ public class ActionExchangeAdapter extends BaseAdapter {
                     finalViewHolder.tv_qcontent.setMaxLines(2);
                     finalViewHolder.tv_zhankai.setText("全文");
                 }
-                stateZhanKai = !stateZhanKai;
             }
         });
 

@@ -43,7 +43,6 @@ import java.util.List;
 public class ActivityExchangeAdapter extends BaseAdapter {
     private ActiveInterchangeBean interchangeBean;
     private Activity mActivity;
-    private Boolean stateZhanKai = false;
     private  int imageHeightHuiFu = 0;
     private  float imageHeight = 0;
 
@@ -222,7 +221,6 @@ public class ActivityExchangeAdapter extends BaseAdapter {
                     finalViewHolder.tv_qcontent.setMaxLines(2);
                     finalViewHolder.tv_zhankai.setText("全文");
                 }
-                stateZhanKai = !stateZhanKai;
             }
         });
 
