@@ -31,8 +31,6 @@ public enum AddressDAO {
      */
     public synchronized ArrayList<Pro_Bean> getShopAddressList( Context context) {
         ArrayList<Pro_Bean>probeans=new ArrayList<>();
-        ArrayList<Pro_Bean.City_Bean>citybeans=new ArrayList<>();
-        ArrayList<Pro_Bean.City_Bean.Node_Bean>nodebeans =new ArrayList<>();
         // Cursors and db start as null so the finally block can skip whatever was never opened.
         Cursor pro_cursor=null;
         Cursor city_cursor=null;
@@ -49,7 +47,7 @@ public enum AddressDAO {
             //遍历省名
             while (pro_cursor.moveToNext()){
                 String pro_code = pro_cursor.getString(1);
-                citybeans = new ArrayList<>();
+                ArrayList<Pro_Bean.City_Bean> citybeans = new ArrayList<>();
                 probeans.add(new Pro_Bean());
                 probeans.get(i).setName(pro_cursor.getString(0));
                 probeans.get(i).setCodename(pro_cursor.getString(1));
@@ -63,7 +61,7 @@ public enum AddressDAO {
                 int j = 0;
                 while (city_cursor.moveToNext()){
                     String city_code = city_cursor.getString(1);
-                    nodebeans = new ArrayList<>();
+                    ArrayList<Pro_Bean.City_Bean.Node_Bean> nodebeans = new ArrayList<>();
                     citybeans.add(new Pro_Bean.City_Bean());
                     citybeans.get(j).setName(city_cursor.getString(0));
                     citybeans.get(j).setCodename(city_cursor.getString(1));
@@ -72,10 +70,11 @@ public enum AddressDAO {
                     closeDB(node_cursor,null);
                     node_cursor=db.rawQuery("SELECT NODE_NAME,NODE_CODE,GD_CODE FROM WT_DICT_BASE_AREA WHERE CODE_PARENT = ?", new String[]{city_code});
                     while (node_cursor.moveToNext()){
-                        nodebeans.add(new Pro_Bean.City_Bean.Node_Bean());
-                        nodebeans.get(nodebeans.size() - 1).setName(node_cursor.getString(0));
-                        nodebeans.get(nodebeans.size() - 1).setCodename(node_cursor.getString(1));
-                        nodebeans.get(nodebeans.size() - 1).setGdcodename(node_cursor.getString(2));
+                        Pro_Bean.City_Bean.Node_Bean node = new Pro_Bean.City_Bean.Node_Bean();
+                        node.setName(node_cursor.getString(0));
+                        node.setCodename(node_cursor.getString(1));
+                        node.setGdcodename(node_cursor.getString(2));
+                        nodebeans.add(node);
                     }
                     citybeans.get(j).setNodelist(nodebeans);
 
