@@ -498,7 +498,7 @@ public class FamilyMemberScoreFragment1 extends BaseFragment<FamilyMemberScorePr
                     if (lifeValueBean == null) {
                         break;
                     }
-                    if (lifeValueBean != null && (!systolic.equals("")) && (!dictolic.equals(""))) {
+                    if ((!systolic.equals("")) && (!dictolic.equals(""))) {
                         lifeValueBean.setValue(systolic + "/" + dictolic);
                     } else {
                         lifeValueBean.setValue("");

@@ -82,7 +82,7 @@ public class JianCe_TiZhongFragment extends Zjf_HealthJianCeBaseFragment {
                 ChartBean bean2 = ChartViewUtils.getListForCode(bean, "10004");
                 // The outer check only covers the combined list, so the BMI chart is skipped
                 // when there are no BMI rows.
-                if (bean2.getWtMonitorMap() == null || bean2.getWtMonitorMap().isEmpty()) {
+                if (bean2.getWtMonitorMap().isEmpty()) {
                     break;
                 }
                 itemData = bean2.getWtMonitorMap().get(0);

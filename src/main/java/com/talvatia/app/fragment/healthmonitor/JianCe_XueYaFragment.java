@@ -56,14 +56,14 @@ public class JianCe_XueYaFragment extends Zjf_HealthJianCeBaseFragment {
             // The outer ring and the first line come from code 10018, the inner ring and second
             // line from code 10023.
             ChartBean listForCode = ChartViewUtils.getListForCode(bean, "10018");
-            if (listForCode.getWtMonitorMap() == null || listForCode.getWtMonitorMap().size() <= 0) {
+            if (listForCode.getWtMonitorMap().size() <= 0) {
                 return;
             }
             ChartBean.WtMonitorMapBean wtMonitorMapBean = listForCode.getWtMonitorMap().get(0);
             ArrayList<BloodPressureChartView.Data> list1 = ChartViewUtils.dataFormatXueYaLineChartView(listForCode);
 
             ChartBean listForCode2 = ChartViewUtils.getListForCode(bean, "10023");
-            if (listForCode2.getWtMonitorMap() == null || listForCode2.getWtMonitorMap().size() <= 0) {
+            if (listForCode2.getWtMonitorMap().size() <= 0) {
                 return;
             }
             ChartBean.WtMonitorMapBean wtMonitorMapBean2 = listForCode2.getWtMonitorMap().get(0);
