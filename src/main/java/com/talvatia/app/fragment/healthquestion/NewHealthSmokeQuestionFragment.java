@@ -809,7 +809,6 @@ public class NewHealthSmokeQuestionFragment extends BaseViewPageFragment {
                                                     // "7" becomes "7.0".
                                                     viewHolder.mEditText.setText(String.valueOf(Float.parseFloat(value)));
                                                 }
-                                                saveCurrentSelectValue(viewHolder.mEditText.getText().toString(), alc_m_questionAnswer_left.getBean_name());
                                             } else {
                                                 if (Integer.parseInt(value) > Integer.parseInt(max)) {
                                                     viewHolder.mEditText.setText(max);
@@ -820,7 +819,6 @@ public class NewHealthSmokeQuestionFragment extends BaseViewPageFragment {
                                                     // "007" becomes "7".
                                                     viewHolder.mEditText.setText(String.valueOf(Integer.parseInt(value)));
                                                 }
-                                                saveCurrentSelectValue(viewHolder.mEditText.getText().toString(), alc_m_questionAnswer_left.getBean_name());
                                             }
                                         }
                                     }

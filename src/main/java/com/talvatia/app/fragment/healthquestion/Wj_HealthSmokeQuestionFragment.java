@@ -448,7 +448,6 @@ public class Wj_HealthSmokeQuestionFragment extends BaseViewPageFragment{
                                         } else {
                                             viewHolder.mEditText.setText(String.valueOf(Float.parseFloat(data)));
                                         }
-                                        saveCurrentSelectValue(viewHolder.mEditText.getText().toString(), answerEntity.getBean_name());
                                     } else {
                                         if (Integer.parseInt(data) > Integer.parseInt(maxValue)) {
                                             viewHolder.mEditText.setText(maxValue);
@@ -457,7 +456,6 @@ public class Wj_HealthSmokeQuestionFragment extends BaseViewPageFragment{
                                         } else {
                                             viewHolder.mEditText.setText(String.valueOf(Integer.parseInt(data)));
                                         }
-                                        saveCurrentSelectValue(viewHolder.mEditText.getText().toString(), answerEntity.getBean_name());
                                     }
                                 }
                                 // Leaving a filled field makes its row the only selected one,
