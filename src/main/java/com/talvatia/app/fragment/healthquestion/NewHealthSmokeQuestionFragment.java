@@ -759,21 +759,7 @@ public class NewHealthSmokeQuestionFragment extends BaseViewPageFragment {
                             if (str2.endsWith(".")) {
                                 str2 = str2.substring(0, str2.indexOf("."));
                             }
-                            if (!StringUtils.isEmpty(str2)) {
-                                if (!StringUtils.isEmpty(alc_m_questionAnswer_left.getEditRule())) {
-                                    if (str.contains("F")) {
-                                        if (Float.parseFloat(str2) > Float.parseFloat(max)) {
-                                            viewHolder.mEditText.setText(max);
-                                            viewHolder.mEditText.setSelection(max.length());
-                                        }
-                                    } else {
-                                        if (Integer.parseInt(str2) > Integer.parseInt(max)) {
-                                            viewHolder.mEditText.setText(max);
-                                            viewHolder.mEditText.setSelection(max.length());
-                                        }
-                                    }
-                                }
-                            }
+                            checkInput(str2, alc_m_questionAnswer_left, str, max, viewHolder.mEditText);
 
                             saveCurrentSelectValue(str2, alc_m_questionAnswer_left.getBean_name());
                             if (!StringUtils.isEmpty(str2) && !"-1029".equals(str2)) {
@@ -914,7 +900,7 @@ public class NewHealthSmokeQuestionFragment extends BaseViewPageFragment {
                         }
                         // The value is checked against the maximum first and then saved. A
                         // non-empty value also checks the box.
-                        checkInput(str2, alc_m_questionAnswer_left, str, max, viewHolder, min);
+                        checkInput(str2, alc_m_questionAnswer_left, str, max, viewHolder.mEditText);
                         saveCurrentSelectValue(str2, alc_m_questionAnswer_left.getBean_name());
                         if (!StringUtils.isEmpty(str2) && !"-1029".equals(str2)) {
                             viewHolder.mCheckBox.setChecked(true);
@@ -927,18 +913,18 @@ public class NewHealthSmokeQuestionFragment extends BaseViewPageFragment {
 
 
 
-        private void checkInput(String str2, NewHealthAnswerAll alc_m_questionAnswer_left, String str, String max, WineCheckBoxViewHolder viewHolder, String min) {
+        private void checkInput(String str2, NewHealthAnswerAll alc_m_questionAnswer_left, String str, String max, EditText editText) {
             if (!StringUtils.isEmpty(str2)) {
                 if (!StringUtils.isEmpty(alc_m_questionAnswer_left.getEditRule())) {
                     if (str.contains("F")) {
                         if (Float.parseFloat(str2) > Float.parseFloat(max)) {
-                            viewHolder.mEditText.setText(max);
-                            viewHolder.mEditText.setSelection(max.length());
+                            editText.setText(max);
+                            editText.setSelection(max.length());
                         }
                     } else {
                         if (Integer.parseInt(str2) > Integer.parseInt(max)) {
-                            viewHolder.mEditText.setText(max);
-                            viewHolder.mEditText.setSelection(max.length());
+                            editText.setText(max);
+                            editText.setSelection(max.length());
                         }
                     }
                 }

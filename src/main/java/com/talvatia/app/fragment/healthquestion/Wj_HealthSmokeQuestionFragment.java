@@ -395,23 +395,7 @@ public class Wj_HealthSmokeQuestionFragment extends BaseViewPageFragment{
                         // While typing, only the upper bound is applied; the lower bound waits for
                         // focus loss so that partial input like "1" on the way to "15" is not
                         // raised.
-                        if(!StringUtils.isEmpty(data)){
-                            if (!StringUtils.isEmpty(answerEntity.getEditRule())) {
-                                if (type.contains("F")) {
-                                    if (Float.parseFloat(data) > Float.parseFloat(maxValue)) {
-                                        viewHolder.mEditText.setText(maxValue);
-                                        //设置光标的始终位置
-                                        viewHolder.mEditText.setSelection(maxValue.length());
-                                    }
-                                } else {
-                                    if (Integer.parseInt(data) > Integer.parseInt(maxValue)) {
-                                        viewHolder.mEditText.setText(maxValue);
-                                        //设置光标的始终位置
-                                        viewHolder.mEditText.setSelection(maxValue.length());
-                                    }
-                                }
-                            }
-                        }
+                        checkInput(data, answerEntity, type, maxValue, viewHolder.mEditText);
 
                         // Saves on every keystroke, so the model always holds the current text,
                         // including "" when the field is empty.
@@ -552,7 +536,7 @@ public class Wj_HealthSmokeQuestionFragment extends BaseViewPageFragment{
                         }
 
                         // Same upper-bound-only clamp as in the radio rows, applied while typing.
-                        checkInput(data, answerEntity, type, maxValue, viewHolder, minValue);
+                        checkInput(data, answerEntity, type, maxValue, viewHolder.mEditText);
 
                         saveCurrentSelectValue(data, answerEntity.getBean_name());
                         if(!StringUtils.isEmpty(data) && !"-1029".equals(data)){
@@ -568,20 +552,20 @@ public class Wj_HealthSmokeQuestionFragment extends BaseViewPageFragment{
          * Caps typed input at the rule maximum and puts the cursor at the end. It does nothing for
          * empty data or an empty rule.
          */
-        private void checkInput(String data, NewHealthAnswerAll answerEntity, String type, String maxValue, WineCheckBoxViewHolder viewHolder, String minValue) {
+        private void checkInput(String data, NewHealthAnswerAll answerEntity, String type, String maxValue, EditText editText) {
             if (!StringUtils.isEmpty(data)) {
                 if (!StringUtils.isEmpty(answerEntity.getEditRule())) {
                     if (type.contains("F")) {
                         if (Float.parseFloat(data) > Float.parseFloat(maxValue)) {
-                            viewHolder.mEditText.setText(maxValue);
+                            editText.setText(maxValue);
                             //设置光标的始终位置
-                            viewHolder.mEditText.setSelection(maxValue.length());
+                            editText.setSelection(maxValue.length());
                         }
                     } else {
                         if (Integer.parseInt(data) > Integer.parseInt(maxValue)) {
-                            viewHolder.mEditText.setText(maxValue);
+                            editText.setText(maxValue);
                             //设置光标的始终位置
-                            viewHolder.mEditText.setSelection(maxValue.length());
+                            editText.setSelection(maxValue.length());
                         }
                     }
                 }
