@@ -283,10 +283,7 @@ public class NewHealthSmokeQuestionFragment extends BaseViewPageFragment {
                 // Text that fails the pattern is put back to the last stored answer. The setText
                 // call runs this watcher again with the restored text.
                 if (!str.matches(regular)&&!StringUtils.isEmpty(str)) {
-                    str = alc_m_questionAnswer_left.getAnswerValue();
-                    if (str == null || "-1029".equals(str)) {
-                        str = "";
-                    }
+                    str = storedText(alc_m_questionAnswer_left);
                     bt1.setText(str);
                     bt1.setSelection(str.length());
                 }
@@ -360,6 +357,12 @@ public class NewHealthSmokeQuestionFragment extends BaseViewPageFragment {
                 }
             }
         }
+    }
+
+    /** Stored answer as field text; null and the cleared marker "-1029" give "". */
+    private static String storedText(NewHealthAnswerAll answer) {
+        String value = answer.getAnswerValue();
+        return value == null || "-1029".equals(value) ? "" : value;
     }
 
     @Override
@@ -747,10 +750,7 @@ public class NewHealthSmokeQuestionFragment extends BaseViewPageFragment {
                         public void afterTextChanged(Editable s) {
                             String str2 = s.toString().trim();
                             if (!str2.matches(regular)&&!StringUtils.isEmpty(str2)) {
-                                str2 = alc_m_questionAnswer_left.getAnswerValue();
-                                if (str2 == null || "-1029".equals(str2)) {
-                                    str2 = "";
-                                }
+                                str2 = storedText(alc_m_questionAnswer_left);
                                 viewHolder.mEditText.setText(str2);
                                 viewHolder.mEditText.setSelection(str2.length());
                             }
@@ -888,10 +888,7 @@ public class NewHealthSmokeQuestionFragment extends BaseViewPageFragment {
                         String str2 = s.toString().trim();
 
                         if (!str2.matches(regular)&&!StringUtils.isEmpty(str2)) {
-                            str2 = alc_m_questionAnswer_left.getAnswerValue();
-                            if (str2 == null || "-1029".equals(str2)) {
-                                str2 = "";
-                            }
+                            str2 = storedText(alc_m_questionAnswer_left);
                             viewHolder.mEditText.setText(str2);
                             viewHolder.mEditText.setSelection(str2.length());
                         }

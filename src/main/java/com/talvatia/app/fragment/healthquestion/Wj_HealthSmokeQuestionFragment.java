@@ -380,10 +380,7 @@ public class Wj_HealthSmokeQuestionFragment extends BaseViewPageFragment{
                         // value. A stored value of null or "-1029" puts back an empty field.
                         if(!data.matches(regular)){
                             if (!StringUtils.isEmpty(data)){
-                                data = answerEntity.getAnswerValue();
-                                if (data == null || "-1029".equals(data)) {
-                                    data = "";
-                                }
+                                data = storedText(answerEntity);
                                 viewHolder.mEditText.setText(data);
                                 viewHolder.mEditText.setSelection(data.length());
                             }
@@ -523,10 +520,7 @@ public class Wj_HealthSmokeQuestionFragment extends BaseViewPageFragment{
                         String data = s.toString().trim();
                         if(!data.matches(regular)){
                             if (!StringUtils.isEmpty(data)){
-                                data = answerEntity.getAnswerValue();
-                                if (data == null || "-1029".equals(data)) {
-                                    data = "";
-                                }
+                                data = storedText(answerEntity);
                                 viewHolder.mEditText.setText(data);
                                 viewHolder.mEditText.setSelection(data.length());
                             }
@@ -687,10 +681,7 @@ public class Wj_HealthSmokeQuestionFragment extends BaseViewPageFragment{
                 String data = s.toString().trim();
                 if(!data.matches(regular)){
                     if (!StringUtils.isEmpty(data)){
-                        data = answerEntity.getAnswerValue();
-                        if (data == null || "-1029".equals(data)) {
-                            data = "";
-                        }
+                        data = storedText(answerEntity);
                         editText.setText(data);
                         editText.setSelection(data.length());
                     }
@@ -946,6 +937,12 @@ public class Wj_HealthSmokeQuestionFragment extends BaseViewPageFragment{
                 }
             }
         }
+    }
+
+    /** Stored answer as field text; null and the cleared marker "-1029" give "". */
+    private static String storedText(NewHealthAnswerAll answer) {
+        String value = answer.getAnswerValue();
+        return value == null || "-1029".equals(value) ? "" : value;
     }
     /**
      *  获得当前页的步数
