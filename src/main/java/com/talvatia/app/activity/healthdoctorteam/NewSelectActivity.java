@@ -204,37 +204,12 @@ public class NewSelectActivity extends BaseActivity implements OnLoadMoreListene
 
             @Override
             public void onFail() {
-                mCommonPullToRefresh.refreshComplete();
-                mCommonPullToRefresh.loadMoreComplete(true);
-                if (myDialog!=null){
-                    myDialog.dismiss();
-                }
-                if (page == 1) {
-                    bottom_layout.setVisibility(View.GONE);
-                    no_data_layout.setVisibility(View.VISIBLE);
-                } else {
-                    // A failed load-more is asked for again on the next pull.
-                    page = page - 1;
-                }
-                // Reads resources through the push SDK's static context instead of this activity.
-                ToastUtils.popUpToast(GTServiceManager.context.getResources().getString(R.string.no_data_serve));
+                onListFailed(R.string.no_data_serve);
             }
 
             @Override
             public void netUnlink() {
-                mCommonPullToRefresh.refreshComplete();
-                mCommonPullToRefresh.loadMoreComplete(true);
-                if (myDialog!=null){
-                    myDialog.dismiss();
-                }
-                if (page == 1) {
-                    bottom_layout.setVisibility(View.GONE);
-                    no_data_layout.setVisibility(View.VISIBLE);
-                } else {
-                    // A failed load-more is asked for again on the next pull.
-                    page = page - 1;
-                }
-                ToastUtils.popUpToast(GTServiceManager.context.getResources().getString(R.string.no_data_net));
+                onListFailed(R.string.no_data_net);
             }
         });
     }
@@ -321,38 +296,31 @@ public class NewSelectActivity extends BaseActivity implements OnLoadMoreListene
             }
             @Override
             public void onFail() {
-                mCommonPullToRefresh.refreshComplete();
-                mCommonPullToRefresh.loadMoreComplete(true);
-                if (myDialog!=null){
-                    myDialog.dismiss();
-                }
-                if (page == 1) {
-                    bottom_layout.setVisibility(View.GONE);
-                    no_data_layout.setVisibility(View.VISIBLE);
-                } else {
-                    // A failed load-more is asked for again on the next pull.
-                    page = page - 1;
-                }
-                ToastUtils.popUpToast(GTServiceManager.context.getResources().getString(R.string.no_data_serve));
+                onListFailed(R.string.no_data_serve);
             }
 
             @Override
             public void netUnlink() {
-                mCommonPullToRefresh.refreshComplete();
-                mCommonPullToRefresh.loadMoreComplete(true);
-                if (myDialog!=null){
-                    myDialog.dismiss();
-                }
-                if (page == 1) {
-                    bottom_layout.setVisibility(View.GONE);
-                    no_data_layout.setVisibility(View.VISIBLE);
-                } else {
-                    // A failed load-more is asked for again on the next pull.
-                    page = page - 1;
-                }
-                ToastUtils.popUpToast(GTServiceManager.context.getResources().getString(R.string.no_data_net));
+                onListFailed(R.string.no_data_net);
             }
         });
+    }
+    /** Shared failure handling of both list requests; msgRes is the toast text. */
+    private void onListFailed(int msgRes) {
+        mCommonPullToRefresh.refreshComplete();
+        mCommonPullToRefresh.loadMoreComplete(true);
+        if (myDialog!=null){
+            myDialog.dismiss();
+        }
+        if (page == 1) {
+            bottom_layout.setVisibility(View.GONE);
+            no_data_layout.setVisibility(View.VISIBLE);
+        } else {
+            // A failed load-more is asked for again on the next pull.
+            page = page - 1;
+        }
+        // Reads resources through the push SDK's static context instead of this activity.
+        ToastUtils.popUpToast(GTServiceManager.context.getResources().getString(msgRes));
     }
     /**
      * Removes, in place, every row whose userId equals the expertUserId passed in; nothing is

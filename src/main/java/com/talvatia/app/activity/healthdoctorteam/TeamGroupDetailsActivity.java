@@ -507,7 +507,7 @@ public class TeamGroupDetailsActivity extends BaseActivity implements View.OnCli
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RestApi.getInstance().postElse("660100", object.toString(), new OnRequestResult() {
+        RestApi.getInstance().postElse("660100", object.toString(), new DialogRequest() {
             @Override
             public void onSuccess(String result) {
                 if (result.isEmpty()) return;
@@ -530,22 +530,6 @@ public class TeamGroupDetailsActivity extends BaseActivity implements View.OnCli
                     if (myDialog != null) {
                         myDialog.dismiss();
                     }
-                }
-            }
-
-            @Override
-            public void onFail() {
-                ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
-                if (myDialog != null) {
-                    myDialog.dismiss();
-                }
-            }
-
-            @Override
-            public void netUnlink() {
-                ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
-                if (myDialog != null) {
-                    myDialog.dismiss();
                 }
             }
         });
@@ -610,6 +594,28 @@ public class TeamGroupDetailsActivity extends BaseActivity implements View.OnCli
 
     private Dialog myDialog = null;
 
+    /**
+     * Failure callbacks shared by the member, follow and unfollow requests: each shows its toast,
+     * then dismisses the dialog.
+     */
+    private abstract class DialogRequest implements OnRequestResult {
+        @Override
+        public void onFail() {
+            ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
+            if (myDialog != null) {
+                myDialog.dismiss();
+            }
+        }
+
+        @Override
+        public void netUnlink() {
+            ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
+            if (myDialog != null) {
+                myDialog.dismiss();
+            }
+        }
+    }
+
 
     /**
      * 加入关注
@@ -622,7 +628,7 @@ public class TeamGroupDetailsActivity extends BaseActivity implements View.OnCli
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RestApi.getInstance().postElse("111132", object.toString(), new OnRequestResult() {
+        RestApi.getInstance().postElse("111132", object.toString(), new DialogRequest() {
             @Override
             public void onSuccess(String result) {
                 if (result.isEmpty()) return;
@@ -649,22 +655,6 @@ public class TeamGroupDetailsActivity extends BaseActivity implements View.OnCli
                     }
                 }
             }
-
-            @Override
-            public void onFail() {
-                ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
-                if (myDialog != null) {
-                    myDialog.dismiss();
-                }
-            }
-
-            @Override
-            public void netUnlink() {
-                ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
-                if (myDialog != null) {
-                    myDialog.dismiss();
-                }
-            }
         });
     }
 
@@ -678,7 +668,7 @@ public class TeamGroupDetailsActivity extends BaseActivity implements View.OnCli
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RestApi.getInstance().postElse("111135", object.toString(), new OnRequestResult() {
+        RestApi.getInstance().postElse("111135", object.toString(), new DialogRequest() {
             @Override
             public void onSuccess(String result) {
                 if (result.isEmpty()) return;
@@ -700,22 +690,6 @@ public class TeamGroupDetailsActivity extends BaseActivity implements View.OnCli
                     if (myDialog != null) {
                         myDialog.dismiss();
                     }
-                }
-            }
-
-            @Override
-            public void onFail() {
-                ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
-                if (myDialog != null) {
-                    myDialog.dismiss();
-                }
-            }
-
-            @Override
-            public void netUnlink() {
-                ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
-                if (myDialog != null) {
-                    myDialog.dismiss();
                 }
             }
         });

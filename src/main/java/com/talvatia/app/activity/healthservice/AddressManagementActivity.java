@@ -94,13 +94,11 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RestApi.getInstance().postElse("112000", object.toString(), new OnRequestResult() {
+        RestApi.getInstance().postElse("112000", object.toString(), new AddressRequest() {
             @Override
             public void onSuccess(String result) {
                 if (result.isEmpty()) {
-                    if (myDialog != null) {
-                        myDialog.dismiss();
-                    }
+                    dismissDialog();
                     return;
                 }
                 try {
@@ -163,23 +161,6 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
                     }
                 }
             }
-
-            // Both failure callbacks dismiss the refresh dialog.
-            @Override
-            public void onFail() {
-                ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
-                if (myDialog != null) {
-                    myDialog.dismiss();
-                }
-            }
-
-            @Override
-            public void netUnlink() {
-                ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
-                if (myDialog != null) {
-                    myDialog.dismiss();
-                }
-            }
         });
 
     }
@@ -195,13 +176,11 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
             e.printStackTrace();
         }
 
-        RestApi.getInstance().postElse("112014", object.toString(), new OnRequestResult() {
+        RestApi.getInstance().postElse("112014", object.toString(), new AddressRequest() {
             @Override
             public void onSuccess(String result) {
                 if (result.isEmpty()) {
-                    if (myDialog != null) {
-                        myDialog.dismiss();
-                    }
+                    dismissDialog();
                     return;
                 }
 
@@ -219,22 +198,6 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
                     myDialog.dismiss();
                 }
             }
-
-            @Override
-            public void onFail() {
-                ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
-                if (myDialog != null) {
-                    myDialog.dismiss();
-                }
-            }
-
-            @Override
-            public void netUnlink() {
-                ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
-                if (myDialog != null) {
-                    myDialog.dismiss();
-                }
-            }
         });
     }
 
@@ -248,13 +211,11 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RestApi.getInstance().postElse("112013", object.toString(), new OnRequestResult() {
+        RestApi.getInstance().postElse("112013", object.toString(), new AddressRequest() {
             @Override
             public void onSuccess(String result) {
                 if (result.isEmpty()) {
-                    if (myDialog != null) {
-                        myDialog.dismiss();
-                    }
+                    dismissDialog();
                     return;
                 }
                 // On success both flags are set before the reload, so that reload shows the toast
@@ -271,24 +232,31 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
                 }
 
             }
-
-            @Override
-            public void onFail() {
-                ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
-                if (myDialog != null) {
-                    myDialog.dismiss();
-                }
-            }
-
-            @Override
-            public void netUnlink() {
-                ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
-                if (myDialog != null) {
-                    myDialog.dismiss();
-                }
-            }
         });
 
+    }
+
+    private void dismissDialog() {
+        if (myDialog != null) {
+            myDialog.dismiss();
+        }
+    }
+
+    /**
+     * Failure callbacks shared by the three address requests; both dismiss the refresh dialog.
+     */
+    private abstract class AddressRequest implements OnRequestResult {
+        @Override
+        public void onFail() {
+            ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
+            dismissDialog();
+        }
+
+        @Override
+        public void netUnlink() {
+            ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
+            dismissDialog();
+        }
     }
 
     private void initViews() {
