@@ -158,15 +158,8 @@ public class Whn_Health_A_QuestionActivity extends BaseActivity implements Hacky
                                 TSId = pressureId;
                             }
                             if (jsonArray.getJSONObject(0).has("evaluateData")) {
-                                // Answers arrive as ";"-separated tokens. A trailing ";" yields no
-                                // empty token because split drops trailing empties.
                                 evaluateData = jsonArray.getJSONObject(0).getString("evaluateData");
-                                if (evaluateData != null && !evaluateData.equals("") && !evaluateData.equals("null")) {
-                                    String[] sDataArr = evaluateData.split(";");
-                                    for (int j = 0; j < sDataArr.length; j++) {
-                                        Log.w(TAG, "sData=" + sDataArr[j]);
-                                        parseAnswer(sDataArr[j]);
-                                    }
+                                if (parseAnswers(evaluateData)) {
                                     questionViewAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -195,11 +188,7 @@ public class Whn_Health_A_QuestionActivity extends BaseActivity implements Hacky
                             // Unlike gain, this has no has() guard. A missing key throws
                             // JSONException, and empty or "null" text is skipped.
                             evaluateData = jsonArray.getJSONObject(0).getString("evaluateData");
-                            if (evaluateData != null && !evaluateData.equals("") && !evaluateData.equals("null")) {
-                                String[] sDataArr = evaluateData.split(";");
-                                for (int j = 0; j < sDataArr.length; j++) {
-                                    parseAnswer(sDataArr[j]);
-                                }
+                            if (parseAnswers(evaluateData)) {
                                 questionViewAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
@@ -546,6 +535,23 @@ public class Whn_Health_A_QuestionActivity extends BaseActivity implements Hacky
     }
 
     private int[] statusArr;
+
+    /**
+     * Parses every answer in data and returns true; empty, null or "null" data is skipped and
+     * gives false. Answers arrive as ";"-separated tokens. A trailing ";" yields no empty token
+     * because split drops trailing empties.
+     */
+    private boolean parseAnswers(String data) {
+        if (data == null || data.equals("") || data.equals("null")) {
+            return false;
+        }
+        String[] sDataArr = data.split(";");
+        for (int j = 0; j < sDataArr.length; j++) {
+            Log.w(TAG, "sData=" + sDataArr[j]);
+            parseAnswer(sDataArr[j]);
+        }
+        return true;
+    }
 
     private void parseAnswer(String str) {
         // Accepts both old keys (1..60) and keys offset by 50 (51..110). Numbers 51 to 60 are

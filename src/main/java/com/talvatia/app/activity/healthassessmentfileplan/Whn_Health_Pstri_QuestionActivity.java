@@ -144,16 +144,7 @@ public class Whn_Health_Pstri_QuestionActivity extends BaseActivity implements H
                             }
                             if (jsonArray.getJSONObject(0).has("evaluateData")) {
                                 evaluateData = jsonArray.getJSONObject(0).getString("evaluateData");//答案数据
-                                if (evaluateData != null && !evaluateData.equals("") && !evaluateData.equals("null")) {
-                                    // Saved answers arrive as ";"-separated "number_option"
-                                    // tokens, the same format saveQuestion and submitQuestion
-                                    // send.
-                                    String[] split = evaluateData.split(";");
-                                    for (int i = 0; i < split.length; i++) {
-                                        Log.w(TAG, "sData=" + split[i]);
-                                        parseAnswer(split[i]);
-                                    }
-
+                                if (parseAnswers(evaluateData)) {
                                     questionViewAdapter.notifyDataSetChanged();
                                 }
                                 Log.w(TAG, "pressureId=" + TSId + ",evaluateData=" + evaluateData);
@@ -182,12 +173,7 @@ public class Whn_Health_Pstri_QuestionActivity extends BaseActivity implements H
                             // JSONException catch, leaving the pages empty.
                             evaluateData = jsonArray.getJSONObject(0).getString("evaluateData");//答案数据
 
-                            if (evaluateData != null && !evaluateData.equals("") && !evaluateData.equals("null")) {
-                                String[] split = evaluateData.split(";");
-                                for (int i = 0; i < split.length; i++) {
-                                    parseAnswer(split[i]);
-                                }
-                            }
+                            parseAnswers(evaluateData);
 
                             questionViewAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
@@ -415,6 +401,23 @@ public class Whn_Health_Pstri_QuestionActivity extends BaseActivity implements H
         super.onResume();
     }
 
+
+    /**
+     * Parses every answer in data and returns true; empty, null or "null" data is skipped and
+     * gives false. Saved answers arrive as ";"-separated "number_option" tokens, the same format
+     * saveQuestion and submitQuestion send.
+     */
+    private boolean parseAnswers(String data) {
+        if (data == null || data.equals("") || data.equals("null")) {
+            return false;
+        }
+        String[] split = data.split(";");
+        for (int i = 0; i < split.length; i++) {
+            Log.w(TAG, "sData=" + split[i]);
+            parseAnswer(split[i]);
+        }
+        return true;
+    }
 
     // 解析"题号_选项"格式的答案并记录到storeMap
     private void parseAnswer(String str) {
