@@ -92,13 +92,7 @@ public class HisActionActivity extends BaseActivity<HisActionPresenter> implemen
     @Override
     public void successInfo(ActionBeans bean) {
         hideLoading();
-        // refrshState tells which gesture issued this request, so only that gesture's spinner is
-        // stopped; 0 is the first load, which only uses showLoading.
-        if (refrshState==1){
-            vPullToRefresh.refreshComplete();
-        }else if (refrshState==2){
-            vPullToRefresh.loadMoreComplete(true);
-        }
+        completeSpinner();
         if (bean!=null&&bean.getActionListOfMe()!=null&&bean.getActionListOfMe().size()>0){
             vPullToRefresh.setVisibility(View.VISIBLE);
             no_data_layout.setVisibility(View.GONE);
@@ -134,12 +128,20 @@ public class HisActionActivity extends BaseActivity<HisActionPresenter> implemen
         // On failure the refresh or load-more spinner is completed here, and the loading view
         // is hidden.
         hideLoading();
+        completeSpinner();
+        ToastUtils.popUpToast(error);
+    }
+
+    /**
+     * refrshState tells which gesture issued this request, so only that gesture's spinner is
+     * stopped; 0 is the first load, which only uses showLoading.
+     */
+    private void completeSpinner() {
         if (refrshState==1){
             vPullToRefresh.refreshComplete();
         }else if (refrshState==2){
             vPullToRefresh.loadMoreComplete(true);
         }
-        ToastUtils.popUpToast(error);
     }
 
     @Override

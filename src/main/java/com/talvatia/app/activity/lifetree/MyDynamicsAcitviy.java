@@ -249,9 +249,7 @@ public class MyDynamicsAcitviy extends BaseActivity implements PullToRefreshView
 
             @Override
             public void onFail() {
-                vPullToRefresh.refreshComplete();
-                vPullToRefresh.loadMoreComplete(true);
-                if (page > 1) page--;
+                onLoadFailed();
                 if (null != dialog) dialog.dismiss();
                 noData.setVisibility(View.VISIBLE);
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
@@ -259,9 +257,7 @@ public class MyDynamicsAcitviy extends BaseActivity implements PullToRefreshView
 
             @Override
             public void netUnlink() {
-                vPullToRefresh.refreshComplete();
-                vPullToRefresh.loadMoreComplete(true);
-                if (page > 1) page--;
+                onLoadFailed();
                 if (null != dialog) dialog.dismiss();
                 noData.setVisibility(View.VISIBLE);
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
@@ -271,6 +267,16 @@ public class MyDynamicsAcitviy extends BaseActivity implements PullToRefreshView
         });
     }
 
+
+    /**
+     * Shared by both failure callbacks: ends both indicators, and a failed load-more rolls page
+     * back so the next pull asks for it again.
+     */
+    private void onLoadFailed() {
+        vPullToRefresh.refreshComplete();
+        vPullToRefresh.loadMoreComplete(true);
+        if (page > 1) page--;
+    }
 
     @Override
     protected BasePresenter onInitLogicImpl() {

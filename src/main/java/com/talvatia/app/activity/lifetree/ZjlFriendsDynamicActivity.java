@@ -178,24 +178,14 @@ public class ZjlFriendsDynamicActivity extends BaseActivity {
             @Override
             public void onFail() {
                 hideLoading();
-                if(page==1){
-                    vPullToRefresh.refreshComplete();
-                }else{
-                    page--;
-                    vPullToRefresh.loadMoreComplete(true);
-                }
+                onLoadFailed();
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
             }
 
             @Override
             public void netUnlink() {
                 hideLoading();
-                if(page==1){
-                    vPullToRefresh.refreshComplete();
-                }else{
-                    page--;
-                    vPullToRefresh.loadMoreComplete(true);
-                }
+                onLoadFailed();
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
             }
 
@@ -203,6 +193,19 @@ public class ZjlFriendsDynamicActivity extends BaseActivity {
         });
     }
 
+
+    /**
+     * Shared by both failure callbacks: ends the indicator of the request type, and a failed
+     * load-more rolls page back so the next pull asks for it again.
+     */
+    private void onLoadFailed() {
+        if(page==1){
+            vPullToRefresh.refreshComplete();
+        }else{
+            page--;
+            vPullToRefresh.loadMoreComplete(true);
+        }
+    }
 
     @Override
     protected BasePresenter onInitLogicImpl() {

@@ -70,9 +70,7 @@ public class WywPrivateMsgActivity extends BaseActivity<PrivateMsgPresenter> imp
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull refresh restarts paging at page 1.
-                page=1;
-                mLoadingMore=false;
-                mPresenter.loadRemoteData(page+"",rows);
+                reloadFirstPage();
             }
         });
         vPullToRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -92,6 +90,10 @@ public class WywPrivateMsgActivity extends BaseActivity<PrivateMsgPresenter> imp
         super.onResume();
         // Reloads from page 1 on every resume, including the first one, so a return from a
         // conversation refreshes the list and replaces any pages loaded by load-more.
+        reloadFirstPage();
+    }
+
+    private void reloadFirstPage() {
         page=1;
         mLoadingMore=false;
         mPresenter.loadRemoteData(page+"",rows);
