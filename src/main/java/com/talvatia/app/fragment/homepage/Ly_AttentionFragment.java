@@ -257,10 +257,10 @@ public class Ly_AttentionFragment extends BaseServiceFragment implements View.On
                     }
                     break;
                 case request_square_list_what://我的广场
+                    if (myDialog != null) {
+                        myDialog.dismiss();
+                    }
                     if (msg.obj != null) {
-                        if (myDialog != null) {
-                            myDialog.dismiss();
-                        }
                         try {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
                             // Square rows come under "listRowStr", not "rows" as in the doctor
@@ -287,9 +287,6 @@ public class Ly_AttentionFragment extends BaseServiceFragment implements View.On
                             squareFragmentAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        if (myDialog != null) {
-                            myDialog.dismiss();
-                        }
                         mPullToRefreshView.setVisibility(View.GONE);
                         no_data_layout.setVisibility(View.VISIBLE);
                         no_data_layout_attention.setVisibility(View.GONE);
@@ -375,11 +372,7 @@ public class Ly_AttentionFragment extends BaseServiceFragment implements View.On
                         public void onClick(View v) {
                             // myDialog is created in onLoadData2Remote when the network is up, or
                             // in onClick. If neither has run, it is created here.
-                            if (myDialog == null) {
-                                myDialog = DialogUtils.showRefreshDialog(getActivity());
-                            } else {
-                                myDialog.show();
-                            }
+                            showProgressDialog();
                             // The trailing 0 is passed through as given. The reply comes back as
                             // cancel_attention_what.
                             DoctorCmd.INSTANCE.unsubscribeDoctorOrTeam(list.get(itemPosition).getId(), getActivity(), mHandler, cancel_attention_what, 0);
@@ -446,11 +439,7 @@ public class Ly_AttentionFragment extends BaseServiceFragment implements View.On
                     DialogUtils.showTipsSelectAttentionDialog(getActivity(), mTitle, "确定", "取消", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (myDialog == null) {
-                                myDialog = DialogUtils.showRefreshDialog(getActivity());
-                            } else {
-                                myDialog.show();
-                            }
+                            showProgressDialog();
                             // Square unfollows are keyed by relationMemberId, not by the group's
                             // relationId.
                             DoctorCmd.INSTANCE.unsubscribeSquare(squareList.get(itemPosition).getRelationMemberId(), getActivity(), mHandler, cancel_attention_what, 0);
@@ -509,12 +498,17 @@ public class Ly_AttentionFragment extends BaseServiceFragment implements View.On
         // progress dialog is created on demand if it does not exist yet.
         if (view.getId() == R.id.no_data_layout) {
             no_data_layout.setVisibility(View.GONE);
-            if (myDialog == null) {
-                myDialog = DialogUtils.showRefreshDialog(getActivity());
-            } else {
-                myDialog.show();
-            }
+            showProgressDialog();
             setAttentionList();
+        }
+    }
+
+    /** Creates the progress dialog if it does not exist yet, otherwise shows it again. */
+    private void showProgressDialog() {
+        if (myDialog == null) {
+            myDialog = DialogUtils.showRefreshDialog(getActivity());
+        } else {
+            myDialog.show();
         }
     }
 
