@@ -50,6 +50,12 @@ public class EncourageListPresenter extends BasePresenter<EncourageListConstract
         loadData(String.valueOf(page), "10");
     }
 
+    private void rollBackPage(String failedPage) {
+        if (!"1".equals(failedPage) && failedPage.equals(String.valueOf(page))) {
+            page--;
+        }
+    }
+
     @Override
     public void onClick(int position) {
 
@@ -103,9 +109,7 @@ public class EncourageListPresenter extends BasePresenter<EncourageListConstract
 
             @Override
             public void onFail() {
-                if (!page.equals("1") && page.equals(String.valueOf(EncourageListPresenter.this.page))) {
-                    EncourageListPresenter.this.page--;
-                }
+                rollBackPage(page);
                 // The placeholder shows only if nothing was ever loaded; unlike the other
                 // callbacks, this one checks mView before use.
                 if (page.equals("1") && mList == null && mView != null) {//第一次加载
@@ -118,9 +122,7 @@ public class EncourageListPresenter extends BasePresenter<EncourageListConstract
 
             @Override
             public void netUnlink() {
-                if (!page.equals("1") && page.equals(String.valueOf(EncourageListPresenter.this.page))) {
-                    EncourageListPresenter.this.page--;
-                }
+                rollBackPage(page);
                 if (page.equals("1")) {//第一次加载
                     mView.noNetWork();
                 }
