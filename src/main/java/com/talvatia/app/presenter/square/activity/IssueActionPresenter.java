@@ -134,8 +134,10 @@ public class IssueActionPresenter extends BasePresenter<IssueActionConstract.Vie
                         String              moduletypeId    = jsonObject1.getString("moduletypeId");
                         String              type            = jsonObject1.getString("type");
                         DoctorCmd.INSTANCE.uploadActionPictureConsulation(mActivity, type, moduletypeId, paths, handler, MODIFYPIC);
-                    }else{
+                    }else if("suc".equals(jsonObject1.optString("state"))){
                         view.onSuccessForModifyAction();
+                    }else{
+                        ToastUtils.popUpToast("修改失败");
                     }
                 }catch (Exception e) {
                     e.printStackTrace();
