@@ -64,9 +64,9 @@ public class SquareTeamFriendInvitePresenter extends BasePresenter<SquareTeamFri
                     @Override
                     public void onSuccess(String responese) {
                         try {
-                            // Any response containing "err" anywhere is treated as an error, even
-                            // inside valid data.
-                            if (TextUtils.isEmpty(responese) || responese.contains("err")) {
+                            // Only the reply's state marks an error; "err" inside the data, such as
+                            // a friend's name, does not.
+                            if (TextUtils.isEmpty(responese) || new JSONObject(responese).optString("state").contains("err")) {
                                 view.showErrMsg("服务器返回错误");
                                 return;
                             }
@@ -74,7 +74,7 @@ public class SquareTeamFriendInvitePresenter extends BasePresenter<SquareTeamFri
 
                             getView().gsonSuccess(bean.getRowList());
 
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | JSONException e) {
                             e.printStackTrace();
                             view.showErrMsg("服务器返回错误");
                         }
