@@ -105,7 +105,7 @@ public class TeamDetailPresenter extends BasePresenter<TeamDetailConstract.View>
                 // joinType "6" means invite only, so a non-member cannot join directly. joinType
                 // is null until loadData succeeds.
                 if (userRole == 0){ //非团队成员的操作
-                    if (joinType.equals("6")){
+                    if ("6".equals(joinType)){
                         ToastUtils.popUpToast("该团队仅允许邀请的好友加入");
                         return;
                     }
@@ -381,8 +381,8 @@ public class TeamDetailPresenter extends BasePresenter<TeamDetailConstract.View>
     //加入团队
     @Override
     public void joinTeam() {
-        // showLoading is never paired with hideLoading in this method's callbacks, so the loader
-        // ends only through the view.
+        // showLoading is paired with hideLoading only in the failure callbacks; on success the
+        // loader ends through the view.
         getView().showLoading();
         JSONObject object = new JSONObject();
         try {
@@ -417,12 +417,14 @@ public class TeamDetailPresenter extends BasePresenter<TeamDetailConstract.View>
 
             @Override
             public void netUnlink() {
-
+                getView().hideLoading();
+                getView().showErrMsg("网络错误");
             }
 
             @Override
             public void onFail() {
-
+                getView().hideLoading();
+                getView().showErrMsg("错误");
             }
 
         });
