@@ -40,9 +40,10 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                         || StringUtils.isEmpty(geTuiMessage.getMessageType())
                         || !geTuiMessage.getMessageType().equals("cloud")) {
                     // Types are matched by substring in this order, so a type containing both
-                    // "vaccin" and "s_" goes to vaccinations. A null type with a non-empty order
-                    // id throws here.
-                    if(geTuiMessage.getMessageType().contains("vaccin")){
+                    // "vaccin" and "s_" goes to vaccinations. A missing type goes to the main
+                    // screen's message position.
+                    String messageType = geTuiMessage.getMessageType() == null ? "" : geTuiMessage.getMessageType();
+                    if(messageType.contains("vaccin")){
                         // 跳转至接种页面
                         Intent mIntent = new Intent(context, VaccinationsActivity.class);
                         // A receiver context has no activity task, so NEW_TASK is required to
@@ -51,14 +52,14 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                         mIntent.putExtra("userId", geTuiMessage.getUserId());
                         mIntent.putExtra("birthDate", geTuiMessage.getBirthDate());
                         context.startActivity(mIntent);
-                    }else  if(geTuiMessage.getMessageType().contains("s_")){
+                    }else  if(messageType.contains("s_")){
                         // 跳转至 系统消息
                         Intent mIntent = new Intent(context, Jq_MsgList2_Activity.class);
                         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mIntent.putExtra("type","system");
                         mIntent.putExtra("intentTag","intent_tag_from_push");//标志是否从Push点击跳转
                         context.startActivity(mIntent);
-                    }else  if(geTuiMessage.getMessageType().contains("all")){
+                    }else  if(messageType.contains("all")){
                         // 跳转至 全部消息
 
                         Intent mIntent = new Intent(context, Jq_MsgList2_Activity.class);
