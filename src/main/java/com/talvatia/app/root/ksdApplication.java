@@ -62,9 +62,9 @@ public class ksdApplication extends BaseApplication {
 
         HxEaseuiHelper.getInstance().init(this.getApplicationContext());
         String curProcessName = getCurProcessName(this, android.os.Process.myPid());
-        // getCurProcessName returns null when no matching process is found, which would throw a
-        // NullPointerException here.
-        if (!curProcessName.equals(getPackageName())) {
+        // getCurProcessName returns null when no matching process is found; the process is then
+        // treated as the main process.
+        if (curProcessName != null && !curProcessName.equals(getPackageName())) {
             return;
         }
         boolean isOpenDebug = AppUtils.isDebug(this);
