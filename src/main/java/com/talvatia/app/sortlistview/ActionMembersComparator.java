@@ -11,6 +11,9 @@ import java.util.Comparator;
 public class ActionMembersComparator implements Comparator<MembersBean.RowListBean> {
 	@Override
 	public int compare(MembersBean.RowListBean o1, MembersBean.RowListBean o2) {
+		if (o1.getKey().equals(o2.getKey())) {
+			return 0;
+		}
 		if (o1.getKey().equals("@")
 				|| o2.getKey().equals("#")) {
 			return -1;
