@@ -12,7 +12,9 @@ public class PinyinFriendComparator implements Comparator<DetailFriendItemBean> 
 
 	@Override
 	public int compare(DetailFriendItemBean o1, DetailFriendItemBean o2) {
-		if (o1.getKey().equals("@")
+		if (o1.getKey().equals(o2.getKey())) {
+			return 0;
+		} else if (o1.getKey().equals("@")
 				|| o2.getKey().equals("#")) {
 			return -1;
 		} else if (o1.getKey().equals("#")
