@@ -12,7 +12,9 @@ public class PinyinMealComparator implements Comparator<MonitorMealSortModel> {
 
 	@Override
 	public int compare(MonitorMealSortModel o1, MonitorMealSortModel o2) {
-		if (o1.getSortLetter().equals("@")
+		if (o1.getSortLetter().equals(o2.getSortLetter())) {
+			return 0;
+		} else if (o1.getSortLetter().equals("@")
 				|| o2.getSortLetter().equals("#")) {
 			return -1;
 		} else if (o1.getSortLetter().equals("#")
