@@ -12,7 +12,9 @@ public class PinyinSportComparator implements Comparator<Cl_HealthMonitorSportIn
 
 	@Override
 	public int compare(Cl_HealthMonitorSportInputEntity o1, Cl_HealthMonitorSportInputEntity o2) {
-		if (o1.getSortLetter().equals("@")
+		if (o1.getSortLetter().equals(o2.getSortLetter())) {
+			return 0;
+		} else if (o1.getSortLetter().equals("@")
 				|| o2.getSortLetter().equals("#")) {
 			return -1;
 		} else if (o1.getSortLetter().equals("#")
