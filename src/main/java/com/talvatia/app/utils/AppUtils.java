@@ -297,6 +297,7 @@ public class AppUtils {
             return;
         }
         textView.setMaxLines(maxLines);
+        textView.setText(text);
         textView.post(new Runnable() {
             @Override
             public void run() {
