@@ -33,12 +33,13 @@ public class ClipboardUtils {
         ClipboardManager clipboard = getClipboard(context);
         ClipData clip = clipboard.getPrimaryClip();
         // Returns "" when the clipboard is empty. getText() on a clip item that is not text
-        // returns null, so toString() throws.
+        // returns null, which is treated as no content.
         if (null == clip) {
             return "";
         }
         ClipData.Item item = clip.getItemAt(0);
-        String pasteData = item.getText().toString();
+        CharSequence text = item.getText();
+        String pasteData = null == text ? null : text.toString();
         if (TextUtils.isEmpty(pasteData)) {
             // Shows a toast before returning "", so it must run on a thread that can show toasts.
             ToastUtils.popUpToast("无内容");
