@@ -242,14 +242,20 @@ public class FileUtils {
         String[] projection = new String[]{MediaStore.Images.Media.DATA};
         Cursor cursor = context.getContentResolver().query(uri, projection,
                 null, null, null);
-        int column_index = cursor
-                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        // An empty cursor makes getString throw, and a null cursor from the resolver throws on the
-        // line above.
-        cursor.moveToFirst();
-
-        String path = cursor.getString(column_index);
-        cursor.close();
+        if (cursor == null) {
+            return null;
+        }
+        String path = null;
+        try {
+            int column_index = cursor
+                    .getColumnIndex(MediaStore.Images.Media.DATA);
+            // An empty cursor or a missing data column gives null.
+            if (column_index != -1 && cursor.moveToFirst()) {
+                path = cursor.getString(column_index);
+            }
+        } finally {
+            cursor.close();
+        }
         return path;
     }
 
