@@ -51,7 +51,7 @@ public class UploadAppUtils {
 
     public void checkUpdateApp(final Context context, boolean isshow) {
         this.mContext = context;
-        this.type = type;
+        this.type = 1;
         this.isshow = isshow;
         if (!NetUtils.isNetworkconnected(context)) {
             ToastUtils.popUpToast("网络连接异常,请检查网络设置!");
