@@ -36,9 +36,8 @@ public class CancelPopupWindow implements View.OnClickListener {
     private CancelCallBack callBack;
 
     /**
-     * One shared instance, so remark and state carry over between showPopWindow calls; a second
-     * show starts with the previous pick still in remark and state while the fresh views show
-     * nothing selected.
+     * One shared instance; showPopWindow clears remark and state on each call, so every show
+     * starts with nothing selected, matching the fresh views.
      */
     private static CancelPopupWindow mInstance;
 
@@ -59,6 +58,8 @@ public class CancelPopupWindow implements View.OnClickListener {
      */
     public void showPopWindow(final Activity activity, int id) {
         mActivity = activity;
+        remark = "";
+        state = 0;
         backgroundAlpha(activity, 0.7f);
         View view = activity.getLayoutInflater().inflate(R.layout.health_service_cancel_popupwindow, null);
         // The last argument makes the popup focusable, which the EditText needs to receive typing
