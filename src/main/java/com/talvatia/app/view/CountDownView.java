@@ -63,4 +63,19 @@ public class CountDownView extends TextView {
     public void setCallBackInfo(TimeTextView.CallBackInfo callBackInfo) {
         this.callBackInfo = callBackInfo;
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeMessages(0);
+        if (time > 0) {
+            handler.sendEmptyMessageDelayed(0, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
+    }
 }
