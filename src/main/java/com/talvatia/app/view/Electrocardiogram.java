@@ -74,7 +74,7 @@ public class Electrocardiogram extends View {
         xDistance = 1.5f;
         viewHeight = 400;
 
-        viewWidth = points.length;
+        viewWidth = 40 + xDistance * points.length;
     }
 
     @Override
