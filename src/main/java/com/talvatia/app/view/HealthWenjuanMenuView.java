@@ -313,10 +313,9 @@ public class HealthWenjuanMenuView
                     {
                         if(item == 0)
                         {
-                            // The first earlier page at status 0 stops the scan; it is passed over
-                            // only if its list entry has one of the listed answer types, otherwise
-                            // the click is ignored.
-                            for(int i = 0; i <= position; i++)
+                            // Each earlier page at status 0 is passed over only if its list entry
+                            // has one of the listed answer types; otherwise the click is ignored.
+                            pages: for(int i = 0; i <= position; i++)
                             {
                                 if(statusArr[i] == 0)
                                 {
@@ -333,7 +332,7 @@ public class HealthWenjuanMenuView
                                                 if (entity.getPagination() == i) {
                                                     int questionType = entity.getAnswer_type();
                                                     if (list.size() == 0 || (list.size() != 0 && (questionType == 2 || questionType == 4 || questionType == 8||questionType==22))) {
-                                                        continue;
+                                                        continue pages;
                                                     }
                                                     return;
                                                 }
