@@ -352,9 +352,8 @@ public class MonitorRulerView extends View {
         int roundBy = Math.round(mMove / (mLineDivider * mDensity));
         //滚动弹性处理
         mValue = mValue + roundBy;
-        // The lower clamp is at 0, not mDefaultMinValue, so a release can settle below a non-zero
-        // minimum.
-        mValue = mValue <= 0 ? 0 : mValue;
+        // The lower clamp is at mDefaultMinValue, so a release cannot settle below the minimum.
+        mValue = mValue < mDefaultMinValue ? mDefaultMinValue : mValue;
         mValue = mValue > mMaxValue ? mMaxValue : mValue;
         mLastX = 0;
         mMove = 0;
