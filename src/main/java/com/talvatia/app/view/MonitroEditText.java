@@ -109,7 +109,7 @@ public class MonitroEditText implements TextWatcher {
                     editText.setText(maxValue + "");
                 }
             } else if (!StringUtils.isEmpty(value)) {
-                if (Integer.parseInt(value) > maxValue) {
+                if (Double.parseDouble(value) > maxValue) {
                     editText.setText(maxValue + "");
                 }
             } else if (StringUtils.isEmpty(value)) {
