@@ -44,6 +44,15 @@ public class TimeTextView extends TextView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        handler.removeMessages(0);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (time > 0 && getVisibility() == View.VISIBLE && !handler.hasMessages(0)) {
+            handler.sendEmptyMessageDelayed(0, 1000);
+        }
     }
 
 
