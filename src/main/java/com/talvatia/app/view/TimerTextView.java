@@ -40,9 +40,10 @@ public class TimerTextView extends TextView implements Runnable {
     }
 
     /**
-     * Each call starts a new one-second chain of posts on the view.
+     * Each call restarts the one-second chain of posts on the view.
      */
     public void beginRun() {
+        removeCallbacks(this);
         run = true;
         run();
     }
