@@ -66,8 +66,18 @@ public class Ly_CaptureActivity extends BaseActivity {
             return;
         }
         Bitmap bitmap = null;
-        try (InputStream in = getContentResolver().openInputStream(data.getData())) {
-            bitmap = BitmapFactory.decodeStream(in);
+        try (InputStream probe = getContentResolver().openInputStream(data.getData());
+             InputStream in = getContentResolver().openInputStream(data.getData())) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(probe, null, options);
+            int max = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > max) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            bitmap = BitmapFactory.decodeStream(in, null, options);
         } catch (IOException | SecurityException e) {
             bitmap = null;
         }
