@@ -139,11 +139,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
                             EventBus.getDefault().post(intent);
                             finish();
+                            return;
                         }
                     }
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }
+                Intent intent = new Intent();
+                intent.putExtra("state", 10004);
+                EventBus.getDefault().post(intent);
+                finish();
             }
         }).start();
         return null;
