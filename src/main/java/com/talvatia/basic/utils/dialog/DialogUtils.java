@@ -23,7 +23,7 @@ public class DialogUtils {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         if (listener != null) {
-                            listener.onClick(null);
+                            listener.onClick(((AlertDialog) d).getButton(which));
                         }
                     }
                 })
