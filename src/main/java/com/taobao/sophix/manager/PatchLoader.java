@@ -180,6 +180,7 @@ public class PatchLoader {
             }
         } catch (IOException e) {
             LogTool.error(TAG, "moveAndDecryptPatch", "fail to copy patch");
+            return false;
         }
         return true;
     }
