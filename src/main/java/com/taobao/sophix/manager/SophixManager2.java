@@ -219,6 +219,9 @@ public class SophixManager2 {
             LogTool.info(TAG, "checkSystemOTAHappened", "OTA happened, so clear odex files...");
             patchManager.clearOdexFiles();
         }
+        if (!temp.equals(Build.FINGERPRINT)) {
+            SpUtils.putString(application, KEY_SYSTEM_FINGERPRINT, Build.FINGERPRINT);
+        }
     }
 
     private void loadPatchesOnInit() {
@@ -243,8 +246,8 @@ public class SophixManager2 {
         patchManager.applyPatch(new PathInfo(nextRequestId(), 3), patchManager.getPatchFile(), true, patchVersion, listenerStub);
         // The crash counter is cleared only if the process survives 3000 ms after loading. A crash
         // within that window leaves the count raised for the next start. The Handler is bound to
-        // the calling thread's looper, which is why initialize is best called on the main thread.
-        new Handler().postDelayed(new Runnable() {
+        // the main looper, so it works whichever thread calls initialize.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mainProcess) {
