@@ -96,7 +96,7 @@ public class SophixUtils {
         // listener is not called twice. Exceptions it throws are dropped.
         if (SophixManager.getInstance().internal().statusListener != null && SophixManager.getInstance().internal().statusListener != appListener) {
             try {
-                SophixManager.getInstance().internal().statusListener.onLoad(android.R.attr.mode, code, msg, handledCode);
+                SophixManager.getInstance().internal().statusListener.onLoad(SophixManager.getInstance().internal().getStage().ordinal(), code, msg, handledCode);
             } catch (Exception e) {
             }
         }
