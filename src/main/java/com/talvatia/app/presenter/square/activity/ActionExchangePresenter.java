@@ -76,10 +76,9 @@ public class ActionExchangePresenter extends BasePresenter<ActionExchangeConstra
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The dialog is stored in one shared field, so a second request started before this one
-        // finishes replaces the reference, and the earlier dialog can no longer be dismissed
-        // through it.
-        myDialog = DialogUtils.showRefreshDialog(mActivity);
+        // Each request keeps its own dialog, so a second request started before this one finishes
+        // cannot leave this one undismissed.
+        final Dialog myDialog = DialogUtils.showRefreshDialog(mActivity);
 
         RestApi.getInstance().postElse("211210", String.valueOf(postObject), new OnRequestResult() {
             @Override
