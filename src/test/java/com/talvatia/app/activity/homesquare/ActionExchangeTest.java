@@ -1,10 +1,13 @@
 package com.talvatia.app.activity.homesquare;
 
 import static com.talvatia.app.Waits.waitFor;
+import static com.talvatia.app.Waits.waitForRequests;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** An activity's exchange: the posts are listed; members post, others are refused. */
@@ -68,6 +72,20 @@ public class ActionExchangeTest extends BackendTestBase {
         assertEquals("T1", sent.getString("relationId"));
         assertEquals("A1", sent.getString("QConditionValue"));
         assertTrue(backend.requests("211210").size() >= 2);
+    }
+
+    @Test
+    public void aDoubleTapOnLoadMoreLeavesNoLoadingDialogShowing() throws Exception {
+        backend.put("211210", "{\"total\":25,\"rowList\":[{\"QId\":\"Q1\",\"QContent\":\"风景不错\",\"QuserName\":\"张三\",\"QcreateTime\":\"2018-06-01T09:00:00\",\"answers\":[],\"questionfileUrls\":[],\"supportUsers\":\"\"}]}");
+        ActionExchangeActivity a = open(true);
+        ListView list = (ListView) a.findViewById(R.id.lv_active);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        footer.performClick();
+        footer.performClick();
+        waitForRequests(backend, "211210", 3);
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertTrue(backend.requests("211210").size() >= 3);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 
     @Test
