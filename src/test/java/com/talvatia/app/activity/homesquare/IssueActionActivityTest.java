@@ -1,6 +1,7 @@
 package com.talvatia.app.activity.homesquare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
+import com.talvatia.app.bean.square.ActionDetailsBean;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
@@ -119,6 +122,31 @@ public class IssueActionActivityTest {
             assertEquals("r1", sent.getString("relationId"));
             assertTrue(backend.requests("/webapi/picAppUpload.action").get(0).body.contains("M1"));
             assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aRefusedEditWithoutANewIconIsNotReportedAsSaved() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            backend.put("211215", "{\"state\":\"err_upAction_001\"}");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            ActionDetailsBean details = new Gson().fromJson("{\"actionId\":\"A1\",\"actionTitle\":\"环湖赛\",\"actionType\":2,\"accessRights\":2,"
+                    + "\"actionPlace\":\"西湖\",\"actionTime\":\"2030-05-02T08:00\",\"actionTimeEnd\":\"2030-05-02T12:00\",\"actionLimit\":50,"
+                    + "\"retLimitTime\":\"2030-05-01T08:00\",\"retType\":3,\"targetMileage\":\"-1.0\",\"actionContent\":\"绕西湖跑一圈\"}", ActionDetailsBean.class);
+            IssueActionActivity a = open(new Intent(RuntimeEnvironment.getApplication(), IssueActionActivity.class)
+                    .putExtra("type", "updateAction").putExtra("relationId", "r1").putExtra("circleName", "晨跑团")
+                    .putExtra("actionDetailsBean", details));
+            a.findViewById(R.id.btn_save).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Waits.waitForRequest(backend, "211215");
+            Waits.waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+
+            assertEquals("A1", new JSONObject(backend.requests("211215").get(0).body).getString("actionId"));
+            assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+            assertFalse(a.isFinishing());
         } finally {
             backend.stop();
         }
