@@ -43,7 +43,6 @@ public class ActionExchangePresenter extends BasePresenter<ActionExchangeConstra
      * clearPicPath or an empty reply.
      */
     private ArrayList<String> picPath;
-    private Dialog myDialog;
     private ActiveInterchangeBean interchangeBean;
     private Gson gson;
 
@@ -132,7 +131,7 @@ public class ActionExchangePresenter extends BasePresenter<ActionExchangeConstra
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        myDialog = DialogUtils.showRefreshDialog(mActivity);
+        final Dialog myDialog = DialogUtils.showRefreshDialog(mActivity);
 
         RestApi.getInstance().postElse("211217", String.valueOf(postObject), new OnRequestResult() {
             @Override
@@ -189,7 +188,7 @@ public class ActionExchangePresenter extends BasePresenter<ActionExchangeConstra
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        myDialog = DialogUtils.showRefreshDialog(mActivity);
+        final Dialog myDialog = DialogUtils.showRefreshDialog(mActivity);
 
         RestApi.getInstance().postElse("211218", String.valueOf(postObject), new OnRequestResult() {
             @Override
@@ -252,7 +251,7 @@ public class ActionExchangePresenter extends BasePresenter<ActionExchangeConstra
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        myDialog = DialogUtils.showRefreshDialog(mActivity);
+        final Dialog myDialog = DialogUtils.showRefreshDialog(mActivity);
 
         RestApi.getInstance().postElse("211248", String.valueOf(postObject), new OnRequestResult() {
             @Override
@@ -297,7 +296,7 @@ public class ActionExchangePresenter extends BasePresenter<ActionExchangeConstra
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        myDialog = DialogUtils.showRefreshDialog(mActivity);
+        final Dialog myDialog = DialogUtils.showRefreshDialog(mActivity);
         RestApi.getInstance().postElse("211282", String.valueOf(postObject), new OnRequestResult() {
             @Override
             public void onSuccess(String result) {
