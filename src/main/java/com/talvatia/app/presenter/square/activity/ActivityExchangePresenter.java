@@ -45,12 +45,6 @@ public class ActivityExchangePresenter extends BasePresenter<ActionExchangeConst
      * load.
      */
     private ActiveInterchangeBean interchangeBean;
-    /**
-     * Shared by all requests that show the refresh dialog; a second request started before the
-     * first returns replaces this reference, so the earlier dialog is never dismissed by its own
-     * callback.
-     */
-    private Dialog myDialog;
     private Activity mActivity;
     private ActionExchangeConstract.View view;
 
@@ -135,7 +129,7 @@ public class ActivityExchangePresenter extends BasePresenter<ActionExchangeConst
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        myDialog = DialogUtils.showRefreshDialog(mActivity);
+        final Dialog myDialog = DialogUtils.showRefreshDialog(mActivity);
         RestApi.getInstance().postElse("211248", object.toString(), new OnRequestResult() {
             @Override
             public void onSuccess(String result) {
@@ -177,7 +171,7 @@ public class ActivityExchangePresenter extends BasePresenter<ActionExchangeConst
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        myDialog = DialogUtils.showRefreshDialog(mActivity);
+        final Dialog myDialog = DialogUtils.showRefreshDialog(mActivity);
         RestApi.getInstance().postElse("211282", object.toString(), new OnRequestResult() {
             @Override
             public void onSuccess(String result) {
@@ -321,7 +315,7 @@ public class ActivityExchangePresenter extends BasePresenter<ActionExchangeConst
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        myDialog = DialogUtils.showRefreshDialog(mActivity);
+        final Dialog myDialog = DialogUtils.showRefreshDialog(mActivity);
         RestApi.getInstance().postElse("211217", object.toString(), new OnRequestResult() {
             @Override
             public void onSuccess(String result) {
@@ -380,7 +374,7 @@ public class ActivityExchangePresenter extends BasePresenter<ActionExchangeConst
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        myDialog = DialogUtils.showRefreshDialog(mActivity);
+        final Dialog myDialog = DialogUtils.showRefreshDialog(mActivity);
         RestApi.getInstance().postElse("211218", object.toString(), new OnRequestResult() {
             @Override
             public void onSuccess(String result) {
