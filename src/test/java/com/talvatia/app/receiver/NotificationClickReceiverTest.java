@@ -52,6 +52,14 @@ public class NotificationClickReceiverTest {
     }
 
     @Test
+    public void aClickOnAPushWithoutMessageTypeOpensTheMessageTab() {
+        PrefUtilsData.setIsLogin(true);
+        Intent opened = click(null);
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("jumpMessagePosition", false));
+    }
+
+    @Test
     public void theSystemMessageListItOpensShowsTheServersMessages() throws Exception {
         FakeBackend backend = FakeBackend.start(0);
         try {
