@@ -94,6 +94,20 @@ public class TeamMembersTest extends BackendTestBase {
     }
 
     @Test
+    public void aFriendWhoseNameHoldsErrIsOfferedForInvitation() throws Exception {
+        backend.put("211205", "{\"rowList\":[{\"userName\":\"Jerry\",\"frUserId\":\"U5\"}]}");
+        android.app.Activity caller = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        SquareDetailFriendInviteActivity.jumpTo(caller, "T1", 2);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        SquareDetailFriendInviteActivity a = Robolectric.buildActivity(SquareDetailFriendInviteActivity.class, started).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.activity_square_detail_friend_listview);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Jerry", ((TextView) row.findViewById(R.id.item_friend_name)).getText().toString());
+    }
+
+    @Test
     public void aMemberWithAnEmptyPhotoAddressIsListed() throws Exception {
         backend.put("211219", "{\"rowList\":[{\"userName\":\"张三\",\"photosmall\":\"\",\"userRole\":3}]}");
         android.app.Activity caller = Robolectric.buildActivity(LocationActivity.class).setup().get();
