@@ -3,6 +3,7 @@ package com.talvatia.app.activity.homesquare;
 import static com.talvatia.app.Waits.waitFor;
 import static com.talvatia.app.Waits.waitForRequest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -10,12 +11,15 @@ import android.widget.TextView;
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.utils.PrefUtilsData;
+import com.talvatia.stubs.server.FakeBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SquareTeamDetailActivityTest extends BackendTestBase {
@@ -37,5 +41,24 @@ public class SquareTeamDetailActivityTest extends BackendTestBase {
         waitForRequest(backend, "211238");
         assertEquals("{\"relationMemberId\":\"m1\"}", backend.requests("211238").get(0).body);
         waitFor(() -> "关注".equals(follow.getText().toString()));
+    }
+
+    /** The head failed to load, so the team's join rule is unknown: a tap on 加入团队 still asks, and a failed join says so. */
+    @Test
+    public void joiningAfterTheHeadFailedToLoadEndsTheLoadingWithAnError() throws Exception {
+        PrefUtilsData.setIsLogin(true);
+        backend.put("211222", FakeBackend.HTTP_ERROR);
+        backend.put("211201", FakeBackend.HTTP_ERROR);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SquareTeamDetailActivity.class).putExtra("relationId", "t1");
+        SquareTeamDetailActivity a = Robolectric.buildActivity(SquareTeamDetailActivity.class, open).setup().get();
+        waitFor(() -> "错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForRequest(backend, "211211");
+        ShadowToast.reset();
+
+        a.findViewById(R.id.team_detail_add_txt).performClick();
+        waitForRequest(backend, "211201");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
