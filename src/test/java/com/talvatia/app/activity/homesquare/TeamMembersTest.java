@@ -119,4 +119,33 @@ public class TeamMembersTest extends BackendTestBase {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("张三", ((TextView) row.findViewById(R.id.item_friend_name)).getText().toString());
     }
+
+    @Test
+    public void aLargeTeamListsItsLeadersFirstAndNumericNamesLast() throws Exception {
+        // 32 members: the leader, 16 named by phone number, a manager, 14 with Latin names
+        StringBuilder rows = new StringBuilder("{\"userName\":\"王队长\",\"userRole\":1}");
+        for (int i = 0; i < 16; i++) {
+            rows.append(",{\"userName\":\"1380000").append(1000 + i).append("\",\"userRole\":3}");
+        }
+        rows.append(",{\"userName\":\"李管理\",\"userRole\":2}");
+        for (int i = 0; i < 14; i++) {
+            rows.append(",{\"userName\":\"Amy").append(i).append("\",\"userRole\":3}");
+        }
+        backend.put("211219", "{\"rowList\":[" + rows + "]}");
+        android.app.Activity caller = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        SquareDetailFriendActivity.jumpTo(caller, "T1", 3);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        SquareDetailFriendActivity a = Robolectric.buildActivity(SquareDetailFriendActivity.class, started).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.activity_square_detail_friend_listview);
+        waitFor(() -> list.getAdapter().getCount() == 32);
+        assertEquals(32, list.getAdapter().getCount());
+        String[] expected = {"王队长", "李管理", "Amy0", "13800001000", "13800001015"};
+        int[] positions = {0, 1, 2, 16, 31};
+        for (int i = 0; i < positions.length; i++) {
+            View row = list.getAdapter().getView(positions[i], null, list);
+            assertEquals(expected[i], ((TextView) row.findViewById(R.id.item_friend_name)).getText().toString());
+        }
+        View firstNumeric = list.getAdapter().getView(16, null, list);
+        assertEquals("#", ((TextView) firstNumeric.findViewById(R.id.item_friend_key)).getText().toString());
+    }
 }
