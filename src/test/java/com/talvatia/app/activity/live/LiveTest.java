@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +90,19 @@ public class LiveTest extends BackendTestBase {
         waitFor(() -> rows(lives) - lives.getHeaderViewsCount() == 1);
         assertEquals("王医生", ((TextView) lives.findViewById(R.id.tvName)).getText().toString());
         assertEquals("D1", new JSONObject(backend.requests("660603").get(0).body).optString("userId", null));
+    }
+
+    @Test
+    public void aDoctorsLivePageShowsTheDoctorsResume() throws Exception {
+        backend.put("660603", "{\"total\":1,\"rows\":["
+                + FREE.replace("\"name\"", "\"docResume\":\"从医二十年，擅长高血压\",\"name\"") + "]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorLiveActivity.class)
+                .putExtra("userId", "D1").putExtra("name", "王医生");
+        DoctorLiveActivity doctor = Robolectric.buildActivity(DoctorLiveActivity.class, intent).setup().get();
+        final ListView lives = (ListView) doctor.findViewById(R.id.listView);
+        waitFor(() -> rows(lives) - lives.getHeaderViewsCount() == 1);
+        TextView describe = (TextView) lives.findViewById(R.id.tvDoctorDescribe);
+        assertEquals("从医二十年，擅长高血压", describe.getText().toString());
     }
 
     @Test
