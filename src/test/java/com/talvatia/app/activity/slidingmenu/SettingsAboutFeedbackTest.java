@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
+import com.talvatia.app.Waits;
 import com.talvatia.app.activity.homepage.ProblemActivity;
 import com.talvatia.stubs.server.FakeBackend;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings opens About (its version), About opens problem feedback, which checks then posts the text. */
@@ -60,6 +63,23 @@ public class SettingsAboutFeedbackTest {
             JSONObject sent = new JSONObject(backend.requests("660300").get(0).body);
             assertEquals(text, sent.getString("question"));
             assertEquals("2", sent.getString("type"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void updateCheckOnTheNewestVersionSaysSo() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            backend.put("/app/version.xml", "<Version><UrlAndroid>http://127.0.0.1/app/</UrlAndroid>"
+                    + "<File ver=\"1\" name=\"talvatia.apk\" type=\"androidClient\"/></Version>");
+            GuanYuActivity about = Robolectric.buildActivity(GuanYuActivity.class).setup().get();
+            about.findViewById(R.id.rl_shengji).performClick();
+            Waits.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            Dialog tips = ShadowDialog.getLatestDialog();
+            assertNotNull(tips);
+            assertEquals("当前已是最新版本(V1.0)", ((TextView) tips.findViewById(R.id.content)).getText().toString());
         } finally {
             backend.stop();
         }
