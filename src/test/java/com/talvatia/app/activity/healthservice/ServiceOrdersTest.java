@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceOrdersTest extends BackendTestBase {
@@ -90,5 +91,23 @@ public class ServiceOrdersTest extends BackendTestBase {
         assertEquals(RefundActivity.class.getName(), refund.getComponent().getClassName());
         assertEquals("30", refund.getStringExtra("money"));
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void reopenedCancelPopupStartsWithNoReason() throws Exception {
+        backend.put("660120", "{\"state\":\"suc\",\"refundType\":\"2\",\"refundMoney\":\"30\"}");
+        View row = firstRow("\"orderState\":3,\"eaId\":\"e1\"");
+        row.findViewById(R.id.item_health_service_cancel).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.cancel_pop_re_two).performClick();
+        popup.findViewById(R.id.cancel_pop_cancel).performClick();
+
+        row.findViewById(R.id.item_health_service_cancel).performClick();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.cancel_pop_sure).performClick();
+        assertEquals("您还未选择取消原因!", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(backend.requests("660120").isEmpty());
     }
 }
