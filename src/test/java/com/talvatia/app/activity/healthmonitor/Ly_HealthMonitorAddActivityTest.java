@@ -84,4 +84,12 @@ public class Ly_HealthMonitorAddActivityTest extends BackendTestBase {
         assertEquals("数据录入不完整!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.requests().size());
     }
+
+    @Test
+    public void aPastedNumberTooLongForAnIntBecomesTheMaximum() {
+        Ly_HealthMonitorAddActivity a = open("10003", "体重");
+        EditText value = a.findViewById(R.id.valueText1);
+        value.setText("12345678901");
+        assertEquals("150", value.getText().toString());
+    }
 }
