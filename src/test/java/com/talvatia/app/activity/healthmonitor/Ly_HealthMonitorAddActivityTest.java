@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.bean.monitor.MonitorEntity;
+import com.talvatia.app.view.MonitorRulerView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -91,5 +94,18 @@ public class Ly_HealthMonitorAddActivityTest extends BackendTestBase {
         EditText value = a.findViewById(R.id.valueText1);
         value.setText("12345678901");
         assertEquals("150", value.getText().toString());
+    }
+
+    @Test
+    public void theRulerReleasedJustBelowItsMinimumShowsTheMinimum() {
+        Ly_HealthMonitorAddActivity a = open("10002", "体温");
+        MonitorRulerView ruler = a.findViewById(R.id.mrv_one);
+        // The ruler starts at its minimum, 35; a drag of 0.6 tick to the right is released there.
+        float tick = 10 * a.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 100 + 0.6f * tick, 10, 0));
+        ruler.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 100 + 0.6f * tick, 10, 0));
+        assertEquals("35.0", ((EditText) a.findViewById(R.id.valueText1)).getText().toString());
     }
 }
