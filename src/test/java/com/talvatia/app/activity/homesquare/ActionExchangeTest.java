@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ActionExchangeTest extends BackendTestBase {
     @Before
     public void setUp() throws Exception {
-        backend.put("211210", "{\"total\":1,\"rowList\":[{\"QId\":\"Q1\",\"QContent\":\"风景不错\",\"QuserName\":\"张三\",\"QcreateTime\":\"2018-06-01T09:00:00\",\"answers\":[],\"questionfileUrls\":[],\"supportUsers\":[]}]}");
+        backend.put("211210", "{\"total\":1,\"rowList\":[{\"QId\":\"Q1\",\"QContent\":\"风景不错\",\"QuserName\":\"张三\",\"QcreateTime\":\"2018-06-01T09:00:00\",\"answers\":[],\"questionfileUrls\":[],\"supportUsers\":\"\"}]}");
     }
 
     private static View writeButton(View v) {
@@ -54,6 +54,7 @@ public class ActionExchangeTest extends BackendTestBase {
         ActionExchangeActivity a = Robolectric.buildActivity(ActionExchangeActivity.class, intent).setup().get();
         ListView list = (ListView) a.findViewById(R.id.lv_active);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertTrue(list.getAdapter().getCount() > 0);
         assertEquals("A1", new JSONObject(backend.requests("211210").get(0).body).getString("valueId"));
         return a;
     }
