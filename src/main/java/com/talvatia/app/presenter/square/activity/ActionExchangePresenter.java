@@ -43,7 +43,6 @@ public class ActionExchangePresenter extends BasePresenter<ActionExchangeConstra
      * clearPicPath or an empty reply.
      */
     private ArrayList<String> picPath;
-    private Dialog myDialog;
     private ActiveInterchangeBean interchangeBean;
     private Gson gson;
 
@@ -76,10 +75,9 @@ public class ActionExchangePresenter extends BasePresenter<ActionExchangeConstra
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The dialog is stored in one shared field, so a second request started before this one
-        // finishes replaces the reference, and the earlier dialog can no longer be dismissed
-        // through it.
-        myDialog = DialogUtils.showRefreshDialog(mActivity);
+        // Each request keeps its own dialog, so a second request started before this one finishes
+        // cannot leave this one undismissed.
+        final Dialog myDialog = DialogUtils.showRefreshDialog(mActivity);
 
         RestApi.getInstance().postElse("211210", String.valueOf(postObject), new OnRequestResult() {
             @Override
@@ -133,7 +131,7 @@ public class ActionExchangePresenter extends BasePresenter<ActionExchangeConstra
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        myDialog = DialogUtils.showRefreshDialog(mActivity);
+        final Dialog myDialog = DialogUtils.showRefreshDialog(mActivity);
 
         RestApi.getInstance().postElse("211217", String.valueOf(postObject), new OnRequestResult() {
             @Override
@@ -190,7 +188,7 @@ public class ActionExchangePresenter extends BasePresenter<ActionExchangeConstra
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        myDialog = DialogUtils.showRefreshDialog(mActivity);
+        final Dialog myDialog = DialogUtils.showRefreshDialog(mActivity);
 
         RestApi.getInstance().postElse("211218", String.valueOf(postObject), new OnRequestResult() {
             @Override
@@ -253,7 +251,7 @@ public class ActionExchangePresenter extends BasePresenter<ActionExchangeConstra
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        myDialog = DialogUtils.showRefreshDialog(mActivity);
+        final Dialog myDialog = DialogUtils.showRefreshDialog(mActivity);
 
         RestApi.getInstance().postElse("211248", String.valueOf(postObject), new OnRequestResult() {
             @Override
@@ -298,7 +296,7 @@ public class ActionExchangePresenter extends BasePresenter<ActionExchangeConstra
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        myDialog = DialogUtils.showRefreshDialog(mActivity);
+        final Dialog myDialog = DialogUtils.showRefreshDialog(mActivity);
         RestApi.getInstance().postElse("211282", String.valueOf(postObject), new OnRequestResult() {
             @Override
             public void onSuccess(String result) {
