@@ -76,12 +76,16 @@ public class ServiceOrdersTest extends BackendTestBase {
         assertEquals("o1", shadowOf(done).getNextStartedActivity().getStringExtra("orderId"));
     }
 
+    private static View openCancelPopup(View row) {
+        row.findViewById(R.id.item_health_service_cancel).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     @Test
     public void cancellingAPaidOrderOpensTheRefundScreenWithoutTheLoadingDialog() throws Exception {
         backend.put("660120", "{\"state\":\"suc\",\"refundType\":\"2\",\"refundMoney\":\"30\"}");
         View row = firstRow("\"orderState\":3,\"eaId\":\"e1\"");
-        row.findViewById(R.id.item_health_service_cancel).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = openCancelPopup(row);
         popup.findViewById(R.id.cancel_pop_re_one).performClick();
         popup.findViewById(R.id.cancel_pop_sure).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -97,13 +101,11 @@ public class ServiceOrdersTest extends BackendTestBase {
     public void reopenedCancelPopupStartsWithNoReason() throws Exception {
         backend.put("660120", "{\"state\":\"suc\",\"refundType\":\"2\",\"refundMoney\":\"30\"}");
         View row = firstRow("\"orderState\":3,\"eaId\":\"e1\"");
-        row.findViewById(R.id.item_health_service_cancel).performClick();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = openCancelPopup(row);
         popup.findViewById(R.id.cancel_pop_re_two).performClick();
         popup.findViewById(R.id.cancel_pop_cancel).performClick();
 
-        row.findViewById(R.id.item_health_service_cancel).performClick();
-        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup = openCancelPopup(row);
         popup.findViewById(R.id.cancel_pop_sure).performClick();
         assertEquals("您还未选择取消原因!", ShadowToast.getTextOfLatestToast());
         Thread.sleep(200);
