@@ -381,8 +381,7 @@ public class TeamDetailPresenter extends BasePresenter<TeamDetailConstract.View>
     //加入团队
     @Override
     public void joinTeam() {
-        // showLoading is paired with hideLoading only in the failure callbacks; on success the
-        // loader ends through the view.
+        // The loader ends through the view: showErrMsg hides it on failure.
         getView().showLoading();
         JSONObject object = new JSONObject();
         try {
@@ -417,13 +416,11 @@ public class TeamDetailPresenter extends BasePresenter<TeamDetailConstract.View>
 
             @Override
             public void netUnlink() {
-                getView().hideLoading();
                 getView().showErrMsg("网络错误");
             }
 
             @Override
             public void onFail() {
-                getView().hideLoading();
                 getView().showErrMsg("错误");
             }
 
