@@ -32,6 +32,18 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class TeamMembersTest extends BackendTestBase {
 
+    private static ListView list(android.app.Activity a) {
+        return (ListView) a.findViewById(R.id.activity_square_detail_friend_listview);
+    }
+
+    /** Opens the screen that caller started and waits until its list holds the given rows. */
+    private static android.app.Activity opened(android.app.Activity caller, Class<? extends android.app.Activity> screen, int rows) throws Exception {
+        android.app.Activity a = Robolectric.buildActivity(screen, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ListView list = list(a);
+        waitFor(() -> list.getAdapter().getCount() == rows);
+        return a;
+    }
+
     private android.app.Activity choose(Class<? extends android.app.Activity> screen) throws Exception {
         ArrayList<DetailFriendItemBean> members = new Gson().fromJson(
                 "[{\"userName\":\"张三\",\"relationMemberId\":\"M1\",\"userRole\":3},"
@@ -45,7 +57,7 @@ public class TeamMembersTest extends BackendTestBase {
         assertEquals("未选择", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.requests("211239").isEmpty());
 
-        ListView list = (ListView) a.findViewById(R.id.activity_square_detail_friend_listview);
+        ListView list = list(a);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("李四", ((TextView) first.findViewById(R.id.item_friend_name)).getText().toString());
         list.performItemClick(first, 0, 0);
@@ -78,10 +90,8 @@ public class TeamMembersTest extends BackendTestBase {
         backend.put("211286", "{\"message\":\"1\"}");
         android.app.Activity caller = Robolectric.buildActivity(LocationActivity.class).setup().get();
         SquareDetailFriendInviteActivity.jumpTo(caller, "T1", 2); // as the team's member page opens it
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        SquareDetailFriendInviteActivity a = Robolectric.buildActivity(SquareDetailFriendInviteActivity.class, started).setup().get();
-        ListView list = (ListView) a.findViewById(R.id.activity_square_detail_friend_listview);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        android.app.Activity a = opened(caller, SquareDetailFriendInviteActivity.class, 2);
+        ListView list = list(a);
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("李四", ((TextView) first.findViewById(R.id.item_friend_name)).getText().toString());
         list.performItemClick(first, 0, 0);
@@ -98,10 +108,8 @@ public class TeamMembersTest extends BackendTestBase {
         backend.put("211205", "{\"rowList\":[{\"userName\":\"Jerry\",\"frUserId\":\"U5\"}]}");
         android.app.Activity caller = Robolectric.buildActivity(LocationActivity.class).setup().get();
         SquareDetailFriendInviteActivity.jumpTo(caller, "T1", 2);
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        SquareDetailFriendInviteActivity a = Robolectric.buildActivity(SquareDetailFriendInviteActivity.class, started).setup().get();
-        ListView list = (ListView) a.findViewById(R.id.activity_square_detail_friend_listview);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        android.app.Activity a = opened(caller, SquareDetailFriendInviteActivity.class, 1);
+        ListView list = list(a);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Jerry", ((TextView) row.findViewById(R.id.item_friend_name)).getText().toString());
@@ -112,10 +120,8 @@ public class TeamMembersTest extends BackendTestBase {
         backend.put("211219", "{\"rowList\":[{\"userName\":\"张三\",\"photosmall\":\"\",\"userRole\":3}]}");
         android.app.Activity caller = Robolectric.buildActivity(LocationActivity.class).setup().get();
         SquareDetailFriendActivity.jumpTo(caller, "T1", 3);
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        SquareDetailFriendActivity a = Robolectric.buildActivity(SquareDetailFriendActivity.class, started).setup().get();
-        ListView list = (ListView) a.findViewById(R.id.activity_square_detail_friend_listview);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        android.app.Activity a = opened(caller, SquareDetailFriendActivity.class, 1);
+        ListView list = list(a);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("张三", ((TextView) row.findViewById(R.id.item_friend_name)).getText().toString());
     }
@@ -134,10 +140,8 @@ public class TeamMembersTest extends BackendTestBase {
         backend.put("211219", "{\"rowList\":[" + rows + "]}");
         android.app.Activity caller = Robolectric.buildActivity(LocationActivity.class).setup().get();
         SquareDetailFriendActivity.jumpTo(caller, "T1", 3);
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        SquareDetailFriendActivity a = Robolectric.buildActivity(SquareDetailFriendActivity.class, started).setup().get();
-        ListView list = (ListView) a.findViewById(R.id.activity_square_detail_friend_listview);
-        waitFor(() -> list.getAdapter().getCount() == 32);
+        android.app.Activity a = opened(caller, SquareDetailFriendActivity.class, 32);
+        ListView list = list(a);
         assertEquals(32, list.getAdapter().getCount());
         String[] expected = {"王队长", "李管理", "Amy0", "13800001000", "13800001015"};
         int[] positions = {0, 1, 2, 16, 31};
