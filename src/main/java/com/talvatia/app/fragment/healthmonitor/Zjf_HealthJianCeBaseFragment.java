@@ -69,7 +69,7 @@ public abstract class Zjf_HealthJianCeBaseFragment extends Fragment {
         mDialog = DialogUtils.showRefreshDialog(context);
         ScrollView scrollView = new ScrollView(getContext());
         scrollView.setId(R.id.base_fragment_scroll_view);
-        scrollView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        scrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         scrollView.addView(mViewRoot);
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.setBackgroundColor(Color.WHITE);
@@ -161,7 +161,7 @@ public abstract class Zjf_HealthJianCeBaseFragment extends Fragment {
         // view's tag so it can be found together with the view.
         if (mViewRoot.getChildCount() > 0) {
             View line = new View(getActivity());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) getResources().getDimension(R.dimen.x10));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.x10));
             params.setMargins(0, (int) getResources().getDimension(R.dimen.x10), 0, (int) getResources().getDimension(R.dimen.x10));
             line.setLayoutParams(params);
             line.setBackgroundColor(ResUtils.getColor(R.color.gray_background));
