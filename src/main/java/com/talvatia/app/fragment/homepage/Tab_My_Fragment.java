@@ -437,10 +437,9 @@ public class Tab_My_Fragment extends BaseFragment implements View.OnClickListene
         // ClassCastException.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) imageView
                 .getLayoutParams();
-        // The blurred background is made as tall as the title area; -1 is MATCH_PARENT for the
-        // width.
+        // The blurred background is made as tall as the title area and as wide as its parent.
         lp.height = MeasureUtils.getHeight(reTitle);
-        lp.width = -1;
+        lp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         imageView.setLayoutParams(lp);
     }
 
