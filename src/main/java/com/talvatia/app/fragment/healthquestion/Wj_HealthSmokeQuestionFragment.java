@@ -98,8 +98,8 @@ public class Wj_HealthSmokeQuestionFragment extends BaseViewPageFragment{
         // Arguments must have been set through newInstance; without them getArguments() is null
         // and loading fails here.
         questionEntity = (Ly_New_Health_Question_All) getArguments().getSerializable("questionEntity");
-        titleNum = (int) getArguments().getInt("titleNum");
-        pagination = (int) getArguments().getInt("pagination");
+        titleNum = getArguments().getInt("titleNum");
+        pagination = getArguments().getInt("pagination");
         showViewDatas();
     }
 
