@@ -212,7 +212,7 @@ public class Cl_HealthMonitorHistoryFragment extends BaseFragment implements Vie
         no_data_layout = (RelativeLayout) rootView.findViewById(R.id.no_data_layout);
         mPtrClassic = (CommonPullToRefresh) rootView.findViewById(R.id.pull_refresh_view);
         initCommonPullToRefresh();
-        View btnAdd = (View) rootView.findViewById(R.id.btn_add);
+        View btnAdd = rootView.findViewById(R.id.btn_add);
         btnAdd.setOnClickListener(this);
         TextView tvAddHistory = (TextView) rootView.findViewById(R.id.tv_add_history);
 
