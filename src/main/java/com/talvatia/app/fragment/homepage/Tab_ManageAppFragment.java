@@ -271,7 +271,7 @@ public class Tab_ManageAppFragment extends BaseFragment implements View.OnClickL
         toolsGridView=(MyGridView)rootView.findViewById(R.id.toolsGridView);
         thirdGridView=(MyGridView)rootView.findViewById(R.id.thirdGridView);
         textTip=(TextView)rootView.findViewById(R.id.tv_tip);
-        viewJiange=(View)rootView.findViewById(R.id.view_jiange);
+        viewJiange=rootView.findViewById(R.id.view_jiange);
         initData2();
         // Registered after the data is built, so any event handled here sees initialized lists.
         EventBus.getDefault().register(this);
