@@ -52,8 +52,7 @@ public class HelthToolsMedicalResourcesFragment extends BaseToolsFragment implem
     private ArrayList<String> bigTypeList = null;
 
     public static HelthToolsMedicalResourcesFragment newInstance() {
-        HelthToolsMedicalResourcesFragment fragment = new HelthToolsMedicalResourcesFragment();
-        return fragment;
+        return new HelthToolsMedicalResourcesFragment();
     }
 
     @Override
