@@ -25,8 +25,7 @@ public class HelthToolsSupersessionFragment extends BaseToolsFragment implements
     private TextView tvToolsBmrWeight, tvToolsBmrHeight, tvToolsBmrAge;
 
     public static HelthToolsSupersessionFragment newInstance() {
-        HelthToolsSupersessionFragment fragment = new HelthToolsSupersessionFragment();
-        return fragment;
+        return new HelthToolsSupersessionFragment();
     }
 
     @Override
