@@ -25,8 +25,7 @@ public class Whn_HealthToolsBMIFragment extends BaseToolsFragment implements Vie
     private TextView tvToolsBmiWeight, tvToolsBmiHeight;
 
     public static Whn_HealthToolsBMIFragment newInstance() {
-        Whn_HealthToolsBMIFragment fragment = new Whn_HealthToolsBMIFragment();
-        return fragment;
+        return new Whn_HealthToolsBMIFragment();
     }
 
 
