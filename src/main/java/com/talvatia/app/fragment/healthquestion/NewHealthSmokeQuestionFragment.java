@@ -465,8 +465,7 @@ public class NewHealthSmokeQuestionFragment extends BaseViewPageFragment {
         @Override
         public SmokeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(mContext, R.layout.wj_health_smoke_question_pager, null);
-            SmokeViewHolder webViewHolder = new SmokeViewHolder(view);
-            return webViewHolder;
+            return new SmokeViewHolder(view);
         }
 
         @Override
