@@ -696,7 +696,7 @@ public class FamilyMemberScoreFragment1 extends BaseFragment<FamilyMemberScorePr
             case R.id.iv_call:
                 // With an empty number the grey call icon is shown, and tapping it does nothing.
                 if (!StringUtils.isEmpty(mobile)) {
-                    Intent intent = new Intent("android.intent.action.DIAL",
+                    Intent intent = new Intent(Intent.ACTION_DIAL,
                             Uri.parse("tel:" + mobile));
                     startActivity(intent);
                 }
