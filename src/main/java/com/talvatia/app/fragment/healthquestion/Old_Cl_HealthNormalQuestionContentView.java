@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
@@ -346,8 +347,7 @@ public class Old_Cl_HealthNormalQuestionContentView extends View {
         for (String aQuesAnswerArray : answerArray) {
             if (aQuesAnswerArray.equals("E")) {
                 final EditText editText = new EditText(mActivity);
-                // 6 is IME_ACTION_DONE.
-                editText.setImeOptions(6);
+                editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 editText.setLayoutParams(new LinearLayout.LayoutParams(width, height));
                 editText.setBackgroundResource(R.mipmap.edittext_bg);
                 editText.setSingleLine(true);
