@@ -454,10 +454,10 @@ public class MineActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Passes every result to the QQ SDK; the second hand-off below covers these two request
-        // codes only when the result is RESULT_OK (-1).
+        // codes only when the result is RESULT_OK.
         Tencent.onActivityResultData(requestCode, resultCode, data, QQShareListener.getInstance());
         if (requestCode == 10103 || requestCode == 10104) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 Tencent.handleResultData(data, QQShareListener.getInstance());
             }
         }
