@@ -62,8 +62,8 @@ public class PublishingDynamicsActivity extends BaseActivity<PublishingDynamicsP
     private Handler mHandler = new Handler() {
         public void handleMessage(Message message) {
 
-            // 13 matches request_picture_what passed to uploadPictureConsulation.
-            if (message.what == 13) {
+            // request_picture_what is the what passed to uploadPictureConsulation.
+            if (message.what == request_picture_what) {
                 try {
                     if (message.obj != null) {
                         JSONObject result = new JSONObject(message.obj.toString());
@@ -214,7 +214,7 @@ public class PublishingDynamicsActivity extends BaseActivity<PublishingDynamicsP
     @Override
     public void onSuccessForGetActiveActionExchange(String id, final String actionId, int type) {
         // Text is published first; pictures are uploaded afterwards against the returned id, and
-        // the result arrives in mHandler with what 13.
+        // the result arrives in mHandler with what request_picture_what.
         if (listUrl.size() > 0) {
             myDialog = DialogUtils.showRefreshDialog(this);
             DoctorCmd.INSTANCE.uploadPictureConsulation(this, id, actionId, listUrl, mHandler, request_picture_what);
