@@ -406,9 +406,9 @@ public class Sharesdk_Activity extends Activity implements View.OnClickListener{
      * Maps 1, 2 and 3 to share failed, succeeded and cancelled toasts.
      */
     private Handler handler = new Handler() {
-        public void handleMessage(Message localMessage) {
-            super.handleMessage(localMessage);
-            switch (localMessage.what) {
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
                 case 1:
                     ToastUtils.popUpToast("分享失败!");
                     break;
