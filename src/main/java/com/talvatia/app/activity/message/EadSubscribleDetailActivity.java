@@ -362,8 +362,7 @@ public class EadSubscribleDetailActivity extends BaseActivity<EadSubscribeDetail
      */
     private String getTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss", Locale.CHINA);
-        String time = format.format(new Date());
-        return time;
+        return format.format(new Date());
     }
 
 }
