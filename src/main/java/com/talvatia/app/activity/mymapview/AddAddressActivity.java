@@ -106,17 +106,17 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Result code 7 is the only one read; the request code is not checked, and every listed
         // extra must be present.
-        if (arg1 == 7) {// 选择位置
+        if (resultCode == 7) {// 选择位置
 
-            address = arg2.getStringExtra("address").toString();
-            pioname = arg2.getStringExtra("pioname").toString();
-            ad_code = arg2.getStringExtra("ad_code").toString();
-            latlon = arg2.getStringExtra("latlon").toString();
-            longitude = arg2.getStringExtra("longitude").toString();
+            address = data.getStringExtra("address").toString();
+            pioname = data.getStringExtra("pioname").toString();
+            ad_code = data.getStringExtra("ad_code").toString();
+            latlon = data.getStringExtra("latlon").toString();
+            longitude = data.getStringExtra("longitude").toString();
 
             if (!TextUtils.isEmpty(pioname)) {
 
@@ -128,7 +128,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
                 }
             }
         }
-        super.onActivityResult(arg0, arg1, arg2);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
