@@ -549,7 +549,7 @@ public class Jq_MsgList2_Activity extends BaseActivity implements OnLoadMoreList
                 view = inflater.inflate(R.layout.jq_msg_list2_item_new, null);
                 holder.tvTime = (TextView) view.findViewById(R.id.tv_time);
                 holder.tvContent = (TextView) view.findViewById(R.id.tv_content);
-                holder.line = (View) view.findViewById(R.id.line);
+                holder.line = view.findViewById(R.id.line);
                 holder.tvTypeMsg = (TextView) view.findViewById(R.id.tv_type_msg);
                 holder.tvResponse = (TextView) view.findViewById(R.id.tv_response);
                 holder.llResponse = (LinearLayout) view.findViewById(R.id.ll_response);
@@ -557,7 +557,7 @@ public class Jq_MsgList2_Activity extends BaseActivity implements OnLoadMoreList
                 holder.btn_yes = (Button) view.findViewById(R.id.button1);
                 holder.btn_no = (Button) view.findViewById(R.id.button2);
                 holder.tv_check = (TextView) view.findViewById(R.id.tv_chakan);
-                holder.grayView = (View) view.findViewById(R.id.grayView);
+                holder.grayView = view.findViewById(R.id.grayView);
                 view.setTag(holder);
             } else {
                 view = convertView;
