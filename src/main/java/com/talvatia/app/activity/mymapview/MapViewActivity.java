@@ -143,7 +143,7 @@ public class MapViewActivity extends BaseActivity implements View.OnClickListene
         tv_servenum = (TextView) findViewById(R.id.tv_servenum);
         tv_servenum.setOnClickListener(this);
         img_shadow = findViewById(R.id.img_shadow);
-        list_shadow = (View) findViewById(R.id.list_shadow);
+        list_shadow = findViewById(R.id.list_shadow);
         ll_bottom = (LinearLayout) findViewById(R.id.ll_bottom);
         iv_phone = (ImageView) findViewById(R.id.iv_phone);
         text_time = (TextView) findViewById(R.id.text_time);
