@@ -115,7 +115,7 @@ public class Whn_HealthToolsSelectActivity extends Activity implements View.OnCl
                 i.putExtra("index",8);
                 break;
         }
-        setResult(-1, i);
+        setResult(RESULT_OK, i);
         finish();
     }
 
