@@ -289,12 +289,12 @@ public class NewAddMealSeachActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.monitoring_details_back:
                 // 返回按钮监听
-                setResult(-1, new Intent().putExtra("selectMealList", (Serializable) selectMealList));
+                setResult(RESULT_OK, new Intent().putExtra("selectMealList", (Serializable) selectMealList));
                 finish();
                 break;
             case R.id.ll_add_meal:
             case R.id.tv_select_num:
-                // Result code 10 separates this exit from the back button, which uses -1.
+                // Result code 10 separates this exit from the back button, which uses RESULT_OK.
                 setResult(10, new Intent().putExtra("selectMealList", (Serializable) selectMealList));
                 finish();
                 finish();
