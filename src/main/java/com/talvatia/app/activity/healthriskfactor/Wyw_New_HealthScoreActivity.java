@@ -312,7 +312,7 @@ public class Wyw_New_HealthScoreActivity extends BaseActivity implements View.On
             // 设置字体随滑动图片一块变得透明；
             vTitleName.setTextColor(Color.argb((int) alpha, 255, 255, 255));
         } else {
-            mDefaultTitle.setBackgroundColor(Color.argb((int) 255, 108, 173, 62));
+            mDefaultTitle.setBackgroundColor(Color.argb(255, 108, 173, 62));
         }
 
 
