@@ -151,7 +151,7 @@ public class Jq_ShowDialActivity extends BaseActivity implements View.OnClickLis
             // All dials map a value onto 0–276 degrees as 276 * value / cap, after clamping the
             // value to the cap. Here the math is integer: a male of height 170 gives base 63,
             // range 56~69 (63*0.9=56.7 and 63*1.1=69.3, truncated), and angle 17388/200 = 86.
-            angle = (int) (276 * tempBaseWeight / 200);
+            angle = 276 * tempBaseWeight / 200;
         } else if (fragmentName.equals("BodyMassIndexFragment")) { //BMI指数
 
             headView.setText("BMI指数计算结果");
@@ -193,7 +193,7 @@ public class Jq_ShowDialActivity extends BaseActivity implements View.OnClickLis
             double standerUpperHeartRate = heartRate + ((HRM - age - heartRate) * 0.75);
             dialText.setText("您的有氧运动最佳心率区间为: " + ((int) standerLowerHeartRate) + "~" + ((int) standerUpperHeartRate) + "次/分钟");
             int tempStanderUpperHeartRate = (int) standerUpperHeartRate > 200 ? 200 : (int) standerUpperHeartRate;
-            angle = (int) (276 * tempStanderUpperHeartRate / 200);
+            angle = 276 * tempStanderUpperHeartRate / 200;
             mediumtext.setText("运动生理学家发现，运动量达到最大心率的60%时，身体开始大量消耗脂肪供能。当最大心率达到75%以上时，身体在消耗脂肪的同时开始消耗蛋白质（肌肉）供能。因此最大心率的 60% ~ 75%（称为目标心率或靶心率）即为有氧运动燃脂的最佳心率区间。");
         } else if (fragmentName.equals("DailyEnergyFragment")) { //每日能量需求
 
@@ -213,7 +213,7 @@ public class Jq_ShowDialActivity extends BaseActivity implements View.OnClickLis
             }
             dialText.setText("您一天的能量摄入需求量为:" + BEE + "千卡");
             int temp = BEE > 3000 ? 3000 : BEE;
-            angle = (int) (276 * temp / 3000);
+            angle = 276 * temp / 3000;
             mediumtext.setText("根据您提供的个人信息，我们为您估算出每日所需的能量，作为合理安排您的膳食摄入的科学依据。此能量摄入量足以保证您的机体正常代谢，以及维持日常的学习、工作、生活等活动所需。");
         } else if (fragmentName.equals("OneKilogramFragment")) { //如何减一公斤
 
@@ -285,7 +285,7 @@ public class Jq_ShowDialActivity extends BaseActivity implements View.OnClickLis
             }
             dialText.setText("您的基础代谢率为：" + BMR + "千卡");
             int temp = BMR > 3000 ? 3000 : BMR;
-            angle = (int) (276 * temp / 3000);
+            angle = 276 * temp / 3000;
             mediumtext.setText("基础代谢率（Basal Metabolic Rate，BMR）是指在自然温度（18~25℃）环境中，清醒、静卧、空腹、思想放松状态下，维持生命（心跳、呼吸、腺体分泌、肾脏过滤排泄、解毒等）所需消耗的最低能量。每天适量的运动有助于提高身体的基础代谢率，而节食(极端是绝食)会降低人的基础代谢率。");
         } else if (fragmentName.equals("BeautyIndexFragment")) {  //美女指数计算结果
 
