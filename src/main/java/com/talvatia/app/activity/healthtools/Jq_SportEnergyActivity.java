@@ -136,12 +136,12 @@ public class Jq_SportEnergyActivity extends FragmentActivity implements OnClickL
 		
 		// This instance is created but never read.
 		MainActivity mainActivity = new MainActivity();
-		int strongAB = getWindowManager().getDefaultDisplay().getHeight()  ;
+		int screenHeight = getWindowManager().getDefaultDisplay().getHeight()  ;
 		int width = getWindowManager().getDefaultDisplay().getWidth();
 
 		// The dial container takes a third of the screen height and 70% of its width. On a
 		// 1920x1080 display that is 640 by 756 pixels.
-		params.height = strongAB/3;
+		params.height = screenHeight/3;
 		params.width =(int) (width *0.70);
 
 		flContainer.setLayoutParams(params);
