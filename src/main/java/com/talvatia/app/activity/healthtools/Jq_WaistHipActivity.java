@@ -99,10 +99,10 @@ public class Jq_WaistHipActivity extends FragmentActivity implements OnClickList
 		flContainer = (FrameLayout) findViewById(R.id.fl);
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) flContainer.getLayoutParams();
 
-		int strongAB = getWindowManager().getDefaultDisplay().getHeight() ;
+		int screenHeight = getWindowManager().getDefaultDisplay().getHeight() ;
 		int width = getWindowManager().getDefaultDisplay().getWidth();
 
-		params.height = strongAB/3;
+		params.height = screenHeight/3;
 		params.width =(int)(width * 0.70);
 
 		flContainer.setLayoutParams(params);
