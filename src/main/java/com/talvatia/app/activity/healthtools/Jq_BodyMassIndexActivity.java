@@ -61,11 +61,11 @@ public class Jq_BodyMassIndexActivity extends FragmentActivity implements View.O
 
 
     /**
-     * jl selects height and jl1 selects weight for updateUnderlinedValue. Each field tap sets
+     * heightSelected and weightSelected pick the field updateUnderlinedValue writes. Each field tap sets
      * exactly one of them, and height is selected at start.
      */
-    boolean jl=true;
-    boolean jl1=false;
+    boolean heightSelected=true;
+    boolean weightSelected=false;
 
 
 
@@ -78,8 +78,8 @@ public class Jq_BodyMassIndexActivity extends FragmentActivity implements View.O
             // Choosing height swaps in the height labels, restores the default text, zeroes both
             // rings and resets leftValue, so no angle left over from weight carries across.
             case R.id.bodymassindex_height:
-                jl = true;
-                jl1 = false;
+                heightSelected = true;
+                weightSelected = false;
                 mRadialProgressWidget.setTextContent(string1);
                 heightText.setText(Html.fromHtml("<u>" + defaultHeight + "</u>"));
                 smallCircle.setAngle(0F);
@@ -90,8 +90,8 @@ public class Jq_BodyMassIndexActivity extends FragmentActivity implements View.O
                 break;
             // Mirrors the height case with the weight labels and the weight default.
             case R.id.bodymassindex_weight:
-                jl=false;
-                jl1=true;
+                heightSelected=false;
+                weightSelected=true;
                 mRadialProgressWidget.setTextContent(string2);
                 weightText.setText(Html.fromHtml("<u>"+defaultWeight+"</u>"));
                 smallCircle.setAngle(0F);
@@ -119,10 +119,10 @@ public class Jq_BodyMassIndexActivity extends FragmentActivity implements View.O
      * 点击钟更新对应的数值
      */
     private void updateUnderlinedValue(String left, String right) {
-        if (jl) {
+        if (heightSelected) {
             heightText.setText(Html.fromHtml("<u>" + left + "." + right + "</u>"));
         }
-        if (jl1) {
+        if (weightSelected) {
             weightText.setText(Html.fromHtml("<u>" + left + "." + right + "</u>"));
         }
     }

@@ -22,8 +22,8 @@ class RingValueListener implements RadialProgressWidget.OnRadialViewValueChanged
         if (!fromUser) {
             return;
         }
-        activity.leftValue = String.valueOf((activity.jl ? 100 : 0) + (int) (value / 3.6f));
-        TextView field = (TextView) activity.findViewById(activity.jl ? R.id.bodymassindex_height : R.id.bodymassindex_weight);
+        activity.leftValue = String.valueOf((activity.heightSelected ? 100 : 0) + (int) (value / 3.6f));
+        TextView field = (TextView) activity.findViewById(activity.heightSelected ? R.id.bodymassindex_height : R.id.bodymassindex_weight);
         field.setText(Html.fromHtml("<u>" + activity.leftValue + "." + activity.getHeight_right + "</u>"));
     }
 }

@@ -22,7 +22,7 @@ class SmallRingValueListener implements RadialProgressWidget.OnRadialViewValueCh
             return;
         }
         activity.getHeight_right = String.valueOf((int) (value / 36) % 10);
-        TextView field = (TextView) activity.findViewById(activity.jl ? R.id.bodymassindex_height : R.id.bodymassindex_weight);
+        TextView field = (TextView) activity.findViewById(activity.heightSelected ? R.id.bodymassindex_height : R.id.bodymassindex_weight);
         field.setText(Html.fromHtml("<u>" + activity.leftValue + "." + activity.getHeight_right + "</u>"));
     }
 }
