@@ -22,8 +22,8 @@ class DailyEnergyRingValueListener implements RadialProgressWidget.OnRadialViewV
         if (!fromUser) {
             return;
         }
-        activity.leftValue = String.valueOf((activity.jl ? 100 : 0) + (int) (value / 3.6f));
-        TextView field = (TextView) activity.findViewById(activity.jl ? R.id.dailyenergy_height : R.id.dailyenergy_weight);
+        activity.leftValue = String.valueOf((activity.heightSelected ? 100 : 0) + (int) (value / 3.6f));
+        TextView field = (TextView) activity.findViewById(activity.heightSelected ? R.id.dailyenergy_height : R.id.dailyenergy_weight);
         field.setText(Html.fromHtml("<u>" + activity.leftValue + "." + activity.getHeight_right + "</u>"));
     }
 }

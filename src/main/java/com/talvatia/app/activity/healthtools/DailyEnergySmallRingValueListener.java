@@ -22,7 +22,7 @@ class DailyEnergySmallRingValueListener implements RadialProgressWidget.OnRadial
             return;
         }
         activity.getHeight_right = String.valueOf((int) (value / 36) % 10);
-        TextView field = (TextView) activity.findViewById(activity.jl ? R.id.dailyenergy_height : R.id.dailyenergy_weight);
+        TextView field = (TextView) activity.findViewById(activity.heightSelected ? R.id.dailyenergy_height : R.id.dailyenergy_weight);
         field.setText(Html.fromHtml("<u>" + activity.leftValue + "." + activity.getHeight_right + "</u>"));
     }
 }

@@ -63,11 +63,11 @@ public class Jq_DailyEnergyActivity extends FragmentActivity implements View.OnC
     /**
      * 是否选择身高
      */
-    boolean jl=true;
+    boolean heightSelected=true;
     /**
      * 是否选择体重
      */
-    boolean jl1=false;
+    boolean weightSelected=false;
     private RadialProgressWidget mRadialProgressWidget;
     /**
      * 性别，默认设为女
@@ -114,10 +114,10 @@ public class Jq_DailyEnergyActivity extends FragmentActivity implements View.OnC
     private void updateUnderlinedValue(String left, String right) {
         // Writes left + "." + right, so "65" and "3" give "65.3", to the selected field, or to
         // both if both flags are true.
-        if (jl) {
+        if (heightSelected) {
             tv_height.setText(Html.fromHtml("<u>" + left + "." + right + "</u>"));
         }
-        if (jl1) {
+        if (weightSelected) {
             tv_weight.setText(Html.fromHtml("<u>" + left + "." + right + "</u>"));
         }
     }
@@ -131,8 +131,8 @@ public class Jq_DailyEnergyActivity extends FragmentActivity implements View.OnC
             // Switching to weight swaps the labels, restores the default text and zeroes both
             // rings so the previous field's angles don't carry over.
             case R.id.dailyenergy_weight:
-                jl=false;
-                jl1=true;
+                heightSelected=false;
+                weightSelected=true;
                 mRadialProgressWidget.setTextContent(string2);
                 tv_weight.setText(Html.fromHtml("<u>"+DEFAULT_WEIGHT+"</u>"));
                 mRadialProgressWidget.setAngle(0);
@@ -142,8 +142,8 @@ public class Jq_DailyEnergyActivity extends FragmentActivity implements View.OnC
                 mRadialProgressWidget1.setSweepAngle(0);
                 break;
             case R.id.dailyenergy_height:
-                jl1=false;
-                jl=true;
+                weightSelected=false;
+                heightSelected=true;
                 mRadialProgressWidget.setTextContent(string1);
                 tv_height.setText(Html.fromHtml("<u>" + DAIL_DEFAULT_HEIGHT + "</u>"));
                 mRadialProgressWidget.setAngle(0);
