@@ -47,7 +47,7 @@ public class Jq_BodyMassIndexActivity extends FragmentActivity implements View.O
      * the user picks a field.
      */
     String leftValue=defaultHeight.substring(0,3);
-    String getHeight_right= defaultHeight.substring(4);
+    String rightValue= defaultHeight.substring(4);
     private final String getHeight_leftS=defaultHeight.substring(0,3);
     final String getHeight_rightS= defaultHeight.substring(4);
     /**

@@ -24,6 +24,6 @@ class RingValueListener implements RadialProgressWidget.OnRadialViewValueChanged
         }
         activity.leftValue = String.valueOf((activity.heightSelected ? 100 : 0) + (int) (value / 3.6f));
         TextView field = (TextView) activity.findViewById(activity.heightSelected ? R.id.bodymassindex_height : R.id.bodymassindex_weight);
-        field.setText(Html.fromHtml("<u>" + activity.leftValue + "." + activity.getHeight_right + "</u>"));
+        field.setText(Html.fromHtml("<u>" + activity.leftValue + "." + activity.rightValue + "</u>"));
     }
 }
