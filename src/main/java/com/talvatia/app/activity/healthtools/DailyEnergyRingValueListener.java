@@ -24,6 +24,6 @@ class DailyEnergyRingValueListener implements RadialProgressWidget.OnRadialViewV
         }
         activity.leftValue = String.valueOf((activity.heightSelected ? 100 : 0) + (int) (value / 3.6f));
         TextView field = (TextView) activity.findViewById(activity.heightSelected ? R.id.dailyenergy_height : R.id.dailyenergy_weight);
-        field.setText(Html.fromHtml("<u>" + activity.leftValue + "." + activity.getHeight_right + "</u>"));
+        field.setText(Html.fromHtml("<u>" + activity.leftValue + "." + activity.rightValue + "</u>"));
     }
 }

@@ -21,8 +21,8 @@ class DailyEnergySmallRingValueListener implements RadialProgressWidget.OnRadial
         if (!fromUser) {
             return;
         }
-        activity.getHeight_right = String.valueOf((int) (value / 36) % 10);
+        activity.rightValue = String.valueOf((int) (value / 36) % 10);
         TextView field = (TextView) activity.findViewById(activity.heightSelected ? R.id.dailyenergy_height : R.id.dailyenergy_weight);
-        field.setText(Html.fromHtml("<u>" + activity.leftValue + "." + activity.getHeight_right + "</u>"));
+        field.setText(Html.fromHtml("<u>" + activity.leftValue + "." + activity.rightValue + "</u>"));
     }
 }

@@ -90,7 +90,7 @@ public class Jq_DailyEnergyActivity extends FragmentActivity implements View.OnC
      * and "0". A differently shaped default can throw during construction.
      */
     String leftValue=DAIL_DEFAULT_HEIGHT.substring(0,3);
-    String getHeight_right= DAIL_DEFAULT_HEIGHT.substring(4);
+    String rightValue= DAIL_DEFAULT_HEIGHT.substring(4);
     private final String getHeight_leftS=DAIL_DEFAULT_HEIGHT.substring(0,3);
     final String getHeight_rightS= DAIL_DEFAULT_HEIGHT.substring(4);
     private final String getWeight_leftS=DEFAULT_WEIGHT.substring(0,2);
