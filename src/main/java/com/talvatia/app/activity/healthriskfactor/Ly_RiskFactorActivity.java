@@ -264,15 +264,15 @@ public class Ly_RiskFactorActivity extends BaseActivity implements View.OnClickL
                 // When the _l name is present, the name, source and time all come from the _l
                 // fields. Otherwise the plain fields are used.
                 if (abnormalList.get(i).getShowDicName_l() != null) {
-                    String textssss = abnormalList.get(i).getShowDicName_l();
+                    String detail = abnormalList.get(i).getShowDicName_l();
                     // A multi-part 血脂 detail is split across indented lines. For example, "a，b"
                     // becomes "血脂\n\t\ta\n\t\tb". Only the full-width comma is matched.
-                    if (text.equals("血脂") && textssss.contains("，")) {
-                        tv_risk_factor_name.setText(text + "\n\t\t" + textssss.replace("，", "\n\t\t"));
+                    if (text.equals("血脂") && detail.contains("，")) {
+                        tv_risk_factor_name.setText(text + "\n\t\t" + detail.replace("，", "\n\t\t"));
                     } else {
                         // Every other label is joined to its detail with a single space, for
                         // example "血压 " followed by the detail.
-                        tv_risk_factor_name.setText(text + " " + textssss);
+                        tv_risk_factor_name.setText(text + " " + detail);
                     }
                     tv_risk_factor_source.setText("来源：" + abnormalList.get(i).getSourceText_l());
                     tv_risk_factor_time.setText(abnormalList.get(i).getCreateTime_l());
