@@ -58,10 +58,10 @@ public class Whn_HealthToolsSelectActivity extends Activity implements View.OnCl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // Tapping the background layout or the title area closes the picker with result 0 and no
-        // index.
+        // Tapping the background layout or the title area closes the picker with RESULT_CANCELED and
+        // no index.
         if (id == R.id.contentLayout||id==R.id.tools_title_temp) {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         }
 
