@@ -180,16 +180,16 @@ public class Ly_HealthMonitorAddActivity extends BaseActivity implements View.On
     }
 
     //修改值获取
-    private void getData(String sUnit001) {
+    private void getData(String unit) {
         // An edited history record takes priority. Otherwise a value passed in through updateValue
         // is used, if there is one.
         if ((updateType == 1 || updateType == 2) && monitorHistory != null) {
             valueText1.setText(monitorHistory.getValueNumber());
-            unitText1.setText(sUnit001);
+            unitText1.setText(unit);
         } else {
             if (!"".equals(updateValue)) {
                 valueText1.setText(updateValue);
-                unitText1.setText(sUnit001);
+                unitText1.setText(unit);
             }
         }
     }
