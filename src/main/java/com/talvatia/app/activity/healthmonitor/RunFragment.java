@@ -65,7 +65,7 @@ public class RunFragment extends BaseFragment{
     private int targetStep;// 目标步数
     private float sportDate ;//运动时间
     private float totalCalories;//目标卡路里
-    private Cl_HealthMonitorHistoryEntity mEntityss;
+    private Cl_HealthMonitorHistoryEntity mHistoryEntity;
     private String userId;
     private Zjf_sport_bean sportBean;
 
@@ -155,25 +155,25 @@ public class RunFragment extends BaseFragment{
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         JSONArray jsonArray= jsonObject.getJSONArray("rows");
                         if (jsonArray.length()>0){
-                            mEntityss =new Cl_HealthMonitorHistoryEntity();
+                            mHistoryEntity =new Cl_HealthMonitorHistoryEntity();
                             JSONObject jsonObj = jsonArray.getJSONObject(0);
                             if (jsonObj.getString("dicUnit")!=null&&!jsonObj.getString("dicUnit").equals("null")){
-                                mEntityss.setDicUnit(jsonObj.getString("dicUnit"));
+                                mHistoryEntity.setDicUnit(jsonObj.getString("dicUnit"));
                             }
-                            mEntityss.setGoalValue(jsonObj.getString("goalValue"));
-                            mEntityss.setInfoId(jsonObj.getString("infoId"));
-                            mEntityss.setMeasureTime(jsonObj.getString("measureTime"));
-                            mEntityss.setName("体重指数");
-                            mEntityss.setReadonly(jsonObj.getInt("readonly"));
-                            mEntityss.setSourceName(jsonObj.getString("sourceName"));
-                            mEntityss.setValueNumber(jsonObj.getString("valueNumber"));
-                            mEntityss.setDicCode(jsonObj.getString("dicCode"));
-                            mEntityss.setDicUnit("");
-                            mEntityss.setHasPower(jsonObj.getString("hasPower"));
+                            mHistoryEntity.setGoalValue(jsonObj.getString("goalValue"));
+                            mHistoryEntity.setInfoId(jsonObj.getString("infoId"));
+                            mHistoryEntity.setMeasureTime(jsonObj.getString("measureTime"));
+                            mHistoryEntity.setName("体重指数");
+                            mHistoryEntity.setReadonly(jsonObj.getInt("readonly"));
+                            mHistoryEntity.setSourceName(jsonObj.getString("sourceName"));
+                            mHistoryEntity.setValueNumber(jsonObj.getString("valueNumber"));
+                            mHistoryEntity.setDicCode(jsonObj.getString("dicCode"));
+                            mHistoryEntity.setDicUnit("");
+                            mHistoryEntity.setHasPower(jsonObj.getString("hasPower"));
                             if (jsonObj.has("dicName")) {
-                                mEntityss.setDicName(jsonObj.getString("dicName"));
+                                mHistoryEntity.setDicName(jsonObj.getString("dicName"));
                             } else if (jsonObj.has("sportName")) {
-                                mEntityss.setDicName(jsonObj.getString("sportName"));
+                                mHistoryEntity.setDicName(jsonObj.getString("sportName"));
                             }
                             // valueNumber is a ";"-separated list. Index 1 is read as height and
                             // index 2 as weight. For example, "x;170;65" gives height 170 and
@@ -194,7 +194,7 @@ public class RunFragment extends BaseFragment{
                                 }
                         }else {
                             // No body record exists, so the data is shown with the defaults and
-                            // prefs values. mEntityss keeps its previous value, which may be null.
+                            // prefs values. mHistoryEntity keeps its previous value, which may be null.
                             showStepDatas(todayTime);
                         }
                     } catch (JSONException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
@@ -240,7 +240,7 @@ public class RunFragment extends BaseFragment{
                 Intent in = new Intent(getActivity(), Ly_HealthMonitorAddActivity.class);
                 in.putExtra("monitorEntity", entity);
                 in.putExtra("updateType", 1);
-                in.putExtra("monitorHistory", mEntityss);
+                in.putExtra("monitorHistory", mHistoryEntity);
                 // Nothing is handled in onActivityResult. The new values appear because onResume
                 // reloads the data on return.
                 startActivityForResult(in,REQUEST_CODE);
