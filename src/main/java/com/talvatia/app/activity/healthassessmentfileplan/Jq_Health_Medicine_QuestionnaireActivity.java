@@ -881,11 +881,11 @@ public class Jq_Health_Medicine_QuestionnaireActivity extends BaseActivity imple
                             // optString returns "" rather than null when tcmData is missing.
                             // "".split(";") yields one empty string, which parseAnswer skips.
                             String tcmData = jsonArray.getJSONObject(0).optString("tcmData");
-                            String[] xx = null;
+                            String[] answers = null;
                             if (tcmData != null) {
-                                xx = tcmData.split(";");
-                                for (int i = 0; i < xx.length; i++) {
-                                    parseAnswer(xx[i]);
+                                answers = tcmData.split(";");
+                                for (int i = 0; i < answers.length; i++) {
+                                    parseAnswer(answers[i]);
                                 }
                             }
                             questionViewAdapter.notifyDataSetChanged();
@@ -907,16 +907,16 @@ public class Jq_Health_Medicine_QuestionnaireActivity extends BaseActivity imple
                     browseFlag = true;
                     if (msg.obj != null) {
                         try {
-                            JSONObject j = new JSONObject(msg.obj.toString());
-                            String str = j.getString("state");
-                            JSONArray a = new JSONArray(str);
+                            JSONObject jsonObject = new JSONObject(msg.obj.toString());
+                            String state = jsonObject.getString("state");
+                            JSONArray jsonArray = new JSONArray(state);
                             // getString here, unlike optString in the show path, throws
                             // JSONException when tcmData is absent, and the restore is then
                             // skipped.
-                            String str2 = a.getJSONObject(0).getString("tcmData");
-                            String[] xx = str2.split(";");
-                            for (int i = 0; i < xx.length; i++) {
-                                parseAnswer(xx[i]);
+                            String tcmData = jsonArray.getJSONObject(0).getString("tcmData");
+                            String[] answers = tcmData.split(";");
+                            for (int i = 0; i < answers.length; i++) {
+                                parseAnswer(answers[i]);
                             }
                             questionViewAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
