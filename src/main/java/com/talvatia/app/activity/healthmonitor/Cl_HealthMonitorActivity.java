@@ -180,7 +180,7 @@ public class Cl_HealthMonitorActivity extends Activity implements OnHeaderRefres
 	}
 
 	/** 处理监测数据请求性质并保存缓存 */
-	private void handleMonitorResponse(String str, int temp) {
+	private void handleMonitorResponse(String str, int position) {
 		if (str != null && !str.equals("")) {
 			String x, y, x1 = "", y1 = "", y2 = "", yAll = "";
 			JSONArray arr;
@@ -192,7 +192,7 @@ public class Cl_HealthMonitorActivity extends Activity implements OnHeaderRefres
 				boolean showDouble = false;
 				maxValue = 0.0f;
 				/** 血压 */
-				if (temp == bloodPressureIndex) {
+				if (position == bloodPressureIndex) {
 					showDouble = true;
 					y2Datas = new String[xDatas.length];
 				}
@@ -219,14 +219,14 @@ public class Cl_HealthMonitorActivity extends Activity implements OnHeaderRefres
 				if(maxValue < 50)
 					maxValue = 50;
 				//更新最大值
-				monitorList.get(temp).setMaxValue(maxValue);
-				monitorList.get(temp).setyDatas(y1Datas);
-				monitorList.get(temp).setxDatas(xDatas);
+				monitorList.get(position).setMaxValue(maxValue);
+				monitorList.get(position).setyDatas(y1Datas);
+				monitorList.get(position).setxDatas(xDatas);
 				if(showDouble)
-				monitorList.get(temp).setyData2(y2Datas);
+				monitorList.get(position).setyData2(y2Datas);
 				
 				//缓存结果
-				int nameIndex = nameIndexOf(temp);
+				int nameIndex = nameIndexOf(position);
 				if (x1.length() > 1)
 					PreferenceUtil.putString(this, "monitor_x_" + nameIndex,
 							x1.substring(1, x1.length()));
@@ -329,7 +329,7 @@ public class Cl_HealthMonitorActivity extends Activity implements OnHeaderRefres
 	}
 
 	/** 请求监测数据时传参 */
-	private void requestMonitorData(String dicCode, int temp) {
+	private void requestMonitorData(String dicCode, int position) {
 		// Type defaults to "1"; only codes 10013, 10769 and 10244 use other types. Blood pressure
 		// sets bloodPressureIndex so its reply parses the second value.
 		String type = "1";
@@ -340,11 +340,11 @@ public class Cl_HealthMonitorActivity extends Activity implements OnHeaderRefres
 		} else if (dicCode.equals("10244")) {
 			type = "5";
 		}else if(dicCode.equals("10018,10023")){
-			bloodPressureIndex = temp;
+			bloodPressureIndex = position;
 		}
 		//返回值在handleMonitorResponse()处理
 		HealthDataRequestManager.getInstance().loadMonitorData(this, "1", "20", type, dicCode, 
-				startDate, endDate, handler, 1, temp);
+				startDate, endDate, handler, 1, position);
 	}
 
 	/** 没有保存的监测项目时设置默认项目 */
