@@ -377,8 +377,7 @@ public class OrderTimePresenter extends BasePresenter<OrderTimeConstract.View> i
         while (it.hasNext()) {
             h.add(it.next());
         }
-        List<String> tempList = new ArrayList<String>(h);
-        return tempList;
+        return new ArrayList<String>(h);
     }
 
     /**
