@@ -161,12 +161,12 @@ public class IssueActionPresenter extends BasePresenter<IssueActionConstract.Vie
 
     @Override
     public void showModifyNameActivity(String title, String nickName, int number) {
-        Intent iCoverVitalCapacity = new Intent(mActivity, ModifyNameActivity.class);
-        iCoverVitalCapacity.putExtra("labelName", title);
-        iCoverVitalCapacity.putExtra("editName", nickName);
+        Intent intent = new Intent(mActivity, ModifyNameActivity.class);
+        intent.putExtra("labelName", title);
+        intent.putExtra("editName", nickName);
         // number is the request code, so the caller's onActivityResult must tell the modified
         // field apart by it.
-        mActivity.startActivityForResult(iCoverVitalCapacity, number);
+        mActivity.startActivityForResult(intent, number);
     }
 
     /**
