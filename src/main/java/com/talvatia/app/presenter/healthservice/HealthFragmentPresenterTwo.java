@@ -90,11 +90,11 @@ public class HealthFragmentPresenterTwo extends BasePresenter<HealthFragmentCons
                         // Any state containing "suc" counts as success, and a room is started only
                         // when conferenceNumber is non-empty.
                         if (object.getString("state").contains("suc")) {
-                            Ly_HealthVideoRoom ble = new Ly_HealthVideoRoom();
-                            ble.setRequestConNo(object.getString("conferenceNumber"));
-                            if (!StringUtils.isEmpty(ble.getRequestConNo())) {
+                            Ly_HealthVideoRoom roomItem = new Ly_HealthVideoRoom();
+                            roomItem.setRequestConNo(object.getString("conferenceNumber"));
+                            if (!StringUtils.isEmpty(roomItem.getRequestConNo())) {
                                 //开启直播
-                                view.videoSuccess(ble);
+                                view.videoSuccess(roomItem);
                             } else {
                                 view.errorVideo("系统异常，请联系客服！");
                             }
