@@ -54,8 +54,8 @@ public class ReservationInfoPresenter extends BasePresenter<IReservationInfo.Vie
                     return;
                 }
                 try {
-                    ReservationInfoBean healthCloudLiveBean = new Gson().fromJson(result, ReservationInfoBean.class);
-                    infoView.loadDataSuccess(healthCloudLiveBean);
+                    ReservationInfoBean reservationInfoBean = new Gson().fromJson(result, ReservationInfoBean.class);
+                    infoView.loadDataSuccess(reservationInfoBean);
                 } catch (Exception e) {
                     ToastUtils.popUpToast("数据异常");
                     e.printStackTrace();
