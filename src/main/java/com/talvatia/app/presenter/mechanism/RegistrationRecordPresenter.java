@@ -52,8 +52,8 @@ public class RegistrationRecordPresenter extends BasePresenter<IRegistrationReco
                     return;
                 }
                 try {
-                    RegistrationRecordBean healthCloudLiveBean = new Gson().fromJson(result, RegistrationRecordBean.class);
-                    infoView.onSuccess(healthCloudLiveBean);
+                    RegistrationRecordBean registrationRecordBean = new Gson().fromJson(result, RegistrationRecordBean.class);
+                    infoView.onSuccess(registrationRecordBean);
                 } catch (Exception e) {
                     infoView.onError();
                     ToastUtils.popUpToast("数据异常");
