@@ -48,16 +48,15 @@ public class RunEndPresenter extends BasePresenter<RunEndConstract.View> impleme
     public void sendInfo(final List<MoveMapKmBean> KmList, final JSONObject object, final List<MoveMapBean> moveMapBeanList) {
         // The caller's JSONObject is modified in place, so after this call it also carries the
         // "summary" key.
-        JSONObject objectValue = object;
         try {
             // If putting the summary fails, the request is still sent without it.
-            objectValue.put("summary", getInfoElse(KmList));
+            object.put("summary", getInfoElse(KmList));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // All three OnRequestResult outcomes end in either a view error or the next step of the
         // chain, so the view always hears back on failure.
-        RestApi.getInstance().postElse("211271", objectValue.toString(), new OnRequestResult() {
+        RestApi.getInstance().postElse("211271", object.toString(), new OnRequestResult() {
             @Override
             public void onSuccess(String response) {
                 try {
