@@ -89,7 +89,7 @@ public class SquareTeamDetailActivity extends BaseActivity<TeamDetailPresenter>
     @Override
     protected void onLoadData2Remote() {
         String relationId = getIntent().getStringExtra("relationId");
-        mPresenter.getRelationId(relationId);
+        mPresenter.setRelationId(relationId);
         showLoading();
         mPresenter.loadData(relationId);
         mPresenter.refreshData();

@@ -447,10 +447,9 @@ public class TeamDetailPresenter extends BasePresenter<TeamDetailConstract.View>
     }
 
     /**
-     * Despite its name this is a setter; it must run before loadListData, follow, joinTeam or
-     * dismissTeam.
+     * Must run before loadListData, follow, joinTeam or dismissTeam.
      */
-    public void getRelationId(String relationId) {
+    public void setRelationId(String relationId) {
         this.relationId=relationId;
     }
 
