@@ -66,7 +66,7 @@ public class TeamDetailFriendDelPresenter extends BasePresenter<TeamDetailFriend
         });
     }
 
-    public void getChesStr(String chesStr){
+    public void setChesStr(String chesStr){
         this.chesStr=chesStr;
     }
 }

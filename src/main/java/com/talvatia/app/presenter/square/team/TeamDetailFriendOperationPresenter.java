@@ -67,7 +67,7 @@ public class TeamDetailFriendOperationPresenter extends BasePresenter<TeamDetail
         });
     }
 
-    public void getChesStr(String chesStr){
+    public void setChesStr(String chesStr){
         this.chesStr=chesStr;
     }
 }
