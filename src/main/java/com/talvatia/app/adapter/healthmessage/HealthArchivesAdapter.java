@@ -14,7 +14,6 @@ import com.talvatia.app.activity.healthassessmentfileplan.HealthArchives_WebView
 import com.talvatia.app.bean.clouddoctor.HealthRiskAssesssment;
 import com.talvatia.app.utils.StringUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,7 +125,7 @@ public class HealthArchivesAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, HealthArchives_WebViewActivity.class);
-                    intent.putExtra("entity", (Serializable) list.get(position));
+                    intent.putExtra("entity", list.get(position));
                     // The type extra (1 personal, 2 maternal, 3 child) tells the web view which
                     // section the entity came from.
                     intent.putExtra("type", 1);
@@ -149,7 +148,7 @@ public class HealthArchivesAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, HealthArchives_WebViewActivity.class);
-                    intent.putExtra("entity", (Serializable) list.get(position));
+                    intent.putExtra("entity", list.get(position));
                     intent.putExtra("type", 2);
                     mContext.startActivity(intent);
                 }
@@ -169,7 +168,7 @@ public class HealthArchivesAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(mContext, HealthArchives_WebViewActivity.class);
-                    intent.putExtra("entity", (Serializable) list.get(position));
+                    intent.putExtra("entity", list.get(position));
                     intent.putExtra("type", 3);
                     mContext.startActivity(intent);
                 }
