@@ -105,9 +105,9 @@ public class Cl_New_HealthDoctorServerTimeAdapter23 extends BaseAdapter{
 	 */
 	private void showTimeView(ViewHolder holder, int position){
 		//======利用 半点刻度 (0.5) * p 来翻译出 时间 12.5
-		int HaIfTime = 30 * position;
-		int quotient = HaIfTime / 60;//商
-		int remainder = HaIfTime - quotient*60;//余
+		int minutes = 30 * position;
+		int quotient = minutes / 60;//商
+		int remainder = minutes - quotient*60;//余
 		String quotientStr = String.valueOf(quotient);
 		String remainderStr = String.valueOf(remainder);
 		if(quotient < 10){
