@@ -2,6 +2,7 @@ package com.talvatia.app.adapter.healthdoctor;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -236,8 +237,7 @@ public class Cl_HealthMechanism_Adapter extends BaseAdapter {
                 while (m.find()) {
                     int start = m.start();
                     int end = m.end();
-                    // 33 is Spannable.SPAN_EXCLUSIVE_INCLUSIVE.
-                    ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.green_background)), start, end, 33);
+                    ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.green_background)), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
             tvOrderName.setText(ss);
