@@ -67,7 +67,7 @@ public class AppointDetailAdapter extends BaseAdapter {
         // The empty view is inflated fresh each time and never reused through convertView.
         if (mStatus == NO_DATA) {
             View noDataView = View.inflate(mContext, R.layout.no_data_layout, null);
-            noDataView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            noDataView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             noDataView.setVisibility(View.VISIBLE);
             noDataView.setBackgroundResource(R.color.white);
             TextView tv_no_data_text = (TextView) noDataView.findViewById(R.id.no_data_text);
