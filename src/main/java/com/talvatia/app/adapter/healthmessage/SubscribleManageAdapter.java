@@ -38,8 +38,8 @@ public class SubscribleManageAdapter extends BaseAdapter {
 
     public OnItemButtionClickListener mCallbacks = null;
 
-    public void setOnItemButtionClickListener(OnItemButtionClickListener paramCallBacks) {
-        this.mCallbacks = paramCallBacks;
+    public void setOnItemButtionClickListener(OnItemButtionClickListener callbacks) {
+        this.mCallbacks = callbacks;
     }
 
     /**
