@@ -42,8 +42,8 @@ public class MessageAdapter1 extends BaseAdapter {
 
     private int mStatus = HAS_DATA;
 
-    public MessageAdapter1(Context paramContext) {
-        this.mContext = paramContext;
+    public MessageAdapter1(Context context) {
+        this.mContext = context;
     }
 
     @Override
