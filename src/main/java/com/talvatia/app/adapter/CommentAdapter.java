@@ -46,9 +46,9 @@ public class CommentAdapter extends BaseAdapter {
      */
     private static FriendCircleAdapter.CallBack callback;
 
-    public CommentAdapter(Context context, FriendCircleAdapter.CallBack closet, int position) {
+    public CommentAdapter(Context context, FriendCircleAdapter.CallBack callBack, int position) {
         this.context = context;
-        callback = closet;
+        callback = callBack;
         // The index of the owning post, handed to the callback with each reply request.
         mPosition = position;
     }
