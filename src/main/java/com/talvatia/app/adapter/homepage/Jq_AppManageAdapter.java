@@ -99,9 +99,9 @@ public class Jq_AppManageAdapter extends BaseAdapter {
             viewHolder.textEnd.setVisibility(View.VISIBLE);
         }
 
-        Jq_AppManagerBean logic = getItem(position);
+        Jq_AppManagerBean item = getItem(position);
 
-        viewHolder.smallTitleText.setText(logic.getItemName());
+        viewHolder.smallTitleText.setText(item.getItemName());
 
         // A new child adapter is built on every bind so the grid always matches this parent
         // position after recycling.
