@@ -76,7 +76,7 @@ public class SquareTeamDetailAdapter extends CommonAdapter<SquareTeamDetailActiv
      * Turns a timestamp like "2017-05-01T08:30:00" into "2017-05-01 08:30:00"; null passes
      * straight through and prints as "null" when concatenated.
      */
-    private String getTime(String pwd) {
-        return pwd != null ?pwd.replace("T", " "):pwd;
+    private String getTime(String time) {
+        return time != null ?time.replace("T", " "):time;
     }
 }
