@@ -231,13 +231,13 @@ public class MyActionAdapter extends BaseSwipeAdapter {
     }
 
     private void setTvTime(String eTime) {
-        String sim = DateUtil.getLongStr(new Date());
+        String nowTime = DateUtil.getLongStr(new Date());
 
         // A time no later than now shows a zero countdown instead of a negative distance.
-        if (!DateUtil.timeCompare(eTime, sim)) {
+        if (!DateUtil.timeCompare(eTime, nowTime)) {
             tv_time.setText("0天0小时0分");
         } else {
-            String result = DateUtil.getDistanceTime(eTime, sim, true);
+            String result = DateUtil.getDistanceTime(eTime, nowTime, true);
             tv_time.setText(result);
         }
     }
