@@ -46,11 +46,11 @@ public class FamilyMemberAddAdapter extends BaseExpandableListAdapter {
     private FamilyMemberAddChildAdapter adpter;
     private int abSize;
     /**
-     * ss and sss are written by getChildrenCount and read by getChildView, so getChildView assumes
-     * getChildrenCount ran first against the same data.
+     * headChildCount and childCount are written by getChildrenCount and read by getChildView, so
+     * getChildView assumes getChildrenCount ran first against the same data.
      */
-    private int ss;
-    private int sss;
+    private int headChildCount;
+    private int childCount;
     private int index = 1;
 
     public FamilyMemberAddAdapter(Context context) {
@@ -93,12 +93,12 @@ public class FamilyMemberAddAdapter extends BaseExpandableListAdapter {
             a = 1;
         }
         if (headChild != null) {
-            ss = headChild.size();
+            headChildCount = headChild.size();
         } else {
-            ss = 0;
+            headChildCount = 0;
         }
-        sss = a + ss;
-        return sss;
+        childCount = a + headChildCount;
+        return childCount;
     }
 
     @Override
@@ -215,13 +215,13 @@ public class FamilyMemberAddAdapter extends BaseExpandableListAdapter {
         }
         if (chilerd != null && chilerd.size() != 0) {
             // The last row is the nested family-history list; every row before it indexes
-            // headChild directly. This only holds while sss equals headChild.size() + 1.
-            if (childPosition == sss - 1) {
+            // headChild directly. This only holds while childCount equals headChild.size() + 1.
+            if (childPosition == childCount - 1) {
                 holder.childLayout.setVisibility(View.GONE);
                 holder.childListview.setVisibility(View.VISIBLE);
-                // The badge number continues after the headChild rows. For example, with ss = 3 it
-                // shows 4.
-                int i = ss + 1;
+                // The badge number continues after the headChild rows. For example, with
+                // headChildCount = 3 it shows 4.
+                int i = headChildCount + 1;
                 // A new adapter is built on every bind, and the same list is passed as both its
                 // group and child data.
                 adpter = new FamilyMemberAddChildAdapter();
