@@ -34,7 +34,7 @@ public class AppointDetailAdapter extends BaseAdapter {
     /**
      * Starts as HAS_DATA. NO_NET is declared but only NO_DATA and HAS_DATA change what is drawn.
      */
-    private int mStatus = 1;
+    private int mStatus = HAS_DATA;
     private CallBackData callBackData;
 
     public AppointDetailAdapter(Context context, List<AppointDetailsBean.RowsBean> list) {
