@@ -247,13 +247,13 @@ public class GroupConsultAdapter extends BaseAdapter {
         }
         int type = 0;
         if (qType.equals("serviceOrderConsult") && s.equals("1")) {
-            type = 0;
+            type = TYPE_GROUP;
         } else if (qType.equals("groupDocConsult")) {
-            type = 0;
+            type = TYPE_GROUP;
         } else if (qType.equals("privateDocConsult")) {
-            type = 0;
+            type = TYPE_GROUP;
         } else {
-            type = 1;
+            type = TYPE_QUILK_QUESTION;
         }
         return type;
     }
