@@ -75,7 +75,7 @@ public class AddressManageAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		Whn_IDManageBean bean = (Whn_IDManageBean) getItem(position);
+		Whn_IDManageBean bean = getItem(position);
 		//0删除列表  1选择地址列表
 		if (type == 1) {
 			holder.ll_del.setVisibility(View.GONE);
