@@ -54,7 +54,7 @@ public class Ly_HealthMonitorInputHistoryRunAdapter extends BaseExpandableListAd
 
   @Override
   public Cl_HealthMonitorHistoryEntityChildList getChild(int groupPosition, int childPosition) {
-    return list.get(groupPosition).getChildList() == null ? null: (Cl_HealthMonitorHistoryEntityChildList) list.get(groupPosition).getChildList().get(childPosition);
+    return list.get(groupPosition).getChildList() == null ? null: list.get(groupPosition).getChildList().get(childPosition);
   }
 
   @Override
@@ -174,7 +174,7 @@ public class Ly_HealthMonitorInputHistoryRunAdapter extends BaseExpandableListAd
     }
     // Unlike getChild, this assumes the child list is not null. That holds because
     // getChildrenCount returns 0 for a null list, so no children are requested.
-    final Cl_HealthMonitorHistoryEntityChildList child = (Cl_HealthMonitorHistoryEntityChildList) list.get(groupPosition).getChildList().get(childPosition);
+    final Cl_HealthMonitorHistoryEntityChildList child = list.get(groupPosition).getChildList().get(childPosition);
     // Takes the fourth dash-separated segment of the formatted time as HH:mm, so the formatter
     // must add the time after the date with a "-" separator.
     String time[] = TimeUtils.formatDateYYYYMMDD4(child.getMeasureTime()).split("-")[3].split(":");
