@@ -145,7 +145,7 @@ public class HealthServiceAdapter extends BaseAdapter implements View.OnClickLis
             helper.textComplaint = (TextView) convertView.findViewById(R.id.item_health_service_complaint);
             helper.textFinish = (TextView) convertView.findViewById(R.id.item_health_service_finish);
             helper.reName = (RelativeLayout) convertView.findViewById(R.id.item_health_service_name_re);
-            helper.viewLine = (View) convertView.findViewById(R.id.item_health_service_time_line);
+            helper.viewLine = convertView.findViewById(R.id.item_health_service_time_line);
             helper.reType = (RelativeLayout) convertView.findViewById(R.id.item_health_service_type_re);
             helper.textRefund = (TextView) convertView.findViewById(R.id.item_health_refund);
 
