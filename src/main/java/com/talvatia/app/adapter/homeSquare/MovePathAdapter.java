@@ -72,7 +72,7 @@ public class MovePathAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_move_path,null);
-            holder.viewLine = (View) convertView.findViewById(R.id.item_move_path_line);
+            holder.viewLine = convertView.findViewById(R.id.item_move_path_line);
             holder.textDate = (TextView) convertView.findViewById(R.id.item_move_path_date);
             holder.textDay = (TextView) convertView.findViewById(R.id.item_move_path_day);
             holder.textdistance = (TextView) convertView.findViewById(R.id.item_move_path_distance);
