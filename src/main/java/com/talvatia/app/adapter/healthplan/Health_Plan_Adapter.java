@@ -102,7 +102,7 @@ public class Health_Plan_Adapter extends BaseExpandableListAdapter {
             hodler.vReLayout = (RelativeLayout) convertView.findViewById(R.id.re_layout);
             hodler.vWeek = (TextView) convertView.findViewById(R.id.week1);
             hodler.vLin = (LinearLayout) convertView.findViewById(R.id.lin1);
-            hodler.vDividerLine = (View) convertView.findViewById(R.id.group_divider_line);
+            hodler.vDividerLine = convertView.findViewById(R.id.group_divider_line);
             convertView.setTag(hodler);
         }else {
             hodler = (GroupHodler) convertView.getTag();
@@ -236,11 +236,11 @@ public class Health_Plan_Adapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.adapter_item_second_list,null);
             hodler = new ChildHodler();
             hodler.vSecondContent = (TextView) convertView.findViewById(R.id.txt_content_second);
-            hodler.vLineStart = (View) convertView.findViewById(R.id.line1);
-            hodler.vLineEnd = (View) convertView.findViewById(R.id.line2);
-            hodler.vLineMin = (View) convertView.findViewById(R.id.line3);
+            hodler.vLineStart = convertView.findViewById(R.id.line1);
+            hodler.vLineEnd = convertView.findViewById(R.id.line2);
+            hodler.vLineMin = convertView.findViewById(R.id.line3);
             hodler.vImg = (ImageView) convertView.findViewById(R.id.iv_img);
-            hodler.vLine4 = (View) convertView.findViewById(R.id.line4);
+            hodler.vLine4 = convertView.findViewById(R.id.line4);
             convertView.setTag(hodler);
         }else {
             hodler = (ChildHodler) convertView.getTag();
