@@ -62,7 +62,7 @@ public class MyRecipeAdapter extends BaseAdapter {
             holder.doctorNameText = (TextView)view.findViewById(R.id.doctorNameText);
             holder.runTimeText = (TextView)view.findViewById(R.id.runTimeText);
             holder.lookRecipeBtn = (Button)view.findViewById(R.id.lookRecipeBtn);
-            holder.view_line = (View) view.findViewById(R.id.view_line);
+            holder.view_line = view.findViewById(R.id.view_line);
             view.setTag(holder);
         }else{
             holder = (ViewHolder)view.getTag();
