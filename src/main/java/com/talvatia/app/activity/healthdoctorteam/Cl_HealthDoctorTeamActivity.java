@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.talvatia.app.R;
 import com.talvatia.app.bean.Cl_HealthDoctorTeamEntity;
@@ -87,14 +87,14 @@ public class Cl_HealthDoctorTeamActivity extends FragmentActivity implements Vie
 		backImage.setOnClickListener(this);
 		commentBtnLayout.setOnClickListener(this);
 		findViewById(R.id.guanzhuLayout).setOnClickListener(this);
-        displayOptions = new com.b.a.b.f()
-         .a(R.mipmap.the_team_the_default_avatar)
-         .b(R.mipmap.the_team_the_default_avatar)
-         .c(R.mipmap.the_team_the_default_avatar)
-         .a(true)
-         .b(true)
-         .a(Bitmap.Config.RGB_565)
-         .a();
+        displayOptions = new DisplayImageOptions.Builder()
+         .showImageOnLoading(R.mipmap.the_team_the_default_avatar)
+         .showImageForEmptyUri(R.mipmap.the_team_the_default_avatar)
+         .showImageOnFail(R.mipmap.the_team_the_default_avatar)
+         .cacheInMemory(true)
+         .cacheOnDisk(true)
+         .bitmapConfig(Bitmap.Config.RGB_565)
+         .build();
 	}
 
 	/** 绑定收到的团队数据 */
