@@ -151,10 +151,10 @@ public class Cl_HealthDoctorTeamActivity extends FragmentActivity implements Vie
 		// A non-null consultation switches the frame to the doctor detail page; without one the
 		// team detail page is shown.
 		if(consultation == null)
-			ft.a(R.id.doctorTeamFrameLayout, TeamDetailFragment.newInstance(teamEntity, handler), "team");
+			ft.add(R.id.doctorTeamFrameLayout, TeamDetailFragment.newInstance(teamEntity, handler), "team");
 		else 
-			ft.a(R.id.doctorTeamFrameLayout, DoctorDetailFragment.newInstance(consultation, handler), "doctor");
-		ft.a();
+			ft.add(R.id.doctorTeamFrameLayout, DoctorDetailFragment.newInstance(consultation, handler), "doctor");
+		ft.commit();
 	}
 	
 	
@@ -176,7 +176,7 @@ public class Cl_HealthDoctorTeamActivity extends FragmentActivity implements Vie
 			// Back first pops a pushed fragment such as the comment page, and only finishes the
 			// activity when the back stack is empty.
 			if(fm.getBackStackEntryCount() > 0) {
-				fm.c();
+				fm.popBackStack();
 				if(consultation != null && !consultation.isComment())
 					commentBtnLayout.setVisibility(View.VISIBLE);
 			}
@@ -189,12 +189,12 @@ public class Cl_HealthDoctorTeamActivity extends FragmentActivity implements Vie
 			ft.setCustomAnimations(R.animator.fragment_left_in, R.animator.fragment_left_out, 
 					R.animator.fragment_right_out, R.animator.fragment_right_in);
 			/** 点评团队医生，用handler接收回调 */
-			ft.a(R.id.doctorTeamFrameLayout, 
+			ft.add(R.id.doctorTeamFrameLayout, 
 					ConsultationFragment.newInstance(4, null, teamEntity, consultation,handler), "doctor");
 			// Adding to the back stack lets the back button pop the comment page instead of
 			// closing the screen.
 			ft.addToBackStack((String)null);
-			ft.a();
+			ft.commit();
 			// The comment button is hidden while the comment page is open so it cannot be opened
 			// twice.
 			commentBtnLayout.setVisibility(View.INVISIBLE);
