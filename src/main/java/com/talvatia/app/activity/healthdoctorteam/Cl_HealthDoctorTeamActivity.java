@@ -193,7 +193,7 @@ public class Cl_HealthDoctorTeamActivity extends FragmentActivity implements Vie
 					ConsultationFragment.newInstance(4, null, teamEntity, consultation,handler), "doctor");
 			// Adding to the back stack lets the back button pop the comment page instead of
 			// closing the screen.
-			ft.addToBackStack((String)null);
+			ft.addToBackStack(null);
 			ft.commit();
 			// The comment button is hidden while the comment page is open so it cannot be opened
 			// twice.
