@@ -48,8 +48,8 @@ public class Ly_HealthDoctorReWardActivity extends BaseActivity implements View.
             @Override
             public void onClick(View v) {
                 AppUtils.hideSoftInputWindow(Ly_HealthDoctorReWardActivity.this);
-                // 0 is Activity.RESULT_CANCELED, so the caller keeps its previous amount.
-                setResult(0);
+                // The caller keeps its previous amount.
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
@@ -113,7 +113,7 @@ public class Ly_HealthDoctorReWardActivity extends BaseActivity implements View.
                         if (Integer.parseInt(selectMoney) <= Integer.parseInt(money)){
                             Intent intent=new Intent();
                             intent.putExtra("rewardMoney", String.valueOf(selectMoney));
-                            setResult(-1,intent);
+                            setResult(RESULT_OK,intent);
                             finish();
                         }else {
 
@@ -355,11 +355,10 @@ public class Ly_HealthDoctorReWardActivity extends BaseActivity implements View.
             selectMoney = moneyString;
         }
 
-        // -1 is Activity.RESULT_OK, and the chosen amount is returned under the same "rewardMoney"
-        // key it arrived with.
+        // The chosen amount is returned under the same "rewardMoney" key it arrived with.
         Intent intent=new Intent();
         intent.putExtra("rewardMoney", selectMoney);
-        setResult(-1,intent);
+        setResult(RESULT_OK,intent);
         finish();
     }
 
