@@ -1902,15 +1902,13 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
         tvTips.setText("");
         if (requestCode == REQUEST_SERVICE) {
             switch (resultCode) {
-                // 10009, 10008 and 10007 are the values of RESPONS_ADDREDSS, RESPONS_OUTLETS and
-                // RESPONS_COMMOMEXPERT.
-                case 10009:
+                case RESPONS_ADDREDSS:
                     resultAddr(data);
                     break;
-                case 10008://更换零售店
+                case RESPONS_OUTLETS://更换零售店
                     resultOutlets(data);
                     break;
-                case 10007:
+                case RESPONS_COMMOMEXPERT:
                     resultExpert(data);
                     break;
                 case RESPONSE_TIME:
