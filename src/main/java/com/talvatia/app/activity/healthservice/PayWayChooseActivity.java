@@ -19,9 +19,9 @@ public class PayWayChooseActivity extends BaseActivity {
     private LeiXingAdapter mAapter;
 
     public static void jumpTo(Context context){
-        // Opens this screen for a result with request code 0x6d; the caller should match that code
-        // and expect result code 0x6e with "key" and "value" extras.
-        AppUtils.openForResult(context, PayWayChooseActivity.class, 0x6d);
+        // Opens this screen for a result with request code REQUEST_PAYWAY; the caller should match
+        // that code and expect result code RESPONSE_PAYWAY with "key" and "value" extras.
+        AppUtils.openForResult(context, PayWayChooseActivity.class, ConfirmAppointmentActivity.REQUEST_PAYWAY);
     }
     @Override
     protected BasePresenter onInitLogicImpl() {
@@ -48,9 +48,9 @@ public class PayWayChooseActivity extends BaseActivity {
                 Intent intent=new Intent();
                 intent.putExtra("key",item.getKey());
                 intent.putExtra("value",item.getValue());
-                // Result code 0x6e, not RESULT_OK, is what the opener must check for before
-                // reading "key" and "value".
-                setResult(0x6e,intent);
+                // Result code RESPONSE_PAYWAY, not RESULT_OK, is what the opener must check for
+                // before reading "key" and "value".
+                setResult(ConfirmAppointmentActivity.RESPONSE_PAYWAY,intent);
                 finish();
             }
         });

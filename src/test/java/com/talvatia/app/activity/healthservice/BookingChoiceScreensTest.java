@@ -43,8 +43,8 @@ public class BookingChoiceScreensTest {
 
     @Test
     public void payWayHandsBackTheChosenWay() {
-        Activity opened = pick(PayWayChooseActivity.class, 0x6d, 1);
-        assertEquals(0x6e, shadowOf(opened).getResultCode());
+        Activity opened = pick(PayWayChooseActivity.class, ConfirmAppointmentActivity.REQUEST_PAYWAY, 1);
+        assertEquals(ConfirmAppointmentActivity.RESPONSE_PAYWAY, shadowOf(opened).getResultCode());
         Intent result = shadowOf(opened).getResultIntent();
         assertEquals("线下支付", result.getStringExtra("key"));
         assertEquals("2", result.getStringExtra("value"));
