@@ -79,9 +79,7 @@ public class PayUtils {
                 params.append("&");
             }
         }
-        String lastStr = params.substring(0, params.lastIndexOf("&"));
-
-        return lastStr;
+        return params.substring(0, params.lastIndexOf("&"));
     }
 
     public static String createKjOrder(@NonNull String productName, @NonNull String orderNoPrefix,
@@ -146,9 +144,7 @@ public class PayUtils {
                 params.append("&");
             }
         }
-        String lastStr = params.substring(0, params.lastIndexOf("&"));
-
-        return lastStr;
+        return params.substring(0, params.lastIndexOf("&"));
     }
 
 }
