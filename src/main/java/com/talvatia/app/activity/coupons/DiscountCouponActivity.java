@@ -174,8 +174,7 @@ public class DiscountCouponActivity extends BaseActivity implements View.OnClick
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = list.get(position);
-            return fragment;
+            return list.get(position);
         }
 
     }
