@@ -79,8 +79,7 @@ public class RedPacketListAdapter extends BaseAdapter {
         try {
             String[] times = time.split("T");
             // Only the first two parts are kept, so anything after a second "T" is dropped.
-            String result = times[0] + " " + times[1];
-            return result;
+            return times[0] + " " + times[1];
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("jsonhu","解析失败");
