@@ -280,8 +280,7 @@ public class CloudLiveActivity extends LivePlayActivity {
                         break;
                     case 2:
                         // For message 2, arg1 carries the list position to scroll to.
-                        int what = msg.arg1;
-                        mChartListView.setSelection(what);
+                        mChartListView.setSelection(msg.arg1);
                         break;
                 }
             }
