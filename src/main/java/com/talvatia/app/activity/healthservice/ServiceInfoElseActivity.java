@@ -86,7 +86,7 @@ public class ServiceInfoElseActivity extends BaseActivity<ServiceInfoElsePresent
             // Only rows whose flowState is in this fixed set are shown in the record list; all
             // other flow states are dropped.
             for(int i = 0; i < bean.getRows().size(); i++) {
-                int key = ((ServiceInfoElseBean.RowsBean) bean.getRows().get(i)).getFlowState();
+                int key = bean.getRows().get(i).getFlowState();
                 if(key == 99 ||
                         key ==0 ||
                         key == 3 ||
