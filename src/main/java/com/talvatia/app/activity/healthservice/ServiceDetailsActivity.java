@@ -1232,10 +1232,10 @@ public class ServiceDetailsActivity extends BaseActivity implements NavigationTa
             if (introduceStr.size() > 0) {
                 for (int i = 0; i < introduceStr.size(); i++) {
                     if (i == index) {
-                        ServeBean.RowList list = (ServeBean.RowList)introduceStr.get(index);
+                        ServeBean.RowList list = introduceStr.get(index);
                         String url = Host.BASE_URL+ (list).serviceDictInfoContent;
                         mWebView.loadUrl(url);
-                        if (((ServeBean.RowList)introduceStr.get(index)).serviceDictInfoContent.equals("null"))
+                        if (introduceStr.get(index).serviceDictInfoContent.equals("null"))
                             mWebView.loadUrl("");
                     }
 
