@@ -155,7 +155,7 @@ public class NewAppointmentTimeElseActivity extends BaseActivity implements View
             if (timeEntity != null) {
                 if (!timeEntity.isHasBooking()) {
                     int curtentTimeTonNum = -1;
-                    Calendar instance = (Calendar) Calendar.getInstance();
+                    Calendar instance = Calendar.getInstance();
                     String formatDateYYYYMMDD = TimeUtils.formatDateYYYYMMDD(instance.getTime());
                     // Only today's slots are limited by the clock; on any other day
                     // curtentTimeTonNum stays -1, so every slot at 0 or later can be chosen.
@@ -260,7 +260,7 @@ public class NewAppointmentTimeElseActivity extends BaseActivity implements View
     private void initWeekTime() {
 
         serverEntityList1 = new ArrayList<>();
-        Calendar instance = (Calendar) Calendar.getInstance();
+        Calendar instance = Calendar.getInstance();
         // Fifteen consecutive days starting today, with today selected. initView reads indexes 0
         // to 6, so this must run before it.
         for (int i = 0; i < 15; i++) {
