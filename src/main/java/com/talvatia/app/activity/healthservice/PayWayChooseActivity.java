@@ -44,7 +44,7 @@ public class PayWayChooseActivity extends BaseActivity {
                 // Reads the item from a fresh ModelUtil.getPayWay() list rather than the adapter,
                 // so the position only matches if that list comes back in the same order on every
                 // call.
-                FilterEntity item = (FilterEntity) ModelUtil.getPayWay().get(position);
+                FilterEntity item = ModelUtil.getPayWay().get(position);
                 Intent intent=new Intent();
                 intent.putExtra("key",item.getKey());
                 intent.putExtra("value",item.getValue());
