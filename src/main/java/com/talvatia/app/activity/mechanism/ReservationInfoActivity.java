@@ -245,28 +245,28 @@ public class ReservationInfoActivity extends BaseActivity<ReservationInfoPresent
     }
 
     private void butSubmit() {
-        String s1 = etDoctorName.getText().toString();
-        String s2 = etPhoneNumber.getText().toString();
-        String s3 = etCard.getText().toString();
+        String name = etDoctorName.getText().toString();
+        String mobile = etPhoneNumber.getText().toString();
+        String certNo = etCard.getText().toString();
         // Checks run in order and stop at the first failure: empty fields first, then mobile
         // format, then ID card format.
-        if (TextUtils.isEmpty(s1)) {
+        if (TextUtils.isEmpty(name)) {
             ToastUtils.popUpToast("请填写就诊人姓名");
             return;
         }
-        if (TextUtils.isEmpty(s2)) {
+        if (TextUtils.isEmpty(mobile)) {
             ToastUtils.popUpToast("请填写手机号");
             return;
         }
-        if (TextUtils.isEmpty(s3)) {
+        if (TextUtils.isEmpty(certNo)) {
             ToastUtils.popUpToast("请填写身份证码");
             return;
         }
-        if (!AppUtils.checkMobile(s2)) {
+        if (!AppUtils.checkMobile(mobile)) {
             ToastUtils.popUpToast("手机号不正确");
             return;
         }
-        if (!AppUtils.isValidatedAllIdcard(s3)) {
+        if (!AppUtils.isValidatedAllIdcard(certNo)) {
             ToastUtils.popUpToast("身份证号不正确");
             return;
         }
@@ -276,9 +276,9 @@ public class ReservationInfoActivity extends BaseActivity<ReservationInfoPresent
         }
         // mBean must already be loaded by loadDataSuccess; the entered values are written onto it
         // and the whole bean is passed on as JSON.
-        mBean.setName(s1);
-        mBean.setCertNo(s3);
-        mBean.setMobile(s2);
+        mBean.setName(name);
+        mBean.setCertNo(certNo);
+        mBean.setMobile(mobile);
         mBean.setDoctorScheduleId(doctorScheduleId);
         Intent intent = new Intent(this, ReservationInfoSubmit.class);
         intent.putExtra("beanData", new Gson().toJson(mBean));
