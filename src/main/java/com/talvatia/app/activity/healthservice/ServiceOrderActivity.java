@@ -1624,13 +1624,13 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
         }
 
         // Both name and phone are required. The phone must also pass the mobile number check.
-        if (StringUtils.isEmpty(etName.getText().toString().toString())
-                || StringUtils.isEmpty(etPhone.getText().toString().toString())) {
+        if (StringUtils.isEmpty(etName.getText().toString())
+                || StringUtils.isEmpty(etPhone.getText().toString())) {
             ToastUtils.popUpToast("请填写您的个人信息");
             return;
         }
-        if (!StringUtils.isEmpty(etPhone.getText().toString().toString())
-                && !AppUtils.checkMobile(etPhone.getText().toString().toString())) {
+        if (!StringUtils.isEmpty(etPhone.getText().toString())
+                && !AppUtils.checkMobile(etPhone.getText().toString())) {
             ToastUtils
                     .popUpToast(R.string.app_toast_replace_phone_number_right);
 
