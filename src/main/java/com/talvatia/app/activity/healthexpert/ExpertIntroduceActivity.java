@@ -583,8 +583,7 @@ public class ExpertIntroduceActivity extends BaseActivity<ExpertIntroducePresent
         String string = "粉丝 " + attenCount + " 人";
         // The text is only refreshed while the count is 0 or more. If a cancel takes it below
         // zero, the label keeps its last value while attenCount stays negative.
-        boolean hasZero = attenCount >= 0;
-        if (hasZero) {
+        if (attenCount >= 0) {
             SpannableString ss = mPresenter.formatTextView2(string, attenCount);
             vExpertAttentionNum.setText(ss);
         }
