@@ -389,8 +389,7 @@ public class ServiceInfoActivity extends BaseActivity<ServiceInfoPresenter> impl
                 //评价按钮
                 try {
                     String time[] = bean.getFinishTime().split("T");
-                    boolean is = TimeUtils.compareTime(bean.getCurrentTime(), time[0] + " " + time[1]);
-                    if (is) {
+                    if (TimeUtils.compareTime(bean.getCurrentTime(), time[0] + " " + time[1])) {
                         //超过期限就不显示评价按钮,只能查看
                         textEvaluate.setVisibility(View.GONE);
                     } else {
