@@ -428,12 +428,12 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
         llTime = (LinearLayout) findViewById(R.id.ll_time);
 
         llBeizhu = (LinearLayout) findViewById(R.id.ll_beizhu);
-        lineAddress = (View) findViewById(R.id.line_address);
-        lineTime = (View) findViewById(R.id.line_time);
+        lineAddress = findViewById(R.id.line_address);
+        lineTime = findViewById(R.id.line_time);
         llAddress.setVisibility(View.GONE);
         lineAddress.setVisibility(View.GONE);
         vAttention = (LinearLayout) findViewById(R.id.llAtte);
-        vLine = (View) findViewById(R.id.line4);
+        vLine = findViewById(R.id.line4);
 
         rl_service_address = (RelativeLayout) findViewById(R.id.rl_service_address);
         tv_service_address_name = (TextView) findViewById(R.id.tv_service_address_name);
