@@ -236,8 +236,8 @@ public class ServiceDetailsActivity extends BaseActivity implements NavigationTa
         tvMoney = (MoneyView) findViewById(R.id.tv_money);
         tvMoney2 = (MoneyView) findViewById(R.id.tv_money2);
         line = (TextView) findViewById(R.id.line);
-        line2 = (View) findViewById(R.id.line2);
-        line_experts = (View) findViewById(R.id.line_experts);
+        line2 = findViewById(R.id.line2);
+        line_experts = findViewById(R.id.line_experts);
         tvServeNum = (TextView) findViewById(R.id.tv_serve_num);
         tv_server_timw = (TextView) findViewById(R.id.tv_server_timw);
         navigationTabStrip = (NavigationTabStrip) findViewById(R.id.nts);
