@@ -258,7 +258,7 @@ public class ExpertIntroduceActivity extends BaseActivity<ExpertIntroducePresent
         });
 
         // 专家介绍
-        vDoctorSignSpace = (View) bindView(R.id.doctor_sign_space);
+        vDoctorSignSpace = bindView(R.id.doctor_sign_space);
         vFamilyDoctor = (TextView) bindView(R.id.docuter_introduce);
         vFamilyDoctor.setVisibility(View.GONE);
         vConsult = (TextView) bindView(R.id.tv_consult);
@@ -332,7 +332,7 @@ public class ExpertIntroduceActivity extends BaseActivity<ExpertIntroducePresent
         vExpertMoreTitleArrow = (ImageView) bindView(R.id.iv_arrow);
         vExpertIntroArrow = (ImageView) bindView(R.id.iv_expert_intro_arrow);
         vExpertTeamArrow = (ImageView) bindView(R.id.iv_expert_team_arrow);
-        vLineUnderExpertIntro = (View) bindView(R.id.vLineUnderExpertIntro);
+        vLineUnderExpertIntro = bindView(R.id.vLineUnderExpertIntro);
 
         grayColor = getResources().getColor(R.color.doctor_small_gray_color);
         greenColor = getResources().getColor(R.color.green_background);
