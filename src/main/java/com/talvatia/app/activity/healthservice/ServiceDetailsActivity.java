@@ -236,8 +236,8 @@ public class ServiceDetailsActivity extends BaseActivity implements NavigationTa
         tvMoney = (MoneyView) findViewById(R.id.tv_money);
         tvMoney2 = (MoneyView) findViewById(R.id.tv_money2);
         line = (TextView) findViewById(R.id.line);
-        line2 = (View) findViewById(R.id.line2);
-        line_experts = (View) findViewById(R.id.line_experts);
+        line2 = findViewById(R.id.line2);
+        line_experts = findViewById(R.id.line_experts);
         tvServeNum = (TextView) findViewById(R.id.tv_serve_num);
         tv_server_timw = (TextView) findViewById(R.id.tv_server_timw);
         navigationTabStrip = (NavigationTabStrip) findViewById(R.id.nts);
@@ -1232,10 +1232,10 @@ public class ServiceDetailsActivity extends BaseActivity implements NavigationTa
             if (introduceStr.size() > 0) {
                 for (int i = 0; i < introduceStr.size(); i++) {
                     if (i == index) {
-                        ServeBean.RowList list = (ServeBean.RowList)introduceStr.get(index);
+                        ServeBean.RowList list = introduceStr.get(index);
                         String url = Host.BASE_URL+ (list).serviceDictInfoContent;
                         mWebView.loadUrl(url);
-                        if (((ServeBean.RowList)introduceStr.get(index)).serviceDictInfoContent.equals("null"))
+                        if (introduceStr.get(index).serviceDictInfoContent.equals("null"))
                             mWebView.loadUrl("");
                     }
 

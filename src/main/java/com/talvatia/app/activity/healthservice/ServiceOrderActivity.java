@@ -428,12 +428,12 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
         llTime = (LinearLayout) findViewById(R.id.ll_time);
 
         llBeizhu = (LinearLayout) findViewById(R.id.ll_beizhu);
-        lineAddress = (View) findViewById(R.id.line_address);
-        lineTime = (View) findViewById(R.id.line_time);
+        lineAddress = findViewById(R.id.line_address);
+        lineTime = findViewById(R.id.line_time);
         llAddress.setVisibility(View.GONE);
         lineAddress.setVisibility(View.GONE);
         vAttention = (LinearLayout) findViewById(R.id.llAtte);
-        vLine = (View) findViewById(R.id.line4);
+        vLine = findViewById(R.id.line4);
 
         rl_service_address = (RelativeLayout) findViewById(R.id.rl_service_address);
         tv_service_address_name = (TextView) findViewById(R.id.tv_service_address_name);
@@ -1624,13 +1624,13 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
         }
 
         // Both name and phone are required. The phone must also pass the mobile number check.
-        if (StringUtils.isEmpty(etName.getText().toString().toString())
-                || StringUtils.isEmpty(etPhone.getText().toString().toString())) {
+        if (StringUtils.isEmpty(etName.getText().toString())
+                || StringUtils.isEmpty(etPhone.getText().toString())) {
             ToastUtils.popUpToast("请填写您的个人信息");
             return;
         }
-        if (!StringUtils.isEmpty(etPhone.getText().toString().toString())
-                && !AppUtils.checkMobile(etPhone.getText().toString().toString())) {
+        if (!StringUtils.isEmpty(etPhone.getText().toString())
+                && !AppUtils.checkMobile(etPhone.getText().toString())) {
             ToastUtils
                     .popUpToast(R.string.app_toast_replace_phone_number_right);
 
@@ -1902,15 +1902,13 @@ public class ServiceOrderActivity extends BaseActivity implements View.OnClickLi
         tvTips.setText("");
         if (requestCode == REQUEST_SERVICE) {
             switch (resultCode) {
-                // 10009, 10008 and 10007 are the values of RESPONS_ADDREDSS, RESPONS_OUTLETS and
-                // RESPONS_COMMOMEXPERT.
-                case 10009:
+                case RESPONS_ADDREDSS:
                     resultAddr(data);
                     break;
-                case 10008://更换零售店
+                case RESPONS_OUTLETS://更换零售店
                     resultOutlets(data);
                     break;
-                case 10007:
+                case RESPONS_COMMOMEXPERT:
                     resultExpert(data);
                     break;
                 case RESPONSE_TIME:
