@@ -235,8 +235,8 @@ public class GroupConsultAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns type 0 for non-"1" serviceOrderConsult rows, for which MyConsultListAdapter uses
-     * type 1. An empty serviceType is treated as "" so that the comparison cannot meet null.
+     * serviceOrderConsult rows whose serviceType is not "1", and rows of any other unlisted kind,
+     * get TYPE_QUILK_QUESTION. An empty serviceType is treated as "" so that the comparison cannot meet null.
      */
     @Override
     public int getItemViewType(int position) {
