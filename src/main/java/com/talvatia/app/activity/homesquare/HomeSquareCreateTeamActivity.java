@@ -433,9 +433,7 @@ public class HomeSquareCreateTeamActivity extends BaseActivity implements View.O
                         }
                     }
                     myDialog = DialogUtils.showRefreshDialog(this);
-                    // The final argument 14 must equal UPLOAD_TEAM_WHAT, or the reply handler will
-                    // ignore the result.
-                    SquareCmd.INSTANCE.creatCamTeam(provinceCode, cityCode, nodeCode, joinType, circlename, remark, accessRight, teamPhoto, this, handler, 14);
+                    SquareCmd.INSTANCE.creatCamTeam(provinceCode, cityCode, nodeCode, joinType, circlename, remark, accessRight, teamPhoto, this, handler, UPLOAD_TEAM_WHAT);
                 }
                 break;
         }
