@@ -141,7 +141,7 @@ public class Whn_LoginActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 0x0a && resultCode == RESULT_OK) {
+		if (requestCode == registerRequestCode && resultCode == RESULT_OK) {
 			userName = data.getStringExtra("user");
 			password = data.getStringExtra("userPwd");
 			userNameEdit.setText(userName);
@@ -165,7 +165,7 @@ public class Whn_LoginActivity extends BaseActivity implements View.OnClickListe
 		case R.id.txt_login_register:// 注册
 			Intent registerIntent = new Intent(Whn_LoginActivity.this,
 					Whn_RegistActivity.class);
-			startActivityForResult(registerIntent, 0x0a);
+			startActivityForResult(registerIntent, registerRequestCode);
 			break;
 		case R.id.txt_disRememberPwd:// 忘记密码
 			Intent pwdIntent = new Intent(Whn_LoginActivity.this,
