@@ -576,9 +576,9 @@ public class Wj_UpdateUserInfoActivity extends BaseActivity implements View.OnCl
 
         int gender = PrefUtilsData.getGender();
 
-        String forBuLb = PrefUtilsData.getIdentifyMobile();
+        String mobile = PrefUtilsData.getIdentifyMobile();
 
-        String emaiL = PrefUtilsData.getEmail();
+        String email = PrefUtilsData.getEmail();
 
         String rOrgName = PrefUtilsData.getROrgName();
 
@@ -640,7 +640,7 @@ public class Wj_UpdateUserInfoActivity extends BaseActivity implements View.OnCl
                     PrefUtilsData.setMobile(info);
                 }
             };
-            forBuLb = content;
+            mobile = content;
         } else if ("email".equals(mAttributeType)) {
             final String info = content;
             runnable = new Runnable() {
@@ -649,7 +649,7 @@ public class Wj_UpdateUserInfoActivity extends BaseActivity implements View.OnCl
                     PrefUtilsData.setEmail(info);
                 }
             };
-            emaiL = content;
+            email = content;
         } else if ("unit".equals(mAttributeType)) {
             final String info = content;
             runnable = new Runnable() {
@@ -678,8 +678,7 @@ public class Wj_UpdateUserInfoActivity extends BaseActivity implements View.OnCl
             };
             postCode = content;
         }
-        // Mobile is sent in the forBuLb slot, which UserCmd receives as the field after postCode.
-        uploadUserInfo(name, userName, gender, emaiL, rOrgName, address, postCode, forBuLb, provinceCode, cityCode, earaCode);
+        uploadUserInfo(name, userName, gender, email, rOrgName, address, postCode, mobile, provinceCode, cityCode, earaCode);
     }
 
 
@@ -814,14 +813,14 @@ public class Wj_UpdateUserInfoActivity extends BaseActivity implements View.OnCl
      * The dialog created in saveUserInfo is shown just before the request. The handler dismisses
      * it when the reply arrives.
      */
-    private void uploadUserInfo(String dsply_name, String username, int gender, String emaiL, String rOrgName, String address, String postCode, String forBuLb, String provinceCode, String cityCode, String eareCode) {
+    private void uploadUserInfo(String name, String username, int gender, String email, String rOrgName, String address, String postCode, String mobile, String provinceCode, String cityCode, String eareCode) {
         if (myDialog != null) {
             myDialog.show();
         }
         // The fourth argument is always sent as "".
-        UserCmd.INSTANCE.updateUserInfo(dsply_name, username, gender, "", emaiL, rOrgName,
+        UserCmd.INSTANCE.updateUserInfo(name, username, gender, "", email, rOrgName,
                 address,
-                postCode, forBuLb, provinceCode, cityCode, eareCode, getApplicationContext(), mHandler, REQUEST_WHAT_ONE_HUNDRED, mTitle);//保存资料
+                postCode, mobile, provinceCode, cityCode, eareCode, getApplicationContext(), mHandler, REQUEST_WHAT_ONE_HUNDRED, mTitle);//保存资料
 
 
     }
