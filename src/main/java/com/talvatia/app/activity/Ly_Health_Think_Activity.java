@@ -35,7 +35,7 @@ public class Ly_Health_Think_Activity extends FragmentActivity implements View.O
 	private ImageView backImage;
 	String[] titles = { "饮酒", "吸烟", "心理", "肥胖", "糖尿病", "高血压", "癌症",
 			"骨质疏松", "女性", "儿童" };
-	android.support.v4.app.u fragmentManager;
+	android.support.v4.app.FragmentManager fragmentManager;
 	RelativeLayout noDataLayout;
 	Dialog loadingDialog;
 	private final int requestCode = 0x0a;
