@@ -112,12 +112,12 @@ public class Ly_UpdateHeadActivity extends Activity implements View.OnClickListe
         headImage.setOnClickListener(this);
 
         // 头像显示选项
-        displayOptions = new DisplayImageOptions.Builder().a(
+        displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(
                 R.mipmap.user_update_photo)
-                .b(R.mipmap.user_update_photo)
-                .c(R.mipmap.user_update_photo)
-                .a(true)
-                .b(true)
+                .showImageForEmptyUri(R.mipmap.user_update_photo)
+                .showImageOnFail(R.mipmap.user_update_photo)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
 
         // 加载网络图片
