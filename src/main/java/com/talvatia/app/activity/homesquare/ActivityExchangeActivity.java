@@ -183,19 +183,19 @@ public class ActivityExchangeActivity extends BaseActivity<ActivityExchangePrese
     }
 
     @Override
-    public void showSendMessage(String b, String b2, int index, int hi) {
+    public void showSendMessage(String hintMessage, String userName, int index, int y) {
         this.index = index;
-        this.hight = hi;
-        showSendMessage(b, b2);
+        this.hight = y;
+        showSendMessage(hintMessage, userName);
     }
 
-    private void showSendMessage(String b, String b2) {
-        // Text containing "@" marks a reply to a named user, whose name comes from b2 and is kept
+    private void showSendMessage(String hintMessage, String userName) {
+        // Text containing "@" marks a reply to a named user, whose name comes from userName and is kept
         // for the prefix at send time.
-        if (b.contains("@")) {
-            aUserName = b2;
+        if (hintMessage.contains("@")) {
+            aUserName = userName;
             state = SENDHUIFU;
-        } else if (b.equals("回复")) {
+        } else if (hintMessage.equals("回复")) {
             state = SENDHUIFU;
         } else {
             state = SENDMESSAGE;
@@ -211,13 +211,13 @@ public class ActivityExchangeActivity extends BaseActivity<ActivityExchangePrese
         });
         dialog.setPublishingDynamicsLister(new InputTextDialog.PublishingDynamics() {
             @Override
-            public void Release(String b1) {
+            public void Release(String message) {
                 if (state == SENDMESSAGE) {
                     // Both states send through the reply call against the row at index; the only
                     // difference is the "@name:" prefix added for replies to a user.
-                    mPresenter.sendActiveInterchangeHuiFu(relationId, interchangeBean.rowList.get(index).QId, b1);
+                    mPresenter.sendActiveInterchangeHuiFu(relationId, interchangeBean.rowList.get(index).QId, message);
                 } else if (state == SENDHUIFU) {
-                    mPresenter.sendActiveInterchangeHuiFu(relationId, interchangeBean.rowList.get(index).QId, "@" + aUserName + ":" + b1);
+                    mPresenter.sendActiveInterchangeHuiFu(relationId, interchangeBean.rowList.get(index).QId, "@" + aUserName + ":" + message);
                 }
             }
         });
@@ -226,18 +226,18 @@ public class ActivityExchangeActivity extends BaseActivity<ActivityExchangePrese
 
 
     @Override
-    public void removeItemHuifu(String aouuid, int Questionposition, int hotuid) {
-        this.position = Questionposition;
-        this.positionHuiFu = hotuid;
-        mPresenter.removeInterChargeItem("", aouuid, "2", false);
+    public void removeItemHuifu(String aId, int position, int positionHuiFu) {
+        this.position = position;
+        this.positionHuiFu = positionHuiFu;
+        mPresenter.removeInterChargeItem("", aId, "2", false);
     }
 
     @Override
-    public void removeItem(String b1, String b2, int position) {
+    public void removeItem(String qId, String aId, int position) {
         this.position = position;
         // The remove request is sent before the network check, so the toast and return only inform
         // the user and do not stop the request.
-        mPresenter.removeInterChargeItem(b1, b2, "1", true);
+        mPresenter.removeInterChargeItem(qId, aId, "1", true);
         if (!NetUtils.isNetworkconnected(this)) {
             ToastUtils.popUpToast(R.string.app_connection_failed);
             return;
@@ -245,9 +245,9 @@ public class ActivityExchangeActivity extends BaseActivity<ActivityExchangePrese
     }
 
     @Override
-    public void fabulous(String b1, String b2, int b3, int position) {
+    public void fabulous(String qId, String module, int type, int position) {
         this.position = position;
-        mPresenter.saveFabulous(b1, b2, b3);
+        mPresenter.saveFabulous(qId, module, type);
     }
 
     @Override
