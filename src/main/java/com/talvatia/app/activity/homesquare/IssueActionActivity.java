@@ -461,13 +461,13 @@ public class IssueActionActivity extends BaseActivity<IssueActionPresenter> impl
     }
 
     /**
-     * @param cf 活动图标是否小于5M
-     * @param b  压缩图片
+     * @param state 活动图标是否小于5M
+     * @param bytes 压缩图片
      */
 
     @Override
-    public void getFileSize(boolean cf, byte[] b) {
-        flg = cf;
+    public void getFileSize(boolean state, byte[] bytes) {
+        flg = state;
     }
 
     /**
