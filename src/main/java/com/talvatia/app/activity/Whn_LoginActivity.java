@@ -157,8 +157,8 @@ public class Whn_LoginActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.txt_login_log:// 登录
 			attemptLogin();
 			break;
