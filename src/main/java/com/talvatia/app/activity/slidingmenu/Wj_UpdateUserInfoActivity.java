@@ -406,11 +406,11 @@ public class Wj_UpdateUserInfoActivity extends BaseActivity implements View.OnCl
      */
     private void resetItemList(List<Cl_CityEntity> plist, Cl_CityEntity node) {
         for (int i = 0; i < plist.size(); i++) {
-            Cl_CityEntity chartType = plist.get(i);
-            if (chartType.getNodeCode() == node.getNodeCode()) {
-                chartType.setIsSelected(true);
+            Cl_CityEntity item = plist.get(i);
+            if (item.getNodeCode() == node.getNodeCode()) {
+                item.setIsSelected(true);
             } else {
-                chartType.setIsSelected(false);
+                item.setIsSelected(false);
             }
         }
     }
