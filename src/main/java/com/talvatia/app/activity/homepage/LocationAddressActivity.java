@@ -612,11 +612,11 @@ public class LocationAddressActivity extends BaseActivity implements View.OnKeyL
         // Exactly one entry ends up selected: any entry whose code equals the clicked one. The
         // "全城" entry has no code set.
         for (int i = 0; i < cityList.size(); i++) {
-            Cl_CityEntity sever = cityList.get(i);
-            if (sever.getNodeCode() == entity.getNodeCode()) {
-                sever.setIsSelected(true);
+            Cl_CityEntity item = cityList.get(i);
+            if (item.getNodeCode() == entity.getNodeCode()) {
+                item.setIsSelected(true);
             } else {
-                sever.setIsSelected(false);
+                item.setIsSelected(false);
             }
         }
     }
