@@ -158,8 +158,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                             }
                             if (array.length() > 0) {
                                 JSONObject temp = array.getJSONObject(0);
-                                String tem = temp.toString();
-                                Whn_HealthDouEntity entity = gson.fromJson(tem, Whn_HealthDouEntity.class);
+                                Whn_HealthDouEntity entity = gson.fromJson(temp.toString(), Whn_HealthDouEntity.class);
                                 // getUserBeans returns a number; both branches end up showing it
                                 // as a string, zero included.
                                 if (entity.getUserBeans() == 0) {
