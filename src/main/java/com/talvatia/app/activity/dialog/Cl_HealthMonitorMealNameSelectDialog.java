@@ -38,14 +38,14 @@ public class Cl_HealthMonitorMealNameSelectDialog extends  Activity {
 	 * Reloads the second picker for the meal at this index and resets it to the first entry.
 	 */
 	final void loadValues(int index) {
-		int tmp = valueArr.length;
+		int oldLength = valueArr.length;
 		HashMap<String, List<String>> insideMap = DictCacheManager.getInstance().getValueMap(Cl_HealthMonitorMealNameSelectDialog.this, Integer.parseInt(mealIds.get(index)));
 		valueIds = insideMap.get("id");
 		List<String> values = insideMap.get("value");
 		valueArr = values.toArray(new String[values.size()]);
 		// When growing, set the values before the max; when shrinking, lower the max first.
 		// Otherwise NumberPicker sees a range larger than its displayed array.
-		if (tmp < valueArr.length) {
+		if (oldLength < valueArr.length) {
 			valuePicker.setDisplayedValues(valueArr);
 			valuePicker.setMinValue(0);
 			valuePicker.setMaxValue(valueArr.length-1);
