@@ -42,7 +42,7 @@ public class Wjh_PerfectInfoPasswordActivity extends BaseActivity implements Vie
     private String sexValue = "";
     private String phoneNum = "";
     private String code = "";
-    private String data = "";
+    private String date = "";
     private String password = "";
     @Override
     protected void onInitView() {
@@ -56,7 +56,7 @@ public class Wjh_PerfectInfoPasswordActivity extends BaseActivity implements Vie
         sexValue = getIntent().getStringExtra("sex");
         phoneNum = getIntent().getStringExtra("mobile");
         code = getIntent().getStringExtra("code");
-        data = getIntent().getStringExtra("date");
+        date = getIntent().getStringExtra("date");
 
         eText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -107,7 +107,7 @@ public class Wjh_PerfectInfoPasswordActivity extends BaseActivity implements Vie
                     // The same number is sent both as identifyMobile and as mobile.
                     jsonObject.put("mobile",phoneNum);
                     jsonObject.put("mobileCode",code);
-                    jsonObject.put("birthDate",data);
+                    jsonObject.put("birthDate",date);
                     jsonObject.put("regSource","5");
                     jsonObject.put("gender",sexValue);
                     jsonObject.put("userPwd",password);
