@@ -71,8 +71,7 @@ public class Wjh_WeightActivity extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragmnet_weight,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragmnet_weight,container,false);
     }
 
     @Override
