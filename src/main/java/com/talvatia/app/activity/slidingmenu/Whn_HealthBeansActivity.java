@@ -73,7 +73,7 @@ public class Whn_HealthBeansActivity extends BaseActivity implements View.OnClic
      */
     private final int request_what = 0;
 
-    private Gson g = new Gson();
+    private Gson gson = new Gson();
 
     private RelativeLayout rl_no_data;
 
@@ -200,7 +200,7 @@ public class Whn_HealthBeansActivity extends BaseActivity implements View.OnClic
                         }
                         for (int i = 0; i < array.length(); i++)
                         {
-                             Whn_HealthDouEntity entity = g.fromJson(array.getJSONObject(i).toString(), Whn_HealthDouEntity.class);
+                             Whn_HealthDouEntity entity = gson.fromJson(array.getJSONObject(i).toString(), Whn_HealthDouEntity.class);
                             // The balance is taken from the first row of each page, so the saved
                             // value follows the latest page that had rows.
                             if(i == 0){
