@@ -526,7 +526,7 @@ public class Ly_UserInfoActivity extends BaseActivity implements View.OnClickLis
                 // the codes stored in preferences.
                 Cl_CityEntity cityEntity = new Gson().fromJson(str, Cl_CityEntity.class);        //根据Json返回一个指定类型的对象
                 //取出省份(用户选择的省份)
-                if (type == 11) {//省
+                if (type == PROVINCE) {//省
                     String areaPrifx_province = PrefUtilsData.getProvinceCode();
                     // A stored province code of "0" means no province is chosen, so no entry is
                     // matched.
@@ -538,7 +538,7 @@ public class Ly_UserInfoActivity extends BaseActivity implements View.OnClickLis
                             provinceName = cityEntity.getNodeName();
                         }
                     }
-                }else if (type == 22){//市
+                }else if (type == CITY){//市
                     //取出市(用户选择的市)
                     String areaPrifx_province = PrefUtilsData.getCityCode();
                     if (areaPrifx_province.equals(String.valueOf( cityEntity.getNodeCode()))) {
@@ -546,7 +546,7 @@ public class Ly_UserInfoActivity extends BaseActivity implements View.OnClickLis
                         cityName = cityEntity.getNodeName();
 
                     }
-                }else if (type == 33){//区
+                }else if (type == DISTRICT){//区
                     //取出区县(用户选择的区县)
                     String areaPrifx_area = PrefUtilsData.getAreaCode();
                     if (areaPrifx_area.equals(String.valueOf( cityEntity.getNodeCode()))) {
