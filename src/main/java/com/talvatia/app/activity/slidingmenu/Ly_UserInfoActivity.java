@@ -540,8 +540,8 @@ public class Ly_UserInfoActivity extends BaseActivity implements View.OnClickLis
                     }
                 }else if (type == CITY){//市
                     //取出市(用户选择的市)
-                    String areaPrifx_province = PrefUtilsData.getCityCode();
-                    if (areaPrifx_province.equals(String.valueOf( cityEntity.getNodeCode()))) {
+                    String areaPrifx_city = PrefUtilsData.getCityCode();
+                    if (areaPrifx_city.equals(String.valueOf( cityEntity.getNodeCode()))) {
                         IDFinal = cityEntity.getNodeCode()+"";
                         cityName = cityEntity.getNodeName();
 
