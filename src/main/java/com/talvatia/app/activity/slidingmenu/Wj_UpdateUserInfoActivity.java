@@ -212,8 +212,8 @@ public class Wj_UpdateUserInfoActivity extends BaseActivity implements View.OnCl
     private String addListValue(String json, int Type) {
         String selectedCode = "0";
         try {
-            JSONObject timeObject = new JSONObject(json);
-            JSONArray jsonArray = timeObject.getJSONArray("dictAreaCacheList");
+            JSONObject replyJSON = new JSONObject(json);
+            JSONArray jsonArray = replyJSON.getJSONArray("dictAreaCacheList");
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
