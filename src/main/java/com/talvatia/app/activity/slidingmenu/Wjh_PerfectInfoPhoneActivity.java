@@ -197,15 +197,15 @@ public class Wjh_PerfectInfoPhoneActivity extends BaseActivity implements View.O
                 if (bind && flag == 203) {
                     // Maps the stored third-party source to a display label; unknown values are
                     // shown as they are.
-                    String cp = PrefUtils.getString(this, "thirdSource", "");
-                    if (cp.equals("az_1")) {
-                        cp = "微信帐号";
-                    } else if (cp.equals("az_2")) {
-                        cp = "微博帐号";
-                    } else if (cp.equals("az_qq")) {
-                        cp = "qq帐号";
+                    String thirdSource = PrefUtils.getString(this, "thirdSource", "");
+                    if (thirdSource.equals("az_1")) {
+                        thirdSource = "微信帐号";
+                    } else if (thirdSource.equals("az_2")) {
+                        thirdSource = "微博帐号";
+                    } else if (thirdSource.equals("az_qq")) {
+                        thirdSource = "qq帐号";
                     }
-                    DialogUtils.showTipsSelectDialog(this, "你已绑定过" + cp + "是否要覆盖？", null, null,
+                    DialogUtils.showTipsSelectDialog(this, "你已绑定过" + thirdSource + "是否要覆盖？", null, null,
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
