@@ -517,9 +517,9 @@ public class Jq_AppSettingActivity extends BaseActivity implements View.OnClickL
     /**
      * 更新关闭消息状态
      */
-    private void updateMessageState(String keyMarkAll, String comName,
-                                    String comAddress, String adressIsPrivate,
-                                    String commentDiscovery, String logIsVisible,
+    private void updateMessageState(String keyMark, String userId,
+                                    String eaId, String sourceType,
+                                    String parentId, String remark,
                                     Context context, Handler handler, int msgWhat) {
         // The dialog is reused when it exists. Without this check every update would stack a new
         // one.
@@ -527,8 +527,8 @@ public class Jq_AppSettingActivity extends BaseActivity implements View.OnClickL
             myDialog = DialogUtils.showRefreshDialog(Jq_AppSettingActivity.this);
         }
         myDialog.show();
-        MessageCmd.INSTANCE.setMessageState(keyMarkAll, comName, comAddress, adressIsPrivate,
-                commentDiscovery, logIsVisible, context, handler, msgWhat);
+        MessageCmd.INSTANCE.setMessageState(keyMark, userId, eaId, sourceType,
+                parentId, remark, context, handler, msgWhat);
     }
 
     class BaseApiListener implements IUiListener {
