@@ -116,10 +116,10 @@ public class SquareDetailFriendInviteActivity extends BaseActivity<SquareTeamFri
      */
     private void getData(List<DetailFriendItemBean> friendItemBeen) {
         // The current user is recognised by username and left out of the invite list.
-        String frId = PrefUtilsData.getUserName();
+        String myUserName = PrefUtilsData.getUserName();
         for (DetailFriendItemBean detailFriendItemBean : friendItemBeen){
             // getUserName must be non-null for every returned friend, or equals throws.
-            if (!detailFriendItemBean.getUserName().equals(frId)){
+            if (!detailFriendItemBean.getUserName().equals(myUserName)){
                 String str;
                 if (!TextUtils.isEmpty(detailFriendItemBean.getAliasName())){
                     // 判断别名是否存在
