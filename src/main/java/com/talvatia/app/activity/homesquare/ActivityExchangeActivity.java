@@ -117,11 +117,11 @@ public class ActivityExchangeActivity extends BaseActivity<ActivityExchangePrese
     }
 
     @Override
-    public void onSuccessForSendActiveInterchange(String commentId, String at_uid, ArrayList<String> picPaths) {
+    public void onSuccessForSendActiveInterchange(String type, String moduletypeId, ArrayList<String> picPaths) {
         if (picPaths != null && picPaths.size() > 0) {
             // When pictures were attached, the list reload waits for the upload result in handler;
             // without pictures the list reloads at once.
-            DoctorCmd.INSTANCE.uploadPictureConsulation(ActivityExchangeActivity.this, commentId, at_uid, picPaths, handler, UPLOADPIC);
+            DoctorCmd.INSTANCE.uploadPictureConsulation(ActivityExchangeActivity.this, type, moduletypeId, picPaths, handler, UPLOADPIC);
             isShowSendMessage = false;
             mPresenter.clearPicPath();
         } else {
@@ -130,9 +130,9 @@ public class ActivityExchangeActivity extends BaseActivity<ActivityExchangePrese
     }
 
     @Override
-    public void onSuccessForSendActiveInterchangeHuiFu(String commentId, String at_uid, ArrayList<String> picPaths) {
+    public void onSuccessForSendActiveInterchangeHuiFu(String type, String moduletypeId, ArrayList<String> picPaths) {
         if (picPaths != null && picPaths.size() > 0) {
-            DoctorCmd.INSTANCE.uploadPictureConsulation(ActivityExchangeActivity.this, commentId, at_uid, picPaths, handler, UPLOADPIC);
+            DoctorCmd.INSTANCE.uploadPictureConsulation(ActivityExchangeActivity.this, type, moduletypeId, picPaths, handler, UPLOADPIC);
             isShowSendMessage = false;
             mPresenter.clearPicPath();
         } else {
