@@ -280,8 +280,8 @@ public class ActivityExchangeActivity extends BaseActivity<ActivityExchangePrese
     }
 
     @Override
-    public void setVisibility(boolean result) {
-        if (result) {
+    public void setVisibility(boolean noData) {
+        if (noData) {
             no_data_layout.setVisibility(View.VISIBLE);
             mAbPullToRefreshView.setVisibility(View.GONE);
             lv_active.setVisibility(View.GONE);
