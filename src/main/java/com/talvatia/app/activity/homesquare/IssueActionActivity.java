@@ -230,9 +230,8 @@ public class IssueActionActivity extends BaseActivity<IssueActionPresenter> impl
 
         tv_action_type.setText(actionType == 1 ? "竞技比赛" : "自由活动");
 
-        // Views take 0 (VISIBLE) or 8 (GONE); only competitions (type 1) show the ranking, mileage
-        // and sign-up info rows.
-        isHideView(actionType == 1 ? 0 : 8);
+        // Only competitions (type 1) show the ranking, mileage and sign-up info rows.
+        isHideView(actionType == 1 ? View.VISIBLE : View.GONE);
 
 
         //活动权限
@@ -737,9 +736,9 @@ public class IssueActionActivity extends BaseActivity<IssueActionPresenter> impl
         // The tag is written by the type picker in the presenter; "0" is taken to mean the first
         // entry of provinceArr, which shows the competition rows.
         if (tag.toString().equals("0")) {
-            isHideView(0);
+            isHideView(View.VISIBLE);
         } else {
-            isHideView(8);
+            isHideView(View.GONE);
         }
     }
 
