@@ -63,7 +63,7 @@ public class HomeSquareCreateTeamActivity extends BaseActivity implements View.O
     private ContainsEmojiEditText remarkEdit;//团队介绍
     private CheckBox touristCheckBox;
     private Dialog myDialog;
-    private String[] provinceArr = {"允许任何人申请加入", "仅允许邀请好友加入"};
+    private String[] joinTypeArr = {"允许任何人申请加入", "仅允许邀请好友加入"};
     private int DEFAULT = -1;
     private TextView addressText;
     private View addressView;
@@ -394,14 +394,14 @@ public class HomeSquareCreateTeamActivity extends BaseActivity implements View.O
                 addressDialog = DialogUtils.showBottomWindowDialog(this, addressDialog, addressView);
                 break;
             case R.id.tv_parWay://加入方式
-                // The tag is read as the index of the option currently chosen in provinceArr. With
+                // The tag is read as the index of the option currently chosen in joinTypeArr. With
                 // no tag the dialog opens on index 0.
                 if (tv_parWay.getTag() != null) {
                     DEFAULT = Integer.parseInt(tv_parWay.getTag().toString());
                 } else {
                     DEFAULT = 0;
                 }
-                DialogUtils.showCustomTextDialog(this, tv_parWay, "请选择成员加入", provinceArr, DEFAULT);
+                DialogUtils.showCustomTextDialog(this, tv_parWay, "请选择成员加入", joinTypeArr, DEFAULT);
                 break;
             case R.id.submitBtn:
                 if (checkInputNull()) {
