@@ -83,7 +83,7 @@ public class SquareTeamManageActivity extends BaseActivity implements View.OnCli
     private int cityType;//City类型值
     private Dialog myDialog;
 
-    private String[] provinceArr = {"允许任何人申请加入", "仅允许邀请好友加入"};
+    private String[] joinTypeArr = {"允许任何人申请加入", "仅允许邀请好友加入"};
     private String[] equipmentArr = {"无需设备", "中国健康云App", "计步器"};
     private Whn_NewIDAdapter mAdapter;
     private Bitmap avterBitmap;
@@ -167,10 +167,10 @@ public class SquareTeamManageActivity extends BaseActivity implements View.OnCli
             if (!StringUtils.isEmpty(teamEntity.getJoinType())) {
                 if (teamEntity.getJoinType().equals("2")) {//允许任何人申请加入
                     index = 0;
-                    tv_parWay.setText(provinceArr[index]);
+                    tv_parWay.setText(joinTypeArr[index]);
                 } else if (teamEntity.getJoinType().equals("6")) {//仅允许邀请好友加入
                     index = 1;
-                    tv_parWay.setText(provinceArr[index]);
+                    tv_parWay.setText(joinTypeArr[index]);
                 }
                 // The tag is what the submit check and the join-way dialog read back, so it is set
                 // only when the server sent a join type.
@@ -400,7 +400,7 @@ public class SquareTeamManageActivity extends BaseActivity implements View.OnCli
                 if (tag != null) {
                     DEFAULT = Integer.parseInt(tag.toString());
                 }
-                DialogUtils.showCustomTextDialog(this, tv_parWay, "请选择成员加入", provinceArr, DEFAULT);
+                DialogUtils.showCustomTextDialog(this, tv_parWay, "请选择成员加入", joinTypeArr, DEFAULT);
                 break;
         }
     }
