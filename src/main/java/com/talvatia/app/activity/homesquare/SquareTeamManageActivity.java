@@ -230,8 +230,8 @@ public class SquareTeamManageActivity extends BaseActivity implements View.OnCli
         initAddressDialog();
         // The device row is hidden, so deviceValue normally comes only from the loaded team;
         // submit still requires it to be non-empty.
-        RelativeLayout item5 = (RelativeLayout) findViewById(R.id.rl_equip);
-        item5.setVisibility(View.GONE);
+        RelativeLayout rl_equip = (RelativeLayout) findViewById(R.id.rl_equip);
+        rl_equip.setVisibility(View.GONE);
     }
 
     private void initAddressDialog() {
