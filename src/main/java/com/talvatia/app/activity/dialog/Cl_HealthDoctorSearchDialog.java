@@ -167,23 +167,23 @@ public class Cl_HealthDoctorSearchDialog extends Activity implements View.OnClic
 		try {
 			JSONObject jsonObject = new JSONObject(dictJson);
 			JSONArray array = jsonObject.getJSONArray("dictAreaCacheList");
-			if (type == 1) {
+			if (type == TYPE_PROVINCE) {
 				provinceNames = new String[array.length()];
-			} else if (type == 2) {
+			} else if (type == TYPE_CITY) {
 				cityNames = new String[array.length()];
-			} else if (type == 3) {
+			} else if (type == TYPE_DISTRICT) {
 				districtNames = new String[array.length()];
 			}
 			for (int i = 0; i < array.length();i++) {
 				JSONObject itemJsonObj = array.getJSONObject(i);
 				Cl_CityEntity entity = gson.fromJson(itemJsonObj.toString(), Cl_CityEntity.class);
-				if (type == 1) {
+				if (type == TYPE_PROVINCE) {
 					provinceList.add(entity);
 					provinceNames[i] = entity.getNodeName();
-				} else if (type == 2) {
+				} else if (type == TYPE_CITY) {
 					cityList.add(entity);
 					cityNames[i] = entity.getNodeName();
-				} else  if (type == 3) {
+				} else  if (type == TYPE_DISTRICT) {
 					districtList.add(entity);
 					districtNames[i] = entity.getNodeName();
 				}
