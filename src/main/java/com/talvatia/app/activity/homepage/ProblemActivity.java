@@ -52,10 +52,6 @@ public class ProblemActivity extends BaseActivity implements View.OnClickListene
     private List<File> mFileList;
     private ArrayList<String> listUrl;
     private ArrayList<String> lubanlistUrl;
-    /**
-     * Must match the what value 13 passed to uploadPictureConsulation in initPic, or handleMessage
-     * ignores the upload result.
-     */
     private final int request_picture_what = 13;
     private static final int REQUEST_IMAGE = 50;
 
@@ -121,9 +117,8 @@ public class ProblemActivity extends BaseActivity implements View.OnClickListene
      * 上传图片
      */
     private void initPic() {
-        // Uploads the compressed paths, not the originals; the result comes back to mHandler under
-        // what 13.
-        DoctorCmd.INSTANCE.uploadPictureConsulation(this, "feedback", PrefUtilsData.getUserId(), lubanlistUrl, mHandler, 13);
+        // Uploads the compressed paths, not the originals; the result comes back to mHandler.
+        DoctorCmd.INSTANCE.uploadPictureConsulation(this, "feedback", PrefUtilsData.getUserId(), lubanlistUrl, mHandler, request_picture_what);
     }
     private void initData(){
         JSONObject obj=new JSONObject();
