@@ -272,8 +272,8 @@ public class LocationAddressActivity extends BaseActivity implements View.OnKeyL
         }
     };
 
-    private void setAddress(String cityName) {
-        tv_address.setText(cityName);
+    private void setAddress(String address) {
+        tv_address.setText(address);
     }
 
     /**
