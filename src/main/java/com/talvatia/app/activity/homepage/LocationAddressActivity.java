@@ -392,11 +392,11 @@ public class LocationAddressActivity extends BaseActivity implements View.OnKeyL
     /**
      * 将数据集合添加到集合中  what 10 省 11 市 12 区
      *
-     * @param list
+     * @param json
      */
-    private void addListValue(String list, int what) {
+    private void addListValue(String json, int what) {
         try {
-            JSONObject cl_JSONObject = new JSONObject(list);
+            JSONObject cl_JSONObject = new JSONObject(json);
             JSONArray jsonArray = cl_JSONObject.getJSONArray("dictAreaCacheList");
             Cl_CityEntity bean;
             for (int i = 0; i < jsonArray.length(); i++) {
