@@ -640,7 +640,7 @@ public class LocationAddressActivity extends BaseActivity implements View.OnKeyL
     /***************高德搜索adapter*************/
     @Override
     public void onGetInputtips(List<Tip> list, int rCode) {
-        final SearchAdapter psa = new SearchAdapter(this);
+        final SearchAdapter searchAdapter = new SearchAdapter(this);
         try {
             if (!list.isEmpty() && list.size() > 0) {
                 r_nodata.setVisibility(View.GONE);
@@ -667,8 +667,8 @@ public class LocationAddressActivity extends BaseActivity implements View.OnKeyL
                         i--;
                     }
                 }
-                psa.setData(list);
-                listview_map.setAdapter(psa);
+                searchAdapter.setData(list);
+                listview_map.setAdapter(searchAdapter);
                 // After a history pick, the coordinates are taken from the first remaining tip.
                 // The code comes from the stored history code, and the region tabs are rebuilt
                 // through the _AUTO chain. tag is then reset, so this happens once per history
@@ -713,7 +713,7 @@ public class LocationAddressActivity extends BaseActivity implements View.OnKeyL
                                 tv_address.setText(list.get(position).getDistrict());
                                 hisCode = mAdCode;
                             }
-                            psa.setSelectedPosition(position);
+                            searchAdapter.setSelectedPosition(position);
                             flag = true;
                         } else {
                             ToastUtils.popUpToast("请选择详情地址");
