@@ -48,9 +48,9 @@ public class EncourageHistoryListActivity extends BaseActivity<EncourageHistoryL
      * Opens the screen before storing the id; the assignment still lands before the new activity's
      * lifecycle runs because both happen on the main thread.
      */
-    public static void jumpTo(Context context, String usrid) {
+    public static void jumpTo(Context context, String userId) {
         UiHelper.open(context, EncourageHistoryListActivity.class);
-        userId = usrid;
+        EncourageHistoryListActivity.userId = userId;
     }
 
     @Override

@@ -39,9 +39,9 @@ public class HomePageEncourageListActivity extends BaseActivity<EncourageListPre
     private int count;
 
     /**
-     * usrid is not used; the screen always loads the same list.
+     * userId is not used; the screen always loads the same list.
      */
-    public static void jumpTo(Context context, String usrid) {
+    public static void jumpTo(Context context, String userId) {
         UiHelper.open(context, HomePageEncourageListActivity.class);
     }
 
