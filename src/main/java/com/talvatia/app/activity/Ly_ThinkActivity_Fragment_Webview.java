@@ -2,6 +2,7 @@ package com.talvatia.app.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -56,7 +57,7 @@ public class Ly_ThinkActivity_Fragment_Webview extends FragmentActivity implemen
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
 	private void setupWebView() {
-		webView.setBackgroundColor(0); // 设置背景色
+		webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		webSettings = webView.getSettings();
 		webSettings.setDefaultTextEncodingName("utf-8");
 		webSettings.setJavaScriptEnabled(true); // 设置js可用
