@@ -41,13 +41,13 @@ public class SquareDetailFriendInviteActivity extends BaseActivity<SquareTeamFri
     private static int type ;
 
     /**
-     * t picks the request: 1 invites to a single topic, 2 invites to a group. Any other value
+     * type picks the request: 1 invites to a single topic, 2 invites to a group. Any other value
      * makes 完成 do nothing.
      */
-    public static void jumpTo(Context context, String id,int t){
+    public static void jumpTo(Context context, String id,int type){
         UiHelper.open(context, SquareDetailFriendInviteActivity.class);
         relationId = id;
-        type = t ;
+        SquareDetailFriendInviteActivity.type = type ;
     }
 
     @Override
