@@ -272,8 +272,8 @@ public class LocationAddressActivity extends BaseActivity implements View.OnKeyL
         }
     };
 
-    private void setAddress(String cityName) {
-        tv_address.setText(cityName);
+    private void setAddress(String address) {
+        tv_address.setText(address);
     }
 
     /**
@@ -392,11 +392,11 @@ public class LocationAddressActivity extends BaseActivity implements View.OnKeyL
     /**
      * 将数据集合添加到集合中  what 10 省 11 市 12 区
      *
-     * @param list
+     * @param json
      */
-    private void addListValue(String list, int what) {
+    private void addListValue(String json, int what) {
         try {
-            JSONObject cl_JSONObject = new JSONObject(list);
+            JSONObject cl_JSONObject = new JSONObject(json);
             JSONArray jsonArray = cl_JSONObject.getJSONArray("dictAreaCacheList");
             Cl_CityEntity bean;
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -612,11 +612,11 @@ public class LocationAddressActivity extends BaseActivity implements View.OnKeyL
         // Exactly one entry ends up selected: any entry whose code equals the clicked one. The
         // "全城" entry has no code set.
         for (int i = 0; i < cityList.size(); i++) {
-            Cl_CityEntity sever = cityList.get(i);
-            if (sever.getNodeCode() == entity.getNodeCode()) {
-                sever.setIsSelected(true);
+            Cl_CityEntity item = cityList.get(i);
+            if (item.getNodeCode() == entity.getNodeCode()) {
+                item.setIsSelected(true);
             } else {
-                sever.setIsSelected(false);
+                item.setIsSelected(false);
             }
         }
     }
@@ -640,7 +640,7 @@ public class LocationAddressActivity extends BaseActivity implements View.OnKeyL
     /***************高德搜索adapter*************/
     @Override
     public void onGetInputtips(List<Tip> list, int rCode) {
-        final SearchAdapter psa = new SearchAdapter(this);
+        final SearchAdapter searchAdapter = new SearchAdapter(this);
         try {
             if (!list.isEmpty() && list.size() > 0) {
                 r_nodata.setVisibility(View.GONE);
@@ -667,8 +667,8 @@ public class LocationAddressActivity extends BaseActivity implements View.OnKeyL
                         i--;
                     }
                 }
-                psa.setData(list);
-                listview_map.setAdapter(psa);
+                searchAdapter.setData(list);
+                listview_map.setAdapter(searchAdapter);
                 // After a history pick, the coordinates are taken from the first remaining tip.
                 // The code comes from the stored history code, and the region tabs are rebuilt
                 // through the _AUTO chain. tag is then reset, so this happens once per history
@@ -713,7 +713,7 @@ public class LocationAddressActivity extends BaseActivity implements View.OnKeyL
                                 tv_address.setText(list.get(position).getDistrict());
                                 hisCode = mAdCode;
                             }
-                            psa.setSelectedPosition(position);
+                            searchAdapter.setSelectedPosition(position);
                             flag = true;
                         } else {
                             ToastUtils.popUpToast("请选择详情地址");

@@ -41,13 +41,13 @@ public class SquareDetailFriendInviteActivity extends BaseActivity<SquareTeamFri
     private static int type ;
 
     /**
-     * t picks the request: 1 invites to a single topic, 2 invites to a group. Any other value
+     * type picks the request: 1 invites to a single topic, 2 invites to a group. Any other value
      * makes 完成 do nothing.
      */
-    public static void jumpTo(Context context, String id,int t){
+    public static void jumpTo(Context context, String id,int type){
         UiHelper.open(context, SquareDetailFriendInviteActivity.class);
         relationId = id;
-        type = t ;
+        SquareDetailFriendInviteActivity.type = type ;
     }
 
     @Override
@@ -116,10 +116,10 @@ public class SquareDetailFriendInviteActivity extends BaseActivity<SquareTeamFri
      */
     private void getData(List<DetailFriendItemBean> friendItemBeen) {
         // The current user is recognised by username and left out of the invite list.
-        String frId = PrefUtilsData.getUserName();
+        String myUserName = PrefUtilsData.getUserName();
         for (DetailFriendItemBean detailFriendItemBean : friendItemBeen){
             // getUserName must be non-null for every returned friend, or equals throws.
-            if (!detailFriendItemBean.getUserName().equals(frId)){
+            if (!detailFriendItemBean.getUserName().equals(myUserName)){
                 String str;
                 if (!TextUtils.isEmpty(detailFriendItemBean.getAliasName())){
                     // 判断别名是否存在
