@@ -213,7 +213,7 @@ public class BluetoothClient {
 	    long beginTime = System.currentTimeMillis();
 	    while (!this.mBluetoothAdapter.isEnabled()) {
 	      if (System.currentTimeMillis() - beginTime > 5000L) {
-	        Toast.makeText(this.mContext, "bluetooth is not open", 0)
+	        Toast.makeText(this.mContext, "bluetooth is not open", Toast.LENGTH_SHORT)
 	                .show();
 
 	        return;
