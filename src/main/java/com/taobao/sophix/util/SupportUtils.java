@@ -38,7 +38,7 @@ public class SupportUtils {
                     try {
                         Class SystemProperties = Class.forName("android.os.SystemProperties");
                         Method method = SystemProperties.getDeclaredMethod("get", new Class[]{String.class});
-                        String realVersion = (String) method.invoke((Object) null, new Object[]{"ro.yunos.version"});
+                        String realVersion = (String) method.invoke(null, new Object[]{"ro.yunos.version"});
                         if (!TextUtils.isEmpty(realVersion)) {
                             LogTool.info("SupportUtils", "isInBlackList", "yunos version is " + realVersion);
                             if (VERSION.SDK_INT < 21) {
