@@ -70,7 +70,7 @@ public class StringUtils extends com.talvatia.basic.utils.string.StringUtils {
         } else if (fileS < 100 * 1024) {
             fileSizeString = String.valueOf(fileS * 10 / 1024 / 10F) + "KB";
         } else if (fileS < 1024 * 1024) {
-            fileSizeString = String.valueOf((long) fileS / 1024) + "KB";
+            fileSizeString = String.valueOf(fileS / 1024) + "KB";
         } else if (fileS < 10 * 1024 * 1024) {
             if (isFloor) {
                 fileSizeString = df.format(fileS * 100 / 1024 / 1024 / 100F) + "MB";
@@ -84,7 +84,7 @@ public class StringUtils extends com.talvatia.basic.utils.string.StringUtils {
                 fileSizeString = String.valueOf((fileS * 10 / 1024 / 1024) / 10F) + "MB";
             }
         } else if (fileS < 1024 * 1024 * 1024) {
-            fileSizeString = String.valueOf((long) fileS / 1024 / 1024) + "MB";
+            fileSizeString = String.valueOf(fileS / 1024 / 1024) + "MB";
         } else {
             fileSizeString = String.valueOf(fileS * 100 / 1024 / 1024 / 1024 / 100F) + "GB";
         }
