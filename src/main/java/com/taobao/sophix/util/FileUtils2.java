@@ -42,7 +42,7 @@ public class FileUtils2 {
                     "unZipSingleFile file don't exist",
                     "zipFilePath",
                     zipFilePath);
-            closeQuietly((Closeable) null);
+            closeQuietly(null);
             file.delete();
             return null;
         } else {
@@ -311,7 +311,7 @@ public class FileUtils2 {
     }
 
     public static void clearDirectory(File directory) {
-        clearDirectoryExcept(directory, (File[]) null);
+        clearDirectoryExcept(directory, null);
     }
 
     public static void clearDirectoryExcept(File directory, File[] except) {
