@@ -163,7 +163,7 @@ public class FileUtils2 {
                             decryptPatchFile = result;
                             Cipher ciper = Cipher.getInstance("AES/ECB/PKCS5Padding");
                             SecretKeySpec spec = new SecretKeySpec(key.getBytes("UTF-8"), "AES");
-                            ciper.init(2, spec, new SecureRandom());
+                            ciper.init(Cipher.DECRYPT_MODE, spec, new SecureRandom());
                             inputStream = new FileInputStream(encryptPatchFile);
                             cis = new CipherInputStream((InputStream) inputStream, ciper);
                             fos = new FileOutputStream(decryptPatchFile);
@@ -222,7 +222,7 @@ public class FileUtils2 {
                             IvParameterSpec iv1 = new IvParameterSpec(iv.getBytes("UTF-8"));
                             SecretKeySpec sks = new SecretKeySpec(key.getBytes("UTF-8"), "AES");
                             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7PADDING");
-                            cipher.init(2, sks, iv1);
+                            cipher.init(Cipher.DECRYPT_MODE, sks, iv1);
                             in = new FileInputStream(encryptPatchFile);
                             cis = new CipherInputStream((InputStream) in, cipher);
                             fos = new FileOutputStream(decryptPatchFile);
@@ -274,7 +274,7 @@ public class FileUtils2 {
             PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(Base64.decode(privateKey, Base64.DEFAULT));
             PrivateKey priKey = keyFactory.generatePrivate(keySpec);
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            cipher.init(2, priKey);
+            cipher.init(Cipher.DECRYPT_MODE, priKey);
             decryptedData = cipher.doFinal(raw);
         } catch (Exception e) {
             LogTool.error(
