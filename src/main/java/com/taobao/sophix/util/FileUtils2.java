@@ -219,10 +219,10 @@ public class FileUtils2 {
                     failed: {
                         try {
                             decryptPatchFile = File.createTempFile(encryptPatchFile.getName(), ".decrypt", encryptPatchFile.getParentFile());
-                            IvParameterSpec iv1 = new IvParameterSpec(iv.getBytes("UTF-8"));
+                            IvParameterSpec ivSpec = new IvParameterSpec(iv.getBytes("UTF-8"));
                             SecretKeySpec sks = new SecretKeySpec(key.getBytes("UTF-8"), "AES");
                             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7PADDING");
-                            cipher.init(Cipher.DECRYPT_MODE, sks, iv1);
+                            cipher.init(Cipher.DECRYPT_MODE, sks, ivSpec);
                             in = new FileInputStream(encryptPatchFile);
                             cis = new CipherInputStream((InputStream) in, cipher);
                             fos = new FileOutputStream(decryptPatchFile);
