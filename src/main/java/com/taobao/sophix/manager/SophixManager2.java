@@ -212,14 +212,14 @@ public class SophixManager2 {
     }
 
     private void clearOdexIfOta() {
-        String temp = SpUtils.getString2(application, KEY_SYSTEM_FINGERPRINT, FINGERPRINT_INVALID);
+        String storedFingerprint = SpUtils.getString2(application, KEY_SYSTEM_FINGERPRINT, FINGERPRINT_INVALID);
         // The odex files are cleared only when a fingerprint was stored before and differs from
         // the current build. A first run, which reads the sentinel, clears nothing.
-        if (!temp.equals(FINGERPRINT_INVALID) && !temp.equals(Build.FINGERPRINT)) {
+        if (!storedFingerprint.equals(FINGERPRINT_INVALID) && !storedFingerprint.equals(Build.FINGERPRINT)) {
             LogTool.info(TAG, "checkSystemOTAHappened", "OTA happened, so clear odex files...");
             patchManager.clearOdexFiles();
         }
-        if (!temp.equals(Build.FINGERPRINT)) {
+        if (!storedFingerprint.equals(Build.FINGERPRINT)) {
             SpUtils.putString(application, KEY_SYSTEM_FINGERPRINT, Build.FINGERPRINT);
         }
     }
