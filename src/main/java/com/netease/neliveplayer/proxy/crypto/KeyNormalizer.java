@@ -10,7 +10,7 @@ public final class KeyNormalizer {
      */
     public static byte[] normalizeKey16(byte[] rawKey) {
         if (16L == rawKey.length) {
-            return (byte[]) rawKey.clone();
+            return rawKey.clone();
         } else if (16L < rawKey.length) {
             return Arrays.copyOfRange(rawKey, 0, (int)16L);
         } else {
