@@ -12,9 +12,9 @@ public final class KeyNormalizer {
         if (16L == rawKey.length) {
             return rawKey.clone();
         } else if (16L < rawKey.length) {
-            return Arrays.copyOfRange(rawKey, 0, (int)16L);
+            return Arrays.copyOfRange(rawKey, 0, 16);
         } else {
-            byte[] result = new byte[(int)16L];
+            byte[] result = new byte[16];
             for(int idx = 0; idx < rawKey.length; ++idx) {
                 result[idx] = rawKey[idx];
             }
