@@ -106,12 +106,12 @@ public class BluetoothClient {
 					 break;
 				case STATE_DISCONNECT:
 					 DialogDissmis();
-					 if (mData1 == null) {
+					 if (mEcgData == null) {
 							Toast.makeText(mContext, "没有获取到数据，请重新点击获取", Toast.LENGTH_SHORT)
 									.show();
 							mBluetoothDataCallback.update(null);
 						} else {
-							if (mData1.length  > 0) {
+							if (mEcgData.length  > 0) {
 								mBluetoothDataCallback.update(getEVGJSON());
 							} else {
 								Toast.makeText(mContext, "没有获取到数据，请重新点击获取",
@@ -194,11 +194,11 @@ public class BluetoothClient {
 	}
 
 	byte[] mData;
-	byte[] mData1;
+	byte[] mEcgData;
 
 	protected String getEVGJSON() {
 		String result = "{\"heartRate\":\"" + this.rate + "\"" + ",\""
-				+ "heartData" + "\":\"" + com.daldania.bluetoothjar.util.Base64.encode(mData1)
+				+ "heartData" + "\":\"" + com.daldania.bluetoothjar.util.Base64.encode(mEcgData)
 				+ "\"" + "}";
 		Log.e("result", result);
 		return result;
@@ -257,16 +257,16 @@ public class BluetoothClient {
 				}
 				Log.e("", "rate=" + ht.GetHeartBeat());
 				byte[] mData2 = ht.GetECG_Byte();
-				if (mData1 == null && null != mData2) {
-					mData1 = new byte[mData2.length];
-					System.arraycopy(mData2, 0, mData1, 0, mData2.length);
+				if (mEcgData == null && null != mData2) {
+					mEcgData = new byte[mData2.length];
+					System.arraycopy(mData2, 0, mEcgData, 0, mData2.length);
 				
-				} else if (mData1 != null && mData2 != null) {
-					byte[] mData3 = new byte[mData1.length];
-					System.arraycopy(mData1, 0, mData3, 0, mData1.length);
-					mData1 = new byte[mData1.length + mData2.length];
-					System.arraycopy(mData3, 0, mData1, 0, mData3.length);
-					System.arraycopy(mData2, 0, mData1, mData3.length,
+				} else if (mEcgData != null && mData2 != null) {
+					byte[] mData3 = new byte[mEcgData.length];
+					System.arraycopy(mEcgData, 0, mData3, 0, mEcgData.length);
+					mEcgData = new byte[mEcgData.length + mData2.length];
+					System.arraycopy(mData3, 0, mEcgData, 0, mData3.length);
+					System.arraycopy(mData2, 0, mEcgData, mData3.length,
 							mData2.length);
 					 
 					 
