@@ -256,18 +256,18 @@ public class BluetoothClient {
 					return;
 				}
 				Log.e("", "rate=" + ht.GetHeartBeat());
-				byte[] mData2 = ht.GetECG_Byte();
-				if (mEcgData == null && null != mData2) {
-					mEcgData = new byte[mData2.length];
-					System.arraycopy(mData2, 0, mEcgData, 0, mData2.length);
+				byte[] ecgChunk = ht.GetECG_Byte();
+				if (mEcgData == null && null != ecgChunk) {
+					mEcgData = new byte[ecgChunk.length];
+					System.arraycopy(ecgChunk, 0, mEcgData, 0, ecgChunk.length);
 				
-				} else if (mEcgData != null && mData2 != null) {
-					byte[] mData3 = new byte[mEcgData.length];
-					System.arraycopy(mEcgData, 0, mData3, 0, mEcgData.length);
-					mEcgData = new byte[mEcgData.length + mData2.length];
-					System.arraycopy(mData3, 0, mEcgData, 0, mData3.length);
-					System.arraycopy(mData2, 0, mEcgData, mData3.length,
-							mData2.length);
+				} else if (mEcgData != null && ecgChunk != null) {
+					byte[] previousEcgData = new byte[mEcgData.length];
+					System.arraycopy(mEcgData, 0, previousEcgData, 0, mEcgData.length);
+					mEcgData = new byte[mEcgData.length + ecgChunk.length];
+					System.arraycopy(previousEcgData, 0, mEcgData, 0, previousEcgData.length);
+					System.arraycopy(ecgChunk, 0, mEcgData, previousEcgData.length,
+							ecgChunk.length);
 					 
 					 
 				}
