@@ -328,11 +328,11 @@ public class FlvEncryptionChecker {
                 FileLogger.error(TAG, "get key response is null");
                 keyBytes = null;
             } else {
-                JSONObject jsonObject1 = new JSONObject(responseContent);
-                responseCode = jsonObject1.optInt("code");
+                JSONObject responseJson = new JSONObject(responseContent);
+                responseCode = responseJson.optInt("code");
                 FileLogger.info(TAG, "code = " + responseCode);
                 if (responseCode != 200) {
-                    String msg = jsonObject1.optString("msg");
+                    String msg = responseJson.optString("msg");
                     FileLogger.info(TAG, "msg: " + msg);
                 }
 
@@ -367,7 +367,7 @@ public class FlvEncryptionChecker {
                     FileLogger.error(TAG, "accid参数或token参数错误");
                     keyBytes = null;
                 } else if (responseCode == 200) {
-                    String ret = jsonObject1.optString("ret");
+                    String ret = responseJson.optString("ret");
                     if (ret == null) {
                         return keyBytes;
                     }
