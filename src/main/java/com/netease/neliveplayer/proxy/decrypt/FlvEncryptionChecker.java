@@ -53,8 +53,7 @@ public class FlvEncryptionChecker {
             final MessageDigest messageDigest = MessageDigest.getInstance("SHA1");
             messageDigest.update(data);
             final byte[] resultByte = messageDigest.digest();
-            final String result = bytesToHex(resultByte);
-            return result;
+            return bytesToHex(resultByte);
         } catch (final Exception e) {
             throw new RuntimeException(e);
         }
