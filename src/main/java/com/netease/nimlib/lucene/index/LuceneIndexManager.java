@@ -554,8 +554,7 @@ public final class LuceneIndexManager {
     public final long getVersion() {
         SharedPreferences prefs = getPrefs();
         // Returns 0 when no version has been saved for this account.
-        long result = prefs.getLong(versionKey, 0);
-        return result;
+        return prefs.getLong(versionKey, 0);
     }
 
     /**
