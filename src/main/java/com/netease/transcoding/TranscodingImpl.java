@@ -1570,7 +1570,6 @@ public final class TranscodingImpl extends TranscodingAPI
     public final MediaMetadata.MetaData getMediaInfo(String streamUrl) throws IOException
     {
         MediaMetadata parse = new MediaMetadata();
-        MediaMetadata.MetaData metaData = parse.parse(streamUrl);
-        return metaData;
+        return parse.parse(streamUrl);
     }
 }
