@@ -47,8 +47,7 @@ public final class UploadLogStore {
             // same database handle.
             cursor = database.rawQuery("SELECT last_insert_rowid()", null);
             cursor.moveToFirst();
-            int id = cursor.getInt(0);
-            return id;
+            return cursor.getInt(0);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
