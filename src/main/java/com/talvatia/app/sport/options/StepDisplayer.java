@@ -60,7 +60,7 @@ public class StepDisplayer implements StepListener {
 
     @Override
     public void onStep() {
-        int local = mSteps;
+        int previousSteps = mSteps;
         // A stored 0 means no baseline yet, so the totals restart from zero.
         int nowFirstStep = PrefUtils.getInt(mContext, "eachFirstStep", 0);
         if (nowFirstStep == 0) {
@@ -69,7 +69,7 @@ public class StepDisplayer implements StepListener {
             PrefUtils.putInt(mContext, "eachFirstStep", 1);
         }
         mSteps++;
-        saveEachHourStep(local);
+        saveEachHourStep(previousSteps);
 
         notifyListener();
     }
@@ -78,7 +78,7 @@ public class StepDisplayer implements StepListener {
     public void onStep(int val) {
         // val is a cumulative sensor count, and "eachFirstStep" holds the count that today's steps
         // are measured from.
-        int local = mSteps;
+        int previousSteps = mSteps;
         int nowFirstStep = PrefUtils.getInt(mContext, "eachFirstStep", 0);
         if (nowFirstStep == 0) {
             // 第一次运动
@@ -111,12 +111,12 @@ public class StepDisplayer implements StepListener {
             }
             // Runs with the previous step total, so the day-change check happens before the new
             // total is saved.
-            saveEachHourStep(local);
+            saveEachHourStep(previousSteps);
         }
         notifyListener();
     }
 
-    private void saveEachHourStep(int temp) {
+    private void saveEachHourStep(int previousSteps) {
         String newString = TimeUtils.formatDateYYYYMMDD(Calendar.getInstance());
         // On a date change, the previous day is closed at slot 23:59 and every stored counter and
         // baseline resets.
