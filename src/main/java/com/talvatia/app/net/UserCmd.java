@@ -341,8 +341,8 @@ public enum UserCmd {
 		new ThreadPoolTemp(context, handler, what, 0).sendMessage("111104", userJson);
 	}
 
-	public void getPathDate(String path, Context context, Handler handler,int what, String what1) {
-		new ThreadPoolTemp(context, handler, what, 0).sendPathMessage( what1 , path);
+	public void getPathDate(String path, Context context, Handler handler,int what, String infoType) {
+		new ThreadPoolTemp(context, handler, what, 0).sendPathMessage( infoType , path);
 	}
 
 	public void getPathData(String recordId, Context context, Handler handler,int what) {
