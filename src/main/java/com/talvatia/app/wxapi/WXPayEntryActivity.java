@@ -54,7 +54,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             int errCode = -1;
             switch (resp.errCode) {
 
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     errCode = 0;
                     jumpPayResultActivity(true, errCode);
                     break;
@@ -63,7 +63,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     errCode = -1;
                     jumpPayResultActivity(false, errCode);
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     errCode = -2;
                     jumpPayResultActivity(false, errCode);
 
