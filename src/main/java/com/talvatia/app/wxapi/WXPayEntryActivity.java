@@ -59,7 +59,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     jumpPayResultActivity(true, errCode);
                     break;
 
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     errCode = -1;
                     jumpPayResultActivity(false, errCode);
                     break;
