@@ -15,7 +15,7 @@ public class PathUtils {
         // Lists of two or fewer points have no neighbours to smooth against, so they are drawn as
         // straight segments; an empty list leaves the path untouched.
         if (points.size() <= 2) {
-            return measurePathForSmallerThanTwo(path, points);
+            return measurePathForTwoOrFewer(path, points);
         } else {
             // NaN marks "not yet known"; only the first iteration loads current, left and
             // left-left from the list, later iterations get them from the shift at the bottom of
@@ -125,10 +125,9 @@ public class PathUtils {
     }
 
     /**
-     * Despite the name it also handles exactly two points; moveTo for the first point, lineTo for
-     * the rest.
+     * moveTo for the first point, lineTo for the rest.
      */
-    private static Path measurePathForSmallerThanTwo(@NonNull Path path, List<PointF> points) {
+    private static Path measurePathForTwoOrFewer(@NonNull Path path, List<PointF> points) {
         for (int i = 0; i < points.size(); i++) {
             PointF pointF = points.get(i);
             if (i == 0)
@@ -144,7 +143,7 @@ public class PathUtils {
      */
     public static Path measurePath2(@NonNull Path path, @NonNull List<PointF> points) {
         if (points.size() <= 2) {
-            return measurePathForSmallerThanTwo(path, points);
+            return measurePathForTwoOrFewer(path, points);
         } else {
             //参考线
             Path guideLinePath = new Path();
