@@ -37,7 +37,7 @@ public class ChartUtil {
      * Builds a single-line data set for count points. time and value must hold at least count
      * items, or indexing throws ArrayIndexOutOfBoundsException. range is never read.
      */
-    public static LineData getLineDataOne(int count, float range, Boolean isHasPointColor, int mPointColor, String[] time, String[] value, int[] BackGroungColor) throws Exception {
+    public static LineData getLineDataOne(int count, float range, Boolean drawFilled, int mPointColor, String[] time, String[] value, int[] BackGroungColor) throws Exception {
         ArrayList<LineDataSet> dataSets;
 
         ArrayList<String> xVals = new ArrayList<String>();
@@ -80,9 +80,8 @@ public class ChartUtil {
             set1.setCircleColors(BackGroungColor);
         }
         set1.setHighLightColor(mPointColor);
-        // isHasPointColor switches the area fill under the line, not the point color. The fill
-        // always uses mPointColor.
-        set1.setDrawFilled(isHasPointColor);
+        // drawFilled switches the area fill under the line. The fill always uses mPointColor.
+        set1.setDrawFilled(drawFilled);
         set1.setFillColor(mPointColor);
 
         dataSets = new ArrayList<LineDataSet>();
@@ -98,7 +97,7 @@ public class ChartUtil {
      * Builds two line sets over the same x labels. time, value and value1 must each cover count
      * items. range is never read.
      */
-    public static LineData getLineDataTwo(int count, float range, Boolean isHasPointColor, int mPointColor, Boolean isHasPointColor1, int mPointColor1, String[] time, String[] value, String[] value1) throws Exception {
+    public static LineData getLineDataTwo(int count, float range, Boolean drawFilled, int mPointColor, Boolean drawFilled1, int mPointColor1, String[] time, String[] value, String[] value1) throws Exception {
         ArrayList<LineDataSet> dataSets;
 
         ArrayList<String> xVals = new ArrayList<String>();
@@ -130,7 +129,7 @@ public class ChartUtil {
         set1.setColor(mPointColor);
         set1.setCircleColor(mPointColor);
         set1.setHighLightColor(mPointColor);
-        set1.setDrawFilled(isHasPointColor);
+        set1.setDrawFilled(drawFilled);
         set1.setFillColor(mPointColor);
 
 
@@ -157,7 +156,7 @@ public class ChartUtil {
         set2.setCircleColor(mPointColor1);
 
         set2.setHighLightColor(mPointColor1);
-        set2.setDrawFilled(isHasPointColor1);
+        set2.setDrawFilled(drawFilled1);
         set2.setFillColor(mPointColor1);
 
         dataSets = new ArrayList<LineDataSet>();
