@@ -65,14 +65,14 @@ public class HealthNewTitleScoreLinearLayout extends LinearLayout {
         // stored.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.health_score);
 
-        left_iv = a.getResourceId(1, -1);
-        code = a.getString(8);
-        right_iv = a.getResourceId(6, -1);
-        name = a.getString(3);
-        name_gone = a.getString(4);
-        introduce = a.getString(0);
-        score = a.getString(7);
-        status = a.getString(9);
+        left_iv = a.getResourceId(R.styleable.health_score_health_score_01_left_iv, -1);
+        code = a.getString(R.styleable.health_score_health_score_08_code);
+        right_iv = a.getResourceId(R.styleable.health_score_health_score_06_right_iv, -1);
+        name = a.getString(R.styleable.health_score_health_score_03_name);
+        name_gone = a.getString(R.styleable.health_score_health_score_04_name_gone);
+        introduce = a.getString(R.styleable.health_score_health_score_00_introduce);
+        score = a.getString(R.styleable.health_score_health_score_07_score);
+        status = a.getString(R.styleable.health_score_health_score_09_status);
 
         // Without status nothing is shown; with it, the list number, secondary name and score text
         // (in the detail view) all appear together.
