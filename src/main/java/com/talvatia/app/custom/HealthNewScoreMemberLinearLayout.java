@@ -73,16 +73,16 @@ public class HealthNewScoreMemberLinearLayout extends LinearLayout {
         // shifts every read.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.health_score);
 
-        read_chufang_status = a.getString(5);
-        left_iv = a.getResourceId(1, -1);
-        code = a.getString(8);
-        right_iv = a.getResourceId(6, -1);
-        name = a.getString(3);
-        name_gone = a.getString(4);
-        introduce = a.getString(0);
-        score = a.getString(7);
-        status = a.getString(9);
-        mLineStatus = a.getString(2);
+        read_chufang_status = a.getString(R.styleable.health_score_health_score_05_read_chufang_status);
+        left_iv = a.getResourceId(R.styleable.health_score_health_score_01_left_iv, -1);
+        code = a.getString(R.styleable.health_score_health_score_08_code);
+        right_iv = a.getResourceId(R.styleable.health_score_health_score_06_right_iv, -1);
+        name = a.getString(R.styleable.health_score_health_score_03_name);
+        name_gone = a.getString(R.styleable.health_score_health_score_04_name_gone);
+        introduce = a.getString(R.styleable.health_score_health_score_00_introduce);
+        score = a.getString(R.styleable.health_score_health_score_07_score);
+        status = a.getString(R.styleable.health_score_health_score_09_status);
+        mLineStatus = a.getString(R.styleable.health_score_health_score_02_line_status);
 
         rightImg.setPadding(DisUtil.dip2px(context, 5), DisUtil.dip2px(context, 5), 0, DisUtil.dip2px(context, 5));
 
