@@ -29,18 +29,18 @@ public class ForegroundView extends ImageView {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setText(String test){
-        mTest = test;
+    public void setText(String text){
+        mText = text;
     }
 
-    private String mTest;
+    private String mText;
 
 
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if(!TextUtils.isEmpty(mTest)){
+        if(!TextUtils.isEmpty(mText)){
             Paint paint = new Paint();
             paint.setColor(0x66000000);
             paint.setAntiAlias(true);
@@ -53,10 +53,10 @@ public class ForegroundView extends ImageView {
             // Text size is half the view width, so a 100px-wide view draws 50px text; long strings
             // can overflow the sides.
             paint.setTextSize(getWidth() / 2F);
-            float xPos = getWidth() / 2F - paint.measureText(mTest) / 2F;
+            float xPos = getWidth() / 2F - paint.measureText(mText) / 2F;
             // Baseline sits half the text size below the vertical centre, minus half the 10px
             // stroke width, which roughly centres the glyphs.
-            canvas.drawText(mTest, xPos, getHeight() / 2F + paint.getTextSize() / 2F - paint.getStrokeWidth() / 2F, paint);
+            canvas.drawText(mText, xPos, getHeight() / 2F + paint.getTextSize() / 2F - paint.getStrokeWidth() / 2F, paint);
 
         }
     }
