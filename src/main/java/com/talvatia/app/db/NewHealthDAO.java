@@ -31,13 +31,13 @@ public enum NewHealthDAO {
                 cursor = db.rawQuery(sql, new String[]{sex + ""});
                 while (cursor.moveToNext()) {
                     int id = cursor.getInt(0);
-                    Ly_New_Health_Question_All temp1 = new Ly_New_Health_Question_All();
-                    temp1.setTopic_id(id);
-                    temp1.setTopic_name(cursor.getString(1));
-                    temp1.setAnswer_type(cursor.getInt(2));
-                    temp1.setPage_num(cursor.getInt(3));
-                    temp1.setJumpType(cursor.getString(4));
-                    temp1.setPagination(cursor.getInt(5));
+                    Ly_New_Health_Question_All question = new Ly_New_Health_Question_All();
+                    question.setTopic_id(id);
+                    question.setTopic_name(cursor.getString(1));
+                    question.setAnswer_type(cursor.getInt(2));
+                    question.setPage_num(cursor.getInt(3));
+                    question.setJumpType(cursor.getString(4));
+                    question.setPagination(cursor.getInt(5));
                     List<NewHealthAnswerAll> answerList = new ArrayList<NewHealthAnswerAll>();
                     String sql1 = "SELECT item_numbers,answer,bean_name,upload_id,item_topic_name,jumpCount,editRule,answer_value FROM healthanswers WHERE sex != ? AND topic_id=?";
                     // Only topic 1083 asks for its answers in item_numbers order.
@@ -48,19 +48,19 @@ public enum NewHealthDAO {
                     // last answer cursor.
                     ic = db.rawQuery(sql1, new String[]{String.valueOf(sex), String.valueOf(id)});
                     while (ic.moveToNext()) {
-                        NewHealthAnswerAll tempAll = new NewHealthAnswerAll();
-                        tempAll.setItemNumbers(ic.getInt(0));
-                        tempAll.setAnswer(ic.getString(1));
-                        tempAll.setBean_name(ic.getString(2));
-                        tempAll.setUpload_id(ic.getInt(3));
-                        tempAll.setItemTitle(ic.getString(4));
-                        tempAll.setJumpCount(ic.getString(5));
-                        tempAll.setEditRule(ic.getString(6));
-                        tempAll.setAnswerValue(ic.getString(7));
-                        answerList.add(tempAll);
+                        NewHealthAnswerAll answer = new NewHealthAnswerAll();
+                        answer.setItemNumbers(ic.getInt(0));
+                        answer.setAnswer(ic.getString(1));
+                        answer.setBean_name(ic.getString(2));
+                        answer.setUpload_id(ic.getInt(3));
+                        answer.setItemTitle(ic.getString(4));
+                        answer.setJumpCount(ic.getString(5));
+                        answer.setEditRule(ic.getString(6));
+                        answer.setAnswerValue(ic.getString(7));
+                        answerList.add(answer);
                     }
-                    temp1.setValuelist(answerList);
-                    list.add(temp1);
+                    question.setValuelist(answerList);
+                    list.add(question);
                 }
 
             } catch (Exception e) {
