@@ -353,20 +353,20 @@ public class LineChartView extends BaseChartView<LineChartView> {
     /**
      * 根据值，确定y坐标
      *
-     * @param dA2 每个控制点的值
+     * @param value 每个控制点的值
      * @return y
      */
-    private float getPathY(float dA2) {
+    private float getPathY(float value) {
         // Values are clamped to the range, so out-of-range points draw on the top or bottom edge.
         // For example, with min 0, max 50 and height 200, a value of 25 maps to 100 px above the
         // bottom.
-        if (dA2 < mMinValue) {//限制最小值
-            dA2 = mMinValue;
-        } else if (dA2 > mMaxValue) {//限制最大值
-            dA2 = mMaxValue;
+        if (value < mMinValue) {//限制最小值
+            value = mMinValue;
+        } else if (value > mMaxValue) {//限制最大值
+            value = mMaxValue;
         }
-        float dA3 = dA2 - mMinValue;//获取当前值与最小值的差值
-        return mRectBottom - mRectHeight * dA3 / (mMaxValue - mMinValue);
+        float aboveMin = value - mMinValue;//获取当前值与最小值的差值
+        return mRectBottom - mRectHeight * aboveMin / (mMaxValue - mMinValue);
     }
 
 
