@@ -81,11 +81,11 @@ public class SportDB extends SQLiteOpenHelper {
 	 * transaction and close the database.
 	 */
 	public static SQLiteDatabase openDB(Context context) {
-		SQLiteDatabase db2 = null;
-		SportDB s = new SportDB(context, FileUtils.getCacheDir()
+		SQLiteDatabase db = null;
+		SportDB helper = new SportDB(context, FileUtils.getCacheDir()
 				+ "/" + DB_NAME, null, DB_VSERSION);
-		db2 = s.getWritableDatabase();
-		db2.beginTransaction();
-		return db2;
+		db = helper.getWritableDatabase();
+		db.beginTransaction();
+		return db;
 	}
 }
