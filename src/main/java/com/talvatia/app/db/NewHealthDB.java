@@ -24,12 +24,12 @@ public class NewHealthDB extends SQLiteOpenHelper {
      * call endTransaction and then close it.
      */
     public static SQLiteDatabase openNewHealthDB(Context context) {
-        SQLiteDatabase db2 = null;
-        db2 = new NewHealthDB(context, context.getFilesDir()
+        SQLiteDatabase db = null;
+        db = new NewHealthDB(context, context.getFilesDir()
                 + "/" + NEW_HQ_NAME, null, HQ_VSERSION)
                 .getReadableDatabase();
-        db2.beginTransaction();
-        return db2;
+        db.beginTransaction();
+        return db;
     }
 
     @Override
