@@ -37,8 +37,8 @@ public class HistoryExperDB extends SQLiteOpenHelper {
     public static SQLiteDatabase openDB(Context context) {
         // Writable open with a transaction begun; the caller owns ending it and closing the
         // database.
-        HistoryExperDB mHistoryDAO = new HistoryExperDB(context, context.getFilesDir() + "/" + DB_NAME, null, DB_VERSION);
-        SQLiteDatabase mSQLiteDatabase = mHistoryDAO.getWritableDatabase();
+        HistoryExperDB helper = new HistoryExperDB(context, context.getFilesDir() + "/" + DB_NAME, null, DB_VERSION);
+        SQLiteDatabase mSQLiteDatabase = helper.getWritableDatabase();
         mSQLiteDatabase.beginTransaction();
         return mSQLiteDatabase;
     }
