@@ -33,8 +33,8 @@ public class HistoryExperSeekDB extends SQLiteOpenHelper {
     public static SQLiteDatabase openDB(Context context) {
         // Returns with a transaction begun; writes last only if the caller marks it successful
         // before ending it.
-        HistoryExperSeekDB mHistoryDAO = new HistoryExperSeekDB(context, context.getFilesDir() + "/" + DB_NAME, null, DB_VERSION);
-        SQLiteDatabase mSQLiteDatabase = mHistoryDAO.getWritableDatabase();
+        HistoryExperSeekDB helper = new HistoryExperSeekDB(context, context.getFilesDir() + "/" + DB_NAME, null, DB_VERSION);
+        SQLiteDatabase mSQLiteDatabase = helper.getWritableDatabase();
         mSQLiteDatabase.beginTransaction();
         return mSQLiteDatabase;
     }
