@@ -31,9 +31,9 @@ public class HistoryUsersDB extends SQLiteOpenHelper{
 
     // Returns the database with a transaction already begun; the caller must end it
     public static SQLiteDatabase openHealthDB(Context context) {
-        HistoryUsersDB user = new HistoryUsersDB(context, context.getFilesDir()
+        HistoryUsersDB helper = new HistoryUsersDB(context, context.getFilesDir()
                 + "/" + USER_NAME, null, USER_VSERSION);
-        SQLiteDatabase sqLiteDatabase = user.getReadableDatabase();
+        SQLiteDatabase sqLiteDatabase = helper.getReadableDatabase();
         sqLiteDatabase.beginTransaction();
         return sqLiteDatabase;
     }
