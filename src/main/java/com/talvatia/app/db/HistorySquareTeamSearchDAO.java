@@ -67,8 +67,8 @@ public enum HistorySquareTeamSearchDAO {
                 sqLiteDatabase = HistorySquareTeamSearchDB.openDB(context);
                 cursor = sqLiteDatabase.query("historyteamsearch", null, null, null, null, null, null);
                 while (cursor.moveToNext()) {
-                    String name2 = cursor.getString(cursor.getColumnIndex("h_name"));
-                    mList.add(name2);
+                    String storedName = cursor.getString(cursor.getColumnIndex("h_name"));
+                    mList.add(storedName);
                 }
                 int equalNum = 0;
                 for (int i = 0; i < mList.size(); i++) {
