@@ -52,14 +52,14 @@ public enum HealthDAO {
                     mQuestion.setJumpType(cursor1.getString(4));
                     mQuestion.setPagination(cursor1.getInt(5));
                     List<NewHealthAnswerAll> mValuelist = new ArrayList<>();
-                    String table = "SELECT item_numbers,answer,bean_name,upload_id,item_topic_name,jumpCount,editRule,answer_value FROM healthanswer WHERE sex != ? AND topic_id=?";
+                    String answerSql = "SELECT item_numbers,answer,bean_name,upload_id,item_topic_name,jumpCount,editRule,answer_value FROM healthanswer WHERE sex != ? AND topic_id=?";
                     if (topic_id == 1083) {
-                        table += "ORDER BY item_numbers";
+                        answerSql += "ORDER BY item_numbers";
                     }
                     // Runs one answer query per question row, filtered by the same sex rule and
                     // the current topic_id.
                     closeDB(cursor2, null);
-                    cursor2 = mSQLiteDatabase.rawQuery(table, new String[]{sex + "", topic_id + ""});
+                    cursor2 = mSQLiteDatabase.rawQuery(answerSql, new String[]{sex + "", topic_id + ""});
                     while (cursor2.moveToNext()) {
                         NewHealthAnswerAll mValue = new NewHealthAnswerAll();
                         mValue.setItemNumbers(cursor2.getInt(0));
