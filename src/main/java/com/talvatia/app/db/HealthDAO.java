@@ -26,7 +26,7 @@ public enum HealthDAO {
         // The lock is the passed Context, so calls made with different Context objects do not
         // exclude each other.
         synchronized (context) {
-            List<Ly_New_Health_Question_All> mOfflineToXiadanList = new ArrayList<>();
+            List<Ly_New_Health_Question_All> questionList = new ArrayList<>();
             Cursor cursor1 = null;
             Cursor cursor2 = null;
             SQLiteDatabase mSQLiteDatabase = null;
@@ -73,7 +73,7 @@ public enum HealthDAO {
                         mValuelist.add(mValue);
                     }
                     mQuestion.setValuelist(mValuelist);
-                    mOfflineToXiadanList.add(mQuestion);
+                    questionList.add(mQuestion);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -83,7 +83,7 @@ public enum HealthDAO {
                 closeDB(cursor2, null);
                 closeDB(cursor1, mSQLiteDatabase);
             }
-            return mOfflineToXiadanList;
+            return questionList;
         }
     }
 
