@@ -194,7 +194,7 @@ public class BloodPressureChartView extends BaseChartView<BloodPressureChartView
      */
     private PathMeasure measurePath(ArrayList<Point> arr){
         Path path = new Path();
-        Path path2 = new Path();
+        Path controlPath = new Path();
 
         float x1 = Float.NaN;//当前点
         float y1 = Float.NaN;
@@ -255,11 +255,11 @@ public class BloodPressureChartView extends BaseChartView<BloodPressureChartView
                 y3 = y1;
             }
 
-            // The first point only starts both paths. path2 traces the control polygon and is
+            // The first point only starts both paths. controlPath traces the control polygon and is
             // never returned.
             if (index == 0) {
                 path.moveTo(x1, y1);
-                path2.moveTo(x1, y1);
+                controlPath.moveTo(x1, y1);
             } else {
                 dx = x1 - x0;
                 dy = y1 - y0;
@@ -287,9 +287,9 @@ public class BloodPressureChartView extends BaseChartView<BloodPressureChartView
                 }
 
                 path.cubicTo(cp1x, cp1y, cp2x, cp2y, x1, y1);
-                path2.lineTo(cp1x, cp1y);
-                path2.lineTo(cp2x, cp2y);
-                path2.lineTo(x1, y1);
+                controlPath.lineTo(cp1x, cp1y);
+                controlPath.lineTo(cp2x, cp2y);
+                controlPath.lineTo(x1, y1);
             }
 
             // This rotation order matters: x0 must take the old prevX before x1 is overwritten
