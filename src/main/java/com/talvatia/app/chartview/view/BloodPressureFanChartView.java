@@ -172,21 +172,21 @@ public class BloodPressureFanChartView extends BaseChartView<BloodPressureFanCha
         // Drawn only when both value and unit are non-empty. It uses the same baseline as
         // mTopText, so setting both puts them on top of each other.
         if (!TextUtils.isEmpty(mValueText) && !TextUtils.isEmpty(mArithmeticalUnitText)) {
-            Paint paint1 = new Paint();
-            Paint paint2 = new Paint();
-            paint1.setTypeface(CustomType.getTypeface());
-            paint2.setTypeface(CustomType.getTypeface());
-            paint1.setAntiAlias(true);
-            paint2.setAntiAlias(true);
-            paint1.setColor(mTextColor);
-            paint2.setColor(mTextColor);
-            paint1.setTextSize(changeSize(mValueTextSize));
-            paint2.setTextSize(changeSize(mArithmeticalUnitTextSize));
+            Paint valuePaint = new Paint();
+            Paint unitPaint = new Paint();
+            valuePaint.setTypeface(CustomType.getTypeface());
+            unitPaint.setTypeface(CustomType.getTypeface());
+            valuePaint.setAntiAlias(true);
+            unitPaint.setAntiAlias(true);
+            valuePaint.setColor(mTextColor);
+            unitPaint.setColor(mTextColor);
+            valuePaint.setTextSize(changeSize(mValueTextSize));
+            unitPaint.setTextSize(changeSize(mArithmeticalUnitTextSize));
             // Value and unit are measured together so the pair is centered as one string, and the
             // unit starts right where the value ends.
-            float allWidth = paint1.measureText(mValueText) + paint2.measureText(mArithmeticalUnitText);
-            canvas.drawText(mValueText, mCircleCenter.x - allWidth / 2, mCircleCenter.y - changeSize(mTopTextBottom), paint1);
-            canvas.drawText(mArithmeticalUnitText, mCircleCenter.x - allWidth / 2 + paint1.measureText(mValueText), mCircleCenter.y - changeSize(mTopTextBottom), paint2);
+            float allWidth = valuePaint.measureText(mValueText) + unitPaint.measureText(mArithmeticalUnitText);
+            canvas.drawText(mValueText, mCircleCenter.x - allWidth / 2, mCircleCenter.y - changeSize(mTopTextBottom), valuePaint);
+            canvas.drawText(mArithmeticalUnitText, mCircleCenter.x - allWidth / 2 + valuePaint.measureText(mValueText), mCircleCenter.y - changeSize(mTopTextBottom), unitPaint);
         }
     }
 
