@@ -25,9 +25,9 @@ public class CircleView extends View {
     private Paint paint;
     private Paint circlePaint;
     private Paint textPaint;
-    private Paint textPaint_1;
-    private Paint textPaint_2;
-    private Paint textPaint_3;
+    private Paint secondLinePaint;
+    private Paint thirdLinePaint;
+    private Paint fourthLinePaint;
     private float circleR;
     private float jiaoDuProcess = 0;
     private Context context;
@@ -84,25 +84,25 @@ public class CircleView extends View {
         textPaint.setStrokeWidth(2);
         textPaint.setTextSize(DisUtil.dip2px(context, 14));
 
-        textPaint_1 = new Paint();
-        textPaint_1.setAntiAlias(true);
-        textPaint_1.setColor(getResources().getColor(R.color.green_background));
-        textPaint_1.setStrokeWidth(3);
-        textPaint_1.setTextSize(DisUtil.dip2px(context, 30));
-        textPaint_1.setTextAlign(Paint.Align.CENTER);
+        secondLinePaint = new Paint();
+        secondLinePaint.setAntiAlias(true);
+        secondLinePaint.setColor(getResources().getColor(R.color.green_background));
+        secondLinePaint.setStrokeWidth(3);
+        secondLinePaint.setTextSize(DisUtil.dip2px(context, 30));
+        secondLinePaint.setTextAlign(Paint.Align.CENTER);
 
-        textPaint_2 = new Paint();
-        textPaint_2.setAntiAlias(true);
-        textPaint_2.setColor(getResources().getColor(R.color.cl_recipe_gray_color));
-        textPaint_2.setStrokeWidth(2);
-        textPaint_2.setTextSize(ResUtils.getDimen(R.dimen.sport_circle_text_size_1));
+        thirdLinePaint = new Paint();
+        thirdLinePaint.setAntiAlias(true);
+        thirdLinePaint.setColor(getResources().getColor(R.color.cl_recipe_gray_color));
+        thirdLinePaint.setStrokeWidth(2);
+        thirdLinePaint.setTextSize(ResUtils.getDimen(R.dimen.sport_circle_text_size_1));
 
-        textPaint_3 = new Paint();
-        textPaint_3.setAntiAlias(true);
-        textPaint_3.setColor(getResources().getColor(R.color.shop_black_font_color));
-        textPaint_3.setStrokeWidth(2);
-        textPaint_3.setTextSize(DisUtil.dip2px(context, 14));
-        textPaint_3.setTypeface(ksdApplication.getApp().getTypeface());
+        fourthLinePaint = new Paint();
+        fourthLinePaint.setAntiAlias(true);
+        fourthLinePaint.setColor(getResources().getColor(R.color.shop_black_font_color));
+        fourthLinePaint.setStrokeWidth(2);
+        fourthLinePaint.setTextSize(DisUtil.dip2px(context, 14));
+        fourthLinePaint.setTypeface(ksdApplication.getApp().getTypeface());
 
         SweepGradient mShader = new SweepGradient(width / 2, height / 2, new int[]{
                 context.getResources().getColor(R.color.yellow_rule),
@@ -142,13 +142,13 @@ public class CircleView extends View {
 
         if(theme == 0){
             canvas.drawText(firstLineText, viewWidth/2 - measureText(textPaint, firstLineText)/2, rect.centerY() - DisUtil.dip2px(context, 25), textPaint);
-            canvas.drawText(secondLineText, rect.centerX(), rect.centerY() + DisUtil.dip2px(context, 10), textPaint_1);
-            canvas.drawText(thirdLineText, viewWidth/2 - measureText(textPaint_2, thirdLineText)/2, viewWidth - DisUtil.dip2px(context, 65), textPaint_2);
-            canvas.drawText(fourthLineText, viewWidth/2 - measureText(textPaint_3, fourthLineText)/2, viewWidth - DisUtil.dip2px(context, 40), textPaint_3);
+            canvas.drawText(secondLineText, rect.centerX(), rect.centerY() + DisUtil.dip2px(context, 10), secondLinePaint);
+            canvas.drawText(thirdLineText, viewWidth/2 - measureText(thirdLinePaint, thirdLineText)/2, viewWidth - DisUtil.dip2px(context, 65), thirdLinePaint);
+            canvas.drawText(fourthLineText, viewWidth/2 - measureText(fourthLinePaint, fourthLineText)/2, viewWidth - DisUtil.dip2px(context, 40), fourthLinePaint);
         }else if(theme == 1 || theme ==2){
-            canvas.drawText(secondLineText, rect.centerX(), rect.centerY() + DisUtil.dip2px(context, 10), textPaint_1);
-            canvas.drawText(thirdLineText, viewWidth/2 - measureText(textPaint_2, thirdLineText)/2, rect.centerY() + DisUtil.dip2px(context, 28), textPaint_2);
-            canvas.drawText(fourthLineText, viewWidth/2 - measureText(textPaint_3, fourthLineText)/2, viewWidth - DisUtil.dip2px(context, 1), textPaint_3);
+            canvas.drawText(secondLineText, rect.centerX(), rect.centerY() + DisUtil.dip2px(context, 10), secondLinePaint);
+            canvas.drawText(thirdLineText, viewWidth/2 - measureText(thirdLinePaint, thirdLineText)/2, rect.centerY() + DisUtil.dip2px(context, 28), thirdLinePaint);
+            canvas.drawText(fourthLineText, viewWidth/2 - measureText(fourthLinePaint, fourthLineText)/2, viewWidth - DisUtil.dip2px(context, 1), fourthLinePaint);
         }
     }
 
@@ -248,14 +248,14 @@ public class CircleView extends View {
     public void setTheme(int theme) {
         this.theme = theme;
         if(theme == 1){
-            textPaint_1.setColor(getResources().getColor(R.color.green_content_pro));
-            textPaint_2.setColor(getResources().getColor(R.color.green_content_pro));
-            textPaint_3.setColor(getResources().getColor(R.color.gray_text_color));
+            secondLinePaint.setColor(getResources().getColor(R.color.green_content_pro));
+            thirdLinePaint.setColor(getResources().getColor(R.color.green_content_pro));
+            fourthLinePaint.setColor(getResources().getColor(R.color.gray_text_color));
             thirdLineText = "今日步数";
         }else if(theme == 2){
-            textPaint_1.setColor(getResources().getColor(R.color.gray_text_color));
-            textPaint_2.setColor(getResources().getColor(R.color.gray_text_color));
-            textPaint_3.setColor(getResources().getColor(R.color.gray_text_color));
+            secondLinePaint.setColor(getResources().getColor(R.color.gray_text_color));
+            thirdLinePaint.setColor(getResources().getColor(R.color.gray_text_color));
+            fourthLinePaint.setColor(getResources().getColor(R.color.gray_text_color));
             thirdLineText = "目标步数";
         }
     }
