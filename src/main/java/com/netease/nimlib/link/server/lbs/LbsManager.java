@@ -168,12 +168,12 @@ public final class LbsManager {
      * entries with the default at index 2.
      */
     public static String[] mergeLinkAddresses() {
-        String[] links_0 = loadCachedLinks();
-        String[] links_1 = loadDefaultLinks();
+        String[] cachedLinks = loadCachedLinks();
+        String[] defaultLinks = loadDefaultLinks();
 
-        String[] links = new String[links_0.length + links_1.length];
-        for (int i = 0; i < links_0.length; ++i) links[i] = links_0[i];
-        for (int i = 0; i < links_1.length; ++i) links[links_0.length + i] = links_1[i];
+        String[] links = new String[cachedLinks.length + defaultLinks.length];
+        for (int i = 0; i < cachedLinks.length; ++i) links[i] = cachedLinks[i];
+        for (int i = 0; i < defaultLinks.length; ++i) links[cachedLinks.length + i] = defaultLinks[i];
         return links;
     }
 
