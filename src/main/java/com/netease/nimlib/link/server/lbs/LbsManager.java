@@ -262,9 +262,9 @@ public final class LbsManager {
      */
     private LbsManager() {
         handler = com.netease.nimlib.thread.handler.HandlerProvider.getInstance().getDefaultHandler();
-        String[] links_0 = mergeLinkAddresses();
-        serverData[0] = new ServerData("link", links_0, 1);
-        com.netease.nimlib.log.NimLog.info("LBS", "load cached LBS link address, get link address count=" + links_0.length);
+        String[] links = mergeLinkAddresses();
+        serverData[0] = new ServerData("link", links, 1);
+        com.netease.nimlib.log.NimLog.info("LBS", "load cached LBS link address, get link address count=" + links.length);
     }
 
     /**
