@@ -29,7 +29,7 @@ public class MyDialog implements DialogInterface.OnDismissListener {
     private DialogCallBackElse callBackElse;
     private AddMedicationCallBack addCallBack;
     private Dialog dialog;
-    private TextView text_1, text_2;
+    private TextView firstOption, secondOption;
     private Context mContext;
     private Button buttonCancel, buttonSure, buttonKnow, showBtn;
     private TextView tContent;
@@ -251,9 +251,9 @@ public class MyDialog implements DialogInterface.OnDismissListener {
         // The only layout that closes on an outside touch; picking an option tells the callback
         // true for the first entry and false for the second.
         dialog.setCanceledOnTouchOutside(true);
-        text_1 = (TextView) view.findViewById(R.id.friend_chat_change_photo);
-        text_2 = (TextView) view.findViewById(R.id.friend_chat_change_video);
-        text_1.setOnClickListener(new OnClickListener() {
+        firstOption = (TextView) view.findViewById(R.id.friend_chat_change_photo);
+        secondOption = (TextView) view.findViewById(R.id.friend_chat_change_video);
+        firstOption.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -264,7 +264,7 @@ public class MyDialog implements DialogInterface.OnDismissListener {
                 }
             }
         });
-        text_2.setOnClickListener(new OnClickListener() {
+        secondOption.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -470,12 +470,12 @@ public class MyDialog implements DialogInterface.OnDismissListener {
     }
 
     /**
-     * text_1 and text_2 exist only after the type 11 layout, so this and hideText/showText need
+     * firstOption and secondOption exist only after the type 11 layout, so this and hideText/showText need
      * that type.
      */
     public void setTextViewContent(String content_1, String content_2) {
-        text_1.setText(content_1);
-        text_2.setText(content_2);
+        firstOption.setText(content_1);
+        secondOption.setText(content_2);
     }
 
     public void setContentInfo(String content_1){
@@ -486,14 +486,14 @@ public class MyDialog implements DialogInterface.OnDismissListener {
      * 隐藏button
      */
     public void hideText() {
-        text_1.setVisibility(View.GONE);
+        firstOption.setVisibility(View.GONE);
     }
 
     /**
      * 显示button
      */
     public void showText() {
-        text_1.setVisibility(View.VISIBLE);
+        firstOption.setVisibility(View.VISIBLE);
     }
 
     /*
