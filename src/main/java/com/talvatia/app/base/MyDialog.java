@@ -473,13 +473,13 @@ public class MyDialog implements DialogInterface.OnDismissListener {
      * firstOption and secondOption exist only after the type 11 layout, so this and hideText/showText need
      * that type.
      */
-    public void setTextViewContent(String content_1, String content_2) {
-        firstOption.setText(content_1);
-        secondOption.setText(content_2);
+    public void setTextViewContent(String firstText, String secondText) {
+        firstOption.setText(firstText);
+        secondOption.setText(secondText);
     }
 
-    public void setContentInfo(String content_1){
-        tContent.setText(content_1);
+    public void setContentInfo(String content){
+        tContent.setText(content);
     }
 
     /**
