@@ -35,7 +35,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     private CrashHandler() {
-        crashCount = SpUtils.getInt2(SophixManager.getInstance().internal().context, "happ_crash_num", 0);
+        crashCount = SpUtils.getInt(SophixManager.getInstance().internal().context, "happ_crash_num", 0);
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     }
 

@@ -43,7 +43,7 @@ public class PatchLoader {
         Application application = SophixManager.getInstance().internal().application;
         File sophixDir = FileUtils2.ensureDirCreated(application.getFilesDir(), "sophix");
         downloadDir = FileUtils2.ensureDirCreated(sophixDir, "download");
-        dirState = SpUtils.getInt2(application, DIR_STATE_KEY, 0);
+        dirState = SpUtils.getInt(application, DIR_STATE_KEY, 0);
         if (SophixUtils.isMainProcess(application)) {
             if (hasFlag(2)) {
                 // A set bit1 means the pending pair holds a staged patch, so this swaps the pairs.

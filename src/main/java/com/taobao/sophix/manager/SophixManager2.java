@@ -196,8 +196,8 @@ public class SophixManager2 {
         }
         // This is read after the cleaning steps, so a clean in this start yields the values that
         // resetSharedPreferences just wrote back.
-        patchType = PatchType.fromCode(SpUtils.getInt2(application, KEY_PATCH_TYPE, PatchType.PATCH_NORMAL.ordinal()));
-        patchVersion = SpUtils.getInt2(application, KEY_PATCH_VERSION, 0);
+        patchType = PatchType.fromCode(SpUtils.getInt(application, KEY_PATCH_TYPE, PatchType.PATCH_NORMAL.ordinal()));
+        patchVersion = SpUtils.getInt(application, KEY_PATCH_VERSION, 0);
 
         loadPatchesOnInit();
         // Set only after a successful load path. Every early return above leaves this false, so
@@ -212,7 +212,7 @@ public class SophixManager2 {
     }
 
     private void clearOdexIfOta() {
-        String storedFingerprint = SpUtils.getString2(application, KEY_SYSTEM_FINGERPRINT, FINGERPRINT_INVALID);
+        String storedFingerprint = SpUtils.getString(application, KEY_SYSTEM_FINGERPRINT, FINGERPRINT_INVALID);
         // The odex files are cleared only when a fingerprint was stored before and differs from
         // the current build. A first run, which reads the sentinel, clears nothing.
         if (!storedFingerprint.equals(FINGERPRINT_INVALID) && !storedFingerprint.equals(Build.FINGERPRINT)) {
@@ -226,7 +226,7 @@ public class SophixManager2 {
 
     private void loadPatchesOnInit() {
         if (mainProcess) {
-            int crashNum = SpUtils.getInt2(application, KEY_CRASH_NUM, 0);
+            int crashNum = SpUtils.getInt(application, KEY_CRASH_NUM, 0);
             // Three or more recorded start-ups that never reached the crash-flag clearing count as
             // a crash loop. The patch is reported before cleaning, because reportCleanPatch
             // returns early once the patch file is gone.
@@ -237,7 +237,7 @@ public class SophixManager2 {
             }
             // The server-requested clear flag sits in the shared preferences and is dropped by
             // cleanPatches, which resets everything except the version, hotfix and type keys.
-            if (SpUtils.getBoolean2(application, KEY_CLEAR_PATCH, false)) {
+            if (SpUtils.getBoolean(application, KEY_CLEAR_PATCH, false)) {
                 LogTool.warn(TAG, "initialize", "force clean patch as server require clear");
                 reportCleanPatch(true);
                 cleanPatches();
@@ -300,7 +300,7 @@ public class SophixManager2 {
         // A missing stored version reads as the sentinel, which never equals a real appVersion, so
         // the first start also cleans. cleanPatches then stores the current appVersion, so later
         // starts of the same version keep their patch.
-        if (!SpUtils.getString2(application, KEY_APP_VERSION, APP_VERSION_INVALID).equals(appVersion)) {
+        if (!SpUtils.getString(application, KEY_APP_VERSION, APP_VERSION_INVALID).equals(appVersion)) {
             LogTool.debug(TAG, "app is updated. clean old patch.");
             cleanPatches();
         }
@@ -374,7 +374,7 @@ public class SophixManager2 {
         }
         // The hotfix flag is read before clear() because clear() would drop it. The patch version,
         // app version and patch type are then written back from the in-memory fields.
-        boolean isHotfix = SpUtils.getBoolean2(application, KEY_IS_HOTFIX, false);
+        boolean isHotfix = SpUtils.getBoolean(application, KEY_IS_HOTFIX, false);
         SpUtils.clear(application);
         SpUtils.putInt(application, KEY_PATCH_VERSION, patchVersion);
         SpUtils.putString(application, KEY_APP_VERSION, appVersion);
@@ -521,7 +521,7 @@ public class SophixManager2 {
 
     void clearOldPatchClasses() {
         // Once a hotfix is installed, the loaded classes are kept in place.
-        boolean installed = SpUtils.getBoolean2(application, KEY_IS_HOTFIX, false);
+        boolean installed = SpUtils.getBoolean(application, KEY_IS_HOTFIX, false);
         if (installed) {
             LogTool.debug(TAG, "skip clear at hot...");
             return;
@@ -543,7 +543,7 @@ public class SophixManager2 {
             LogTool.verbose(TAG, "prepareCrashHandler", "skip");
             return;
         }
-        int crashNum = SpUtils.getInt2(application, KEY_CRASH_NUM, 0);
+        int crashNum = SpUtils.getInt(application, KEY_CRASH_NUM, 0);
         // The count is raised at each start and cleared only after a start survives, so
         // consecutive failing starts accumulate toward the limit of 3 checked in
         // loadPatchesOnInit.
@@ -553,7 +553,7 @@ public class SophixManager2 {
 
     public void killProcessSafely() {
         LogTool.info(TAG, "killProcessSafely");
-        int crashNum = SpUtils.getInt2(application, KEY_CRASH_NUM, 0);
+        int crashNum = SpUtils.getInt(application, KEY_CRASH_NUM, 0);
         // Below the crash limit, a deliberate kill is not counted as a crash. At 3 or more, the
         // count is kept so the next start cleans.
         if (crashNum < 3) {

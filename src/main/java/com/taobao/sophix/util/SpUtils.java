@@ -8,7 +8,7 @@ public class SpUtils {
     public SpUtils() {
     }
 
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         if (context == null) {
             return defValue;
         } else {
@@ -29,7 +29,7 @@ public class SpUtils {
         }
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         if (context == null) {
             return defValue;
         } else {
@@ -50,7 +50,7 @@ public class SpUtils {
         }
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         if (context == null) {
             return defValue;
         } else {
