@@ -169,7 +169,7 @@ public class PatchLoader {
             if (!parentFile.exists() && !parentFile.mkdirs()) {
                 LogTool.warn(TAG, "moveAndDecryptPatch", parentFile.getPath() + " can't be created!");
             }
-            FileUtils2.copyFile2(file, destFile);//到canary或者补丁目录
+            FileUtils2.copyFile(file, destFile);//到canary或者补丁目录
             // After the copy, the first jar in the download dir is deleted, so a later loadPatch
             // fallback does not move it again.
             File verifyFile = getDownloadedFile();

@@ -342,7 +342,7 @@ public class FileUtils2 {
 
     }
 
-    public static void copyFile2(File src, File target) throws IOException {
+    public static void copyFile(File src, File target) throws IOException {
         FileChannel inChannel = null;
         FileChannel outChannel = null;
 
