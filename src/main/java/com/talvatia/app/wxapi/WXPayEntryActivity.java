@@ -54,16 +54,16 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             int errCode = -1;
             switch (resp.errCode) {
 
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     errCode = 0;
                     jumpPayResultActivity(true, errCode);
                     break;
 
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     errCode = -1;
                     jumpPayResultActivity(false, errCode);
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     errCode = -2;
                     jumpPayResultActivity(false, errCode);
 

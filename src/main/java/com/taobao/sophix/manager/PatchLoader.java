@@ -43,7 +43,7 @@ public class PatchLoader {
         Application application = SophixManager.getInstance().internal().application;
         File sophixDir = FileUtils2.ensureDirCreated(application.getFilesDir(), "sophix");
         downloadDir = FileUtils2.ensureDirCreated(sophixDir, "download");
-        dirState = SpUtils.getInt2(application, DIR_STATE_KEY, 0);
+        dirState = SpUtils.getInt(application, DIR_STATE_KEY, 0);
         if (SophixUtils.isMainProcess(application)) {
             if (hasFlag(2)) {
                 // A set bit1 means the pending pair holds a staged patch, so this swaps the pairs.
@@ -169,7 +169,7 @@ public class PatchLoader {
             if (!parentFile.exists() && !parentFile.mkdirs()) {
                 LogTool.warn(TAG, "moveAndDecryptPatch", parentFile.getPath() + " can't be created!");
             }
-            FileUtils2.copyFile2(file, destFile);//到canary或者补丁目录
+            FileUtils2.copyFile(file, destFile);//到canary或者补丁目录
             // After the copy, the first jar in the download dir is deleted, so a later loadPatch
             // fallback does not move it again.
             File verifyFile = getDownloadedFile();
