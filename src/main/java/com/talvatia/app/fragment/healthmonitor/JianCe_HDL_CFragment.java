@@ -47,7 +47,7 @@ public class JianCe_HDL_CFragment extends Zjf_HealthJianCeBaseFragment{
         if (chartBean.getWtMonitorMap() == null || chartBean.getWtMonitorMap().size() <= 0) {
             return;
         }
-        ChartBean.WtMonitorMapBean wtMonitorMapBean = (ChartBean.WtMonitorMapBean) chartBean.getWtMonitorMap().get(0);
+        ChartBean.WtMonitorMapBean wtMonitorMapBean = chartBean.getWtMonitorMap().get(0);
         ArrayList<BarChartView.Data> datas = ChartViewUtils.dataFormatLinearGraphView(chartBean);
         switch (what) {
             case 0:

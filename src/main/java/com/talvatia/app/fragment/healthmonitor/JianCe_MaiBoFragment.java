@@ -38,7 +38,7 @@ public class JianCe_MaiBoFragment extends Zjf_HealthJianCeBaseFragment{
         ChartBean chartBean = new Gson().fromJson(dataStr, ChartBean.class);
         // The list must hold at least one entry because get(0) follows.
         if (chartBean.getWtMonitorMap() == null || chartBean.getWtMonitorMap().size() <= 0) return;
-        ChartBean.WtMonitorMapBean bean = (ChartBean.WtMonitorMapBean) chartBean.getWtMonitorMap().get(0);
+        ChartBean.WtMonitorMapBean bean = chartBean.getWtMonitorMap().get(0);
         ArrayList<BarChartView.Data> datas = ChartViewUtils.dataFormatLinearGraphView(chartBean);
         switch (what) {
             case 0:

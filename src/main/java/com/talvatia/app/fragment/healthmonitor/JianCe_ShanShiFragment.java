@@ -82,7 +82,7 @@ public class JianCe_ShanShiFragment extends Zjf_HealthJianCeBaseFragment{
             case one:
                 ChartBean chartBean = new Gson().fromJson(dataStr, ChartBean.class);
                 if (chartBean.getWtMonitorMap() == null || chartBean.getWtMonitorMap().size() <= 0) return;
-                ChartBean.WtMonitorMapBean wtMonitorMapBean = (ChartBean.WtMonitorMapBean) chartBean.getWtMonitorMap().get(0);
+                ChartBean.WtMonitorMapBean wtMonitorMapBean = chartBean.getWtMonitorMap().get(0);
                 ArrayList<BarChartView.Data> datas = ChartViewUtils.dataFormatForAMonth(chartBean);
                 mChartView.setColumnWidth(9).setMaxValue(getBarChartMaxValue(datas)).setNumberSpace(ChartViewUtils.getShowNumberSpace(datas.size())).setData(datas)
                         .setLeftTitle("膳食趋势", "日平均:" + getAverageValue(datas) + "千卡")

@@ -2,7 +2,6 @@ package com.talvatia.app.fragment.healthmonitor;
 
 import com.google.gson.Gson;
 import com.talvatia.app.bean.ChartBean;
-import com.talvatia.app.chartview.view.BarChartView;
 import com.talvatia.app.chartview.view.DrinkWineView;
 import com.talvatia.app.chartview.view.FanChartView;
 import com.talvatia.app.net.MonitorCmd;
@@ -31,8 +30,8 @@ public class JianCe_YinJiuFragment extends Zjf_HealthJianCeBaseFragment {
         addView(mFanChartView);
 
         mDrinkWineView = new DrinkWineView(getContext());
-        ((BarChartView) mDrinkWineView
-                .setLeftTitle("饮酒趋势"))
+        mDrinkWineView
+                .setLeftTitle("饮酒趋势")
                 .setRightTitle("总量:0.00两");
         addView(mDrinkWineView);
     }

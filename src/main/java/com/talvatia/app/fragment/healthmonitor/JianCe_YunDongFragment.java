@@ -58,7 +58,7 @@ public class JianCe_YunDongFragment extends Zjf_HealthJianCeBaseFragment {
         addView(mMonthView);
 
         // 年
-        mYearView = (BarChartView) new BarChartView(getContext())
+        mYearView = new BarChartView(getContext())
                 .setColumnWidth(9)
                 .setNumberSpace(1)
                 .setLeftTitle("年运动", "周平均:" + floatFormat(0) + "千卡")
