@@ -279,13 +279,13 @@ public class FamilyMemberScoreFragment1 extends BaseFragment<FamilyMemberScorePr
                 // The blood fat list is read by fixed index: 1 is total cholesterol, 0
                 // triglycerides, 3 HDL and 2 LDL. Reordering the server list, or a list shorter
                 // than four, breaks these rows.
-                updateUI(view, (LifeValueBean) info.getBloodFat().get(1), i);
+                updateUI(view, info.getBloodFat().get(1), i);
             } else if ("甘油三酯".equals(name)) {
-                updateUI(view, (LifeValueBean) info.getBloodFat().get(0), i);
+                updateUI(view, info.getBloodFat().get(0), i);
             } else if ("高密度脂蛋白胆固醇".equals(name)) {
-                updateUI(view, (LifeValueBean) info.getBloodFat().get(3), i);
+                updateUI(view, info.getBloodFat().get(3), i);
             } else if ("低密度脂蛋白胆固醇".equals(name)) {
-                updateUI(view, (LifeValueBean) info.getBloodFat().get(2), i);
+                updateUI(view, info.getBloodFat().get(2), i);
             } else if ("心电图".equals(name)) {
                 updateUI(view, info.getHeartRate(), i);
             } else if ("血氧饱和度".equals(name)) {
@@ -589,11 +589,11 @@ public class FamilyMemberScoreFragment1 extends BaseFragment<FamilyMemberScorePr
                         String endTime = "/" + String.format(Locale.CHINA, "%d:%02d", totalMinutes / 60, totalMinutes % 60);//这个是时间
                         String totalSportKcal = "/" + totalKcal1;
                         tvRunNum.setText(runSumTemp);//千步范围总步数
-                        tvRunNum.setTypeface(((ksdApplication) ksdApplication.getApp()).getTypeface());
+                        tvRunNum.setTypeface(ksdApplication.getApp().getTypeface());
                         tvSportScore.setText(endTime + totalSportKcal);
-                        tvSportScore.setTypeface(((ksdApplication) ksdApplication.getApp()).getTypeface());
+                        tvSportScore.setTypeface(ksdApplication.getApp().getTypeface());
                         tvUnit.setText("kcal");
-                        tvUnit.setTypeface(((ksdApplication) ksdApplication.getApp()).getTypeface());
+                        tvUnit.setTypeface(ksdApplication.getApp().getTypeface());
                         // Progress is total steps divided by the kcal target, while the maximum is
                         // the target itself. With 7488 as the target, 15000 steps gives a progress
                         // of 2.
@@ -645,11 +645,11 @@ public class FamilyMemberScoreFragment1 extends BaseFragment<FamilyMemberScorePr
                 }
 
                 tvRunNum.setText(runSumTemp);   //千步范围总步数
-                tvRunNum.setTypeface(((ksdApplication) ksdApplication.getApp()).getTypeface());
+                tvRunNum.setTypeface(ksdApplication.getApp().getTypeface());
                 tvSportScore.setText(endTime + endKcal);
-                tvSportScore.setTypeface(((ksdApplication) ksdApplication.getApp()).getTypeface());
+                tvSportScore.setTypeface(ksdApplication.getApp().getTypeface());
                 tvUnit.setText("Kcal");
-                tvUnit.setTypeface(((ksdApplication) ksdApplication.getApp()).getTypeface());
+                tvUnit.setTypeface(ksdApplication.getApp().getTypeface());
                 // The raw step count is used as progress against the kcal maximum; ProgressBar
                 // caps the value at the maximum.
                 progressBar.setProgress(steps);   //具体的进度
