@@ -93,7 +93,7 @@ public class Jq_PregnantWomanActivity extends BaseActivity {
                     double day = Math.ceil((s - liquidationtime) / (24.0 * 60 * 60 * 1000));
                     // The days left are counted against a fixed 300-day span, so the shown figure
                     // goes negative once the elapsed count passes 300.
-                    title.setText("孕第" + day + "天," + "距离预产期还有" + (double) (300 - day) + "天");
+                    title.setText("孕第" + day + "天," + "距离预产期还有" + (300 - day) + "天");
                     myAdapter.notifyDataSetChanged();
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -137,7 +137,7 @@ public class Jq_PregnantWomanActivity extends BaseActivity {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                             String date = sdf.format(afiDate);
                             double day = Math.ceil((s - liquidationtime) / (24.0 * 60 * 60 * 1000));
-                            title.setText("孕第" + day + "天," + "距离预产期还有" + (double) (300 - day) + "天");
+                            title.setText("孕第" + day + "天," + "距离预产期还有" + (300 - day) + "天");
                             // myAdapter is only created inside initView's try block, so this call
                             // needs that block to have run.
                             myAdapter.notifyDataSetChanged();
