@@ -433,7 +433,7 @@ public enum MonitorCmd {
             return;
         // The day's slot array comes from the same map the bulk upload walks. If the date has no
         // entry the array is null, and the loop below throws NullPointerException.
-        String[] eachTimeStepRecord = (String[]) SportDAO.INSTANCE.getEachTimeStepRecord(context).get(date);
+        String[] eachTimeStepRecord = SportDAO.INSTANCE.getEachTimeStepRecord(context).get(date);
         JSONObject params = new JSONObject();
         Map<String, String> data = SportDAO.INSTANCE.getEachDateStepRecord(context, date);
         // A missing target step setting is sent as "0".

@@ -984,7 +984,7 @@ public class Ly_HealthMonitorAddActivity extends BaseActivity implements View.On
         unitText2 = (TextView) findViewById(R.id.unitText2);
         unitText3 = (TextView) findViewById(R.id.unitText3);
         unitText4 = (TextView) findViewById(R.id.unitText4);
-        rulerviewLine1 = (View) findViewById(R.id.rulerview_line1);
+        rulerviewLine1 = findViewById(R.id.rulerview_line1);
         rl_monitor_rulerview_one = (RelativeLayout) findViewById(R.id.rl_monitor_rulerview_one);
         rl_monitor_rulerview_two = (RelativeLayout) findViewById(R.id.rl_monitor_rulerview_two);
         rl_monitor_rulerview_thress = (RelativeLayout) findViewById(R.id.rl_monitor_rulerview_thress);

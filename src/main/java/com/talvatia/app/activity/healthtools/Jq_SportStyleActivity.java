@@ -35,7 +35,7 @@ public class Jq_SportStyleActivity extends BaseActivity {
     public void initView() {
         listView = (PinnedHeaderListView) findViewById(R.id.foodmap_listview);
         LayoutInflater mInflater = getLayoutInflater();
-        View header = (View) mInflater.inflate(
+        View header = mInflater.inflate(
                 R.layout.listview_item_header, listView, false);
 
         // The inflated header stays pinned at the top while the list scrolls.
