@@ -167,11 +167,11 @@ public class FriendCirclePresenter extends BasePresenter<FriendCircleConstract.V
 		view.showLoading();
 		RestApi.getInstance().postElse("211213", jsonObject.toString(), new OnRequestResult() {
 			@Override
-			public void onSuccess(String top) {
+			public void onSuccess(String response) {
 				view.hideLoading();
 				// An empty or null body ends loading and gives the view no callback.
-				if (top != null && top.length() > 0){
-					ActionDetailsBean bean = gson.fromJson(top, ActionDetailsBean.class);
+				if (response != null && response.length() > 0){
+					ActionDetailsBean bean = gson.fromJson(response, ActionDetailsBean.class);
 					view.ononSuccessAcation(bean);
 				} else {
 					return;
@@ -210,12 +210,12 @@ public class FriendCirclePresenter extends BasePresenter<FriendCircleConstract.V
 		}
 		RestApi.getInstance().postElse("211291", jsonObject.toString(), new OnRequestResult() {
 			@Override
-			public void onSuccess(String top) {
+			public void onSuccess(String response) {
 				view.toRefreshView();
 				// A body without rows that contains "err" counts as failure and shows the empty state.
-				if (top!=null&&top.length() > 0){
+				if (response!=null&&response.length() > 0){
 					try {
-						interchangeBean=gson.fromJson(top,FriendCricleBean.class);
+						interchangeBean=gson.fromJson(response,FriendCricleBean.class);
 					} catch (JsonParseException e) {
 						interchangeBean=null;
 					}
@@ -224,7 +224,7 @@ public class FriendCirclePresenter extends BasePresenter<FriendCircleConstract.V
 					if(interchangeBean!=null&&interchangeBean.getRow()!=null&&interchangeBean.getRow().size()>0){
 						view.setVisibility(false);
 						view.onSuccessForGetActiveActionExchange(interchangeBean);
-					}else if(top.contains("err")){
+					}else if(response.contains("err")){
 						view.setVisibility(true);
 					}else{
 						view.onFild();
@@ -265,14 +265,14 @@ public class FriendCirclePresenter extends BasePresenter<FriendCircleConstract.V
 
 		RestApi.getInstance().postElse("211292", jsonObject.toString(), new OnRequestResult() {
 			@Override
-			public void onSuccess(String top) {
+			public void onSuccess(String response) {
 				view.hideLoading();
-				if(top!=null&&top.length() > 0){
+				if(response!=null&&response.length() > 0){
 					try {
-						JSONObject jsonObject = new JSONObject(top);
+						JSONObject jsonObject = new JSONObject(response);
 						// Success is found by the text "suc" anywhere in the body, not by reading
 						// a state field. A missing commentId throws and is only printed.
-						if (top.contains("suc")){
+						if (response.contains("suc")){
 							String commentID =jsonObject.getString("commentId");
 							// The currently chosen images are passed to the view with the new
 							// comment id.
@@ -313,14 +313,14 @@ public class FriendCirclePresenter extends BasePresenter<FriendCircleConstract.V
 		view.showLoading();
 		RestApi.getInstance().postElse("211293", jsonObject.toString(), new OnRequestResult() {
 			@Override
-			public void onSuccess(String top) {
+			public void onSuccess(String response) {
 				view.hideLoading();
-				if(top!=null&&top.length() > 0){
+				if(response!=null&&response.length() > 0){
 					try {
 						// Here the JSON is parsed only after the "suc" check. A parse error or
 						// missing commentId shows the sign-up toast.
-						if (top.contains("suc")){
-							JSONObject jsonObject = new JSONObject(top);
+						if (response.contains("suc")){
+							JSONObject jsonObject = new JSONObject(response);
 							String commentID =jsonObject.getString("commentId");
 							view.onSuccessForSendActiveInterchangeHuiFu("",commentID,picPath);
 						}
@@ -367,12 +367,12 @@ public class FriendCirclePresenter extends BasePresenter<FriendCircleConstract.V
 		view.showLoading();
 		RestApi.getInstance().postElse("771027", jsonObject.toString(), new OnRequestResult() {
 			@Override
-			public void onSuccess(String top) {
+			public void onSuccess(String response) {
 				view.hideLoading();
 				try {
 					// A null body throws here; the catch swallows it, so a null body has no
 					// effect. The view always gets 0.
-					if(top.contains("suc")){
+					if(response.contains("suc")){
 						view.onSuccessForSaveFabulous(0);
 					}
 				}catch (Exception e){
@@ -408,11 +408,11 @@ public class FriendCirclePresenter extends BasePresenter<FriendCircleConstract.V
 		}
 		RestApi.getInstance().postElse("211295", jsonObject.toString(), new OnRequestResult() {
 			@Override
-			public void onSuccess(String top) {
+			public void onSuccess(String response) {
 				view.hideLoading();
 				// The inner "suc" check repeats the outer one and so always holds.
-				if (top!=null&&top.length()>0&&top.contains("suc")){
-					if (top.contains("suc")){
+				if (response!=null&&response.length()>0&&response.contains("suc")){
+					if (response.contains("suc")){
 						view.onSuccessForRemoveInterChargeItem();
 					}
 				}else {
@@ -447,10 +447,10 @@ public class FriendCirclePresenter extends BasePresenter<FriendCircleConstract.V
 		view.showLoading();
 		RestApi.getInstance().postElse("211296", jsonObject.toString(), new OnRequestResult() {
 			@Override
-			public void onSuccess(String top) {
+			public void onSuccess(String response) {
 				view.hideLoading();
-				if (top!=null&&top.length()>0&&top.contains("suc")){
-					if (top.contains("suc")){
+				if (response!=null&&response.length()>0&&response.contains("suc")){
+					if (response.contains("suc")){
 						// Removing a comment uses the same view callback as removing a feed item.
 						view.onSuccessForRemoveInterChargeItem();
 					}

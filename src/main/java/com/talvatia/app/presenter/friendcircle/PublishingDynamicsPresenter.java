@@ -56,12 +56,12 @@ public class PublishingDynamicsPresenter extends BasePresenter<PublishingDynamic
 		myDialog = DialogUtils.showRefreshDialog(mActivity);
 		RestApi.getInstance().postElse("211294", jsonObject.toString(), new OnRequestResult() {
 			@Override
-			public void onSuccess(String top) {
+			public void onSuccess(String response) {
 				myDialog.dismiss();
-				if (top != null && top.length() > 0 && top.contains("suc")){
+				if (response != null && response.length() > 0 && response.contains("suc")){
 					try {
-						JSONObject jsonObject = new JSONObject(top.toString());
-						if (top.contains("suc")) {
+						JSONObject jsonObject = new JSONObject(response.toString());
+						if (response.contains("suc")) {
 							// The view gets moduleType in its moduleType argument, even though the
 							// local is named contentId.
 							String contentId = jsonObject.getString("moduleType");
@@ -105,11 +105,11 @@ public class PublishingDynamicsPresenter extends BasePresenter<PublishingDynamic
 		myDialog = DialogUtils.showRefreshDialog(mActivity);
 		RestApi.getInstance().postElse("211217", jsonObject.toString(), new OnRequestResult() {
 			@Override
-			public void onSuccess(String top) {
+			public void onSuccess(String response) {
 				myDialog.dismiss();
-				if (top != null && top.length() > 0){
+				if (response != null && response.length() > 0){
 					try {
-						JSONObject jsonObject = new JSONObject(top);
+						JSONObject jsonObject = new JSONObject(response);
 						String state = jsonObject.getString("state");
 						// err_callInfo_001 means the user has not signed up for the activity. Any
 						// other state that is not "suc" is ignored.
