@@ -190,9 +190,9 @@ public final class SliderHelper {
             }
 
             @Override
-            public void onSuccess(String request) {
+            public void onSuccess(String response) {
                 // An empty response body is treated as no result and no dialog is shown.
-                if (request.isEmpty()) return;
+                if (response.isEmpty()) return;
                 try {
                     PickupCouponDialog.jumpTo(context, couponId);
                 } catch (Exception e) {
