@@ -68,8 +68,6 @@ public class HealthNewScoreLinearLayout extends LinearLayout {
         vRead_chufang = (TextView) findViewById(R.id.read_chufang);
         vDividerLine = (ImageView) findViewById(R.id.iv_line);
 
-        // The attribute reads depend on the styleable index positions; they must stay in line with
-        // the declared attribute order.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.health_score);
 
         read_chufang_status = a.getString(R.styleable.health_score_health_score_05_read_chufang_status);

@@ -69,8 +69,6 @@ public class HealthNewScoreMemberLinearLayout extends LinearLayout {
         vRead_chufang = (TextView) findViewById(R.id.read_chufang);
         vDividerLine = (ImageView) findViewById(R.id.iv_line);
 
-        // The attribute indices come from the health_score styleable; reordering its attributes
-        // shifts every read.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.health_score);
 
         read_chufang_status = a.getString(R.styleable.health_score_health_score_05_read_chufang_status);
