@@ -28,7 +28,8 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
     private String name = "";
     private TextView  textDate, textDoctor, textTitle;
     /**
-     * Static so jumpTo can hand the bean over without putting it in the Intent. It stays set after
+     * Static so jumpTo can hand the bean over; it also goes in the Intent, from which getDataBean
+     * takes it back when the screen is recreated after the process was killed. It stays set after
      * this screen closes, and a new jumpTo replaces it for any instance still open.
      */
     public static TransFormDataBean mDataBean;
@@ -36,6 +37,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
     public static void jumpTo(Context context, TransFormDataBean dataBean) {
         mDataBean = dataBean;
         Intent intent = new Intent(context, RegistrationActivity.class);
+        intent.putExtra("dataBean", dataBean);
         ((Activity) context).startActivityForResult(intent, 10000);
     }
 
@@ -68,8 +70,8 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onLoadData2Remote() {
         //设置title的名字
-        String firClassId = mDataBean.getFirstDepartMentName();
-        String secClassId = mDataBean.getSecondDepartMentName();
+        String firClassId = getDataBean().getFirstDepartMentName();
+        String secClassId = getDataBean().getSecondDepartMentName();
         if (!StringUtils.isEmpty(firClassId)&&!StringUtils.isEmpty(secClassId)){
             textTitle.setText(firClassId+"-"+secClassId);
         }else if(!StringUtils.isEmpty(firClassId)){
@@ -135,6 +137,9 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
     }
 
     public TransFormDataBean getDataBean() {
+        if (mDataBean == null) {
+            mDataBean = (TransFormDataBean) getIntent().getSerializableExtra("dataBean");
+        }
         return mDataBean;
     }
 

@@ -1,9 +1,11 @@
 package com.talvatia.app.bean.registration;
 
+import java.io.Serializable;
+
 /**
  * Carries the chosen department data between screens; every field starts null until set.
  */
-public class TransFormDataBean {
+public class TransFormDataBean implements Serializable {
     //挂号号传值
     private String firstDepNum;
     private String secondDepNum;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -12,12 +14,14 @@ import android.widget.TextView;
 
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
+import com.talvatia.app.bean.registration.TransFormDataBean;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Registration at a hospital: its departments, then the experts of the sub-department picked. */
@@ -78,6 +82,30 @@ public class ChooseDepartmentTest extends BackendTestBase {
         morning(experts).performClick();
         // ServiceOrderActivity puts "-" after the year and the month of this value
         assertEquals("20990507", shadowOf(experts).getResultIntent().getStringExtra("registerDate"));
+    }
+
+    @Test
+    public void theExpertsScreenRecreatedInANewProcessKeepsItsDepartment() throws Exception {
+        TransFormDataBean department = new TransFormDataBean();
+        department.setDepCode("D11");
+        department.setEaid("ea1");
+        department.setFirstDepartMentName("内科");
+        department.setSecondDepartMentName("心内科");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        RegistrationActivity.jumpTo(caller, department);
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        ActivityController<RegistrationActivity> first = Robolectric.buildActivity(RegistrationActivity.class, intent).setup();
+        waitFor(() -> !backend.requests("660124").isEmpty());
+        int asked = backend.requests("660124").size();
+        Bundle saved = new Bundle();
+        first.saveInstanceState(saved);
+        // the system kills the process in the background: the static is gone when the screen comes back
+        RegistrationActivity.mDataBean = null;
+        Robolectric.buildActivity(RegistrationActivity.class, intent).setup(saved).get();
+        waitFor(() -> backend.requests("660124").size() > asked);
+        JSONObject sent = new JSONObject(backend.requests("660124").get(asked).body);
+        assertEquals("D11", sent.getString("depCode"));
+        assertEquals("ea1", sent.getString("eaId"));
     }
 
     private static View morning(Activity screen) {
