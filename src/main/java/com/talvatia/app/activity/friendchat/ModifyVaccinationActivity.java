@@ -152,9 +152,8 @@ public class ModifyVaccinationActivity extends BaseActivity<ModifyVaccinationsPr
     @Override
     public void addVaccineSuc(String toastContent, String sucType) {
         hideLoading();
-        // finish() is called here unconditionally, so the second call for an empty sucType adds
-        // nothing visible.
-        finish();
+        // Only the confirm button's save (empty sucType) closes the screen; a typed vaccine's
+        // auto-save after one date keeps it open so the other date can still be picked.
         ToastUtils.popUpToast(toastContent);
         if (StringUtils.isEmpty(sucType)) {
             finish();

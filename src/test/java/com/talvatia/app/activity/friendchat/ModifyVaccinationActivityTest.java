@@ -2,8 +2,11 @@ package com.talvatia.app.activity.friendchat;
 
 import static com.talvatia.app.Waits.waitForRequest;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -45,6 +48,26 @@ public class ModifyVaccinationActivityTest extends BackendTestBase {
         assertTrue(sent, sent.contains("\"dicId\":\"d3\"") && sent.contains("\"userId\":\"u9\"") && sent.contains("2018-03-05"));
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aTypedVaccineStaysOpenAfterItsGivenDateIsSaved() throws Exception {
+        backend.put("500015", "{\"rows\":[{\"istime\":\"2018-03-05\"}]}");
+        backend.put("500017", "{\"state\":\"suc\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyVaccinationActivity.class)
+                .putExtra("vaccine_name", "水痘疫苗").putExtra("vaccine_type", "1").putExtra("dicId", "d5")
+                .putExtra("userId", "u9").putExtra("birthDate", "2018-01-01");
+        ModifyVaccinationActivity a = Robolectric.buildActivity(ModifyVaccinationActivity.class, intent).setup().get();
+        waitForRequest(backend, "500015");
+
+        a.findViewById(R.id.re_vaccibation_date1).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("value", "2018-03-06"));
+        waitForRequest(backend, "500017");
+        String sent = backend.requests("500017").get(0).body;
+        assertTrue(sent, sent.contains("2018-03-06") && sent.contains("2018-03-05"));
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 
     @Test
