@@ -104,11 +104,8 @@ public class Tab_A_Path_Fragment extends BaseFragment {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     PathMapInfoBean mapInfoBean = new PathMapInfoBean();
                                     JSONObject object = jsonArray.getJSONObject(i);
-                                    // The casts require lng and lat to come back as JSON decimals;
-                                    // an integer value throws ClassCastException, which the
-                                    // JSONException handler does not catch.
-                                    double lng = (double) object.get("lng");
-                                    double lat = (double) object.get("lat");
+                                    double lng = object.getDouble("lng");
+                                    double lat = object.getDouble("lat");
                                     String speed = "" + object.get("speed");
                                     String kilometre = "" + object.get("kilometre");
                                     mapInfoBean.setKilometre(kilometre);

@@ -10,9 +10,11 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.amap.api.maps.model.LatLng;
 import com.github.mikephil.charting.charts.LineChart;
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
+import com.talvatia.app.fragment.healthpath.Tab_A_Path_Fragment;
 import com.talvatia.app.fragment.healthpath.Tab_C_Path_Fragment;
 import com.talvatia.app.fragment.healthpath.Tab_D_Path_Fragment;
 
@@ -63,6 +65,30 @@ public class MovePathMainActivityTest extends BackendTestBase {
         }
         assertEquals(2, speeds.getData().getDataSets().get(0).getYVals().size());
         assertEquals(10f, speeds.getData().getDataSets().get(0).getYVals().get(1).getVal(), 0.01f);
+    }
+
+    @Test
+    public void mapTabDrawsATrailWhoseCoordinatesComeAsWholeNumbers() throws Exception {
+        backend.put("211274", "{\"trailList\":[{\"lng\":116,\"lat\":39,\"speed\":8.5,\"kilometre\":0.4},"
+                + "{\"lng\":116.2,\"lat\":40,\"speed\":10.0,\"kilometre\":1.2}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovePathMainActivity.class);
+        intent.putExtra("infoId", "p9");
+        intent.putExtra("endTime", "2018-06-01 08:30:00");
+        MovePathMainActivity a = Robolectric.buildActivity(MovePathMainActivity.class, intent).setup().get();
+        waitForRequest(backend, "211274");
+        Tab_A_Path_Fragment map = (Tab_A_Path_Fragment) a.getSupportFragmentManager()
+                .findFragmentByTag(Tab_A_Path_Fragment.class.getName());
+        java.lang.reflect.Field field = Tab_A_Path_Fragment.class.getDeclaredField("points");
+        field.setAccessible(true);
+        java.util.List<LatLng> points = (java.util.List<LatLng>) field.get(map);
+        for (int i = 0; i < 100 && points.size() < 2; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, points.size());
+        assertEquals(39.0, points.get(0).latitude, 1e-9);
+        assertEquals(116.0, points.get(0).longitude, 1e-9);
+        assertEquals(40.0, points.get(1).latitude, 1e-9);
     }
 
     @Test
