@@ -247,7 +247,7 @@ public class Jq_ShowDialActivity extends BaseActivity implements View.OnClickLis
             float waistHip = waist / hip;
             DecimalFormat decimalFormat = new DecimalFormat("##0.00");
             // The verdict is judged on the two-decimal string, not on the raw ratio, so a ratio of
-            // 1.004 prints "1.00" and counts as not above 1.
+            // 1.004 prints "1.00" and counts as not above a man's limit of 1.
             dialText.setText("您的腰臀比为:" + decimalFormat.format(waistHip) + "." + waistHip(decimalFormat.format(waistHip)));
             float tempWaistHip = waistHip > 5 ? 5 : waistHip;
             angle = (int) (276 * tempWaistHip / 5);
@@ -376,11 +376,12 @@ public class Jq_ShowDialActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * This returns only the verdict. The caller adds the separating "." before it.
+     * This returns only the verdict. The caller adds the separating "." before it. Women count as
+     * obese above 0.8, men (and a caller that sends no sex) above 1.
      */
     private String waistHip(String waistHip) {
 
-        if (Double.valueOf(Double.parseDouble(waistHip)) > 1) {
+        if (Double.valueOf(Double.parseDouble(waistHip)) > ("女".equals(getIntent().getStringExtra("sex")) ? 0.8 : 1)) {
             return "有腹部肥胖,需要减肥";
         } else {
             return "没有腹部肥胖";

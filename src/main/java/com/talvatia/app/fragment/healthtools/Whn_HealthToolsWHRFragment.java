@@ -98,6 +98,7 @@ public class Whn_HealthToolsWHRFragment extends BaseToolsFragment implements Vie
         intent.putExtra("fragment", "WaistHip");
         intent.putExtra("waist", Float.parseFloat(weightObj.toString()));
         intent.putExtra("hip", Float.parseFloat(heightObj.toString()));
+        intent.putExtra("sex", tv_tools_whr_woman.isChecked() ? tv_tools_whr_woman.getText().toString() : tv_tools_whr_men.getText().toString());
         startActivity(intent);
     }
 }

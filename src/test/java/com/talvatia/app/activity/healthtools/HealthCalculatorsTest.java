@@ -145,6 +145,17 @@ public class HealthCalculatorsTest {
         assertEquals("您的腰臀比为:0.84", calculate().substring(0, 11));
     }
 
+    @Test
+    public void waistHipRatioJudgesWomenFromAbove08() throws Exception {
+        open(11);
+        pick(R.id.ll_tools_whr_weight, 80);
+        pick(R.id.ll_tools_whr_heignt, 95);
+        tools.findViewById(R.id.tv_tools_whr_woman).performClick();
+        assertEquals("您的腰臀比为:0.84.有腹部肥胖,需要减肥", calculate());
+        tools.findViewById(R.id.tv_tools_whr_men).performClick();
+        assertEquals("您的腰臀比为:0.84.没有腹部肥胖", calculate());
+    }
+
     /** The sport comes back from the sport list the row opens (first sport of WellKool.db: 散步). */
     private void pickFirstSport(int row) {
         tools.findViewById(row).performClick();
