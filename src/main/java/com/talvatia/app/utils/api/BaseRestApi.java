@@ -73,7 +73,9 @@ class BaseRestApi {
         RequestBody formBody = builder.build();
 
         // 添加网址
-        Request request = new Request.Builder().url(HTTPUtils.getServerDataPath()).post(formBody).build();
+        // jsonValue rides along as the tag, so that a resend after a token refresh is built again
+        // with the new token.
+        Request request = new Request.Builder().url(HTTPUtils.getServerDataPath()).post(formBody).tag(jsonValue).build();
 
         // The infoType also serves as the log label for the response.
         getHttpClient(infoType, onRequestResult, request);
@@ -220,7 +222,11 @@ class BaseRestApi {
             getToken(new OnRequestResult() {
                 @Override
                 public void onSuccess(String response) {
-                    getHttpClient(code, callback, request);
+                    if (request.tag() instanceof String) {
+                        post(code, (String) request.tag(), callback);
+                    } else {
+                        getHttpClient(code, callback, request);
+                    }
                 }
 
                 @Override
