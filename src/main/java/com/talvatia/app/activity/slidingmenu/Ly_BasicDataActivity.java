@@ -170,7 +170,7 @@ public class Ly_BasicDataActivity extends BaseActivity implements View.OnClickLi
 									    ToastUtils.popUpToast("系统异常");
 								    } else if (state.equals("rr_cerAuth_002")) {
 									    ToastUtils.popUpToast("参数校验失败");
-								    } else if (state.equals("rr_cerAuth_002")) {
+								    } else if (state.equals("err_cerAuth_003")) {
 									    ToastUtils.popUpToast("未查询到信息");
 								    }
 					    }
