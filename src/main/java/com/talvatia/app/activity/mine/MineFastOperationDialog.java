@@ -288,7 +288,7 @@ public class MineFastOperationDialog extends Dialog {
                                     ToastUtils.popUpToast("系统异常");
                                 }else if(jsonStrng.equals("rr_cerAuth_002")){
                                     ToastUtils.popUpToast("参数校验失败");
-                                }else if(jsonStrng.equals("rr_cerAuth_002")){
+                                }else if(jsonStrng.equals("err_cerAuth_003")){
                                     ToastUtils.popUpToast("未查询到信息");
                                 }
                             }
