@@ -26,8 +26,6 @@ import com.talvatia.basic.utils.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -52,7 +50,6 @@ public class EadSubscribeActivity extends BaseActivity<EadSubscribePresenter>
     private EadSubscribleAdapter mAdapter;
     private String mEaId;
     private boolean mSubscribe;
-    private Timer timer = new Timer();
     private boolean mIsDetailFinish;
     private boolean mIsFirst = true;
     private int page = 1;
@@ -173,9 +170,9 @@ public class EadSubscribeActivity extends BaseActivity<EadSubscribePresenter>
                 vEadListView.setSelection(mListArticles.size());
             }
             if (!mIsFirst) {
-                // Shifts the list by 50 dp after a 200 ms delay on a timer thread, once the first
+                // Shifts the list by 50 dp after a 200 ms delay on the main thread, once the first
                 // load is done.
-                timer.schedule(new TimerTask() {
+                vEadListView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         vEadListView.smoothScrollBy(-DisUtil.dp2px(EadSubscribeActivity.this, 50), 0);

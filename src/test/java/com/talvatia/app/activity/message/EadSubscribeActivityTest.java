@@ -8,13 +8,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.AbsListView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chanven.lib.cptr.PtrFrameLayout;
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.utils.PrefUtilsData;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,5 +66,40 @@ public class EadSubscribeActivityTest extends BackendTestBase {
         waitForRequests(backend, "560003", 1);
         assertTrue(backend.requests("560003").get(0).body.contains("e1"));
         assertEquals("订阅", toggle.getText().toString());
+    }
+
+    @Test
+    public void aRefreshScrollsTheListOnTheMainThread() throws Exception {
+        StringBuilder rowsJson = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            rowsJson.append(i == 0 ? "" : ",").append("{\"knowId\":\"k").append(i).append("\",\"knowContextText\":\"正文\",\"knowContextImg\":\"\",\"knowPublicTime\":\"06-01\",\"completeKnowPublicTime\":\"2018-06-01 08:00:00\",\"knowName\":\"夏季养生\",\"thumbsUpOrDown\":\"0\"}");
+        }
+        backend.put("560001", "{\"total\":5,\"rows\":[" + rowsJson + "]}");
+        backend.put("560006", "{\"shopInfoMap\":{\"eaName\":\"阳光体检中心\",\"subscribe\":true}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EadSubscribeActivity.class)
+                .putExtra("eaid", "e1").putExtra("shopName", "阳光体检中心");
+        EadSubscribeActivity a = Robolectric.buildActivity(EadSubscribeActivity.class, intent).setup().get();
+        waitForRequests(backend, "560001", 1);
+        waitForRequests(backend, "560006", 1);
+        ListView list = a.findViewById(R.id.lv_list);
+        final List<Thread> flings = new CopyOnWriteArrayList<>();
+        list.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_FLING) {
+                    flings.add(Thread.currentThread());
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            }
+        });
+        ((PtrFrameLayout) a.findViewById(R.id.list_view_frame)).autoRefresh(true);
+        waitForRequests(backend, "560001", 2);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // the refreshed list is shifted once, on the main thread
+        assertEquals(Collections.singletonList(Looper.getMainLooper().getThread()), flings);
     }
 }
