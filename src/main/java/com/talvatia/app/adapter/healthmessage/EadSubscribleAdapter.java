@@ -107,14 +107,15 @@ public class EadSubscribleAdapter extends BaseAdapter {
         } else {
             viewHolder.vImageNews.setVisibility(View.GONE);
         }
-        // A null text throws here. Text that trims to empty leaves the detail view unchanged, so a
-        // recycled row keeps the previous article's text.
-        String context = rowsBean.getKnowContextText().toString().trim();
+        // A missing text or one that trims to empty clears the detail view.
+        String context = rowsBean.getKnowContextText() == null ? "" : rowsBean.getKnowContextText().trim();
         if (!StringUtils.isEmpty(context)) {
             // Line breaks are stripped so the summary flows as a single line.
             context = context.replaceAll("\\n", "");
             context = context.replaceAll("\\r", "");
             viewHolder.vNewsDetails.setText(context);
+        } else {
+            viewHolder.vNewsDetails.setText("");
         }
         return convertView;
     }

@@ -102,4 +102,24 @@ public class EadSubscribeActivityTest extends BackendTestBase {
         // the refreshed list is shifted once, on the main thread
         assertEquals(Collections.singletonList(Looper.getMainLooper().getThread()), flings);
     }
+
+    @Test
+    public void anArticleWithoutTextShowsAnEmptySummary() throws Exception {
+        backend.put("560001", "{\"total\":2,\"rows\":[{\"knowId\":\"k1\",\"knowContextImg\":\"\",\"knowPublicTime\":\"06-01\",\"completeKnowPublicTime\":\"2018-06-01 08:00:00\",\"knowName\":\"夏季养生\",\"thumbsUpOrDown\":\"0\"},"
+                + "{\"knowId\":\"k2\",\"knowContextText\":\"正文\",\"knowContextImg\":\"\",\"knowPublicTime\":\"06-01\",\"completeKnowPublicTime\":\"2018-06-01 08:00:00\",\"knowName\":\"体检须知\",\"thumbsUpOrDown\":\"0\"}]}");
+        backend.put("560006", "{\"shopInfoMap\":{\"eaName\":\"阳光体检中心\",\"subscribe\":true}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EadSubscribeActivity.class)
+                .putExtra("eaid", "e1").putExtra("shopName", "阳光体检中心");
+        EadSubscribeActivity a = Robolectric.buildActivity(EadSubscribeActivity.class, intent).setup().get();
+        waitForRequests(backend, "560001", 1);
+        waitForRequests(backend, "560006", 1);
+
+        ListView list = a.findViewById(R.id.lv_list);
+        View row = list.getAdapter().getView(1, null, list); // k1, shown last
+        assertEquals("夏季养生", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_detail)).getText().toString());
+        // a recycled row of an article with text drops that text
+        row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_detail)).getText().toString());
+    }
 }
