@@ -605,9 +605,52 @@ public class HealthServiceElseAdapter extends BaseAdapter implements View.OnClic
 
     @Override
     public void sure() {
-        CancelPopupWindow.getInstance().showPopWindow((Activity) mContext, R.id.health_service_fragment);
-        CancelPopupWindow.getInstance().setCallBack(this);
+        if (dialogState == 1) {
+            //删除订单
+            deleteOrder();
+        } else {
+            CancelPopupWindow.getInstance().showPopWindow((Activity) mContext, R.id.health_service_fragment);
+            CancelPopupWindow.getInstance().setCallBack(this);
+        }
         dialogState = 0;
+    }
+
+    // 删除订单
+    private void deleteOrder() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("orderId", orderId);
+            json.put("delState", "1");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RestApi.getInstance().postElse("660091", json.toString(), new OnRequestResult() {
+            @Override
+            public void onSuccess(String result) {
+                try {
+                    JSONObject json = new JSONObject(result);
+                    if (json.getString("state").equals("suc")) {
+                        ToastUtils.popUpToast("删除订单成功");
+                        callBack.refresh();
+                    } else {
+                        ToastUtils.popUpToast("删除订单失败");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtils.popUpToast("删除订单失败");
+                }
+            }
+
+            @Override
+            public void onFail() {
+                ToastUtils.popUpToast(R.string.no_data_serve);
+            }
+
+            @Override
+            public void netUnlink() {
+                ToastUtils.popUpToast(R.string.no_data_net);
+            }
+        });
     }
 
     // 取消订单
