@@ -183,9 +183,9 @@ public class Whn_NewIDSjActivity extends BaseActivity implements View.OnClickLis
                         myDialog.dismiss();
                     }
                     break;
-                // This is the last level, so the chain ends here. setUpdateAddress runs again so
-                // the text fields and the region summary show the saved address once the lists are
-                // loaded.
+                // This is the last level, so the chain ends here. While the edit screen is first
+                // opened, setUpdateAddress runs again so the text fields and the region summary
+                // show the saved address once the lists are loaded.
                 case request_qu_what:
                     if(msg.obj!=null){
                         xiangxiList.clear();
@@ -203,8 +203,8 @@ public class Whn_NewIDSjActivity extends BaseActivity implements View.OnClickLis
                             }else{
                                 tv_04.setText("请选择");
                             }
+                            setUpdateAddress();
                         }
-                        setUpdateAddress();
                     }
                     if (myDialog != null) {
                         myDialog.dismiss();

@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.bean.shop.Whn_IDManageBean;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +68,33 @@ public class IdManageTest extends BackendTestBase {
         editor.findViewById(R.id.btn_newID).performClick();
         assertEquals("请您选择完整的收货地区!", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.requests("112012").isEmpty());
+    }
+
+    @Test
+    public void pickingAnotherDistrictKeepsTheTypedEdits() throws Exception {
+        backend.put("111134",
+                "{\"dictAreaCacheList\":[{\"nodeCode\":11,\"nodeName\":\"北京市\"}]}",
+                "{\"dictAreaCacheList\":[{\"nodeCode\":1101,\"nodeName\":\"市辖区\"}]}",
+                "{\"dictAreaCacheList\":[{\"nodeCode\":110101,\"nodeName\":\"东城区\"},{\"nodeCode\":110102,\"nodeName\":\"西城区\"}]}",
+                "{\"dictAreaCacheList\":[{\"nodeCode\":11010101,\"nodeName\":\"东华门街道\"}]}");
+        Whn_IDManageBean saved = new Gson().fromJson("{\"id\":\"a1\",\"name\":\"李四\",\"tel\":\"13800000000\",\"provinceName\":\"北京市\","
+                + "\"cityName\":\"市辖区\",\"areaName\":\"东城区\",\"address\":\"东四十条1号\",\"state\":1}", Whn_IDManageBean.class);
+        Intent edit = new Intent().setClassName("com.talvatia.app", Whn_NewIDSjActivity.class.getName())
+                .putExtra("type", 1).putExtra("idManage", saved);
+        Whn_NewIDSjActivity editor = Robolectric.buildActivity(Whn_NewIDSjActivity.class, edit).setup().get();
+        editor.findViewById(R.id.tvOptions).performClick();
+        View popup = ShadowDialog.getLatestDialog().findViewById(R.id.addressRadioGroup).getRootView();
+        ListView districts = popup.findViewById(R.id.listView);
+        // the saved address walked down to its last level
+        waitFor(() -> backend.requests("111134").size() == 4 && districts.getAdapter().getCount() == 1);
+
+        EditText name = editor.findViewById(R.id.et_name);
+        name.setText("张三");
+        ((RadioButton) popup.findViewById(R.id.tv_03)).performClick();
+        districts.performItemClick(null, 1, 0);
+        waitFor(() -> districts.getAdapter().getCount() == 1); // the reply shows the next level
+
+        assertEquals("张三", name.getText().toString());
+        assertTrue(backend.requests("111134").get(4).body.contains("110102"));
     }
 }
