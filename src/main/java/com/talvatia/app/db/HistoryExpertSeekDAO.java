@@ -21,7 +21,7 @@ public enum HistoryExpertSeekDAO {
             Cursor cursor = null;
             SQLiteDatabase mSQLiteDatabase = null;
             try {
-                mSQLiteDatabase = HistorySportSeekDB.openDB(context);
+                mSQLiteDatabase = HistoryExperSeekDB.openDB(context);
                 cursor = mSQLiteDatabase.query("historytable", null, null, null, null, null, null);
                 while (cursor.moveToNext()) {
                     String h_name = cursor.getString(cursor.getColumnIndex("h_name"));
@@ -47,7 +47,7 @@ public enum HistoryExpertSeekDAO {
             Cursor cursor = null;
             SQLiteDatabase mSQLiteDatabase = null;
             try {
-                mSQLiteDatabase = HistorySportSeekDB.openDB(context);
+                mSQLiteDatabase = HistoryExperSeekDB.openDB(context);
                 cursor = mSQLiteDatabase.query("historytable", null, null, null, null, null, null);
                 while (cursor.moveToNext()) {
                     String h_name = cursor.getString(cursor.getColumnIndex("h_name"));
@@ -82,7 +82,7 @@ public enum HistoryExpertSeekDAO {
         synchronized (context) {
             SQLiteDatabase mSQLiteDatabase = null;
             try {
-                mSQLiteDatabase = HistorySportSeekDB.openDB(context);
+                mSQLiteDatabase = HistoryExperSeekDB.openDB(context);
                 // Clears all stored search terms.
                 mSQLiteDatabase.execSQL("DELETE  FROM historytable");
                 mSQLiteDatabase.setTransactionSuccessful();

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.talvatia.app.R;
+import com.talvatia.app.db.HistorySportSeekDAO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,5 +44,12 @@ public class ServeSearchTest {
         assertEquals(1, history.getAdapter().getCount());
         history.performItemClick(history.getChildAt(0), 0, 0);
         assertEquals("上门护理", shadowOf(again).getResultIntent().getStringExtra("searchStr"));
+    }
+
+    @Test
+    public void sportSearchesStayOutOfTheHistory() {
+        HistorySportSeekDAO.INSTANCE.insertHistory(RuntimeEnvironment.getApplication(), "跑步");
+        ListView history = open().findViewById(R.id.historyListView);
+        assertEquals(0, history.getAdapter().getCount());
     }
 }
