@@ -70,6 +70,9 @@ public enum AreaDAO {
                 proObject.put("c",cityArray);
                 proArray.put(proObject);
             }
+            areaBean.setProvinceList(pro_list);
+            areaBean.setCityList(city_list);
+            areaBean.setNodeList(node_list);
             Log.e("!!!",proArray.toString());
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.talvatia.app.bean.monitor.MonitorMealSortModel;
+import com.talvatia.app.bean.shop.Cl_ShopAddressBean;
 import com.talvatia.app.utils.ZIPUtils;
 
 import org.junit.Before;
@@ -50,5 +51,13 @@ public class BundledDataTest {
         HistorySeekDAO.INSTANCE.insertHistory(app, "香蕉");
         HistorySeekDAO.INSTANCE.insertHistory(app, "苹果");
         assertEquals(Arrays.asList("苹果", "香蕉"), HistorySeekDAO.INSTANCE.queryHistoryData(app));
+    }
+
+    @Test
+    public void areaListsHoldEachProvincesCitiesAndDistricts() {
+        Cl_ShopAddressBean areas = AreaDAO.INSTANCE.getShopAddressList(app);
+        int zhejiang = areas.getProvinceList().indexOf("浙江省");
+        int hangzhou = areas.getCityList().get(zhejiang).indexOf("杭州市");
+        assertEquals(Arrays.asList("上城区", "西湖区"), areas.getNodeList().get(zhejiang).get(hangzhou));
     }
 }
