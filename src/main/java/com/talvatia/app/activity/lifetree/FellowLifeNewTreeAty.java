@@ -100,6 +100,7 @@ public class FellowLifeNewTreeAty extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onLoadData2Remote() {
+        onLoadMoreDynamicData();
     }
 
     @Override
@@ -292,10 +293,9 @@ public class FellowLifeNewTreeAty extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so returning to this page re-requests the current page and appends
-        // it again through the merge logic.
+        // Runs on every resume, so returning to this page asks for the red packet again; the
+        // dynamics are loaded once, in onLoadData2Remote.
         redPacketAppFindrpByUserId();
-        onLoadMoreDynamicData();
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvatia.app.R;
@@ -19,11 +20,14 @@ import com.talvatia.app.utils.PrefUtilsData;
 
 import com.talvatia.stubs.server.FakeBackend;
 
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -81,6 +85,26 @@ public class FellowLifeNewTreeAtyTest {
             ZjlRedBaoDetailsActivity details = Robolectric.buildActivity(ZjlRedBaoDetailsActivity.class,
                     shadowOf(tree).getNextStartedActivity()).setup().get();
             assertEquals("0.50", ((TextView) details.findViewById(R.id.tv_total_recevice)).getText().toString());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void returningToTheTreeKeepsEachDynamicOnce() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            backend.put("771008", "{\"TOTAL\":\"2\",\"ROWS\":[{\"time\":\"2024-05-02\",\"list\":[{\"USERNAME\":\"老李\"}]},"
+                    + "{\"time\":\"2024-05-01\",\"list\":[{\"USERNAME\":\"老李\"}]}]}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FellowLifeNewTreeAty.class).putExtra("cuserId", "f8");
+            ActivityController<FellowLifeNewTreeAty> controller = Robolectric.buildActivity(FellowLifeNewTreeAty.class, intent).setup();
+            ListView list = controller.get().findViewById(R.id.mFellowListView);
+            Callable<Integer> dynamics = () -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+            waitFor(() -> dynamics.call() == 2);
+
+            controller.pause().stop().restart().start().resume();
+            waitFor(() -> backend.requests("771001").size() == 2);
+            assertEquals(2, (int) dynamics.call());
         } finally {
             backend.stop();
         }
