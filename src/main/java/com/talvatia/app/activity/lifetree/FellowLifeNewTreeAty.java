@@ -185,12 +185,20 @@ public class FellowLifeNewTreeAty extends BaseActivity implements View.OnClickLi
             @Override
             public void onFail() {
                 dialog1.dismiss();
+                if (page != 1) {
+                    page--;
+                    pull_refresh_view.loadMoreComplete(true);
+                }
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
             }
 
             @Override
             public void netUnlink() {
                 dialog1.dismiss();
+                if (page != 1) {
+                    page--;
+                    pull_refresh_view.loadMoreComplete(true);
+                }
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
             }
         };
@@ -245,8 +253,8 @@ public class FellowLifeNewTreeAty extends BaseActivity implements View.OnClickLi
 
     @Override
     public void loadMore() {
-        // page is incremented before the request and never rolled back on failure, so a failed
-        // page is skipped on the next load-more.
+        // page is incremented before the request; a failed request rolls it back and ends the
+        // load-more, so the next load-more asks for the same page.
         ++page;
         onLoadMoreDynamicData();
     }

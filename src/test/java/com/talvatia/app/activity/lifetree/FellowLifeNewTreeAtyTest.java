@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.talvatia.app.R;
 import com.talvatia.app.activity.dialog.ZjlGrabAlertDialog;
+import com.talvatia.app.custom.swipemenurefreshlistview.CommonPullToRefresh;
 import com.talvatia.app.utils.PrefUtils;
 import com.talvatia.app.utils.PrefUtilsData;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +107,29 @@ public class FellowLifeNewTreeAtyTest {
             controller.pause().stop().restart().start().resume();
             waitFor(() -> backend.requests("771001").size() == 2);
             assertEquals(2, (int) dynamics.call());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            backend.put("771008", "{\"TOTAL\":\"40\",\"ROWS\":[{\"time\":\"2024-05-02\",\"list\":[{\"USERNAME\":\"老李\"}]}]}",
+                    FakeBackend.HTTP_ERROR, "{\"TOTAL\":\"40\",\"ROWS\":[]}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FellowLifeNewTreeAty.class).putExtra("cuserId", "f8");
+            FellowLifeNewTreeAty tree = Robolectric.buildActivity(FellowLifeNewTreeAty.class, intent).setup().get();
+            CommonPullToRefresh refresh = tree.findViewById(R.id.rank_list_refresh);
+            waitFor(() -> backend.requests("771008").size() == 1 && ShadowDialog.getLatestDialog() != null
+                    && !ShadowDialog.getLatestDialog().isShowing());
+
+            refresh.triggerLoadMore();
+            String failed = tree.getString(R.string.no_data_serve);
+            waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(refresh.triggerLoadMore());
+            waitFor(() -> backend.requests("771008").size() == 3);
+            assertTrue(backend.requests("771008").get(2).body.contains("\"page\":2"));
         } finally {
             backend.stop();
         }
