@@ -100,6 +100,7 @@ public class FellowLifeNewTreeAty extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onLoadData2Remote() {
+        onLoadMoreDynamicData();
     }
 
     @Override
@@ -184,12 +185,20 @@ public class FellowLifeNewTreeAty extends BaseActivity implements View.OnClickLi
             @Override
             public void onFail() {
                 dialog1.dismiss();
+                if (page != 1) {
+                    page--;
+                    pull_refresh_view.loadMoreComplete(true);
+                }
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_serve));
             }
 
             @Override
             public void netUnlink() {
                 dialog1.dismiss();
+                if (page != 1) {
+                    page--;
+                    pull_refresh_view.loadMoreComplete(true);
+                }
                 ToastUtils.popUpToast(getResources().getString(R.string.no_data_net));
             }
         };
@@ -244,8 +253,8 @@ public class FellowLifeNewTreeAty extends BaseActivity implements View.OnClickLi
 
     @Override
     public void loadMore() {
-        // page is incremented before the request and never rolled back on failure, so a failed
-        // page is skipped on the next load-more.
+        // page is incremented before the request; a failed request rolls it back and ends the
+        // load-more, so the next load-more asks for the same page.
         ++page;
         onLoadMoreDynamicData();
     }
@@ -292,10 +301,9 @@ public class FellowLifeNewTreeAty extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so returning to this page re-requests the current page and appends
-        // it again through the merge logic.
+        // Runs on every resume, so returning to this page asks for the red packet again; the
+        // dynamics are loaded once, in onLoadData2Remote.
         redPacketAppFindrpByUserId();
-        onLoadMoreDynamicData();
     }
 
     @Override
