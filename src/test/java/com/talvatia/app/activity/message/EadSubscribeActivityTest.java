@@ -38,17 +38,23 @@ public class EadSubscribeActivityTest extends BackendTestBase {
         PrefUtilsData.setIsLogin(true);
     }
 
-    @Test
-    public void showsTheShopsArticlesOpensOneAndCancelsTheSubscription() throws Exception {
-        backend.put("560001", "{\"total\":2,\"rows\":[{\"knowId\":\"k1\",\"knowContextText\":\"正文\",\"knowContextImg\":\"\",\"knowPublicTime\":\"06-01\",\"completeKnowPublicTime\":\"2018-06-01 08:00:00\",\"knowName\":\"夏季养生\",\"thumbsUpOrDown\":\"0\"},"
-                + "{\"knowId\":\"k2\",\"knowContextText\":\"正文\",\"knowContextImg\":\"\",\"knowPublicTime\":\"06-01\",\"completeKnowPublicTime\":\"2018-06-01 08:00:00\",\"knowName\":\"体检须知\",\"thumbsUpOrDown\":\"0\"}]}");
+    /** Opens shop e1's page, subscribed, with the articles given under 560001. */
+    private EadSubscribeActivity open() throws Exception {
         backend.put("560006", "{\"shopInfoMap\":{\"eaName\":\"阳光体检中心\",\"subscribe\":true}}");
-        backend.put("560003", "{\"state\":\"suc\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EadSubscribeActivity.class)
                 .putExtra("eaid", "e1").putExtra("shopName", "阳光体检中心");
         EadSubscribeActivity a = Robolectric.buildActivity(EadSubscribeActivity.class, intent).setup().get();
         waitForRequests(backend, "560001", 1);
         waitForRequests(backend, "560006", 1);
+        return a;
+    }
+
+    @Test
+    public void showsTheShopsArticlesOpensOneAndCancelsTheSubscription() throws Exception {
+        backend.put("560001", "{\"total\":2,\"rows\":[{\"knowId\":\"k1\",\"knowContextText\":\"正文\",\"knowContextImg\":\"\",\"knowPublicTime\":\"06-01\",\"completeKnowPublicTime\":\"2018-06-01 08:00:00\",\"knowName\":\"夏季养生\",\"thumbsUpOrDown\":\"0\"},"
+                + "{\"knowId\":\"k2\",\"knowContextText\":\"正文\",\"knowContextImg\":\"\",\"knowPublicTime\":\"06-01\",\"completeKnowPublicTime\":\"2018-06-01 08:00:00\",\"knowName\":\"体检须知\",\"thumbsUpOrDown\":\"0\"}]}");
+        backend.put("560003", "{\"state\":\"suc\"}");
+        EadSubscribeActivity a = open();
         assertTrue(backend.requests("560001").get(0).body.contains("e1"));
         assertEquals(1, backend.requests("560001").size()); // opening asks for page 1 once
 
@@ -75,12 +81,7 @@ public class EadSubscribeActivityTest extends BackendTestBase {
             rowsJson.append(i == 0 ? "" : ",").append("{\"knowId\":\"k").append(i).append("\",\"knowContextText\":\"正文\",\"knowContextImg\":\"\",\"knowPublicTime\":\"06-01\",\"completeKnowPublicTime\":\"2018-06-01 08:00:00\",\"knowName\":\"夏季养生\",\"thumbsUpOrDown\":\"0\"}");
         }
         backend.put("560001", "{\"total\":5,\"rows\":[" + rowsJson + "]}");
-        backend.put("560006", "{\"shopInfoMap\":{\"eaName\":\"阳光体检中心\",\"subscribe\":true}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EadSubscribeActivity.class)
-                .putExtra("eaid", "e1").putExtra("shopName", "阳光体检中心");
-        EadSubscribeActivity a = Robolectric.buildActivity(EadSubscribeActivity.class, intent).setup().get();
-        waitForRequests(backend, "560001", 1);
-        waitForRequests(backend, "560006", 1);
+        EadSubscribeActivity a = open();
         ListView list = a.findViewById(R.id.lv_list);
         final List<Thread> flings = new CopyOnWriteArrayList<>();
         list.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -107,12 +108,7 @@ public class EadSubscribeActivityTest extends BackendTestBase {
     public void anArticleWithoutTextShowsAnEmptySummary() throws Exception {
         backend.put("560001", "{\"total\":2,\"rows\":[{\"knowId\":\"k1\",\"knowContextImg\":\"\",\"knowPublicTime\":\"06-01\",\"completeKnowPublicTime\":\"2018-06-01 08:00:00\",\"knowName\":\"夏季养生\",\"thumbsUpOrDown\":\"0\"},"
                 + "{\"knowId\":\"k2\",\"knowContextText\":\"正文\",\"knowContextImg\":\"\",\"knowPublicTime\":\"06-01\",\"completeKnowPublicTime\":\"2018-06-01 08:00:00\",\"knowName\":\"体检须知\",\"thumbsUpOrDown\":\"0\"}]}");
-        backend.put("560006", "{\"shopInfoMap\":{\"eaName\":\"阳光体检中心\",\"subscribe\":true}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EadSubscribeActivity.class)
-                .putExtra("eaid", "e1").putExtra("shopName", "阳光体检中心");
-        EadSubscribeActivity a = Robolectric.buildActivity(EadSubscribeActivity.class, intent).setup().get();
-        waitForRequests(backend, "560001", 1);
-        waitForRequests(backend, "560006", 1);
+        EadSubscribeActivity a = open();
 
         ListView list = a.findViewById(R.id.lv_list);
         View row = list.getAdapter().getView(1, null, list); // k1, shown last
