@@ -190,6 +190,10 @@ public class EadSubscribeActivity extends BaseActivity<EadSubscribePresenter>
     @Override
     public void thumbsUpOrOutSuc(String message) {
         ToastUtils.popUpToast(message);
+        // The current page is loaded again, so its rows from the last load make way for it.
+        if (mListArticles != null) {
+            mListArticlesDataAll.removeAll(mListArticles);
+        }
         mPresenter.loadEadArticles("" + page, "" + rows, mEaId);
     }
 

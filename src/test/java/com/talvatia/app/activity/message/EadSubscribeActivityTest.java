@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.chanven.lib.cptr.PtrFrameLayout;
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
+import com.talvatia.app.bean.message.MessageArticlesBean;
 import com.talvatia.app.utils.PrefUtilsData;
 
 import java.time.Duration;
@@ -117,5 +118,22 @@ public class EadSubscribeActivityTest extends BackendTestBase {
         // a recycled row of an article with text drops that text
         row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
         assertEquals("", ((TextView) row.findViewById(R.id.tv_detail)).getText().toString());
+    }
+
+    @Test
+    public void aLikeAfterTheSecondPageShowsEachArticleOnce() throws Exception {
+        String row = "{\"knowId\":\"k%d\",\"knowContextText\":\"正文\",\"knowName\":\"夏季养生\",\"thumbsUpOrDown\":\"0\"}";
+        backend.put("560001", "{\"total\":3,\"rows\":[" + String.format(row, 1) + "," + String.format(row, 2) + "]}",
+                "{\"total\":3,\"rows\":[" + String.format(row, 3) + "]}");
+        backend.put("771027", "{\"state\":\"suc\"}");
+        EadSubscribeActivity a = open();
+        ((PtrFrameLayout) a.findViewById(R.id.list_view_frame)).autoRefresh(true); // subscribed: page 2
+        waitForRequests(backend, "560001", 2);
+        ListView list = a.findViewById(R.id.lv_list);
+        assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
+
+        a.setCallBackListner((MessageArticlesBean.RowsBean) list.getAdapter().getItem(0));
+        waitForRequests(backend, "560001", 3);
+        assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
     }
 }
