@@ -131,6 +131,10 @@ public class Tab_A_Path_Fragment extends BaseFragment {
                     if (myDialog != null) {
                         myDialog.dismiss();
                     }
+                    // A reply that comes after the user left the screen has no map to draw on.
+                    if (!isAdded()) {
+                        break;
+                    }
 
                     // Start and end markers: with a single point both sit on the same spot.
                     if (points.size() > 0) {

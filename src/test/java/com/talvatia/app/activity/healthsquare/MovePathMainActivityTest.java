@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MovePathMainActivityTest extends BackendTestBase {
@@ -89,6 +91,21 @@ public class MovePathMainActivityTest extends BackendTestBase {
         assertEquals(39.0, points.get(0).latitude, 1e-9);
         assertEquals(116.0, points.get(0).longitude, 1e-9);
         assertEquals(40.0, points.get(1).latitude, 1e-9);
+    }
+
+    @Test
+    public void aMapReplyAfterTheUserLeftIsDropped() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MovePathMainActivity.class).putExtra("infoId", "p9");
+        ActivityController<MovePathMainActivity> c = Robolectric.buildActivity(MovePathMainActivity.class, intent).setup();
+        Tab_A_Path_Fragment map = (Tab_A_Path_Fragment) c.get().getSupportFragmentManager()
+                .findFragmentByTag(Tab_A_Path_Fragment.class.getName());
+        java.lang.reflect.Field field = Tab_A_Path_Fragment.class.getDeclaredField("mHandler");
+        field.setAccessible(true);
+        c.pause().stop().destroy();
+        // the route reply comes in after the screen was closed
+        ((Handler) field.get(map)).obtainMessage(0, "{\"trailList\":[{\"lng\":116.1,\"lat\":39.1,\"speed\":8,\"kilometre\":0.4}]}")
+                .sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
