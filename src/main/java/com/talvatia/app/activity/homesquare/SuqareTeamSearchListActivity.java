@@ -1,6 +1,7 @@
 package com.talvatia.app.activity.homesquare;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -16,7 +17,6 @@ import com.talvatia.app.custom.swipemenurefreshlistview.CommonPullToRefresh;
 import com.talvatia.app.presenter.square.team.TeamSearchListConstract;
 import com.talvatia.app.presenter.square.team.TeamSearchListPresenter;
 import com.talvatia.app.utils.DialogUtils;
-import com.talvatia.app.utils.UiHelper;
 import com.talvatia.app.view.widget.common_customview.DefaultErrorRelativeLayout;
 import com.talvatia.basic.base.BaseActivity;
 import com.talvatia.basic.utils.toast.ToastUtils;
@@ -35,9 +35,9 @@ public class SuqareTeamSearchListActivity extends BaseActivity<TeamSearchListPre
     private CommonPullToRefresh refreshView;
 
     /**
-     * Search content and origin are kept in static fields rather than intent extras, so they
-     * survive only as long as the process and are shared by every instance; a second jumpTo
-     * overwrites them for any page already open.
+     * Search content and origin are kept in static fields and also travel in the Intent, from
+     * which each page reads its own, so a page recreated after the process was killed, or left
+     * open under a second search page, keeps its search.
      */
     private static String content;
     private static String sOriginate;
@@ -47,16 +47,18 @@ public class SuqareTeamSearchListActivity extends BaseActivity<TeamSearchListPre
      * @param sOriginate    搜索来源
      */
     public static void jumpTo(Context context, String content, String sOriginate) {
-        // The static fields are assigned after open() is called; this works because the new
-        // activity reads them later in onLoadData2Remote and onItemClick, not during the open call
-        // itself.
-        UiHelper.open(context, SuqareTeamSearchListActivity.class);
+        context.startActivity(new Intent(context, SuqareTeamSearchListActivity.class)
+                .putExtra("content", content).putExtra("origin", sOriginate));
         SuqareTeamSearchListActivity.content = content;
         SuqareTeamSearchListActivity.sOriginate = sOriginate;
     }
 
     private String getIntentOrigin(){
-        return sOriginate;
+        return getIntent().hasExtra("origin") ? getIntent().getStringExtra("origin") : sOriginate;
+    }
+
+    private String getIntentContent(){
+        return getIntent().hasExtra("content") ? getIntent().getStringExtra("content") : content;
     }
 
     @Override
@@ -89,7 +91,7 @@ public class SuqareTeamSearchListActivity extends BaseActivity<TeamSearchListPre
         showLoading();
         // The search content must be handed to the presenter before refreshData, otherwise the
         // first request runs with the previous keyword.
-        mPresenter.getContent(content);
+        mPresenter.getContent(getIntentContent());
         mPresenter.refreshData();
     }
 
@@ -155,7 +157,7 @@ public class SuqareTeamSearchListActivity extends BaseActivity<TeamSearchListPre
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only searches from "ReleaseActivities" handle the click here; every other origin
         // delegates to the presenter by position.
-        if ("ReleaseActivities".equals(sOriginate)) {
+        if ("ReleaseActivities".equals(getIntentOrigin())) {
             jumpIssueActionActivity(adapter.getItem(position));
         } else {
             mPresenter.onItemClick(position);

@@ -63,6 +63,21 @@ public class TeamSearchTest extends BackendTestBase {
     }
 
     @Test
+    public void aSecondSearchPageLeavesTheFirstItsTextAndOrigin() throws Exception {
+        backend.put("211254", "{\"total\":1,\"rowList\":[{\"circleName\":\"晨跑团\",\"relationId\":\"T1\",\"isInCircle\":\"2\",\"joinType\":\"6\"}]}");
+        SuqareTeamSearchListActivity a = search("跑");
+        SuqareTeamSearchListActivity.jumpTo(a, "夜", "ActivityCircle");
+        ListView list = (ListView) a.findViewById(R.id.square_team_search_listview);
+        waitFor(() -> list.getCount() - list.getFooterViewsCount() == 1);
+        list.performItemClick(null, 0, 0);
+        assertEquals("该团队仅允许邀请的好友加入", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.square_team_search_default_page).performClick();
+        waitFor(() -> backend.requests("211254").size() == 2);
+        assertEquals("跑", new JSONObject(backend.requests("211254").get(1).body).getString("circleName"));
+    }
+
+    @Test
     public void nothingFoundShowsTheNoDataPage() throws Exception {
         backend.put("211254", "{\"total\":0,\"rowList\":[]}");
         SuqareTeamSearchListActivity a = search("无此团");
