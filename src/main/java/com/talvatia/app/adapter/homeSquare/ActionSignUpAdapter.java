@@ -2,6 +2,8 @@ package com.talvatia.app.adapter.homeSquare;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +34,8 @@ public class ActionSignUpAdapter extends BaseAdapter {
     }
 
     /**
-     * Rows are bound from the list; changes typed into the inputs are not written back to the
-     * beans here.
+     * Rows are bound from the list; text typed into an input is written back to its row's bean, so
+     * a row scrolled out of view and back shows it again.
      */
     public void setData(List<ActionSignUpBean> list) {
         this.list = list;
@@ -65,11 +67,29 @@ public class ActionSignUpAdapter extends BaseAdapter {
             holder.et_label_content = (ContainsEmojiEditText) convertView.findViewById(R.id.et_label_content);
             holder.iv_Img = (ImageView) convertView.findViewById(R.id.iv_Img);
             holder.ll_label = (LinearLayout) convertView.findViewById(R.id.ll_label);
+            final ViewHolder typed = holder;
+            holder.et_label_content.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (typed.bean != null)
+                        typed.bean.setContent(s.toString());
+                }
+            });
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         ActionSignUpBean bean = list.get(position);
+        // No bean takes the text while the row is refilled below; typing afterwards goes to this one.
+        holder.bean = null;
         holder.tv_label_name.setText(bean.getLableName());
         // A null content clears the text, so a recycled row does not keep the text of its earlier
         // field.
@@ -77,6 +97,7 @@ public class ActionSignUpAdapter extends BaseAdapter {
             holder.et_label_content.setText(bean.getContent());
         else
             holder.et_label_content.setText("");
+        holder.bean = bean;
 
         int key = bean.getKey();
         // This condition is true for every key, so each row gets a white background.
@@ -113,5 +134,6 @@ public class ActionSignUpAdapter extends BaseAdapter {
         public ContainsEmojiEditText et_label_content;
         public ImageView iv_Img;
         public LinearLayout ll_label;
+        public ActionSignUpBean bean;
     }
 }

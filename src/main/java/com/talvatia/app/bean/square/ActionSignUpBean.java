@@ -17,6 +17,10 @@ public class ActionSignUpBean {
         return content;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public int getKey() {
         return key;
     }

@@ -13,9 +13,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
+import com.talvatia.app.adapter.homeSquare.ActionSignUpAdapter;
+import com.talvatia.app.bean.square.ActionSignUpBean;
 import com.talvatia.app.utils.PrefUtilsData;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -122,5 +128,21 @@ public class ActionSignUpTest extends BackendTestBase {
         assertTrue(editor.isFinishing());
         shadowOf(form).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertEquals("13900001111", field(info, "3").getText().toString());
+    }
+
+    @Test
+    public void aFieldTypedInKeepsItsTextWhenItsRowIsReused() throws Exception {
+        ActionSignUpAdapter adapter = new ActionSignUpAdapter(RuntimeEnvironment.getApplication());
+        adapter.setData(new Gson().fromJson("[{\"lableName\":\"姓名\",\"key\":1},{\"lableName\":\"身高\",\"key\":5}]",
+                new TypeToken<List<ActionSignUpBean>>() { }.getType()));
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, parent);
+        EditText input = (EditText) row.findViewById(R.id.et_label_content);
+        input.setText("张三");
+        // scrolled out of view: the row shows the other field, then comes back
+        adapter.getView(1, row, parent);
+        assertEquals("", input.getText().toString());
+        adapter.getView(0, row, parent);
+        assertEquals("张三", input.getText().toString());
     }
 }
