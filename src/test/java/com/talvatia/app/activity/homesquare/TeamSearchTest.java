@@ -15,6 +15,7 @@ import android.widget.ViewFlipper;
 
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
+import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -75,6 +76,18 @@ public class TeamSearchTest extends BackendTestBase {
         a.findViewById(R.id.square_team_search_default_page).performClick();
         waitFor(() -> backend.requests("211254").size() == 2);
         assertEquals("跑", new JSONObject(backend.requests("211254").get(1).body).getString("circleName"));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        String row = "{\"total\":20,\"rowList\":[{\"circleName\":\"晨跑团\",\"relationId\":\"T1\"}]}";
+        backend.put("211254", row, FakeBackend.HTTP_ERROR, row);
+        SuqareTeamSearchListActivity a = search("跑");
+        a.loadMore();
+        waitFor(() -> backend.requests("211254").size() == 2);
+        a.loadMore();
+        waitFor(() -> backend.requests("211254").size() == 3);
+        assertEquals("2", new JSONObject(backend.requests("211254").get(2).body).getString("page"));
     }
 
     @Test
