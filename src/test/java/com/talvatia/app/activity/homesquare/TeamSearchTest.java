@@ -15,6 +15,7 @@ import android.widget.ViewFlipper;
 
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
+import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -60,6 +61,33 @@ public class TeamSearchTest extends BackendTestBase {
         list.performItemClick(null, 0, 0);
         assertEquals("该团队仅允许邀请的好友加入", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.requests("211201").isEmpty());
+    }
+
+    @Test
+    public void aSecondSearchPageLeavesTheFirstItsTextAndOrigin() throws Exception {
+        backend.put("211254", "{\"total\":1,\"rowList\":[{\"circleName\":\"晨跑团\",\"relationId\":\"T1\",\"isInCircle\":\"2\",\"joinType\":\"6\"}]}");
+        SuqareTeamSearchListActivity a = search("跑");
+        SuqareTeamSearchListActivity.jumpTo(a, "夜", "ActivityCircle");
+        ListView list = (ListView) a.findViewById(R.id.square_team_search_listview);
+        waitFor(() -> list.getCount() - list.getFooterViewsCount() == 1);
+        list.performItemClick(null, 0, 0);
+        assertEquals("该团队仅允许邀请的好友加入", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.square_team_search_default_page).performClick();
+        waitFor(() -> backend.requests("211254").size() == 2);
+        assertEquals("跑", new JSONObject(backend.requests("211254").get(1).body).getString("circleName"));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        String row = "{\"total\":20,\"rowList\":[{\"circleName\":\"晨跑团\",\"relationId\":\"T1\"}]}";
+        backend.put("211254", row, FakeBackend.HTTP_ERROR, row);
+        SuqareTeamSearchListActivity a = search("跑");
+        a.loadMore();
+        waitFor(() -> backend.requests("211254").size() == 2);
+        a.loadMore();
+        waitFor(() -> backend.requests("211254").size() == 3);
+        assertEquals("2", new JSONObject(backend.requests("211254").get(2).body).getString("page"));
     }
 
     @Test
