@@ -827,16 +827,14 @@ public class Jq_Health_Medicine_QuestionnaireActivity extends BaseActivity imple
                         try {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
                             String state = jsonObject.getString("state");
-                            // Saving finishes with RESULT_OK whether the server reports "up_suc"
-                            // or not; only the toast differs.
+                            // Only "up_suc" finishes with RESULT_OK; a failed save keeps the
+                            // activity open with its answers, as a failed submit does.
                             if (state.equals("up_suc")) {
                                 ToastUtils.popUpToast(R.string.questionnaire_ts_succeed);
                                 setResult(RESULT_OK);
                                 finish();
                             } else {
                                 ToastUtils.popUpToast(R.string.questionnaire_ts_failure);
-                                setResult(RESULT_OK);
-                                finish();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -851,8 +849,7 @@ public class Jq_Health_Medicine_QuestionnaireActivity extends BaseActivity imple
                         try {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
                             String state = jsonObject.getString("state");
-                            // Unlike save, a failed submit keeps the activity open so the user can
-                            // retry.
+                            // A failed submit keeps the activity open so the user can retry.
                             if (state.equals("commit_suc")) {
                                 ToastUtils.popUpToast(R.string.questionnaire_submit_succeed);
                                 setResult(RESULT_OK);

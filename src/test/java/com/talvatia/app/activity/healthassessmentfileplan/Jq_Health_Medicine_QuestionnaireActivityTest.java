@@ -1,13 +1,18 @@
 package com.talvatia.app.activity.healthassessmentfileplan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.talvatia.app.R;
+import com.talvatia.basic.view.titleView.BaseTitleView;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.json.JSONObject;
@@ -16,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A new constitution (medicine) questionnaire as the list opens it (type 2, flag ""): the first question unanswered stops "next". */
@@ -41,6 +47,36 @@ public class Jq_Health_Medicine_QuestionnaireActivityTest {
 
             a.findViewById(R.id.iv_right).performClick();
             assertEquals("请先完成当前题 !", ShadowToast.getTextOfLatestToast());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** A save the server refuses keeps the unfinished questionnaire open instead of closing it as saved. */
+    @Test
+    public void aRefusedSaveKeepsTheScreenOpen() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            backend.put("300010", new JSONObject().put("state", "[{\"tcmId\":\"t5\",\"tcmData\":\"\"}]").toString());
+            backend.put("300008", "{\"state\":\"up_err\"}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Jq_Health_Medicine_QuestionnaireActivity.class)
+                    .putExtra("type", 2).putExtra("userId", "u1").putExtra("gender", "1").putExtra("flag", "");
+            Jq_Health_Medicine_QuestionnaireActivity a =
+                    Robolectric.buildActivity(Jq_Health_Medicine_QuestionnaireActivity.class, intent).setup().get();
+            for (int i = 0; i < 100 && backend.requests("300010").isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            BaseTitleView title = a.setDefaultTitle();
+            ((ViewGroup) title.getChildAt(title.getChildCount() - 1)).getChildAt(0).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            String failed = a.getString(R.string.questionnaire_ts_failure);
+            for (int i = 0; i < 100 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(failed, ShadowToast.getTextOfLatestToast());
+            assertFalse(a.isFinishing());
         } finally {
             backend.stop();
         }
