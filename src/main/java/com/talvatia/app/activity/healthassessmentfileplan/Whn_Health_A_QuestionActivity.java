@@ -93,11 +93,15 @@ public class Whn_Health_A_QuestionActivity extends BaseActivity implements Hacky
                             jsonObject = new JSONObject(msg.obj.toString());
                             Log.w(TAG, "savejsonObject=" + jsonObject);
 
-                            // The save reply is only checked to be valid JSON; any JSON body
-                            // counts as success and closes the screen.
-                            setResult(RESULT_OK);
-                            ToastUtils.popUpToast(R.string.app_toast_handle_suc);
-                            finish();
+                            // Only a success state ("suc", "up_suc") closes the screen; any
+                            // other state keeps it open with its answers.
+                            if (jsonObject.optString("state").contains("suc")) {
+                                setResult(RESULT_OK);
+                                ToastUtils.popUpToast(R.string.app_toast_handle_suc);
+                                finish();
+                            } else {
+                                ToastUtils.popUpToast(R.string.app_toast_handle_err);
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

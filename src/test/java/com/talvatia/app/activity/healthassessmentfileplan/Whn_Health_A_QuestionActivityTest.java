@@ -2,11 +2,14 @@ package com.talvatia.app.activity.healthassessmentfileplan;
 
 import static com.talvatia.app.Waits.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +21,7 @@ import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Views;
 import com.talvatia.app.bean.clouddoctor.HealthRiskAssesssment;
+import com.talvatia.basic.view.titleView.BaseTitleView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -101,5 +105,19 @@ public class Whn_Health_A_QuestionActivityTest extends BackendTestBase {
         assertTrue(up.getHeight() > 0 && Views.withText(up, "上一题") != null);
         up.performClick();
         assertEquals("3", page(a));
+    }
+
+    /** A temporary save the server refuses keeps the screen and its answers open, not closed as saved. */
+    @Test
+    public void aRefusedSaveKeepsTheScreenOpen() throws Exception {
+        Whn_Health_A_QuestionActivity a = open(2);
+        backend.put("300005", "{\"state\":\"err_002\"}");
+        BaseTitleView title = a.setDefaultTitle();
+        ((ViewGroup) title.getChildAt(title.getChildCount() - 1)).getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String failed = a.getString(R.string.app_toast_handle_err);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(backend.requests("300005").get(0).body.contains("p7"));
+        assertFalse(a.isFinishing());
     }
 }
