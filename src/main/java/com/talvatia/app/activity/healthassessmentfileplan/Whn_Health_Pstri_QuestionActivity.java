@@ -112,11 +112,15 @@ public class Whn_Health_Pstri_QuestionActivity extends BaseActivity implements H
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
                             Log.w(TAG, "savejsonObject=" + jsonObject);
 
-                            // Any reply that parses as JSON counts as a successful save. Its
-                            // content is not inspected before the screen closes.
-                            setResult(Activity.RESULT_OK);
-                            ToastUtils.popUpToast(R.string.app_toast_handle_suc);
-                            finish();
+                            // Only a success state ("suc", "up_suc") closes the screen; any
+                            // other state keeps it open with its answers.
+                            if (jsonObject.optString("state").contains("suc")) {
+                                setResult(Activity.RESULT_OK);
+                                ToastUtils.popUpToast(R.string.app_toast_handle_suc);
+                                finish();
+                            } else {
+                                ToastUtils.popUpToast(R.string.app_toast_handle_err);
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -90,6 +90,25 @@ public class Whn_Health_Pstri_QuestionActivityTest extends BackendTestBase {
         assertTrue(a.isFinishing());
     }
 
+    /** A temporary save the server refuses keeps the screen and its answers open, not closed as saved. */
+    @Test
+    public void aRefusedSaveKeepsTheScreenOpen() throws Exception {
+        backend.put("300006", "{\"state\":\"[{\\\"pressureId\\\":\\\"p9\\\"}]\"}");
+        backend.put("300005", "{\"state\":\"err_002\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Whn_Health_Pstri_QuestionActivity.class)
+                .putExtra("entity", new HealthRiskAssesssment()).putExtra("type", 4)
+                .putExtra("userId", "u1").putExtra("gender", "1").putExtra("flag", "");
+        Whn_Health_Pstri_QuestionActivity a = Robolectric.buildActivity(Whn_Health_Pstri_QuestionActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && backend.requests("300006").isEmpty(); i++) settle(50);
+        settle(200);
+        saveButton(a).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String failed = a.getString(R.string.app_toast_handle_err);
+        for (int i = 0; i < 100 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) settle(50);
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
     /** A stored record viewed (flag 1) whose answer data came back empty opens without answers. */
     @Test
     public void browsingARecordWithEmptyAnswerDataOpens() throws Exception {
