@@ -192,8 +192,10 @@ public class Wyw_HealthPlanActivity extends BaseActivity<Wyw_HealthPlanPresenter
         hideLoading();
         if (vPullToRefresh != null) {
             vPullToRefresh.refreshComplete();
-            vPullToRefresh.loadMoreComplete(false);
+            vPullToRefresh.loadMoreComplete(page > 1);
         }
+        // A failed next page is handed back, so the next load-more asks for it again.
+        if (page > 1) page--;
         vNoData.setVisibility(View.VISIBLE);
     }
 
@@ -283,8 +285,7 @@ public class Wyw_HealthPlanActivity extends BaseActivity<Wyw_HealthPlanPresenter
             ToastUtils.popUpToast(R.string.app_connection_failed);
             vPullToRefresh.loadMoreComplete(true);
         } else {
-            // The page counter goes up before the reply comes back, so a failed load-more skips
-            // that page the next time.
+            // The page counter goes up before the reply comes back; onFailure rolls it back.
             page++;
             mPresenter.getFirstListData(page + "", rows, mUserId);
         }

@@ -14,6 +14,8 @@ import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.app.activity.dialog.ShowAllMessageDialog;
+import com.talvatia.app.custom.swipemenurefreshlistview.CommonPullToRefresh;
+import com.talvatia.stubs.server.FakeBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +77,24 @@ public class Wyw_HealthPlanActivityTest extends BackendTestBase {
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         assertEquals(1, backend.requests("540003").size());
+    }
+
+    /** A next page that fails is asked for again on the next load-more, not skipped. */
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        backend.put("540002", "{\"rows\":[{\"ids\":\"t9\",\"rq\":\"2025-05-03\",\"messagedone\":\"0\",\"othernd\":\"0\",\"otherdone\":\"0\",\"ndexpird\":\"1\"}]}",
+                FakeBackend.HTTP_ERROR, "{\"rows\":[]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Wyw_HealthPlanActivity.class).putExtra("userId", "u1");
+        Wyw_HealthPlanActivity a = Robolectric.buildActivity(Wyw_HealthPlanActivity.class, intent).setup().get();
+        ExpandableListView list = a.findViewById(R.id.lv_list_health_risk_assessme_plan);
+        Waits.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+        CommonPullToRefresh refresh = a.findViewById(R.id.pull_refresh_view);
+
+        assertTrue(refresh.triggerLoadMore());
+        Waits.waitForRequests(backend, "540002", 2);
+        Waits.waitFor(refresh::triggerLoadMore); // offered again once the failed page has ended
+        Waits.waitForRequests(backend, "540002", 3);
+        assertTrue(backend.requests("540002").get(1).body.contains("\"page\":\"2\""));
+        assertTrue(backend.requests("540002").get(2).body.contains("\"page\":\"2\""));
     }
 }
