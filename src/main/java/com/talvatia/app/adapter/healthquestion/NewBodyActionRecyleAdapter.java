@@ -165,18 +165,16 @@ public class NewBodyActionRecyleAdapter extends RecyclerView.Adapter<NewBodyActi
 
                         if (flag == 1) {
                             if (StringUtils.isEmpty(newHealthAnswerAll.getItemTitle()) && newHealthAnswerAll.getAnswer().contains("E")  ) {
-                                // A value like "1小时30" is split so the hours go to the row at
-                                // groupPosition - 1 and the minutes go to this row. If no text
+                                // A value like "1小时30" is split so the hours go to the row
+                                // before this one and the minutes go to this row. If no text
                                 // follows the hour marker, the minutes become empty.
                                 if (trim.contains("小时")) {
                                     String[] split = trim.split("小时", -1);
-                                    // groupPosition must be at least 1; index 0 gives -1 and
-                                    // throws.
-                                    mList.get(groupPosition - 1).setAnswerValue(split[0]);
+                                    mList.get(i - 1).setAnswerValue(split[0]);
                                     newHealthAnswerAll.setAnswerValue(split[1]);
 
                                 } else {
-                                    mList.get(groupPosition - 1).setAnswerValue(String.valueOf(0));
+                                    mList.get(i - 1).setAnswerValue(String.valueOf(0));
                                     // Without an hour part, hours become 0 and minutes are raised
                                     // to at least 10, e.g. "5" becomes "10". Non-numeric text
                                     // is kept as it is.
