@@ -58,7 +58,7 @@ public class Whn_NewIDActivity extends BaseActivity implements  View.OnClickList
         initViews();
         setUpdateAddress();
         // Without a network the form still opens but no province list is loaded, so the region
-        // dialog stays empty.
+        // dialog stays empty until a save asks for the lists again.
         if (!NetUtils.isNetworkconnected(this)) {
             ToastUtils.popUpToast(R.string.time_out_connection);
             return;
@@ -161,13 +161,24 @@ public class Whn_NewIDActivity extends BaseActivity implements  View.OnClickList
                     ToastUtils.popUpToast("请输入收件人详细地址!");
                     return;
                 }
+                // The region codes come from the lists; when a level has none (the lists never
+                // loaded, e.g. the screen opened offline), the save is refused and the lists are
+                // loaded, which fills an edited address's codes from its stored names.
+                if (provinceCode == 0 || cityCode == 0 || nodeCode == 0) {
+                    ToastUtils.popUpToast("请您选择完整的收货地区!");
+                    if (shengList.isEmpty()) {
+                        myDialog = DialogUtils.showRefreshDialog(this);
+                        getCityList("0", request_province_what);
+                    }
+                    return;
+                }
                 String id = "";
                 if (type == 1) id = idManage.getId();
                 // 1 marks the default address, matching getState()==1 when editing.
                 int state = checkbox.isChecked() ? 1 : 0;
                 myDialog = DialogUtils.showRefreshDialog(this);
                 // A new address is sent with an empty id and an existing one with its stored id.
-                // Region codes are sent as strings, and any code that was never set goes as "0".
+                // Region codes are sent as strings; the town code is never set and goes as "0".
                 ShopCmd.INSTANCE.getShopNewID(id, state, name, tel,  String.valueOf(provinceCode), String.valueOf(cityCode), String.valueOf(nodeCode), String.valueOf(xiangxiCode), address, "", "", this, mHandler, request_type_what);
                 break;
             case R.id.tvOptions:

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,10 +20,12 @@ import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.bean.shop.Whn_IDManageBean;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,5 +101,34 @@ public class IdManageTest extends BackendTestBase {
 
         assertEquals("张三", name.getText().toString());
         assertTrue(backend.requests("111134").get(4).body.contains("110102"));
+    }
+
+    @Test
+    public void editOpenedOfflineSavesTheStoredRegionOnceBackOnline() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Whn_IDManageBean saved = new Gson().fromJson("{\"id\":\"a1\",\"name\":\"李四\",\"tel\":\"13800000000\",\"provinceName\":\"北京市\","
+                + "\"cityName\":\"市辖区\",\"areaName\":\"东城区\",\"address\":\"东四十条1号\",\"state\":1}", Whn_IDManageBean.class);
+        Intent edit = new Intent().setClassName("com.talvatia.app", Whn_NewIDActivity.class.getName())
+                .putExtra("type", 1).putExtra("idManage", saved);
+        Whn_NewIDActivity editor = Robolectric.buildActivity(Whn_NewIDActivity.class, edit).setup().get();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        backend.put("111114",
+                "{\"dictAreaCacheList\":[{\"nodeCode\":11,\"nodeName\":\"北京市\"}]}",
+                "{\"dictAreaCacheList\":[{\"nodeCode\":1101,\"nodeName\":\"市辖区\"}]}",
+                "{\"dictAreaCacheList\":[{\"nodeCode\":110101,\"nodeName\":\"东城区\"}]}");
+
+        editor.findViewById(R.id.btn_newID).performClick();
+        editor.findViewById(R.id.tvOptions).performClick();
+        RadioButton district = ShadowDialog.getLatestDialog().findViewById(R.id.tv_03);
+        waitFor(() -> "东城区".equals(district.getText().toString()));
+        editor.findViewById(R.id.btn_newID).performClick();
+        waitFor(() -> !backend.requests("112012").isEmpty());
+
+        JSONObject sent = new JSONObject(backend.requests("112012").get(0).body);
+        assertEquals("11", sent.getString("province"));
+        assertEquals("1101", sent.getString("city"));
+        assertEquals("110101", sent.getString("area"));
     }
 }
