@@ -165,7 +165,9 @@ public class HealthServiceFragmentTwo extends BaseFragment<HealthFragmentPresent
 
     @Override
     public void videoSuccess(Ly_HealthVideoRoom roomNo) {
-        // Stores the room returned by the presenter for later use.
+        // Ends the loading shown by openVideo and stores the room returned by the presenter for
+        // later use.
+        hideLoading();
         this.room=roomNo;
     }
 

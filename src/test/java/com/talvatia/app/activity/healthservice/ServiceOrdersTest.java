@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
+import com.talvatia.app.fragment.healthservice.HealthServiceFragmentTwo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,5 +114,21 @@ public class ServiceOrdersTest extends BackendTestBase {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(backend.requests("660120").isEmpty());
+    }
+
+    @Test
+    public void anOpenedVideoRoomEndsTheLoadingDialog() throws Exception {
+        backend.put("660072", "{\"state\":\"suc\",\"conferenceNumber\":\"8001\"}");
+        firstRow("\"orderState\":3");
+        ((ViewPager) screen.findViewById(R.id.health_service_viewpager)).setCurrentItem(2);
+        HealthServiceFragmentTwo two = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments())
+            if (f instanceof HealthServiceFragmentTwo) two = (HealthServiceFragmentTwo) f;
+        ListView list = two.getView().findViewById(R.id.health_service_listView);
+        Waits.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() > 0);
+        two.openVideo("o1", 0);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Waits.waitForRequest(backend, "660072");
+        assertFalse(loading.isShowing());
     }
 }
