@@ -170,6 +170,7 @@ public class HealthServiceFragment extends BaseFragment<HealthFragmentPresenter>
 
     @Override
     public void videoSuccess(Ly_HealthVideoRoom ly_healthVideoRoom) {
+        hideLoading();
         room=ly_healthVideoRoom;
     }
 

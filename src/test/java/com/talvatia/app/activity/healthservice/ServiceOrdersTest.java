@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
-import com.talvatia.app.fragment.healthservice.HealthServiceFragmentTwo;
+import com.talvatia.app.adapter.healthservice.HealthServiceAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,15 +120,15 @@ public class ServiceOrdersTest extends BackendTestBase {
     public void anOpenedVideoRoomEndsTheLoadingDialog() throws Exception {
         backend.put("660072", "{\"state\":\"suc\",\"conferenceNumber\":\"8001\"}");
         firstRow("\"orderState\":3");
-        ((ViewPager) screen.findViewById(R.id.health_service_viewpager)).setCurrentItem(2);
-        HealthServiceFragmentTwo two = null;
-        for (Fragment f : screen.getSupportFragmentManager().getFragments())
-            if (f instanceof HealthServiceFragmentTwo) two = (HealthServiceFragmentTwo) f;
-        ListView list = two.getView().findViewById(R.id.health_service_listView);
-        Waits.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() > 0);
-        two.openVideo("o1", 0);
-        Dialog loading = ShadowDialog.getLatestDialog();
-        Waits.waitForRequest(backend, "660072");
-        assertFalse(loading.isShowing());
+        for (int page : new int[]{0, 2}) { // all orders, and those to be served
+            ((ViewPager) screen.findViewById(R.id.health_service_viewpager)).setCurrentItem(page);
+            Fragment tab = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.health_service_viewpager + ":" + page);
+            ListView list = tab.getView().findViewById(R.id.health_service_listView);
+            Waits.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() > 0);
+            ((HealthServiceAdapter.RefreshCallBack) tab).openVideo("o1", 0);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            Waits.waitForRequests(backend, "660072", page == 0 ? 1 : 2);
+            assertFalse(loading.isShowing());
+        }
     }
 }
