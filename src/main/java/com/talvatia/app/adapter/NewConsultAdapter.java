@@ -168,6 +168,11 @@ public class NewConsultAdapter extends BaseAdapter {
             level = Integer.parseInt(startLevel);
         }
         holder.vDate.setText(createDate);
+        // A state that no branch below names shows no status, rating or comment button, rather
+        // than those of the recycled row.
+        holder.vReply.setText("");
+        holder.vRatingBar.setVisibility(View.GONE);
+        holder.vSendComment.setVisibility(View.GONE);
 
         //在判断orderState之前先判断是否已评价
         if (!StringUtils.isEmpty(commentValue)) {
@@ -303,8 +308,7 @@ public class NewConsultAdapter extends BaseAdapter {
         }
 
         // The comment button is shown only for uncommented team consults or orders in state "2".
-        // In every other case its visibility stays whatever an earlier branch or a recycled view
-        // left.
+        // In every other case its visibility stays whatever an earlier branch set.
         if (TextUtils.isEmpty(commentValue)) {
             if (qType.equals("groupDocConsult")) {
                 //团队

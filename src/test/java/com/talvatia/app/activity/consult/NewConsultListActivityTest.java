@@ -5,15 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.talvatia.app.R;
+import com.talvatia.app.adapter.NewConsultAdapter;
+import com.talvatia.app.bean.consult.ConsultListBean;
 import com.talvatia.stubs.server.FakeBackend;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The consultation list of the "my" tab: the server's rows (660011, first page) in the list inside the pull-to-refresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +49,17 @@ public class NewConsultListActivityTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void aRowOfAnotherStateDoesNotKeepTheRecycledRowsStatus() {
+        ConsultListBean list = new Gson().fromJson("{\"rows\":[" + row("1") + "," + row("2").replace("\"QState\":1", "\"QState\":3")
+                .replace("\"orderState\":\"1\"", "\"orderState\":\"\"") + "]}", ConsultListBean.class);
+        NewConsultAdapter adapter = new NewConsultAdapter(RuntimeEnvironment.getApplication());
+        adapter.setRows(list.getRows());
+        View view = adapter.getView(0, null, null);
+        assertEquals("待抢单", ((TextView) view.findViewById(R.id.tv_reply)).getText().toString());
+        adapter.getView(1, view, null);
+        assertEquals("", ((TextView) view.findViewById(R.id.tv_reply)).getText().toString());
     }
 }
