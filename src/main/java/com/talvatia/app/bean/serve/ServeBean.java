@@ -1,5 +1,6 @@
 package com.talvatia.app.bean.serve;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class ServeBean {
@@ -61,8 +62,9 @@ public class ServeBean {
     public List<bestCouponBean> bestCouponInfo;
 
     /**
-     * Non-static inner classes, so each instance needs an enclosing ServeBean; they are reused by
-     * ServeDetailBean and ServeListBean.
+     * bestCouponBean and RowList are non-static inner classes, so each instance needs an enclosing
+     * ServeBean; CouponsList is a static, Serializable class, so a ServeListBean row that carries
+     * coupons can be serialized. They are reused by ServeDetailBean and ServeListBean.
      */
     public class bestCouponBean {
         public String couponId;//优惠券id
@@ -76,7 +78,7 @@ public class ServeBean {
         public double couponDiscount;//优惠券折扣数
     }
 
-    public class CouponsList {
+    public static class CouponsList implements Serializable {
         public String couponId;//优惠券id
         public String couponName;//优惠券名称
         public String couponType;//优惠券类型

@@ -36,8 +36,7 @@ public class ServeListBean {
         public String createUserName;
         public String checkTime;
         /**
-         * Coupons reuse ServeBean.CouponsList, which is a non-static inner class and is not
-         * Serializable, unlike this RowList.
+         * Coupons reuse ServeBean.CouponsList, which is static and Serializable like this RowList.
          */
         public List<ServeBean.CouponsList> couponInfo;
         /**

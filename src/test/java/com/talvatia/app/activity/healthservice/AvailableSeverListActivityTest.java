@@ -13,6 +13,9 @@ import com.talvatia.app.R;
 import com.talvatia.app.Waits;
 import com.talvatia.stubs.server.FakeBackend;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +56,17 @@ public class AvailableSeverListActivityTest extends BackendTestBase {
         list.performItemClick(row, 0, 0);
         assertEquals(ServiceDetailsActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aListedServiceWithCouponsCanBeSerialized() throws Exception {
+        backend.put("111180", "{\"total\":1,\"rows\":[{\"serviceDictId\":\"sd1\",\"serviceDictName\":\"上门护理\",\"serviceDictWay\":\"上门服务\","
+                + "\"serviceDictReservation\":\"1\",\"serviceDictMoney\":100,\"isHaveItems\":\"0\",\"eaName\":\"协和医院\","
+                + "\"couponInfo\":[{\"couponEaType\":\"2\",\"couponType\":\"2\",\"couponAmount\":10}]}]}");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AvailableSeverListActivity.class).putExtra("couponId", "c1");
+        AvailableSeverListActivity screen = Robolectric.buildActivity(AvailableSeverListActivity.class, open).setup().get();
+        final ListView list = screen.findViewById(R.id.lv_sever_item);
+        Waits.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() > 0);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(list.getAdapter().getItem(0));
     }
 }
