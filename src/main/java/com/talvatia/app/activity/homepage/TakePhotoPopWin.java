@@ -22,7 +22,14 @@ public class TakePhotoPopWin extends PopupWindow {
     public TakePhotoPopWin(Context c, View.OnClickListener itemsOnClick) {
 
         view= LayoutInflater.from(c).inflate(R.layout.take_photo_pop,null);
-        // itemsOnClick is never attached; the only button wiring must happen elsewhere.
+        // Every button of the popup reports its taps to itemsOnClick.
+        btn_cancel = (TextView) view.findViewById(R.id.btn_back);
+        btn_cancel.setOnClickListener(itemsOnClick);
+        view.findViewById(R.id.image_weixin).setOnClickListener(itemsOnClick);
+        view.findViewById(R.id.image_pengyouquan).setOnClickListener(itemsOnClick);
+        view.findViewById(R.id.image_qq).setOnClickListener(itemsOnClick);
+        view.findViewById(R.id.image_qzone).setOnClickListener(itemsOnClick);
+        view.findViewById(R.id.image_xinlang).setOnClickListener(itemsOnClick);
         setOutsideTouchable(true);
         view.setOnTouchListener(new View.OnTouchListener() {
 
