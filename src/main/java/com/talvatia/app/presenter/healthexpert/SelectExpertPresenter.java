@@ -13,7 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Presenter for the expert filter list; rows are parsed but not yet passed to the view.
+ * Presenter for the expert filter list; rows are parsed but not yet passed to the view, while a
+ * failed request or no network is reported to it.
  */
 public class SelectExpertPresenter extends BasePresenter<SelectExpertConstact.View> implements SelectExpertConstact {
 
@@ -36,7 +37,7 @@ public class SelectExpertPresenter extends BasePresenter<SelectExpertConstact.Vi
                         try {
                             NewSelectExpertEntity entity = new Gson().fromJson(msg, NewSelectExpertEntity.class);
                             // Gson returns null for an empty body, so this guards against that;
-                            // all errors and failures are swallowed without notifying the view.
+                            // parse errors are swallowed without notifying the view.
                             if (null == entity) return;
                             entity.getRows();
 
@@ -47,10 +48,12 @@ public class SelectExpertPresenter extends BasePresenter<SelectExpertConstact.Vi
 
                     @Override
                     public void netUnlink() {
+                        mView.showLoadDataFail();
                     }
 
                     @Override
                     public void onFail() {
+                        mView.showLoadDataFail();
                     }
                 });
 
