@@ -101,7 +101,7 @@ public class Whn_NewIDActivity extends BaseActivity implements  View.OnClickList
             String pro="", city="", name="";
             if (!StringUtils.isEmpty(idManage.getProvinceName())) pro=idManage.getProvinceName();
             if (!StringUtils.isEmpty(idManage.getCityName())) city=idManage.getCityName();
-            if (!StringUtils.isEmpty(idManage.getNodeName())) name=idManage.getNodeName();
+            if (!StringUtils.isEmpty(idManage.getAreaName())) name=idManage.getAreaName();
             //市辖区或县不显示市名
             String mStringBuilder = city.equals("市辖区")||city.equals("县")?String.format("%s%s", pro, name):String.format("%s%s%s", pro, city, name);
             tvOptions.setText(mStringBuilder);

@@ -113,6 +113,7 @@ public class IdManageTest extends BackendTestBase {
         Intent edit = new Intent().setClassName("com.talvatia.app", Whn_NewIDActivity.class.getName())
                 .putExtra("type", 1).putExtra("idManage", saved);
         Whn_NewIDActivity editor = Robolectric.buildActivity(Whn_NewIDActivity.class, edit).setup().get();
+        assertEquals("北京市东城区", ((TextView) editor.findViewById(R.id.tvOptions)).getText().toString());
         shadowOf(cm).setActiveNetworkInfo(online);
         backend.put("111114",
                 "{\"dictAreaCacheList\":[{\"nodeCode\":11,\"nodeName\":\"北京市\"}]}",
