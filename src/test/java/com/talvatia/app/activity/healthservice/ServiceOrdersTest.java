@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.talvatia.app.BackendTestBase;
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
+import com.talvatia.app.adapter.healthservice.HealthServiceAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,5 +114,21 @@ public class ServiceOrdersTest extends BackendTestBase {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(backend.requests("660120").isEmpty());
+    }
+
+    @Test
+    public void anOpenedVideoRoomEndsTheLoadingDialog() throws Exception {
+        backend.put("660072", "{\"state\":\"suc\",\"conferenceNumber\":\"8001\"}");
+        firstRow("\"orderState\":3");
+        for (int page : new int[]{0, 2}) { // all orders, and those to be served
+            ((ViewPager) screen.findViewById(R.id.health_service_viewpager)).setCurrentItem(page);
+            Fragment tab = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.health_service_viewpager + ":" + page);
+            ListView list = tab.getView().findViewById(R.id.health_service_listView);
+            Waits.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() > 0);
+            ((HealthServiceAdapter.RefreshCallBack) tab).openVideo("o1", 0);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            Waits.waitForRequests(backend, "660072", page == 0 ? 1 : 2);
+            assertFalse(loading.isShowing());
+        }
     }
 }
