@@ -103,9 +103,11 @@ public class FileUtils {
         if (FileUtils.createDirs(path)) {
             return path;
         } else {
-            // Callers receive null when the directory cannot be created, and string concatenation
-            // on it yields paths beginning with "null".
-            return null;
+            // An external directory that cannot be created, e.g. without write access, falls back
+            // to the app-private cache directory, as when external storage is not mounted; null
+            // is returned only when that cannot be created either.
+            String cachePath = FileUtils.getCachePath() + type + File.separator;
+            return FileUtils.createDirs(cachePath) ? cachePath : null;
         }
     }
 

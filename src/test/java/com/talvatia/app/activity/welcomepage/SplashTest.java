@@ -6,16 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.talvatia.app.activity.MainActivity;
 import com.talvatia.stubs.server.FakeBackend;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The splash screen goes on to the advertisement when the server asks for it, else to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +55,17 @@ public class SplashTest {
         } finally {
             backend.stop();
         }
+    }
+
+    @Test
+    public void goesOnWhenTheExternalFolderCannotBeMade() throws Exception {
+        // The external storage is mounted, but a plain file stands where its folders would go.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("sdcard", null).toPath());
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertEquals(MainActivity.class.getName(),
+                next(Robolectric.buildActivity(Welcome_Activity.class).setup().get()));
     }
 }
