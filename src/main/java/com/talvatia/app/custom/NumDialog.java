@@ -25,7 +25,7 @@ public class NumDialog extends Dialog implements View.OnClickListener{
     private String preText;
 
     /**
-     * This constructor leaves picker null, so initView fails on picker.getWindowToken().
+     * This constructor makes no picker, so initView leaves the dialog empty and getNum gives "".
      */
     public NumDialog(Context context, boolean cancelable,
                          DialogInterface.OnCancelListener cancelListener){
@@ -52,6 +52,9 @@ public class NumDialog extends Dialog implements View.OnClickListener{
     }
 
     private void initView() {
+        if (picker == null) {
+            return;
+        }
         //  隐藏系统键盘
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -120,10 +123,7 @@ public class NumDialog extends Dialog implements View.OnClickListener{
      *
      */
     public String getNum(){
-        // Reads the picker before the null check, so the empty-string branch is never reached with
-        // a null picker.
-        String num = picker.getNum();
-        return picker==null?"":num;
+        return picker==null?"":picker.getNum();
     }
 
 }
