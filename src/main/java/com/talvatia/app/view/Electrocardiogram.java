@@ -124,13 +124,13 @@ public class Electrocardiogram extends View {
                 y = 200;
             } else {
                 // Each segment runs from the previous sample to the current one, and the first
-                // starts on the 200 baseline. Values are doubled and subtracted from 200, so
-                // larger values go up: 50 gives y = 100.
-                y = 200 - Integer.parseInt(points[i - 1].trim()) * 2;
+                // starts on the 200 baseline. A value's distance from 512 is doubled and taken
+                // from 200, so 512 lies on the baseline and larger values go up: 562 gives y = 100.
+                y = 200 - (Integer.parseInt(points[i - 1].trim()) - 512) * 2;
             }
             // Sample i spans x = 40 + 1.5·i to 40 + 1.5·(i+1), after the 40 px pulse. For example,
             // i = 10 spans 55 to 56.5. parseInt throws if a trimmed entry is not an integer.
-            canvas.drawLine(40 + (xDistance) * i, y, 40 + (xDistance) * (i + 1), 200 - Integer.parseInt(points[i].trim()) * 2, linePaint);
+            canvas.drawLine(40 + (xDistance) * i, y, 40 + (xDistance) * (i + 1), 200 - (Integer.parseInt(points[i].trim()) - 512) * 2, linePaint);
         }
     }
 }
