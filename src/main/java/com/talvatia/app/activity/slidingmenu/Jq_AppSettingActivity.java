@@ -490,9 +490,8 @@ public class Jq_AppSettingActivity extends BaseActivity implements View.OnClickL
      * 消息设置回调,用于更改状态
      */
     private void judgeMessage(Message msg, ToggleButton toggleButton) {
-        // The click already flipped the switch, so a failed reply or an unparsable reply flips it
-        // back. Success needs a "SUCCESS" field whose value is also "SUCCESS". A null reply leaves
-        // the switch as flipped.
+        // The click already flipped the switch, so a failed, unparsable or missing (null) reply
+        // flips it back. Success needs a "SUCCESS" field whose value is also "SUCCESS".
         if (msg.obj != null) {
             try {
                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
@@ -508,6 +507,9 @@ public class Jq_AppSettingActivity extends BaseActivity implements View.OnClickL
                 ToastUtils.popUpToast("操作失败");
                 toggleButton.setChecked(!toggleButton.isChecked());
             }
+        } else {
+            ToastUtils.popUpToast("操作失败");
+            toggleButton.setChecked(!toggleButton.isChecked());
         }
         if (myDialog != null) {
             myDialog.dismiss();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.talvatia.app.R;
 import com.talvatia.app.Waits;
@@ -83,5 +84,28 @@ public class SettingsAboutFeedbackTest {
         } finally {
             backend.stop();
         }
+    }
+
+    private static ToggleButton loadedSettingsSwitch(FakeBackend backend) throws Exception {
+        backend.put("111208", "{\"system\":\"1\",\"all\":\"1\"}");
+        Jq_AppSettingActivity settings = Robolectric.buildActivity(Jq_AppSettingActivity.class).setup().get();
+        ToggleButton tb = settings.findViewById(R.id.tb_3);
+        Waits.waitFor(() -> tb.isChecked() && !ShadowDialog.getLatestDialog().isShowing());
+        return tb;
+    }
+
+    @Test
+    public void emergencySwitchTurnsBackWhenTheRequestFails() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        ToggleButton tb;
+        try {
+            tb = loadedSettingsSwitch(backend);
+        } finally {
+            backend.stop();
+        }
+        tb.performClick();
+        Waits.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(tb.isChecked());
+        assertEquals("操作失败", ShadowToast.getTextOfLatestToast());
     }
 }
