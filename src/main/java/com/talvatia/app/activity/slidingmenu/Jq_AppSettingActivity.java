@@ -233,7 +233,8 @@ public class Jq_AppSettingActivity extends BaseActivity implements View.OnClickL
             case R.id.tb_3://关闭急救消息
                 // The current keyMarkSystem or keyMarkAll is sent as the first argument together
                 // with a fixed "0", "0". Those keys are set by setMessageButtonCheck, and they
-                // stay empty if that reply never arrived.
+                // stay empty if that reply never arrived; after each update reply they follow the
+                // switch, so the next tap sends the state it changes from.
                 updateMessageState(keyMarkSystem, mUserId, mEaId, "system", "0",
                         "0", Jq_AppSettingActivity.this, mHandler, update_system_state);
                 break;
@@ -330,10 +331,12 @@ public class Jq_AppSettingActivity extends BaseActivity implements View.OnClickL
                 case update_all_state:
 //勿扰模式
                     judgeMessage(msg, tb4);
+                    keyMarkAll = tb4.isChecked() ? "1" : "0";
                     break;
                 case update_system_state:
 //急救消息
                     judgeMessage(msg, tb3);
+                    keyMarkSystem = tb3.isChecked() ? "1" : "0";
                     break;
                 case update_off_state:
                     judgeMessage(msg, tb2);

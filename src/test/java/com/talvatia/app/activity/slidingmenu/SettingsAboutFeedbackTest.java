@@ -95,6 +95,25 @@ public class SettingsAboutFeedbackTest {
     }
 
     @Test
+    public void emergencySwitchSendsTheStateBeforeEachTap() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            ToggleButton tb = loadedSettingsSwitch(backend);
+            backend.put("111207", "{\"SUCCESS\":\"SUCCESS\"}");
+            for (int n = 1; n <= 2; n++) {
+                final int sent = n;
+                tb.performClick();
+                Waits.waitFor(() -> backend.requests("111207").size() >= sent && !ShadowDialog.getLatestDialog().isShowing());
+            }
+            assertTrue(tb.isChecked());
+            assertEquals("1", new JSONObject(backend.requests("111207").get(0).body).getString("keyMark"));
+            assertEquals("0", new JSONObject(backend.requests("111207").get(1).body).getString("keyMark"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
     public void emergencySwitchTurnsBackWhenTheRequestFails() throws Exception {
         FakeBackend backend = FakeBackend.start(0);
         ToggleButton tb;
