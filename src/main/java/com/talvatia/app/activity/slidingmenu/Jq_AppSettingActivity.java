@@ -233,7 +233,8 @@ public class Jq_AppSettingActivity extends BaseActivity implements View.OnClickL
             case R.id.tb_3://关闭急救消息
                 // The current keyMarkSystem or keyMarkAll is sent as the first argument together
                 // with a fixed "0", "0". Those keys are set by setMessageButtonCheck, and they
-                // stay empty if that reply never arrived.
+                // stay empty if that reply never arrived; after each update reply they follow the
+                // switch, so the next tap sends the state it changes from.
                 updateMessageState(keyMarkSystem, mUserId, mEaId, "system", "0",
                         "0", Jq_AppSettingActivity.this, mHandler, update_system_state);
                 break;
@@ -330,10 +331,12 @@ public class Jq_AppSettingActivity extends BaseActivity implements View.OnClickL
                 case update_all_state:
 //勿扰模式
                     judgeMessage(msg, tb4);
+                    keyMarkAll = tb4.isChecked() ? "1" : "0";
                     break;
                 case update_system_state:
 //急救消息
                     judgeMessage(msg, tb3);
+                    keyMarkSystem = tb3.isChecked() ? "1" : "0";
                     break;
                 case update_off_state:
                     judgeMessage(msg, tb2);
@@ -490,9 +493,8 @@ public class Jq_AppSettingActivity extends BaseActivity implements View.OnClickL
      * 消息设置回调,用于更改状态
      */
     private void judgeMessage(Message msg, ToggleButton toggleButton) {
-        // The click already flipped the switch, so a failed reply or an unparsable reply flips it
-        // back. Success needs a "SUCCESS" field whose value is also "SUCCESS". A null reply leaves
-        // the switch as flipped.
+        // The click already flipped the switch, so a failed, unparsable or missing (null) reply
+        // flips it back. Success needs a "SUCCESS" field whose value is also "SUCCESS".
         if (msg.obj != null) {
             try {
                 JSONObject jsonObject = new JSONObject(msg.obj.toString());
@@ -508,6 +510,9 @@ public class Jq_AppSettingActivity extends BaseActivity implements View.OnClickL
                 ToastUtils.popUpToast("操作失败");
                 toggleButton.setChecked(!toggleButton.isChecked());
             }
+        } else {
+            ToastUtils.popUpToast("操作失败");
+            toggleButton.setChecked(!toggleButton.isChecked());
         }
         if (myDialog != null) {
             myDialog.dismiss();
