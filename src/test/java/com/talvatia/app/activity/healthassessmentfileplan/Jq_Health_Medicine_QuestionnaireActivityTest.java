@@ -28,19 +28,25 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Jq_Health_Medicine_QuestionnaireActivityTest {
 
+    /** Opens a new questionnaire (type 2, flag "") once the server has handed it question t5. */
+    private static Jq_Health_Medicine_QuestionnaireActivity open(FakeBackend backend) throws Exception {
+        backend.put("300010", new JSONObject().put("state", "[{\"tcmId\":\"t5\",\"tcmData\":\"\"}]").toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Jq_Health_Medicine_QuestionnaireActivity.class)
+                .putExtra("type", 2).putExtra("userId", "u1").putExtra("gender", "1").putExtra("flag", "");
+        Jq_Health_Medicine_QuestionnaireActivity a =
+                Robolectric.buildActivity(Jq_Health_Medicine_QuestionnaireActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && backend.requests("300010").isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return a;
+    }
+
     @Test
     public void aNewQuestionnaireRefusesNextUntilAnswered() throws Exception {
         FakeBackend backend = FakeBackend.start(0);
         try {
-            backend.put("300010", new JSONObject().put("state", "[{\"tcmId\":\"t5\",\"tcmData\":\"\"}]").toString());
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Jq_Health_Medicine_QuestionnaireActivity.class)
-                    .putExtra("type", 2).putExtra("userId", "u1").putExtra("gender", "1").putExtra("flag", "");
-            Jq_Health_Medicine_QuestionnaireActivity a =
-                    Robolectric.buildActivity(Jq_Health_Medicine_QuestionnaireActivity.class, intent).setup().get();
-            for (int i = 0; i < 100 && backend.requests("300010").isEmpty(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Jq_Health_Medicine_QuestionnaireActivity a = open(backend);
             Thread.sleep(200);
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(backend.requests("300010").get(0).body.contains("add"));
@@ -57,16 +63,8 @@ public class Jq_Health_Medicine_QuestionnaireActivityTest {
     public void aRefusedSaveKeepsTheScreenOpen() throws Exception {
         FakeBackend backend = FakeBackend.start(0);
         try {
-            backend.put("300010", new JSONObject().put("state", "[{\"tcmId\":\"t5\",\"tcmData\":\"\"}]").toString());
             backend.put("300008", "{\"state\":\"up_err\"}");
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), Jq_Health_Medicine_QuestionnaireActivity.class)
-                    .putExtra("type", 2).putExtra("userId", "u1").putExtra("gender", "1").putExtra("flag", "");
-            Jq_Health_Medicine_QuestionnaireActivity a =
-                    Robolectric.buildActivity(Jq_Health_Medicine_QuestionnaireActivity.class, intent).setup().get();
-            for (int i = 0; i < 100 && backend.requests("300010").isEmpty(); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Jq_Health_Medicine_QuestionnaireActivity a = open(backend);
             BaseTitleView title = a.setDefaultTitle();
             ((ViewGroup) title.getChildAt(title.getChildCount() - 1)).getChildAt(0).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -46,16 +46,22 @@ public class Whn_Health_Pstri_QuestionActivityTest extends BackendTestBase {
         throw new AssertionError("no page " + topicStart);
     }
 
-    @Test
-    public void refusesNextUntilAnsweredKeepsOneAnswerAndSaves() throws Exception {
+    /** Opens a new stress questionnaire (type 4) once the server has handed it pressure record p9. */
+    private Whn_Health_Pstri_QuestionActivity open() throws Exception {
         backend.put("300006", "{\"state\":\"[{\\\"pressureId\\\":\\\"p9\\\"}]\"}");
-        backend.put("300005", "{\"state\":\"suc\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Whn_Health_Pstri_QuestionActivity.class)
                 .putExtra("entity", new HealthRiskAssesssment()).putExtra("type", 4)
                 .putExtra("userId", "u1").putExtra("gender", "1").putExtra("flag", "");
         Whn_Health_Pstri_QuestionActivity a = Robolectric.buildActivity(Whn_Health_Pstri_QuestionActivity.class, intent).setup().get();
         for (int i = 0; i < 100 && backend.requests("300006").isEmpty(); i++) settle(50);
         settle(200);
+        return a;
+    }
+
+    @Test
+    public void refusesNextUntilAnsweredKeepsOneAnswerAndSaves() throws Exception {
+        backend.put("300005", "{\"state\":\"suc\"}");
+        Whn_Health_Pstri_QuestionActivity a = open();
         assertTrue(backend.requests("300006").get(0).body.contains("add"));
 
         a.findViewById(R.id.ll_pstri_nextLayout).performClick();
@@ -93,14 +99,8 @@ public class Whn_Health_Pstri_QuestionActivityTest extends BackendTestBase {
     /** A temporary save the server refuses keeps the screen and its answers open, not closed as saved. */
     @Test
     public void aRefusedSaveKeepsTheScreenOpen() throws Exception {
-        backend.put("300006", "{\"state\":\"[{\\\"pressureId\\\":\\\"p9\\\"}]\"}");
         backend.put("300005", "{\"state\":\"err_002\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Whn_Health_Pstri_QuestionActivity.class)
-                .putExtra("entity", new HealthRiskAssesssment()).putExtra("type", 4)
-                .putExtra("userId", "u1").putExtra("gender", "1").putExtra("flag", "");
-        Whn_Health_Pstri_QuestionActivity a = Robolectric.buildActivity(Whn_Health_Pstri_QuestionActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && backend.requests("300006").isEmpty(); i++) settle(50);
-        settle(200);
+        Whn_Health_Pstri_QuestionActivity a = open();
         saveButton(a).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         String failed = a.getString(R.string.app_toast_handle_err);

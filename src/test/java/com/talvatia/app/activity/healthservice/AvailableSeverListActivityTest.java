@@ -32,15 +32,22 @@ public class AvailableSeverListActivityTest extends BackendTestBase {
         return sent.get(sent.size() - 1).body;
     }
 
-    @Test
-    public void couponServicesListSortAndOpen() throws Exception {
+    /** Opens coupon c1's list, which the server fills with one service carrying a coupon. */
+    private AvailableSeverListActivity open() throws Exception {
         backend.put("111180", "{\"total\":1,\"rows\":[{\"serviceDictId\":\"sd1\",\"serviceDictName\":\"上门护理\",\"serviceDictWay\":\"上门服务\","
                 + "\"serviceDictReservation\":\"1\",\"serviceDictMoney\":100,\"isHaveItems\":\"0\",\"eaName\":\"协和医院\","
                 + "\"couponInfo\":[{\"couponEaType\":\"2\",\"couponType\":\"2\",\"couponAmount\":10}]}]}");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AvailableSeverListActivity.class).putExtra("couponId", "c1");
-        AvailableSeverListActivity screen = Robolectric.buildActivity(AvailableSeverListActivity.class, open).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AvailableSeverListActivity.class).putExtra("couponId", "c1");
+        AvailableSeverListActivity screen = Robolectric.buildActivity(AvailableSeverListActivity.class, intent).setup().get();
         final ListView list = screen.findViewById(R.id.lv_sever_item);
         Waits.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() > 0);
+        return screen;
+    }
+
+    @Test
+    public void couponServicesListSortAndOpen() throws Exception {
+        AvailableSeverListActivity screen = open();
+        final ListView list = screen.findViewById(R.id.lv_sever_item);
         assertEquals("c1", new JSONObject(backend.requests("111180").get(0).body).getString("couponId"));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("上门护理", ((TextView) row.findViewById(R.id.tv_server_name)).getText().toString());
@@ -60,13 +67,8 @@ public class AvailableSeverListActivityTest extends BackendTestBase {
 
     @Test
     public void aListedServiceWithCouponsCanBeSerialized() throws Exception {
-        backend.put("111180", "{\"total\":1,\"rows\":[{\"serviceDictId\":\"sd1\",\"serviceDictName\":\"上门护理\",\"serviceDictWay\":\"上门服务\","
-                + "\"serviceDictReservation\":\"1\",\"serviceDictMoney\":100,\"isHaveItems\":\"0\",\"eaName\":\"协和医院\","
-                + "\"couponInfo\":[{\"couponEaType\":\"2\",\"couponType\":\"2\",\"couponAmount\":10}]}]}");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AvailableSeverListActivity.class).putExtra("couponId", "c1");
-        AvailableSeverListActivity screen = Robolectric.buildActivity(AvailableSeverListActivity.class, open).setup().get();
+        AvailableSeverListActivity screen = open();
         final ListView list = screen.findViewById(R.id.lv_sever_item);
-        Waits.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() > 0);
         new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(list.getAdapter().getItem(0));
     }
 }
