@@ -580,11 +580,11 @@ public class NewHealthQuestionContentView extends View {
                     }
                 } else if (type.equals("F")) {
                     if (!StringUtils.isEmpty(currentValue)) {
-                        // Float rules still parse min and max as integers, so the bounds in the
-                        // rule must be whole numbers.
-                        DialogUtils.showSelectFloatDialog(mActivity, editText, unit, Integer.parseInt(maxValue), Integer.parseInt(minValue), Float.parseFloat(currentValue), "");
+                        // Decimal rule bounds such as "35.5" give the whole-number picker their
+                        // whole parts.
+                        DialogUtils.showSelectFloatDialog(mActivity, editText, unit, (int) Double.parseDouble(maxValue), (int) Double.parseDouble(minValue), Float.parseFloat(currentValue), "");
                     } else {
-                        DialogUtils.showSelectFloatDialog(mActivity, editText, unit, Integer.parseInt(maxValue), Integer.parseInt(minValue), Float.parseFloat(defaultValue), "");
+                        DialogUtils.showSelectFloatDialog(mActivity, editText, unit, (int) Double.parseDouble(maxValue), (int) Double.parseDouble(minValue), Float.parseFloat(defaultValue), "");
                     }
                 }
             }

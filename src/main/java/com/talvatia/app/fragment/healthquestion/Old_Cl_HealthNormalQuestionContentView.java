@@ -508,9 +508,9 @@ public class Old_Cl_HealthNormalQuestionContentView extends View {
                     }
                 } else if (type.equals("F")) {
                     if (!StringUtils.isEmpty(value)) {
-                        DialogUtils.showSelectFloatDialog(mActivity, editText, unit, Integer.parseInt(time), Integer.parseInt(unitPoint), Float.parseFloat(answerEntity.getAnswerValue()), "");
+                        DialogUtils.showSelectFloatDialog(mActivity, editText, unit, (int) Double.parseDouble(time), (int) Double.parseDouble(unitPoint), Float.parseFloat(answerEntity.getAnswerValue()), "");
                     } else {
-                        DialogUtils.showSelectFloatDialog(mActivity, editText, unit, Integer.parseInt(time), Integer.parseInt(unitPoint), Float.parseFloat(defaultValue), "");
+                        DialogUtils.showSelectFloatDialog(mActivity, editText, unit, (int) Double.parseDouble(time), (int) Double.parseDouble(unitPoint), Float.parseFloat(defaultValue), "");
                     }
                 }
             }

@@ -560,11 +560,11 @@ public class Simple_Cl_HealthNormalQuestionContentView extends View {
                     }
                 } else if (type.equals("F")) {
                     if (!StringUtils.isEmpty(value)) {
-                        // Decimal picker bounds are still parsed as integers, so rule bounds such
-                        // as "35.5" throw.
-                        DialogUtils.showSelectFloatDialog(mActivity, editText, unit, Integer.parseInt(maxvalue), Integer.parseInt(minvalue), Float.parseFloat(value), "");
+                        // Decimal rule bounds such as "35.5" give the whole-number picker their
+                        // whole parts.
+                        DialogUtils.showSelectFloatDialog(mActivity, editText, unit, (int) Double.parseDouble(maxvalue), (int) Double.parseDouble(minvalue), Float.parseFloat(value), "");
                     } else {
-                        DialogUtils.showSelectFloatDialog(mActivity, editText, unit, Integer.parseInt(maxvalue), Integer.parseInt(minvalue), Float.parseFloat(defaultvalue), "");
+                        DialogUtils.showSelectFloatDialog(mActivity, editText, unit, (int) Double.parseDouble(maxvalue), (int) Double.parseDouble(minvalue), Float.parseFloat(defaultvalue), "");
                     }
                 }
             }

@@ -13,6 +13,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -125,6 +127,46 @@ public class QuestionnaireVersionsTest extends BackendTestBase {
         View married = find(((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView(), "已婚");
         assertTrue(((RadioButton) married).isChecked());
         assertTrue(fillRefuseAndSubmit(a, "当前题目未做完!").contains("d3"));
+    }
+
+    /** A decimal field whose rule bounds have a fractional part opens its picker on those bounds' whole parts. */
+    @Test
+    public void simpleOnesDecimalFieldWithFractionalBoundsOpensItsPicker() throws Exception {
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                app.getFilesDir() + "/SimpleHealthTable.db", null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("INSERT INTO healthquestionnaire VALUES (0, '您的体温', 5, 1, '', 1, 0)");
+        db.execSQL("INSERT INTO healthanswer (item_numbers, answer, bean_name, upload_id, item_topic_name, editRule, topic_id, sex)"
+                + " VALUES (1, 'E_℃', 'temperature', 1, '体温', '35.5_42.5_36.5_℃_F', 0, 0)");
+        db.close();
+        backend.put("300015", "{\"state\":\"suc\",\"infoList\":[]}");
+        Intent intent = new Intent(app, Simple_Ly_Health_Chronic_QuestionActivity.class)
+                .putExtra("isFromWebView", true).putExtra("gender", "2")
+                .putExtra("id", "d3").putExtra("flag", "2").putExtra("questType", "RISK003");
+        Activity a = Robolectric.buildActivity(Simple_Ly_Health_Chronic_QuestionActivity.class, intent).setup().get();
+        Waits.waitForRequest(backend, "300015");
+        ViewPager pager = a.findViewById(R.id.health_fillout_questionnare_viewpager);
+        View question = find(((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView(), "您的体温");
+        View field = null;
+        for (ViewParent up = question.getParent(); field == null && up instanceof ViewGroup; up = up.getParent()) {
+            field = firstEditText((View) up);
+        }
+        field.performClick();
+        Waits.waitFor(() -> true);
+        NumberPicker whole = ShadowDialog.getLatestDialog().findViewById(R.id.numberPicker3);
+        assertEquals(35, whole.getMinValue());
+        assertEquals(42, whole.getMaxValue());
+        assertEquals(36, whole.getValue());
+    }
+
+    private static EditText firstEditText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEditText(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
     }
 
     @Test
