@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.talvatia.app.R;
 import com.talvatia.app.utils.FileUtils;
@@ -114,9 +115,11 @@ public class DownloadService extends Service {
 
     /** Notification that installs the downloaded file when tapped. */
     public void setSucNotification() {
+        Uri apk = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", mFile) : Uri.fromFile(mFile);
         Intent install = new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(Uri.fromFile(mFile), "application/vnd.android.package-archive")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                .setDataAndType(apk, "application/vnd.android.package-archive")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         showNotification(getString(R.string.app_name), "下载完成", PendingIntent.getActivity(this, 0, install, PendingIntent.FLAG_IMMUTABLE));
     }
 
