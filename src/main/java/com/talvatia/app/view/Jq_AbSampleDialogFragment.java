@@ -26,11 +26,17 @@ public class Jq_AbSampleDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(getArguments().getInt("style"), getArguments().getInt("theme"));
+        // Restored by the system (e.g. after rotation) without the view its caller made: close it.
+        if (mContentView == null) {
+            dismiss();
+        }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Jq_AbDialogUtil.removeSelfFromParent(mContentView);
+        if (mContentView != null) {
+            Jq_AbDialogUtil.removeSelfFromParent(mContentView);
+        }
         return mContentView;
     }
 

@@ -1,6 +1,7 @@
 package com.talvatia.app.activity.healthtools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -70,5 +72,17 @@ public class PregnancyTrackingTest {
                 ((TextView) a.findViewById(R.id.et_data)).getText().toString());
         a.findViewById(R.id.bt_confirm).performClick();
         assertEquals("孕第" + (double) dayOf(20) + "天,距离预产期还有" + (double) (300 - dayOf(20)) + "天", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void turningTheScreenWithThePickerOpenLeavesNoEmptyDialog() {
+        Calendar c = Calendar.getInstance();
+        Intent intent = new Intent().putExtra("year", c.get(Calendar.YEAR) + "").putExtra("month", (c.get(Calendar.MONTH) + 1) + "").putExtra("day", c.get(Calendar.DAY_OF_MONTH) + "");
+        ActivityController<Jq_PregnantWomanActivity> controller = Robolectric.buildActivity(Jq_PregnantWomanActivity.class, intent).setup();
+        controller.get().findViewById(R.id.et_data).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getFragmentManager().findFragmentByTag("dialog"));
     }
 }
