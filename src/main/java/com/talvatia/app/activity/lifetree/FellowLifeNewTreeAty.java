@@ -307,6 +307,12 @@ public class FellowLifeNewTreeAty extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        if (animator != null) animator.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.redPacket_new_iv:
@@ -429,12 +435,15 @@ public class FellowLifeNewTreeAty extends BaseActivity implements View.OnClickLi
         return width;
     }
 
+    private ObjectAnimator animator;
+
     //动画
     public void startAnimation(ImageView imageView) {
         imageView.setVisibility(View.VISIBLE);
         // Moves up and down between +10 and -10 px around rest, one cycle per 2000 ms, repeating
-        // until the view goes away.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "translationY", 10, -10, 10);
+        // until the next start replaces it or the screen is destroyed.
+        if (animator != null) animator.cancel();
+        animator = ObjectAnimator.ofFloat(imageView, "translationY", 10, -10, 10);
         animator.setDuration(2000);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.start();

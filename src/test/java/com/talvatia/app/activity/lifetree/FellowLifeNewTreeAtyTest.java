@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimationHandler;
+import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +23,8 @@ import com.talvatia.app.utils.PrefUtilsData;
 
 import com.talvatia.stubs.server.FakeBackend;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -107,6 +112,40 @@ public class FellowLifeNewTreeAtyTest {
             controller.pause().stop().restart().start().resume();
             waitFor(() -> backend.requests("771001").size() == 2);
             assertEquals(2, (int) dynamics.call());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** Waits for the red packet to show, moving the clock on a little so that frames run. */
+    private static void awaitShown(View packet) throws InterruptedException {
+        for (int i = 0; i < 500 && packet.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        }
+    }
+
+    private static long animationsOf(View view) {
+        List<?> running = ReflectionHelpers.getField(AnimationHandler.getInstance(), "mAnimationCallbacks");
+        return running.stream().filter(a -> a instanceof ObjectAnimator && ((ObjectAnimator) a).getTarget() == view).count();
+    }
+
+    @Test
+    public void returningToAWaitingRedPacketKeepsOneAnimationUntilTheTreeCloses() throws Exception {
+        FakeBackend backend = FakeBackend.start(0);
+        try {
+            ShadowChoreographer.setPaused(true); // frames wait for the clock, so the animations stay running
+            backend.put("771001", "{\"state\":\"suc\",\"paStatus\":1,\"userRedpackageId\":\"r1\"}");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), FellowLifeNewTreeAty.class).putExtra("cuserId", "f8");
+            ActivityController<FellowLifeNewTreeAty> controller = Robolectric.buildActivity(FellowLifeNewTreeAty.class, intent).setup();
+            View packet = controller.get().findViewById(R.id.redPacket_new_iv);
+            awaitShown(packet);
+            packet.setVisibility(View.GONE); // shown again by the answer to the next resume
+            controller.pause().resume();
+            awaitShown(packet);
+            assertEquals(1, animationsOf(packet));
+            controller.pause().stop().destroy();
+            assertEquals(0, animationsOf(packet));
         } finally {
             backend.stop();
         }
