@@ -116,17 +116,22 @@ public class QuestionnaireVersionsTest extends BackendTestBase {
     @Test
     public void simpleOneFromTheReportPageKeepsTheServersAnswers() throws Exception {
         backend.put("300015", "{\"state\":\"suc\",\"infoList\":[{\"id\":{\"dicFieldName\":\"marital\",\"valueNumber\":\"2\"}}]}");
-        Intent intent = new Intent(app, Simple_Ly_Health_Chronic_QuestionActivity.class)
-                .putExtra("isFromWebView", true).putExtra("gender", "2")
-                .putExtra("id", "d3").putExtra("flag", "2").putExtra("questType", "RISK003");
-        Activity a = Robolectric.buildActivity(Simple_Ly_Health_Chronic_QuestionActivity.class, intent).setup().get();
-        Waits.waitForRequest(backend, "300015");
+        Activity a = openSimpleFromTheReportPage();
         assertTrue(backend.requests("300015").get(0).body.contains("d3"));
         // the married answer from the server's list shows ticked and is sent back unchanged
         ViewPager pager = a.findViewById(R.id.health_fillout_questionnare_viewpager);
         View married = find(((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView(), "已婚");
         assertTrue(((RadioButton) married).isChecked());
         assertTrue(fillRefuseAndSubmit(a, "当前题目未做完!").contains("d3"));
+    }
+
+    private Activity openSimpleFromTheReportPage() throws Exception {
+        Intent intent = new Intent(app, Simple_Ly_Health_Chronic_QuestionActivity.class)
+                .putExtra("isFromWebView", true).putExtra("gender", "2")
+                .putExtra("id", "d3").putExtra("flag", "2").putExtra("questType", "RISK003");
+        Activity a = Robolectric.buildActivity(Simple_Ly_Health_Chronic_QuestionActivity.class, intent).setup().get();
+        Waits.waitForRequest(backend, "300015");
+        return a;
     }
 
     /** A decimal field whose rule bounds have a fractional part opens its picker on those bounds' whole parts. */
@@ -139,11 +144,7 @@ public class QuestionnaireVersionsTest extends BackendTestBase {
                 + " VALUES (1, 'E_℃', 'temperature', 1, '体温', '35.5_42.5_36.5_℃_F', 0, 0)");
         db.close();
         backend.put("300015", "{\"state\":\"suc\",\"infoList\":[]}");
-        Intent intent = new Intent(app, Simple_Ly_Health_Chronic_QuestionActivity.class)
-                .putExtra("isFromWebView", true).putExtra("gender", "2")
-                .putExtra("id", "d3").putExtra("flag", "2").putExtra("questType", "RISK003");
-        Activity a = Robolectric.buildActivity(Simple_Ly_Health_Chronic_QuestionActivity.class, intent).setup().get();
-        Waits.waitForRequest(backend, "300015");
+        Activity a = openSimpleFromTheReportPage();
         ViewPager pager = a.findViewById(R.id.health_fillout_questionnare_viewpager);
         View question = find(((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView(), "您的体温");
         View field = null;
