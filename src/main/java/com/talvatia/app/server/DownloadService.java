@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Binder;
@@ -115,12 +116,16 @@ public class DownloadService extends Service {
 
     /** Notification that installs the downloaded file when tapped. */
     public void setSucNotification() {
-        Uri apk = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", mFile) : Uri.fromFile(mFile);
         Intent install = new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(apk, "application/vnd.android.package-archive")
+                .setDataAndType(apkUri(this, mFile), "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         showNotification(getString(R.string.app_name), "下载完成", PendingIntent.getActivity(this, 0, install, PendingIntent.FLAG_IMMUTABLE));
+    }
+
+    /** The installer reads the file through the app's FileProvider from Android 7 on. */
+    public static Uri apkUri(Context context, File apk) {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk) : Uri.fromFile(apk);
     }
 
     public void setFailedNotification() {

@@ -6,12 +6,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.v4.content.FileProvider;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -176,9 +173,8 @@ public class UploadAppUtils {
                 intent.setAction(android.content.Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                File apk = new File(FileUtils.getDownloadDir() + fileName);
-                intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                        ? FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", apk) : Uri.fromFile(apk),
+                intent.setDataAndType(DownloadService.apkUri(mContext, new File(FileUtils
+                        .getDownloadDir() + fileName)),
                         "application/vnd.android.package-archive");
                 mContext.startActivity(intent);
                 unDownloadbindService();
