@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.talvatia.app.R;
+import com.talvatia.app.Waits;
 import com.talvatia.basic.view.titleView.BaseTitleView;
 import com.talvatia.stubs.server.FakeBackend;
 
@@ -35,10 +36,7 @@ public class Jq_Health_Medicine_QuestionnaireActivityTest {
                 .putExtra("type", 2).putExtra("userId", "u1").putExtra("gender", "1").putExtra("flag", "");
         Jq_Health_Medicine_QuestionnaireActivity a =
                 Robolectric.buildActivity(Jq_Health_Medicine_QuestionnaireActivity.class, intent).setup().get();
-        for (int i = 0; i < 100 && backend.requests("300010").isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Waits.waitForRequest(backend, "300010");
         return a;
     }
 
@@ -69,10 +67,7 @@ public class Jq_Health_Medicine_QuestionnaireActivityTest {
             ((ViewGroup) title.getChildAt(title.getChildCount() - 1)).getChildAt(0).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             String failed = a.getString(R.string.questionnaire_ts_failure);
-            for (int i = 0; i < 100 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Waits.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(failed, ShadowToast.getTextOfLatestToast());
             assertFalse(a.isFinishing());
         } finally {

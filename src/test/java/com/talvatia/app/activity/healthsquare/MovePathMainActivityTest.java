@@ -1,5 +1,6 @@
 package com.talvatia.app.activity.healthsquare;
 
+import static com.talvatia.app.Waits.waitFor;
 import static com.talvatia.app.Waits.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,10 +84,7 @@ public class MovePathMainActivityTest extends BackendTestBase {
         java.lang.reflect.Field field = Tab_A_Path_Fragment.class.getDeclaredField("points");
         field.setAccessible(true);
         java.util.List<LatLng> points = (java.util.List<LatLng>) field.get(map);
-        for (int i = 0; i < 100 && points.size() < 2; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> points.size() >= 2);
         assertEquals(2, points.size());
         assertEquals(39.0, points.get(0).latitude, 1e-9);
         assertEquals(116.0, points.get(0).longitude, 1e-9);
